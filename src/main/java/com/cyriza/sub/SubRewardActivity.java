@@ -1,0 +1,33 @@
+package com.cyriza.sub;
+
+import android.os.Bundle;
+
+import unnamed.CancelClickListener;
+import unnamed.RewardBaseActivity;
+import unnamed.RewardLayoutIds;
+import unnamed.RewardViewIds;
+import unnamed.WatchNowClickListener;
+
+public class SubRewardActivity extends RewardBaseActivity {
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        // This is null if the launching intent omits extra_ad_unit, and it is passed on unchanged.
+        String adUnit = getIntent().getStringExtra("extra_ad_unit");
+        findViewById(RewardViewIds.bt_watch_now).setOnClickListener(new WatchNowClickListener(this, adUnit));
+
+        findViewById(RewardViewIds.bt_cancel).setOnClickListener(new CancelClickListener(this));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return RewardLayoutIds.sm_activity_reward;
+    }
+
+    /**
+     * Back is swallowed, so the screen closes only through the watch or cancel buttons.
+     */
+    @Override
+    public void onBackPressed() {
+        // Preventing default back operation.
+    }
+}

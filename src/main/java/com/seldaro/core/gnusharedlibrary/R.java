@@ -1,0 +1,6 @@
+package com.seldaro.core.gnusharedlibrary;
+
+public final class R {
+    private R() {
+    }
+}

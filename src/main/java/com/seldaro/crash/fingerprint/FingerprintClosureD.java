@@ -1,0 +1,22 @@
+package com.seldaro.crash.fingerprint;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class FingerprintClosureD extends AroundClosure {
+    public FingerprintClosureD(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) throws IllegalAccessException, InvocationTargetException {
+        // Same state layout as FingerprintClosureC: Method, target, argument array, JoinPoint. The
+        // run args are ignored.
+        Object[] state = this.state;
+        // This is identical to the other closures except that it goes through invokeQuietly.
+        return FingerprintAspect.invokeQuietly((Method) state[0], state[1], (Object[]) state[2], (JoinPoint) state[3]);
+    }
+}

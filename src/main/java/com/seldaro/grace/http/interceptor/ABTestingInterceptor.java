@@ -1,0 +1,51 @@
+package com.seldaro.grace.http.interceptor;
+
+import android.text.TextUtils;
+import android.util.SparseBooleanArray;
+
+import com.seldaro.library.abtesting.ABTestingManager;
+import com.seldaro.library.application.BaseApplication;
+
+import java.io.IOException;
+
+import makeup.okhttp3.Interceptor;
+import makeup.okhttp3.Request;
+import makeup.okhttp3.Response;
+
+/**
+ * Reads the "Ab-Current-List" response header and passes its ids to ABTestingManager; the response
+ * itself is returned unchanged.
+ */
+public class ABTestingInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Response response;
+        Request request = chain.request();
+        response = chain.proceed(request);
+
+        if (response == null) {
+            return response;
+        }
+
+        String abList = response.header("Ab-Current-List");
+
+        // A missing or empty header leaves the stored AB list as it was. A non-numeric entry makes
+        // parseInt throw NumberFormatException out of the call.
+        if (!TextUtils.isEmpty(abList)) {
+            String[] splits = abList.split(",");
+            SparseBooleanArray array = new SparseBooleanArray();
+
+            for (int i = 0; i < splits.length; i++) {
+                // Split keeps spaces, so "12, 15" fails on " 15". Duplicate ids just set the same
+                // key again.
+                array.append(Integer.parseInt(splits[i]), true);
+            }
+
+            ABTestingManager.setCurrentABList(BaseApplication.getApplication().getApplicationContext(), array);
+
+        }
+
+
+        return response;
+    }
+}

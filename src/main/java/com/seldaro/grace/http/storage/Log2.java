@@ -1,0 +1,18 @@
+package com.seldaro.grace.http.storage;
+
+import com.seldaro.library.optimus.a.Logger2;
+
+/**
+ * Shared logger holder used by the storage and progress classes.
+ */
+public class Log2 {
+
+	public static final Logger2 LOGGER = new Logger2();
+
+	/**
+	 * For example a thread with id 12 gives "[Thread-12]".
+	 */
+	public static String getThreadTag() {
+		return "[Thread-" + Thread.currentThread().getId() + "]";
+	}
+}

@@ -1,0 +1,19 @@
+package com.seldaro.library;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+@SuppressWarnings("all")
+public class ReflectMethodCallThird extends AroundClosure {
+
+  public ReflectMethodCallThird(Object[] state) {
+    super(state);
+  }
+
+  @Override public Object run(Object[] state) throws IllegalAccessException, InvocationTargetException {
+    Object[] aState = this.state;
+    return MultiProcessSharedPreferences.ReflectionUtils.invokeMethodThird((Method) aState[0], aState[1], (Object[]) aState[2], (org.aspectj.lang.JoinPoint) aState[3]);
+  }
+}

@@ -1,0 +1,25 @@
+package com.seldaro.library.abtesting;
+
+import android.content.Context;
+
+/**
+ * Every method is a no-op: no feature is ever enabled.
+ */
+public class ABTestingManager {
+
+    public static void setEnabled(Context context, boolean enabled) {
+    }
+
+    public static boolean isFeatureEnabled(Context context, int experimentId) {
+        return false;
+    }
+
+    public static String getVariant() {
+        // Fixed value, not a real experiment assignment.
+        return "Hello";
+    }
+
+    public static void refresh(Context context) {
+
+    }
+}

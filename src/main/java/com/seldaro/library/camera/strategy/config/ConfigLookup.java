@@ -1,0 +1,12 @@
+package com.seldaro.library.camera.strategy.config;
+
+import com.seldaro.remote.config.ConfigValue;
+
+import java.util.Map;
+
+public class ConfigLookup {
+
+    public Object lookup(String str, Map<String, ConfigValue> map) {
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+package com.seldaro.library.mtplayer_lite_armv7a;
+
+public final class R {
+
+    public static final class string {
+        public static final int app_name = 2131493127;
+
+        private string() {
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.seldaro.library.renderarch.arch.engine.api;
+
+import android.os.Handler;
+
+/**
+ * Posts work to the engine's thread through its handler.
+ */
+public interface EngineDispatcher {
+    Handler getHandler();
+    void runOnEngine(Runnable task);
+    boolean post2(Runnable task);
+    void removeCallback(Runnable task);
+    boolean isReady();
+}

@@ -1,0 +1,9 @@
+package com.seldaro.library.renderarch.arch.imageproducer;
+
+/**
+ * Reports the producer's prepare and stop state to the pipeline.
+ */
+public interface ProducerInfo {
+    String notifyPrepareFinish();
+    boolean completeStop();
+}

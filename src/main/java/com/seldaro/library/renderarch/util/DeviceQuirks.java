@@ -1,0 +1,91 @@
+package com.seldaro.library.renderarch.util;
+
+import android.os.Build;
+
+public class DeviceQuirks {
+    private static String[] blockedModels = {"GT-N7100"};
+    private static String[] g8142Models = {"G8142"};
+    private static String[] listedModels = {"U9180", "Nexus 6P", "Nexus 6"};
+    private static String[] mi8Models = {"MI 8"};
+    private static String[] nexus5xModels = {"Nexus 5X"};
+
+    /**
+     * True unless Build.MODEL exactly matches an entry in blockedModels.
+     */
+    public static boolean isNotBlockedModel() {
+        int i = 0;
+        while (true) {
+            String[] strArr = blockedModels;
+            if (i >= strArr.length) {
+                return true;
+            }
+            if (strArr[i].contentEquals(Build.MODEL)) {
+                return false;
+            }
+            i++;
+        }
+    }
+
+    /**
+     * z chooses which list is checked: listedModels when true, nexus5xModels when false. The match
+     * is exact and case-sensitive.
+     */
+    public static boolean isListedModel(boolean z) {
+        int i = 0;
+        if (z) {
+            while (true) {
+                String[] strArr = listedModels;
+                if (i < strArr.length) {
+                    if (strArr[i].contentEquals(Build.MODEL)) {
+                        return true;
+                    }
+                    i++;
+                } else {
+                    return false;
+                }
+            }
+        } else {
+            while (true) {
+                String[] strArr2 = nexus5xModels;
+                if (i >= strArr2.length) {
+                    return false;
+                }
+                if (strArr2[i].contentEquals(Build.MODEL)) {
+                    return true;
+                }
+                i++;
+            }
+        }
+    }
+
+    public static boolean isMi8Model() {
+        int i = 0;
+        while (true) {
+            String[] strArr = mi8Models;
+            if (i >= strArr.length) {
+                return false;
+            }
+            if (strArr[i].contentEquals(Build.MODEL)) {
+                return true;
+            }
+            i++;
+        }
+    }
+
+    /**
+     * Negated test: returns false only on a model in g8142Models.
+     */
+    public static boolean isNotG8142Model() {
+        int i = 0;
+        while (true) {
+            String[] strArr = g8142Models;
+            if (i >= strArr.length) {
+                return true;
+            }
+            if (strArr[i].contentEquals(Build.MODEL)) {
+                return false;
+            }
+            i++;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.seldaro.library.renderarch.util;
+
+import android.os.Trace;
+
+import com.seldaro.library.camera.util.DebugLog;
+
+import unnamed.BuildConfig;
+
+public class TraceHelper {
+    private static boolean enabled = true;
+
+    public static void beginSection(String str) {
+        if (DebugLog.isEnabled()) {
+            DebugLog.log("TraceCompat", "beginSection " + str);
+        }
+        // The BuildConfig.sdkInt read has no effect on which Trace call is made.
+        if (enabled) {
+            int sdkInt = BuildConfig.sdkInt;
+            Trace.beginSection(str);
+        }
+    }
+
+    /**
+     * Must pair with an earlier beginSection on the same thread.
+     */
+    public static void endSection() {
+        if (DebugLog.isEnabled()) {
+            DebugLog.log("TraceCompat", "endSection");
+        }
+        if (enabled) {
+            int sdkInt = BuildConfig.sdkInt;
+            Trace.endSection();
+        }
+    }
+}

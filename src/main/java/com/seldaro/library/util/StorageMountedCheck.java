@@ -1,0 +1,28 @@
+package com.seldaro.library.util;
+
+import android.os.Environment;
+
+import kotlin.jvm.functions.Function0;
+
+import unnamed.LambdaBase;
+import unnamed.Preconditions;
+
+public final class StorageMountedCheck extends LambdaBase implements Function0<Boolean> {
+    public static final StorageMountedCheck INSTANCE = new StorageMountedCheck();
+
+    public StorageMountedCheck() {
+        super(0);
+    }
+
+    @Override
+    public Boolean invoke() {
+        return isMounted();
+    }
+
+    public final boolean isMounted() {
+        String storageState = Environment.getExternalStorageState();
+        // Read-only media also counts as mounted, so a true result does not imply the storage is
+        // writable.
+        return Preconditions.equalsSafely(storageState, Environment.MEDIA_MOUNTED) || Preconditions.equalsSafely(storageState, Environment.MEDIA_MOUNTED_READ_ONLY);
+    }
+}

@@ -1,0 +1,27 @@
+package com.seldaro.makeup.library.camerakit.component;
+
+import android.content.Context;
+
+import com.seldaro.library.camera.MTCamera;
+import com.seldaro.library.camera.component.focusmanager.a;
+import com.seldaro.makeup.library.camerakit.util.DensityUtils;
+
+public class FocusController {
+    private a focusManager;
+
+    public FocusController(MTCamera.d cameraDevice, int focusViewId, int focusSize) {
+        // The same value is used for both dimensions, so the focus area is square.
+        this.focusManager = new a.a_2(focusSize, focusSize).a(focusViewId).a("FOCUS_ONLY", false).b("FOCUS_AND_METERING", true).a();
+        cameraDevice.a(this.focusManager);
+    }
+
+    public FocusController(MTCamera.d cameraDevice, int focusViewId, Context context) {
+        // The default focus size is 80 dp, converted to pixels for this context.
+        this(cameraDevice, focusViewId, DensityUtils.dpToPx(context, 80.0f));
+    }
+
+    public void setFocusEnabled(boolean enabled) {
+        // Toggles touch focus on the registered focus manager.
+        this.focusManager.a(enabled);
+    }
+}

@@ -1,0 +1,8 @@
+package com.seldaro.makeup.startup.activity;
+
+/**
+ * scheme启动的activity
+ */
+public class MakeupSchemeStartupActivity extends MakeupStartupBaseActivity {
+
+}

@@ -1,0 +1,37 @@
+package com.seldaro.makeupassistant.bean.result.makeup.plan;
+
+import com.seldaro.makeupcore.bean.BaseBean;
+
+/**
+ * Eyeliner plan entry with image, summary and title; it holds no color list, unlike the eye shadow
+ * entry.
+ */
+public class EyelinerPlanBean extends BaseBean {
+    private String pic;
+    private String summary;
+    private String title;
+
+    public String getPic() {
+        return this.pic;
+    }
+
+    public String getSummary() {
+        return this.summary;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,6 @@
+package com.seldaro.makeupbusiness.provider;
+
+import unnamed.BaseProvider;
+
+public class GDTProvider extends BaseProvider {
+}

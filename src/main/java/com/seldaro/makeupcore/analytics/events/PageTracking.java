@@ -1,0 +1,21 @@
+package com.seldaro.makeupcore.analytics.events;
+
+import com.seldaro.library.analytics.AnalyticsAgent;
+
+/**
+ * Page timers share the label "editor_photo page"; start and stop must use the same label to pair.
+ */
+public class PageTracking {
+    public static class EmptyPageTracker {
+    }
+
+    public static class PageTimer {
+        public static void startPage() {
+            AnalyticsAgent.startPage("editor_photo page");
+        }
+
+        public static void stopPage() {
+            AnalyticsAgent.stopPage("editor_photo page");
+        }
+    }
+}

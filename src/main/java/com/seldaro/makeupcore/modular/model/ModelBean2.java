@@ -1,0 +1,7 @@
+package com.seldaro.makeupcore.modular.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class ModelBean2 {
+}

@@ -1,0 +1,27 @@
+package com.seldaro.makeupcore.modular.router;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Closure that runs the reflective clearAssistantData call when the aspect proceeds; its state is
+ * fixed at construction.
+ */
+public class ClearDataClosure extends AroundClosure {
+
+    public ClearDataClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) throws IllegalAccessException,
+            InvocationTargetException {
+        // Reads state by index, matching the array order built in clearAssistant.
+        return AssistantModuleRouter.invokeClearData((Method) this.state[0],
+                this.state[1], (Object[]) this.state[2],
+                (JoinPoint) this.state[3]);
+    }
+}

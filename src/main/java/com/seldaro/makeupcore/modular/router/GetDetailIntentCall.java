@@ -1,0 +1,25 @@
+package com.seldaro.makeupcore.modular.router;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Closure for getDetailIntent; state holds method, target, argument array and join point, in that
+ * order.
+ */
+public class GetDetailIntentCall extends AroundClosure {
+    public GetDetailIntentCall(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) throws IllegalAccessException, InvocationTargetException {
+        // Ignores the passed args and uses the stored state, so the aspect cannot swap the
+        // arguments.
+        args = this.state;
+        return MaterialCenterRouter.invokeGetDetailIntent((Method) args[0], args[1], (Object[]) args[2], (JoinPoint) args[3]);
+    }
+}

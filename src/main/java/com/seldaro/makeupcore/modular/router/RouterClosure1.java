@@ -1,0 +1,24 @@
+package com.seldaro.makeupcore.modular.router;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Four-slot state of Method, receiver, arguments and JoinPoint. Proceeding forwards them to
+ * TryMakeupModuleRouter.proceedCallSiteA, so slot order must match there.
+ */
+public class RouterClosure1 extends AroundClosure {
+
+    @Override
+    public Object run(Object[] args) throws IllegalAccessException, InvocationTargetException {
+        Object[] state = (Object[])this.state;
+        return TryMakeupModuleRouter.proceedCallSiteA((Method) state[0], state[1], (Object[]) state[2], (JoinPoint)this.state[3]);
+    }
+
+    public RouterClosure1(Object[] state) {
+        super(state);
+    }
+}

@@ -1,0 +1,23 @@
+package com.seldaro.makeupcore.modular.router;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Four-slot state of Method, receiver, arguments and JoinPoint. Proceeding forwards them to
+ * TryMakeupModuleRouter.proceedCallSiteE; the closure number does not follow the call-site letter.
+ */
+public class RouterClosure15 extends AroundClosure {
+    @Override
+    public Object run(Object[] args) throws IllegalAccessException, InvocationTargetException {
+        Object[] state = (Object[])this.state;
+        return TryMakeupModuleRouter.proceedCallSiteE((Method) state[0], state[1], (Object[]) state[2], (JoinPoint)this.state[3]);
+    }
+
+    public RouterClosure15(Object[] state) {
+        super(state);
+    }
+}

@@ -1,0 +1,23 @@
+package com.seldaro.makeupcore.modular.router;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Four-slot state of Method, receiver, arguments and JoinPoint. Proceeding forwards them to
+ * TryMakeupModuleRouter.proceedCallSiteK, so slot order must match there.
+ */
+public class RouterClosure7 extends AroundClosure {
+    @Override
+    public Object run(Object[] args) throws IllegalAccessException, InvocationTargetException {
+        Object[] state = (Object[])this.state;
+        return TryMakeupModuleRouter.proceedCallSiteK((Method) state[0], state[1], (Object[]) state[2], (JoinPoint)this.state[3]);
+    }
+
+    public RouterClosure7(Object[] state) {
+        super(state);
+    }
+}

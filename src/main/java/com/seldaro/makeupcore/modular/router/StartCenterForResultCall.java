@@ -1,0 +1,25 @@
+package com.seldaro.makeupcore.modular.router;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Closure for the aspect around startCenterActivityForResult; state holds method, target, argument
+ * array and join point, in that order.
+ */
+public class StartCenterForResultCall extends AroundClosure {
+    public StartCenterForResultCall(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) throws IllegalAccessException, InvocationTargetException {
+        // Ignores the passed args and uses the stored state, so the aspect cannot swap the
+        // arguments.
+        args = this.state;
+        return MaterialCenterRouter.invokeStartCenterForResult((Method) args[0], args[1], (Object[]) args[2], (JoinPoint) args[3]);
+    }
+}

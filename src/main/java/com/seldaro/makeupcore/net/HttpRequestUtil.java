@@ -1,0 +1,398 @@
+package com.seldaro.makeupcore.net;
+
+import android.text.TextUtils;
+
+import com.seldaro.grace.http.HttpClient;
+import com.seldaro.grace.http.HttpRequest;
+import com.seldaro.grace.http.HttpResponse;
+import com.seldaro.grace.http.callback.FileDownloadCallback;
+import com.seldaro.library.util.Debug.Debug;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import makeup.okhttp3.MediaType;
+import makeup.okhttp3.OkHttpClient;
+import makeup.okhttp3.Request;
+import makeup.okhttp3.RequestBody;
+import makeup.okhttp3.Response;
+
+import unnamed.SqlHelper;
+
+public class HttpRequestUtil {
+    private static HttpRequestUtil instance;
+    /**
+     * Cached pool with no core threads and a SynchronousQueue: each submitted task runs at once on
+     * an idle thread or a new one, and idle threads exit after 60 seconds, so there is no upper
+     * bound on concurrent requests.
+     */
+    private ThreadPoolExecutor executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), new ThreadFactory() {
+        private final AtomicInteger threadCounter = new AtomicInteger(1);
+
+        @Override
+        public Thread newThread(Runnable runnable) {
+            // Thread names are numbered from 1 in creation order, so log lines tagged with the
+            // thread name can be matched to one worker.
+            StringBuilder builder = SqlHelper.newBuilder("Makeup-HttpRequestUtil #");
+            builder.append(this.threadCounter.getAndIncrement());
+            return new Thread(runnable, builder.toString()) {
+                @Override
+                public void run() {
+                    // Run request threads at background priority
+                    android.os.Process.setThreadPriority(10);
+                    // Priority is set inside run() because setThreadPriority acts on the calling
+                    // thread, which is only the worker once it has started.
+                    super.run();
+                }
+            };
+        }
+    });
+    private final OkHttpClient client = new OkHttpClient();
+
+    private HttpRequestUtil() {
+    }
+
+    /**
+     * Lazy singleton without synchronization; two threads calling this at once can each create an
+     * instance, each with its own pool and client.
+     */
+    public static HttpRequestUtil getInstance() {
+        if (instance == null) {
+            instance = new HttpRequestUtil();
+        }
+        return instance;
+    }
+
+    private void addFormFields(HttpRequest httpRequest, HashMap<String, String> hashMap) {
+        for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+            // Appending "" turns a null key or value into the text "null" instead of passing null
+            // to addForm.
+            httpRequest.addForm(entry.getKey() + "", entry.getValue() + "");
+        }
+    }
+
+    /**
+     * Runs the request on the calling thread and reports through apiCallback: onComplete for a
+     * non-empty body, otherwise onException with the error message. When requestDownload returns
+     * null the status stays -1 and the network error message is used.
+     */
+    private String executeString(String str, HashMap<String, String> hashMap, HashMap<String, File> hashMap2, ApiCallback<String> apiCallback) {
+        String response = null;
+        int statusCode = -1;
+        try {
+            HttpResponse httpResponse = requestDownload(str, hashMap, hashMap2, apiCallback);
+            if (httpResponse != null) {
+                response = httpResponse.getBodyString();
+                statusCode = httpResponse.getCode();
+            }
+        } catch (Throwable e) {
+            // Any throwable from the request becomes the errorRequest message, which is non-empty,
+            // so it is passed to onComplete as though it were a body.
+            response = NetErrorMessages.errorRequest;
+            Debug.warning("HttpRequestUtil", e);
+        } finally {
+            if (!TextUtils.isEmpty(response)) {
+                boolean deliver = apiCallback != null;
+                if (apiCallback != null) {
+                    try {
+                        Debug.debug("HttpRequestUtil", "[" + Thread.currentThread().getName() + "]" + " response str = " + response);
+                    } catch (Throwable e2) {
+                        Debug.warning("HttpRequestUtil", e2);
+                        // If logging fails, onException is reported instead and onComplete is
+                        // skipped, so the callback receives only one of the two.
+                        apiCallback.onException(statusCode, null, NetErrorMessages.errorNetwork);
+                        deliver = false;
+                        response = NetErrorMessages.errorNetwork;
+                    }
+                }
+                if (deliver) {
+                    try {
+                        apiCallback.onComplete(statusCode, response);
+                    } catch (Throwable e3) {
+                        Debug.warning("HttpRequestUtil", e3);
+                        // A throwable from the caller's onComplete is reported again as
+                        // onException with errorType "-1", so one response can reach both
+                        // callbacks.
+                        apiCallback.onException(statusCode, response, "-1");
+                    }
+                }
+            } else if (apiCallback != null) {
+                // A null body comes from a missing response, while an empty string is a real empty
+                // body; only null is replaced, so an empty body is passed to onException as the
+                // message.
+                if (response == null) {
+                    response = NetErrorMessages.errorNetwork;
+                }
+                apiCallback.onException(statusCode, null, response);
+            }
+        }
+        return response;
+    }
+
+    /**
+     * Same delivery rules as executeString; the only difference is that the request carries
+     * headers (hashMap) and multipart text fields (hashMap2) through requestStringWithParams.
+     */
+    private String executeStringWithFiles(String str, HashMap<String, String> hashMap, HashMap<String, String> hashMap2, HashMap<String, File> hashMap3, ApiCallback<String> apiCallback) {
+        String response = null;
+        int statusCode = -1;
+        try {
+            HttpResponse httpResponse = requestStringWithParams(str, hashMap, hashMap2, hashMap3, apiCallback);
+            if (httpResponse != null) {
+                response = httpResponse.getBodyString();
+                statusCode = httpResponse.getCode();
+            }
+        } catch (Throwable e) {
+            response = NetErrorMessages.errorRequest;
+            Debug.warning("HttpRequestUtil", e);
+        } finally {
+            if (!TextUtils.isEmpty(response)) {
+                boolean deliver = apiCallback != null;
+                if (apiCallback != null) {
+                    try {
+                        Debug.debug("HttpRequestUtil", "[" + Thread.currentThread().getName() + "]" + " response str = " + response);
+                    } catch (Throwable e2) {
+                        Debug.warning("HttpRequestUtil", e2);
+                        apiCallback.onException(statusCode, null, NetErrorMessages.errorNetwork);
+                        deliver = false;
+                        response = NetErrorMessages.errorNetwork;
+                    }
+                }
+                if (deliver) {
+                    try {
+                        apiCallback.onComplete(statusCode, response);
+                    } catch (Throwable e3) {
+                        Debug.warning("HttpRequestUtil", e3);
+                        apiCallback.onException(statusCode, response, "-1");
+                    }
+                }
+            } else if (apiCallback != null) {
+                if (response == null) {
+                    response = NetErrorMessages.errorNetwork;
+                }
+                apiCallback.onException(statusCode, null, response);
+            }
+        }
+        return response;
+    }
+
+    private void addFiles(HttpRequest httpRequest, HashMap<String, File> hashMap) {
+        if (hashMap != null) {
+            for (Map.Entry<String, File> entry : hashMap.entrySet()) {
+                httpRequest.addFile(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    private void addTextParts(HttpRequest httpRequest, HashMap<String, String> hashMap) {
+        for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+            httpRequest.addText(entry.getKey() + "", entry.getValue() + "");
+        }
+    }
+
+    private void addHeaders(HttpRequest httpRequest, HashMap<String, String> hashMap) {
+        for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+            httpRequest.addHeader(entry.getKey(), entry.getValue());
+        }
+    }
+
+    /**
+     * Returns null for an empty URL; a null request then reaches HttpClient.newCall, and that
+     * exception is caught in the request methods.
+     */
+    private HttpRequest buildRequest(String str, HashMap<String, String> hashMap, HashMap<String, File> hashMap2, ApiCallback<String> apiCallback) {
+        HttpRequest httpRequest = new HttpRequest();
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        httpRequest.url(str);
+        if (hashMap != null && hashMap.size() > 0) {
+            addFormFields(httpRequest, hashMap);
+        }
+        if (hashMap2 != null && hashMap2.size() > 0) {
+            addFiles(httpRequest, hashMap2);
+        }
+        return httpRequest;
+    }
+
+    /**
+     * GET-style request: parameters go into the query string, and a null map adds nothing.
+     */
+    public HttpRequest buildGetRequest(String str, HashMap<String, String> hashMap, ApiCallback<String> apiCallback) {
+        HttpRequest httpRequest = new HttpRequest();
+        httpRequest.url(str);
+        addUrlParams(httpRequest, hashMap);
+        return httpRequest;
+    }
+
+    /**
+     * A failed call is logged and turned into a null response instead of being thrown; callers
+     * treat null as a network error.
+     */
+    public HttpResponse requestDownload(String str, HashMap<String, String> hashMap, HashMap<String, File> hashMap2, ApiCallback<String> apiCallback) {
+        HttpResponse httpResponse;
+        StringBuilder builder = SqlHelper.newBuilder("[");
+        builder.append(Thread.currentThread().getName());
+        builder.append("] request url = ");
+        builder.append(str);
+        // The URL is logged at error level, so it appears even where debug output is filtered.
+        Debug.error("HttpRequestUtil", builder.toString());
+        HttpRequest httpRequest = buildRequestFor(str, hashMap, hashMap2, apiCallback);
+        try {
+            httpResponse = HttpClient.getInstance().newCall(httpRequest);
+        } catch (Exception e) {
+            e.printStackTrace();
+            httpResponse = null;
+        }
+        return httpResponse;
+    }
+
+    public HttpResponse requestStringWithParams(String str, HashMap<String, String> hashMap, HashMap<String, String> hashMap2, HashMap<String, File> hashMap3, ApiCallback<String> apiCallback) {
+        HttpResponse httpResponse;
+        StringBuilder builder = SqlHelper.newBuilder("[");
+        builder.append(Thread.currentThread().getName());
+        builder.append("] request url = ");
+        builder.append(str);
+        Debug.error("HttpRequestUtil", builder.toString());
+        // Headers are added after the request is built; an empty URL gives a null request here, so
+        // addHeaders would throw before the try block.
+        HttpRequest httpRequest = buildRequestFor(str, hashMap2, hashMap3, apiCallback);
+        if (hashMap != null && hashMap.size() > 0) {
+            addHeaders(httpRequest, hashMap);
+        }
+        httpResponse = null;
+        try {
+            httpResponse = HttpClient.getInstance().newCall(httpRequest);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return httpResponse;
+    }
+
+    public void addUrlParams(HttpRequest httpRequest, HashMap<String, String> hashMap) {
+        if (hashMap != null) {
+            for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+                httpRequest.addUrlParam(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    /**
+     * Builds a parameterless GET request and hands it to HttpClient's own async queue instead of
+     * this class's executor.
+     */
+    public void enqueueRequest(String str, FileDownloadCallback fileDownloadCallback) {
+        StringBuilder builder = SqlHelper.newBuilder("[");
+        builder.append(Thread.currentThread().getName());
+        builder.append("] request url = ");
+        builder.append(str);
+        Debug.error("HttpRequestUtil", builder.toString());
+        HttpRequest httpRequest = buildRequestFor(str, null, null, null);
+        HttpClient httpClient = HttpClient.getInstance();
+        httpClient.enqueue(httpRequest, fileDownloadCallback);
+    }
+
+    public void enqueueString(final String str, final HashMap<String, String> hashMap, final HashMap<String, File> hashMap2, final ApiCallback<String> apiCallback) {
+        this.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                HttpRequestUtil.this.executeString(str, hashMap, hashMap2, apiCallback);
+            }
+        });
+    }
+
+    public void enqueueStringWithFiles(final String str, final HashMap<String, String> hashMap, final HashMap<String, String> hashMap2, final HashMap<String, File> hashMap3, final ApiCallback<String> apiCallback) {
+        this.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                HttpRequestUtil.this.executeStringWithFiles(str, hashMap, hashMap2, hashMap3, apiCallback);
+            }
+        });
+    }
+
+    /**
+     * Sends str2 as an octet-stream body to str on the pool and reports through textCallback,
+     * which may be null.
+     */
+    public void postRawBody(final String str, final String str2, final TextCallback textCallback) {
+        this.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Request.Builder builder = new Request.Builder();
+                try {
+                    RequestBody body = RequestBody.create(MediaType.b("application/octet-stream"), str2);
+                    builder.a(str);
+                    builder.a(body);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (textCallback != null) {
+                        // After a build failure onFailure is called, yet execution continues to
+                        // builder.b(), so a second failure report can follow.
+                        textCallback.onFailure();
+                    }
+                }
+                Request request = builder.b();
+                try {
+                    Response response = HttpRequestUtil.this.client.newCall(request).b();
+                    // A non-success response is turned into an IOException so it shares the
+                    // onFailure path.
+                    if (!response.c()) {
+                        throw new IOException("Unexpected code " + response);
+                    }
+                    // Only status 200 calls onSuccess; any other success code calls neither
+                    // onSuccess nor onFailure.
+                    if (response.b() == 200) {
+                        if (textCallback != null) {
+                            textCallback.onSuccess(response.g().string());
+                        }
+                    }
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                    if (textCallback != null) {
+                        textCallback.onFailure();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Multipart variant of buildRequest: fields become text parts so they can travel alongside
+     * file parts.
+     */
+    public HttpRequest buildMultipartRequest(String str, HashMap<String, String> hashMap, HashMap<String, File> hashMap2, ApiCallback<String> apiCallback) {
+        HttpRequest httpRequest = new HttpRequest();
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        httpRequest.url(str);
+        if (hashMap != null && hashMap.size() > 0) {
+            addTextParts(httpRequest, hashMap);
+        }
+        if (hashMap2 != null && hashMap2.size() > 0) {
+            addFiles(httpRequest, hashMap2);
+        }
+        return httpRequest;
+    }
+
+    /**
+     * Chooses the request shape: no fields and no files gives GET with query params, any file
+     * gives multipart, fields alone give form encoding.
+     */
+    public HttpRequest buildRequestFor(String str, HashMap<String, String> hashMap, HashMap<String, File> hashMap2, ApiCallback<String> apiCallback) {
+        boolean z = hashMap == null || hashMap.isEmpty();
+        boolean z2 = hashMap2 == null || hashMap2.isEmpty();
+        return (z && z2) ? buildGetRequest(str, hashMap, apiCallback) : buildRequestWithFiles(str, hashMap, hashMap2, apiCallback);
+    }
+
+    public HttpRequest buildRequestWithFiles(String str, HashMap<String, String> hashMap, HashMap<String, File> hashMap2, ApiCallback<String> apiCallback) {
+        return hashMap2 != null && hashMap2.size() > 0 ? buildMultipartRequest(str, hashMap, hashMap2, apiCallback) : buildRequest(str, hashMap, hashMap2, apiCallback);
+    }
+}

@@ -1,0 +1,313 @@
+package com.seldaro.makeupcore.net;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.seldaro.library.util.Debug.Debug;
+import com.seldaro.makeupcore.bean.ErrorBean;
+import com.seldaro.makeupcore.dialog.CommonProgressDialogFragment;
+import com.seldaro.makeupcore.modular.router.UserCenterModuleRouter;
+
+import java.lang.reflect.ParameterizedType;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+import unnamed.FragmentTransactor;
+import unnamed.GuideDialog;
+import unnamed.JsonConverter;
+import unnamed.JsonFormatException;
+import unnamed.SqlHelper;
+
+/**
+ * Parses a JSON response into T, taken from the subclass's type argument, shows a progress dialog
+ * while the request runs, and sends results to the main thread through handler.
+ */
+public abstract class ProgressCallback<T> extends ApiCallback {
+    private static final String LOG_TAG = BaseRequest.TAG;
+    private boolean cancelable;
+    private boolean dismissed;
+    private FragmentManager fragmentManager;
+    public Handler handler;
+    private GuideDialog progressDialog;
+    private String requestName;
+    private String requestTag;
+
+    public ProgressCallback() {
+        this.requestTag = "";
+        this.requestName = "";
+        this.cancelable = false;
+        this.dismissed = false;
+        // Message codes: 0 means API error (ErrorBean), 1 means a single object, 2 means a list, 3
+        // means an exception. arg1 carries the HTTP status.
+        this.handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message message) {
+                super.handleMessage(message);
+                int i = message.what;
+                if (i != 0) {
+                    if (i != 1) {
+                        if (i != 2) {
+                            if (i != 3) {
+                                return;
+                            }
+                            ProgressCallback.this.onException((APIException) message.obj);
+                            return;
+                        }
+                        ProgressCallback.this.onSuccessList(message.arg1, (ArrayList) message.obj);
+                        return;
+                    }
+                    ProgressCallback.this.onSuccess(message.arg1, (T) message.obj);
+                    return;
+                }
+                ProgressCallback.this.onApiError((ErrorBean) message.obj);
+            }
+        };
+    }
+
+    public ProgressCallback(FragmentManager fragmentManager) {
+        // Only the constructors that take a FragmentManager call initialize and show the progress
+        // dialog; the no-argument form never does.
+        this();
+        this.fragmentManager = fragmentManager;
+        initialize();
+    }
+
+    public ProgressCallback(String str, FragmentManager fragmentManager) {
+        this();
+        this.requestName = str;
+        this.fragmentManager = fragmentManager;
+        initialize();
+    }
+
+    public static void hideProgress(ProgressCallback progressCallback) {
+        progressCallback.hideDialog();
+    }
+
+    private void initialize() {
+        onInit();
+        postShowProgress();
+    }
+
+    private boolean isSessionExpired(ErrorBean errorBean) {
+        // Error code 10109 means an expired session; parseResponse logs the account out when it
+        // sees this code.
+        return errorBean != null && errorBean.getError_code() == 10109;
+    }
+
+    public static void showProgress(ProgressCallback progressCallback) {
+        progressCallback.showDialog();
+    }
+
+    private void showDialog() {
+        // Once hidden, the dialog is never shown again, so a show posted after a hide has no
+        // effect.
+        if (this.dismissed) {
+            return;
+        }
+        GuideDialog dialog = this.progressDialog;
+        if (dialog != null) {
+            if (dialog.isAdded()) {
+                this.progressDialog.dismiss();
+            }
+            try {
+                this.progressDialog.show(this.fragmentManager, "CommonProgressDialogFragment");
+                return;
+            } catch (Exception unused) {
+                return;
+            }
+        }
+        if (this.fragmentManager != null) {
+            this.progressDialog = CommonProgressDialogFragment.newInstance();
+            this.progressDialog.setCancelable(this.cancelable);
+            try {
+                FragmentTransactor fragmentTransactor = new FragmentTransactor(this.fragmentManager);
+                // The dialog is added through a transaction rather than show(), and any failure is
+                // only logged.
+                fragmentTransactor.addOperation(0, this.progressDialog, "CommonProgressDialogFragment", 1);
+                fragmentTransactor.commitTransaction();
+            } catch (Exception e) {
+                Debug.error(e);
+            }
+        }
+    }
+
+    private void postHideProgress() {
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ProgressCallback.hideProgress(ProgressCallback.this);
+            }
+        });
+    }
+
+    private void postShowProgress() {
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ProgressCallback.showProgress(ProgressCallback.this);
+            }
+        });
+    }
+
+    private void hideDialog() {
+        if (this.fragmentManager == null) {
+            return;
+        }
+        try {
+            this.fragmentManager.oooooOo();
+        } catch (Exception e) {
+            Debug.warning(LOG_TAG, e);
+        }
+        GuideDialog dialog = this.progressDialog;
+        if (dialog != null && dialog.isAdded()) {
+            try {
+                this.progressDialog.dismissAllowingStateLoss();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+        // Set even when no dialog was shown, which blocks any later show from this callback.
+        this.dismissed = true;
+    }
+
+    public void onApiError(ErrorBean errorBean) {
+    }
+
+    public void onBeforeError(ErrorBean errorBean) {
+    }
+
+    @Override
+    public void onComplete(int i, Object obj) {
+        parseResponse(i, (String) obj);
+    }
+
+    public void onException(APIException aPIException) {
+    }
+
+    public void onFinish() {
+    }
+
+    public void onInit() {
+    }
+
+    public void onParsed(int i, T t) {
+    }
+
+    public void onParsedList(int i, ArrayList<T> arrayList) {
+    }
+
+    public void onRequestStart(String str) {
+        this.requestTag = str;
+        StringBuilder builder = SqlHelper.newBuilder("[");
+        builder.append(this.requestTag);
+        builder.append("] onStartRequest - ");
+        Debug.info(LOG_TAG, builder.toString());
+    }
+
+    public void onSuccess(int i, T t) {
+    }
+
+    public void onSuccessList(int i, ArrayList<T> arrayList) {
+    }
+
+    public void parseResponse(int i, String str) {
+        try {
+            String errorType;
+            // Statuses 401 to 999 are treated as network errors without looking at the body; 400
+            // itself is still parsed.
+            if (i > 400 && i < 1000) {
+                errorType = APIException.ERROR_NET;
+            } else {
+                JsonConverter converter = ApiManager.getInstance().getService();
+                // A body counts as an API error only if it contains both the "error" and
+                // "error_code" keys; such a body is never parsed as T.
+                if (!TextUtils.isEmpty(str) && str.contains("\"error\"") && str.contains("\"error_code\"")) {
+                    ErrorBean errorBean = converter.fromJson(str, ErrorBean.class);
+                    errorBean.setStatusCode(i);
+                    Debug.debug(LOG_TAG, "[" + this.requestTag + "] onAPIError - error:\r\n" + errorBean);
+                    if (isSessionExpired(errorBean)) {
+                        UserCenterModuleRouter.accountLogout();
+                    }
+                    onBeforeError(errorBean);
+                    this.handler.obtainMessage(0, errorBean).sendToTarget();
+                    return;
+                }
+                // Element type comes from the subclass's type argument
+                Class cls = (Class) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+                try {
+                    T t = (T) converter.fromJson(str, cls);
+                    // A null parse result is reported as ERROR_DATA_ANALYSIS rather than passed on
+                    // as success.
+                    if (t != null && t.getClass() != null) {
+                        Debug.debug(LOG_TAG, "[" + this.requestTag + "] onComplete[" + i + "] - " + t.toString());
+                        onParsed(i, t);
+                        Message obtainMessage = this.handler.obtainMessage(1, t);
+                        obtainMessage.arg1 = i;
+                        obtainMessage.sendToTarget();
+                        return;
+                    }
+                    onException(i, str, APIException.ERROR_DATA_ANALYSIS);
+                    return;
+                } catch (JsonFormatException e) {
+                    // A JSON format error means the body may be an array, so each element is
+                    // parsed as T; null elements are skipped and an empty array still gives an
+                    // empty list.
+                    try {
+                        JSONArray jSONArray = new JSONArray(str);
+                        ArrayList<T> arrayList = new ArrayList<>();
+                        if (jSONArray.length() == 0) {
+                            Debug.debug(LOG_TAG, "[" + this.requestTag + "] onComplete[" + i + "] ArrayList - empty");
+                        } else {
+                            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+                                String string = jSONArray.getString(i2);
+                                T t2 = (T) converter.fromJson(string, cls);
+                                if (t2 != null && t2.getClass() != null) {
+                                    Debug.debug(LOG_TAG, "[" + this.requestTag + "] onComplete[" + i + "] - item-" + i2 + "-" + t2.toString());
+                                    arrayList.add(t2);
+                                }
+                            }
+                            Debug.debug(LOG_TAG, "[" + this.requestTag + "] onComplete[" + i + "] ArrayList - " + arrayList.getClass().getSimpleName() + ": list.size()=" + arrayList.size());
+                        }
+                        onParsedList(i, arrayList);
+                        Message obtainMessage2 = this.handler.obtainMessage(2, arrayList);
+                        obtainMessage2.arg1 = i;
+                        obtainMessage2.sendToTarget();
+                        return;
+                    } catch (Exception e2) {
+                        Debug.error(e2);
+                        errorType = APIException.ERROR_DATA_ANALYSIS;
+                    }
+                } catch (Exception e3) {
+                    Debug.error(e3);
+                    errorType = APIException.ERROR_SERVER_EXCEPTION;
+                }
+            }
+            onException(i, str, errorType);
+        } finally {
+            postHideProgress();
+            onFinish();
+        }
+    }
+
+    @Override
+    public void onException(int i, String str, String str2) {
+        StringBuilder builder = SqlHelper.newBuilder("[");
+        SqlHelper.appendAll(builder, this.requestTag, "] onException - errorType=", str2, " statusCode=");
+        builder.append(i);
+        builder.append(" text=");
+        builder.append(str);
+        Debug.error(LOG_TAG, builder.toString());
+        APIException aPIException = new APIException(i, str, str2);
+        onExceptionReceived(aPIException);
+        this.handler.obtainMessage(3, aPIException).sendToTarget();
+        postHideProgress();
+    }
+
+    public void onExceptionReceived(APIException aPIException) {
+    }
+}

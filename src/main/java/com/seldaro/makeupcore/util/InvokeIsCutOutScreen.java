@@ -1,0 +1,23 @@
+package com.seldaro.makeupcore.util;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * The state holds the Method, receiver, argument array and JoinPoint, in that order; run ignores
+ * its own args and invokes from the state.
+ */
+public class InvokeIsCutOutScreen extends AroundClosure {
+    public InvokeIsCutOutScreen(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) throws IllegalAccessException, InvocationTargetException {
+        Object[] closureState = this.state;
+        return ActivityUtils.performInvokeIsCutOut((Method) closureState[0], closureState[1], (Object[]) closureState[2], (JoinPoint) closureState[3]);
+    }
+}

@@ -1,0 +1,129 @@
+package com.seldaro.makeupcore.util;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.JsonConverter;
+import unnamed.JsonNullNode;
+import unnamed.JsonTreeBuilder;
+import unnamed.JsonTreeNode;
+import unnamed.TypeHelper;
+
+import com.seldaro.makeupcore.net.ApiManager;
+
+/**
+ * desc : json解析工具类
+ */
+public final class JsonUtils {
+
+    /**
+     * 把对象转换为 Json 树，null 对象得到 Json null 节点，出错时返回 null
+     */
+    public static JsonTreeNode toJsonTree(Object obj) {
+        // Every call fetches the shared converter from ApiManager, so its configuration (naming,
+        // adapters) applies here too.
+        final JsonConverter gson = ApiManager.getInstance().getService();
+        try {
+            JsonTreeNode result;
+            // A null input maps to the shared Json null node rather than to Java null; a null
+            // return therefore means only a conversion failure.
+            if (obj == null) {
+                result = JsonNullNode.INSTANCE;
+            } else {
+                Class clazz = obj.getClass();
+                JsonTreeBuilder builder = new JsonTreeBuilder();
+                // The runtime class is passed, not a declared type, so subclass fields are written
+                // too.
+                gson.writeTo(obj, clazz, builder);
+                result = builder.getResult();
+            }
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Json转List<T>
+     */
+    public static <T> ArrayList<T> parseList(String json, Class<T> clazz) {
+        // Builds the parameterized type ArrayList<clazz> by hand, since a Class object alone
+        // cannot carry the element type.
+        Type[] typeArguments = {clazz};
+        TypeHelper.GenericType listType = new TypeHelper.GenericType(null, ArrayList.class, typeArguments);
+        final JsonConverter gson = ApiManager.getInstance().getService();
+        ArrayList<T> list;
+        try {
+            // Any parse failure, including malformed input, yields null rather than an empty list.
+            list = gson.fromJsonType(json, listType);
+            return list;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Returns null on any parse failure, so callers cannot tell bad input from a Json null.
+     */
+    public static <T> T parseObject(String json, Class<T> clazz) {
+        final JsonConverter gson = ApiManager.getInstance().getService();
+        try {
+            //转成T类的json数据
+            T t = gson.fromJson(json, clazz);
+            return t;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+
+    /**
+     * Takes a Type rather than a Class so generic targets can be passed; failures return null.
+     */
+    public static <T> T fromJsonTree(JsonTreeNode json, Type classOfT) {
+        final JsonConverter gson = ApiManager.getInstance().getService();
+        try {
+            T t = gson.fromTree(json, classOfT);
+            return t;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Failure returns an empty string, not null, unlike the parse methods.
+     */
+    public static String toJson(Object object) {
+        final JsonConverter gson = ApiManager.getInstance().getService();
+        try {
+            return gson.toJson(object);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * Only a Json object passes; a top-level array or bare value is rejected even if well-formed.
+     */
+    public static boolean isValidJson(String result) {
+        if (result != null) {
+            try {
+                new JSONObject(result);
+                return true;
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return false;
+            }
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.seldaro.makeupcore.util;
+
+/**
+ * Marker interface with no members.
+ */
+public interface UnProguard {
+}

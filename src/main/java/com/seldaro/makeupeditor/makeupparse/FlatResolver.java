@@ -1,0 +1,43 @@
+package com.seldaro.makeupeditor.makeupparse;
+
+import com.seldaro.library.util.Debug.Debug;
+import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.PlistDataBase;
+import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.PlistDataConfig;
+import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.PlistDataFactory;
+import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.SimplePlistData;
+import com.seldaro.makeupeditor.plist.base.BaseResolver;
+import com.seldaro.makeupeditor.plist.base.ResolveResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.SqlHelper;
+
+/**
+ * 眉毛
+ */
+
+public class FlatResolver extends BaseResolver<Void, ResolveResult> {
+
+    private static final String TAG = SqlHelper.tagFor(FlatResolver.class, SqlHelper.prefix("Debug_"));
+
+
+    public ResolveResult resolve(Void resolveParam) {
+        ResolveResult resolveResult = null;
+        // The cast assumes the remove-eyebrows preset yields SimplePlistData.
+        SimplePlistData flat = (SimplePlistData) PlistDataFactory.FACTORY.createPlistData(PlistDataConfig.PlistDataPresets.removeEyebrowsConfig());
+        // Null is returned on parse failure; on success the list holds exactly one item.
+        if (isValid(flat)) {
+            Debug.info(TAG, "resolve()...success");
+            List<PlistDataBase> dataList = new ArrayList<>(1);
+            dataList.add(flat);
+
+            ResolveResult result = new ResolveResult();
+            result.setItems(dataList);
+            resolveResult = result;
+        } else {
+            Debug.error(TAG, "resolve()...error");
+        }
+        return resolveResult;
+    }
+}

@@ -1,0 +1,14 @@
+package com.seldaro.makeupselfie.camera.filter;
+
+import com.seldaro.makeupcore.bean.MakeupFilter;
+
+/**
+ * Lets the host react to filter loading and to each selection made in FilterFragment.
+ */
+public interface FilterCallback {
+    void onFilterLoadFailed();
+
+    void onFilterSelected(MakeupFilter filter);
+
+    void onFilterLoadFinished();
+}

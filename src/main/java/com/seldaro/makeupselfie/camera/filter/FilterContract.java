@@ -1,0 +1,18 @@
+package com.seldaro.makeupselfie.camera.filter;
+
+import com.seldaro.makeupcore.bean.MakeupFilter;
+
+import java.util.List;
+
+public interface FilterContract {
+    /**
+     * Implemented by FilterFragment; the presenter calls onLoadFinished before onFilterListLoaded.
+     */
+    interface FilterListView {
+        void onLoadFailed();
+
+        void onFilterListLoaded(List<MakeupFilter> filters);
+
+        void onLoadFinished();
+    }
+}

@@ -1,0 +1,65 @@
+package makeup.image;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.seldaro.makeupcore.glide.MakeupGlideModule;
+import com.seldaro.makeupcore.glide.OkHttpGlideModule;
+
+import java.util.Collections;
+import java.util.Set;
+
+import makeup.image.integration.okhttp3.OkHttpIntegrationModule;
+import makeup.image.manager.ManagerProvider;
+
+public final class GeneratedAppGlideModuleImpl extends AppGlideModuleBase {
+
+  private final MakeupGlideModule appModule;
+
+  public GeneratedAppGlideModuleImpl() {
+    appModule = new MakeupGlideModule();
+    // Discovery messages appear only when the "Glide" tag is loggable at DEBUG.
+    if (Log.isLoggable("Glide", Log.DEBUG)) {
+      Log.d("Glide", "Discovered AppGlideModule from annotation: com.yuapp.makeupcore.glide.MakeupGlideModule");
+      Log.d("Glide", "Discovered LibraryGlideModule from annotation: com.bumptech.glide.integration.okhttp3.OkHttpLibraryGlideModule");
+      Log.d("Glide", "Discovered LibraryGlideModule from annotation: com.yuapp.makeupcore.glide.ProgressAppGlideModule");
+    }
+  }
+
+  @Override
+  public void registerComponents(
+      Context context, ImageRequestManager image, Registry registry) {
+    // Fixed order: OkHttp integration first, then OkHttpGlideModule, then the app module.
+    new OkHttpIntegrationModule().registerComponents(context, image, registry);
+    new OkHttpGlideModule().registerComponents(context, image, registry);
+    appModule.registerComponents(context, image, registry);
+  }
+
+  @Override
+  public void applyOptions(Context context, GlideBuilder builder) {
+    // Builder options come only from the app module.
+    appModule.applyOptions(context, builder);
+  }
+
+  @Override
+  public ManagerProvider.Factory getRequestManagerFactory() {
+    // Each call returns a new factory instance rather than a shared one.
+    return new DefaultRequestManagerFactory();
+  }
+
+  @Override
+  public boolean isManifestParsingEnabled() {
+    // The app module alone decides whether manifest modules are parsed.
+    return appModule.isManifestParsingEnabled();
+  }
+
+  @Override
+  public Set<Class<?>> getExcludedModules() {
+    // No modules are excluded, so the returned set is always empty.
+    return Collections.emptySet();
+  }
+
+  public DefaultRequestManagerFactory createRequestManagerFactory() {
+    return new DefaultRequestManagerFactory();
+  }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.google.android.gms.internal.ads.zzjq;
+
+import java.util.Objects;
+
+public final class AdConfig {
+    public final zzjq adSize;
+    public final zzjq fallbackSize;
+    public final int height;
+    public final String adUnitId;
+    public final int width;
+
+    /**
+     * At least one of width and height must be 0, and the ad unit id must be non-empty; the
+     * fallback size may be null.
+     */
+    public AdConfig(String str, zzjq zzjqVar, zzjq zzjqVar2, int i, int i2) {
+        boolean z = true;
+        if (i != 0 && i2 != 0) {
+            z = false;
+        }
+        Checks.verifyArgument(z);
+        if (TextUtils.isEmpty(str)) {
+            throw new IllegalArgumentException();
+        }
+        this.adUnitId = str;
+        Objects.requireNonNull(zzjqVar);
+        this.adSize = zzjqVar;
+        this.fallbackSize = zzjqVar2;
+        this.width = i;
+        this.height = i2;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || AdConfig.class != obj.getClass()) {
+            return false;
+        }
+        AdConfig adConfig = (AdConfig) obj;
+        // equals and hashCode both dereference fallbackSize, so they throw when it is null.
+        return this.width == adConfig.width && this.height == adConfig.height && this.adUnitId.equals(adConfig.adUnitId) && this.adSize.equals(adConfig.adSize) && this.fallbackSize.equals(adConfig.fallbackSize);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Standard 31-multiplier hash seeded from 17 (17 * 31 = 527), over the same fields that
+        // equals compares.
+        return ((((((((this.width + 527) * 31) + this.height) * 31) + this.adUnitId.hashCode()) * 31) + this.adSize.hashCode()) * 31) + this.fallbackSize.hashCode();
+    }
+}

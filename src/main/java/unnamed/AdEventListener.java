@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.Map;
+
+public final class AdEventListener implements EventListener {
+    public final AdHolder adHolder;
+
+    public AdEventListener(AdHolder adHolder) {
+        this.adHolder = adHolder;
+    }
+
+    @Override
+    public final void handleEvent(Object obj, Map map) {
+        AdEvent adEvent = (AdEvent) obj;
+        AdStateTracker tracker = this.adHolder.stateTracker;
+        // Any event marks the tracker as having received one; the event's contents and the map are
+        // not used.
+        tracker.eventReceived = true;
+        tracker.update();
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.google.android.gms.internal.ads.zzajt;
+
+public final class AdLoadRunnable implements Runnable {
+    public final AdLoadTask task;
+
+    public AdLoadRunnable(AdLoadTask adLoadTask) {
+        this.task = adLoadTask;
+    }
+
+    @Override
+    public final void run() {
+        AdLoadTask loadTask = this.task;
+        // Runs the body at most once: loaded is set below, so later runs stop here.
+        if (!loadTask.cancelled && !loadTask.loaded && loadTask.adSource != null && loadTask.shouldLoad) {
+            int size = loadTask.slots.size();
+            for (int i = 0; i < size; i++) {
+                // If any slot still lacks a response, it returns without changing anything,
+                // leaving the work for a later run.
+                if (loadTask.slots.valueAt(i).getAdResponse() == null) {
+                    return;
+                }
+            }
+            LoadState loadState = loadTask.loadState;
+            synchronized (loadState) {
+                loadState.busy = false;
+            }
+            Slot[] slotArr = new Slot[size];
+            int i2 = size;
+            loadTask.isSlotFlags = new boolean[i2];
+            loadTask.isSlotFlags2 = new boolean[i2];
+            loadTask.loadTime = loadTask.adSource.getLoadTime();
+            for (int i3 = 0; i3 < size; i3++) {
+                zzajt adResponse = loadTask.slots.valueAt(i3).getAdResponse();
+                zzajt[] zzajtArr = new zzajt[1];
+                zzajtArr[0] = adResponse;
+                slotArr[i3] = new Slot(zzajtArr);
+                String url = adResponse.ooooOoo;
+                // True for http or data URLs. requiresLoad becomes true if any slot has one.
+                boolean isHttpUrl = !UrlUtil.isHttpUrl(url) ? UrlUtil.isDataUrl(url) : true;
+                loadTask.isSlotFlags[i3] = isHttpUrl;
+                loadTask.requiresLoad |= isHttpUrl;
+            }
+            loadTask.slotArray = new SlotArray(slotArr);
+            // Marked loaded before the callbacks, so a run triggered from inside them does
+            // nothing.
+            loadTask.loaded = true;
+            loadTask.adSource.prepare();
+            loadTask.callback.onLoaded(new LoadResult(loadTask.loadTime), null);
+            loadTask.loader.onTaskReady(loadTask);
+        }
+    }
+}

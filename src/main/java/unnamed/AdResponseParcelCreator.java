@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.ads.zzazs;
+import com.google.android.gms.internal.ads.zzbyc;
+
+/**
+ * Rebuilds a zzbyc from a field-tagged parcel, in any field order.
+ */
+public final class AdResponseParcelCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int i = ParcelHelper.beginHeader(parcel);
+        zzazs adParcel = null;
+        String str = null;
+        while (parcel.dataPosition() < i) {
+            int readInt = parcel.readInt();
+            // The low 16 bits of the header word carry the field id.
+            switch ((char) readInt) {
+                case 2:
+                    adParcel = (zzazs) ParcelHelper.readParcelable(parcel, readInt, zzazs.CREATOR);
+                    break;
+                case 3:
+                    str = ParcelHelper.readString(parcel, readInt);
+                    break;
+                // Unknown field ids are skipped so newer writers stay readable; missing fields
+                // stay null.
+                default:
+                    ParcelHelper.skipField(parcel, readInt);
+                    break;
+            }
+        }
+        // Checks the reader consumed exactly up to the end position.
+        ParcelHelper.finishHeader(parcel, i);
+        return new zzbyc(adParcel, str);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new zzbyc[i];
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Computes the next delay from the given value.
+ */
+public interface DelayFunction {
+    long nextDelay(long j);
+}

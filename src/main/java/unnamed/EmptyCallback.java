@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Callback that does nothing on completion.
+ */
+public final class EmptyCallback implements Callback {
+
+  @Override
+  public void onComplete() {
+  }
+}

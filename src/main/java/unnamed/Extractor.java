@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.io.EOFException;
+import java.io.IOException;
+
+/**
+ * sniff checks format support; init precedes read, which may request a seek.
+ */
+public interface Extractor {
+    void seek(long position, long timeUs);
+
+    boolean sniff(MediaInput input) throws EOFException;
+
+    void init(MediaOutput output);
+    int read(MediaInput input, SeekPosition seekPosition) throws IOException;
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class FailureDispatcher implements ResultCallback {
+
+    public final RequestContext request;
+    public final Throwable error;
+
+    public FailureDispatcher(RequestContext request, Throwable error) {
+        this.request = request;
+        this.error = error;
+    }
+
+    @Override
+    public void accept(Object owner) {
+        LogSink sink = (LogSink) owner;
+        sink.logError((RequestState) request.requestState, request.tag, error);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class IdentityLongMapper implements DelayFunction {
+    @Override
+    public final long nextDelay(long delay) {
+        // The delay stays constant between calls.
+        return delay;
+    }
+}

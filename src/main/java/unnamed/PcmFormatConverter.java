@@ -1,0 +1,97 @@
+package unnamed;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+
+/**
+ * Converts each supported input encoding to encoding 2 at the same sample rate and channel count.
+ */
+public final class PcmFormatConverter extends AudioProcessor {
+
+    @Override
+    public final void queueInput(ByteBuffer byteBuffer) {
+        int i;
+        int position = byteBuffer.position();
+        int limit = byteBuffer.limit();
+        int i2 = limit - position;
+        int i3 = this.inputAudioFormat.encoding;
+        // Output size per encoding: 12 input bytes give 24 for 3, 6 for 4 and 805306368, 12 for
+        // 268435456, and 8 for 536870912.
+        if (i3 == 3) {
+            i = i2 * 2;
+        } else if (i3 == 4) {
+            i = i2 / 2;
+        } else if (i3 == 268435456) {
+            i = i2;
+        } else if (i3 == 536870912) {
+            i = (i2 / 3) * 2;
+        } else if (i3 == 805306368) {
+            i = i2 / 2;
+        } else {
+            throw new IllegalStateException();
+        }
+        ByteBuffer output = replaceOutputBuffer(i);
+        int i6 = this.inputAudioFormat.encoding;
+        if (i6 != 3) {
+            if (i6 == 4) {
+                while (position < limit) {
+                    // Clamps to [-1, 1] and then truncates, so 0.5 gives 16383 and 1.5 gives
+                    // 32767; the low byte is written first.
+                    short sample = (short) ((int) (Util.constrainValue(byteBuffer.getFloat(position), -1.0f, 1.0f) * 32767.0f));
+                    output.put((byte) (sample & 255));
+                    output.put((byte) ((sample >> 8) & 255));
+                    position += 4;
+                }
+            } else if (i6 == 268435456) {
+                while (position < limit) {
+                    // Writes each byte pair in reversed order.
+                    output.put(byteBuffer.get(position + 1));
+                    output.put(byteBuffer.get(position + 0));
+                    position += 2;
+                }
+            } else if (i6 == 536870912) {
+                while (position < limit) {
+                    // Keeps bytes 1 and 2 of each 3-byte sample and drops byte 0.
+                    output.put(byteBuffer.get(position + 1));
+                    output.put(byteBuffer.get(position + 2));
+                    position += 3;
+                }
+            } else if (i6 == 805306368) {
+                while (position < limit) {
+                    // Keeps bytes 2 and 3 of each 4-byte sample.
+                    output.put(byteBuffer.get(position + 2));
+                    output.put(byteBuffer.get(position + 3));
+                    position += 4;
+                }
+            } else {
+                throw new IllegalStateException();
+            }
+        } else {
+            while (position < limit) {
+                output.put((byte) 0);
+                // Each 8-bit sample becomes a zero low byte, with the sample minus 128 as the high
+                // byte.
+                output.put((byte) ((byteBuffer.get(position) & 255) - 128));
+                position++;
+            }
+        }
+        ((Buffer) byteBuffer).position(byteBuffer.limit());
+        ((Buffer) output).flip();
+    }
+
+    public PcmFormatConverter() {
+    }
+
+    @Override
+    public final AudioFormat configure(AudioFormat audioFormat) throws UnhandledFormatException {
+        int i = audioFormat.encoding;
+        // Encoding 2 returns NOT_SET instead of a converted format; unlisted encodings throw.
+        if (i == 2) {
+            return AudioFormat.NOT_SET;
+        }
+        if (i == 3 || i == 268435456 || i == 536870912 || i == 805306368 || i == 4) {
+            return new AudioFormat(audioFormat.sampleRate, audioFormat.channelCount, 2);
+        }
+        throw new UnhandledFormatException(audioFormat);
+    }
+}

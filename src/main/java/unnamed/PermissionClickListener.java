@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evririo.main.MainActivity;
+import com.evririo.permission.FirstPermissionActivity;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
+
+public final class PermissionClickListener implements View.OnClickListener {
+    public final FirstPermissionActivity activity;
+
+
+    public PermissionClickListener(FirstPermissionActivity activity2) {
+        this.activity = activity2;
+    }
+
+    public final void onClick(View view) {
+        FirstPermissionActivity firstPermissionActivity = this.activity;
+        // The activity only moves on when all four permissions are held; finish() removes this
+        // screen from the back stack.
+        if (firstPermissionActivity.hasReadStoragePermission() && firstPermissionActivity.hasWriteStoragePermission() && firstPermissionActivity.hasCameraPermission() && firstPermissionActivity.hasRecordAudioPermission()) {
+            firstPermissionActivity.startActivity(new Intent(firstPermissionActivity, MainActivity.class));
+            firstPermissionActivity.finish();
+        } else if (firstPermissionActivity.permanentlyDenied) {
+            View viewInflate = View.inflate(firstPermissionActivity, R.layout.dialog_settings_permission, null);
+            DialogController.Builder builder = new DialogController.Builder(firstPermissionActivity);
+            builder.setView(viewInflate);
+            // Both cancelable and setCanceledOnTouchOutside are false, so neither the back key nor
+            // an outside tap closes the dialog.
+            builder.params.cancelable = false;
+            DialogController dialog = builder.create();
+            dialog.show();
+            dialog.setCanceledOnTouchOutside(false);
+            viewInflate.findViewById(R.id.btn_settings).setOnClickListener(new SettingsClickListener(firstPermissionActivity, dialog));
+            viewInflate.findViewById(R.id.btn_cancel).setOnClickListener(new CancelClickListener(firstPermissionActivity, dialog));
+        } else {
+            String[] strArr = PermissionGroup.PERMISSIONS;
+            // If every entry of PERMISSIONS is already held, this click does nothing; otherwise
+            // the request uses code 0.
+            if (!PermissionUtil.hasPermissions(firstPermissionActivity, strArr)) {
+                PermissionCompat.requestPermissions(firstPermissionActivity, strArr, 0);
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.Arrays;
+
+public class Preconditions {
+    public static boolean equalsSafely(Object a, Object b) {
+        if (a == null) {
+            return false;
+        }
+        return a.equals(b);
+    }
+
+    public static void checkNotNull(Object obj, String fieldName) {
+        if (obj == null) {
+            // Throws IllegalStateException naming the field rather than IllegalArgumentException.
+            IllegalStateException iae = new IllegalStateException(StringUtil.concat(fieldName, " must not be null"));
+            String thisClassName = Preconditions.class.getName();
+
+            StackTraceElement[] elements = iae.getStackTrace();
+            int i, count = elements.length;
+
+            // Trims every frame up to the last one inside Preconditions, so the trace begins at
+            // the caller.
+            int lastMatchingElementIndex = -1;
+            for (i = 0; i < count; i++) {
+                if (thisClassName.equals(elements[i].getClassName())) {
+                    lastMatchingElementIndex = i;
+                }
+            }
+
+            // If no frame matches, the index stays -1 and the full trace is kept.
+            iae.setStackTrace(
+                    Arrays.copyOfRange(elements, lastMatchingElementIndex + 1, count));
+            throw iae;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+public final class QueryCallable implements Callable {
+    public final QueryOwner owner;
+    public final String thirdArg;
+    public final String secondArg;
+    public final String firstArg;
+
+    public QueryCallable(QueryOwner queryOwner, String str, String str2, String str3) {
+        this.owner = queryOwner;
+        this.firstArg = str;
+        this.secondArg = str2;
+        this.thirdArg = str3;
+    }
+
+    @Override
+    public final Object call() {
+        // The operation is begun before the repository is read and checked.
+        this.owner.database.beginOperation();
+        Repository repository = this.owner.database.repository;
+        ComponentChecks.check(repository);
+        // Arguments reach the query in constructor order: first, second, third.
+        return repository.query(this.firstArg, this.secondArg, this.thirdArg);
+    }
+}

@@ -1,0 +1,233 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.ShortBuffer;
+import java.util.Objects;
+
+/**
+ * Samples are handled as 16-bit shorts throughout; tempo and pitch of 1 with equal channel counts
+ * leave it inactive.
+ */
+public final class StretchingAudioProcessor implements AudioBufferProcessor {
+
+    public float tempo;
+    public float pitch;
+
+    public PcmFormat outputFormat;
+    public PcmFormat inputFormat;
+    public PcmFormat activeInputFormat;
+    public PcmFormat activeOutputFormat;
+
+    public boolean needsNewStretcher;
+    public AudioTimeStretcher stretcher;
+    public ByteBuffer outputBuffer;
+    public ByteBuffer scratchBuffer;
+    public ShortBuffer scratchShortBuffer;
+    public long inputBytes;
+    public long outputBytes;
+    public boolean inputEnded;
+
+    public int configuredChannelCount;
+
+    public StretchingAudioProcessor() {
+        this.tempo = 1.0f;
+        this.pitch = 1.0f;
+
+        this.scratchBuffer = this.outputBuffer = AudioBufferProcessor.EMPTY_BUFFER;
+        // -1 means no channel override, so configure keeps the input channel count.
+        this.configuredChannelCount = -1;
+
+        this.scratchShortBuffer = this.outputBuffer.asShortBuffer();
+        this.activeInputFormat = this.activeOutputFormat = this.inputFormat = this.outputFormat = PcmFormat.NOT_SET;
+    }
+
+    @Override
+    public final PcmFormat configure(PcmFormat inputAudioFormat) throws UnhandledFormatException {
+        // Only encoding 2 is accepted, since input is read as 16-bit shorts.
+        if (inputAudioFormat.encoding != 2) {
+            throw new UnhandledFormatException(inputAudioFormat);
+        }
+
+        int channelCount = this.configuredChannelCount == -1
+                ? inputAudioFormat.channelCount : this.configuredChannelCount;
+        this.inputFormat = inputAudioFormat;
+        this.outputFormat = new PcmFormat(channelCount, inputAudioFormat.sampleRate, 2);
+        // The new format takes effect only at the next flush, which builds a new stretcher.
+        this.needsNewStretcher = true;
+        return this.outputFormat;
+    }
+
+    @Override
+    public final void queueInput(ByteBuffer buffer) {
+        if (!buffer.hasRemaining()) {
+            return;
+        }
+        AudioTimeStretcher stretcher = this.stretcher;
+        // flush must have run while active, or this throws NullPointerException.
+        Objects.requireNonNull(stretcher);
+        ShortBuffer shortBuffer = buffer.asShortBuffer();
+        int remaining = buffer.remaining();
+        this.inputBytes += (long) remaining;
+        // Frames are shorts divided by channels; e.g. 4096 stereo bytes are 2048 shorts, 1024
+        // frames.
+        int remaining2 = shortBuffer.remaining() / stretcher.channels;
+        int i = remaining2 * stretcher.channels;
+        stretcher.outputBuffer = stretcher.ensureCapacity(stretcher.outputBuffer, stretcher.pendingFrames, remaining2);
+        shortBuffer.get(stretcher.outputBuffer, stretcher.pendingFrames * stretcher.channels, (i + i) / 2);
+        stretcher.pendingFrames += remaining2;
+        stretcher.processBuffer();
+        // All remaining bytes count as consumed, so a trailing partial frame is dropped.
+        buffer.position(buffer.position() + remaining);
+    }
+
+    @Override
+    public final boolean isActive() {
+        int i = this.outputFormat.channelCount;
+        // -1 means unconfigured, which is always inactive.
+        if (i != -1) {
+            // Deviations under 1e-4 count as 1, so a tempo of 1.00005 stays inactive.
+            if (Math.abs(this.tempo + -1.0f) >= 1.0E-4f) {
+                return true;
+            }
+            if (Math.abs(this.pitch + -1.0f) >= 1.0E-4f) {
+                return true;
+            }
+            if (this.outputFormat.channelCount != this.inputFormat.channelCount) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void queueEndOfStream() {
+        AudioTimeStretcher stretcher = this.stretcher;
+        if (stretcher != null) {
+            int i = stretcher.pendingFrames;
+            float f = stretcher.inputTempo;
+            float f2 = stretcher.outputTempo;
+            float f3 = stretcher.sampleRatio;
+            // Expected output frames; e.g. pendingFrames 1000, tempos 2 and 1, ratio 1, outputPos
+            // 100 give 100 + 500 = 600.
+            int i2 = stretcher.outputPos + ((int) ((((i / (f / f2)) + stretcher.resampleOutPos) / (f2 * f3)) + 0.5f));
+            // Pads with 2 × bufferLength silent frames so buffered input is processed out.
+            stretcher.outputBuffer = stretcher.ensureCapacity(stretcher.outputBuffer, stretcher.pendingFrames, stretcher.bufferLength + stretcher.bufferLength + stretcher.pendingFrames);
+            for (int i4 = 0; i4 < (stretcher.bufferLength + stretcher.bufferLength) * stretcher.channels; i4++) {
+                stretcher.outputBuffer[(stretcher.pendingFrames * stretcher.channels) + i4] = 0;
+            }
+            stretcher.pendingFrames += stretcher.bufferLength + stretcher.bufferLength;
+            stretcher.processBuffer();
+            // Drops output beyond the expected count, which comes from the padding.
+            if (stretcher.outputPos > i2) {
+                stretcher.outputPos = i2;
+            }
+            stretcher.pendingFrames = 0;
+            stretcher.skipFrames = 0;
+            stretcher.resampleOutPos = 0;
+        }
+        this.inputEnded = true;
+    }
+
+    @Override
+    public final ByteBuffer getOutput() {
+        AudioTimeStretcher stretcher = this.stretcher;
+        if (stretcher != null) {
+            int i = stretcher.outputPos * stretcher.channels;
+            // Two bytes per sample; e.g. 512 stereo frames give 2048 bytes.
+            int i2 = i + i;
+            if (i2 > 0) {
+                // The scratch buffer only grows; a returned buffer can be overwritten by a later
+                // call.
+                if (this.scratchBuffer.capacity() < i2) {
+                    this.scratchBuffer = ByteBuffer.allocateDirect(i2).order(ByteOrder.nativeOrder());
+                    this.scratchShortBuffer = this.scratchBuffer.asShortBuffer();
+                } else {
+                    this.scratchBuffer.clear();
+                    this.scratchShortBuffer.clear();
+                }
+                ShortBuffer outputData = this.scratchShortBuffer;
+                int remaining = outputData.remaining() / stretcher.channels;
+                if (remaining > stretcher.outputPos) {
+                    remaining = stretcher.outputPos;
+                }
+                outputData.put(stretcher.tempBuffer, 0, stretcher.channels * remaining);
+                stretcher.outputPos -= remaining;
+                // Shifts the unread frames to the start of tempBuffer.
+                System.arraycopy(stretcher.tempBuffer, remaining * stretcher.channels, stretcher.tempBuffer, 0, stretcher.outputPos * stretcher.channels);
+                this.outputBytes += (long) i2;
+                this.scratchBuffer.limit(i2);
+                this.outputBuffer = this.scratchBuffer;
+            }
+        }
+        ByteBuffer result = this.outputBuffer;
+        // Pending output is returned once; a second call without new data returns EMPTY_BUFFER.
+        this.outputBuffer = AudioBufferProcessor.EMPTY_BUFFER;
+        return result;
+    }
+
+    @Override
+    public final boolean isEnded() {
+        boolean z = this.inputEnded;
+        // Ended only after end of stream and once all stretched output is read.
+        if (z) {
+            AudioTimeStretcher stretcher = this.stretcher;
+            if (stretcher == null) {
+                return true;
+            }
+            int i = stretcher.outputPos * stretcher.channels;
+            if (i + i == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void flush() {
+        // When inactive the stretcher is left untouched, but the counters below still reset.
+        if (isActive()) {
+            this.activeInputFormat = this.inputFormat;
+            this.activeOutputFormat = this.outputFormat;
+            // Reconfigured formats need a new stretcher; otherwise its state is cleared but its
+            // buffers kept.
+            if (this.needsNewStretcher) {
+                this.stretcher = new AudioTimeStretcher(this.inputFormat.channelCount, this.inputFormat.sampleRate, this.tempo, this.pitch, this.activeOutputFormat.channelCount);
+            } else {
+                AudioTimeStretcher stretcher = this.stretcher;
+                if (stretcher != null) {
+                    stretcher.pendingFrames = 0;
+                    stretcher.outputPos = 0;
+                    stretcher.resampleOutPos = 0;
+                    stretcher.resampleInPos = 0;
+                    stretcher.resampleFrac = 0;
+                    stretcher.skipFrames = 0;
+                    stretcher.lastPeriodEstimate = 0;
+                    stretcher.lastPeriod = 0;
+                    stretcher.periodEstimate = 0;
+                    stretcher.altPeriod = 0;
+                }
+            }
+        }
+        this.outputBuffer = AudioBufferProcessor.EMPTY_BUFFER;
+        this.inputBytes = 0;
+        this.outputBytes = 0;
+        this.inputEnded = false;
+    }
+
+    @Override
+    public final void reset() {
+        this.tempo = 1.0f;
+        this.pitch = 1.0f;
+        this.inputFormat = this.outputFormat = this.activeInputFormat = this.activeOutputFormat = PcmFormat.NOT_SET;
+        this.scratchBuffer = this.outputBuffer = AudioBufferProcessor.EMPTY_BUFFER;
+        this.configuredChannelCount = -1;
+        this.scratchShortBuffer = this.scratchBuffer.asShortBuffer();
+        // After reset no stretcher is built until configure runs again.
+        this.needsNewStretcher = false;
+        this.stretcher = null;
+        this.inputBytes = 0;
+        this.outputBytes = 0;
+        this.inputEnded = false;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Starts a new worker thread for each launch call.
+ */
+public final class ThreadLauncher implements TaskLauncher {
+
+  @Override
+  public void launch(String identity) {
+    new WorkerThread(identity).start();
+  }
+}
