@@ -1,16 +1,15 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
-
-import com.evririo.studio.StudioActivity;
 
 /**
  * Click handler that forwards every click to the activity's back handling.
  */
 public final class BackClickListener implements View.OnClickListener {
-    public final StudioActivity activity;
+    public final Activity activity;
 
-    public BackClickListener(StudioActivity activity) {
+    public BackClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -18,9 +18,9 @@ public final class DeleteCompleteRunnable implements Runnable {
         // The activity finishes before the loading view hides and the toast shows; the toast still
         // uses it as context.
         this.owner.activity.finish();
-        ((StudioDetailBinding) this.owner.activity.binding).loadingView.setVisibility(View.GONE);
+        this.owner.activity.binding.progressBar.setVisibility(View.GONE);
         Toast.makeText(this.owner.activity, "Delete Success!", Toast.LENGTH_SHORT).show();
         // Other screens learn of the deletion through this EventBus event.
-        EventBus.getDefault().post(new DeleteFinishedEvent());
+        EventBus.getDefault().post(new DeleteMediaEvent());
     }
 }

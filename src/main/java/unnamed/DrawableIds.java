@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
+
 /**
  * Resource ids for drawables, grouped by name prefix. The values must stay identical to the ids
  * generated for the packaged resources, or lookups resolve to the wrong drawable or fail at
@@ -138,4 +140,11 @@ public final class DrawableIds {
     public static final int tooltip_frame_dark = 2131165958;
     public static final int tooltip_frame_light = 2131165959;
     public static final int white_radius = 2131165963;
+
+    // Entries the code looks up by name, with the values the app's R gives them.
+    public static final int assisatant_facial_report_skin_dry_icon = R.drawable.assisatant_facial_report_skin_dry_icon;
+    public static final int assisatant_facial_report_skin_mix_icon = R.drawable.assisatant_facial_report_skin_mix_icon;
+    public static final int assisatant_facial_report_skin_neutral_icon = R.drawable.assisatant_facial_report_skin_neutral_icon;
+    public static final int assisatant_facial_report_skin_oily_icon = R.drawable.assisatant_facial_report_skin_oily_icon;
+    public static final int btn_header_default = R.drawable.btn_header_default;
 }

@@ -28,7 +28,7 @@ public final class ErrorLogTask implements Runnable {
                 false
         );
 
-        MeasurementService service;
+        MeasurementServiceHost service;
         // Fails before logEvent if createEvent produced no event.
         Objects.requireNonNull(event, "null reference");
         service = owner.service;

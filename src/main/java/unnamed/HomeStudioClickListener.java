@@ -23,7 +23,7 @@ public final class HomeStudioClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         Objects.requireNonNull(mainActivity);
-        EventTracker.getInstance().track("CLK_HOME_STUDIO");
+        Analytics.getInstance().track("CLK_HOME_STUDIO");
         mainActivity.startActivity(new Intent(mainActivity, (Class<?>) StudioActivity.class));
     }
 }

@@ -23,7 +23,7 @@ public final class HomeStudioClickListener2 implements View.OnClickListener {
         // The fade override is applied right after the router launch so it affects that
         // transition.
         ActivityTransitions.enterFade(activity);
-        EventTracker.getInstance().track("CLK_HOME_STUDIO");
+        Analytics.getInstance().track("CLK_HOME_STUDIO");
     }
 
     public HomeStudioClickListener2(MainActivity activity) {

@@ -33,7 +33,7 @@ public class InterstitialAdManager {
     public boolean isAdDisabledByConfig(Activity activity, String id) {
         boolean checkConfig = false;
         if (AppUtils.isNetworkConnected(activity)) {
-            PurchaseState purchaseState = PurchaseManager.getInstance(activity).getPurchaseState();
+            PurchaseStatus purchaseState = PurchaseManager.getInstance(activity).getPurchaseStatus();
             if (!purchaseState.isLocalAppPurchasedState()) {
                 checkConfig = !purchaseState.isAppPurchased();
             }
@@ -52,7 +52,7 @@ public class InterstitialAdManager {
         if (loadedAd == null
                 || !AppUtils.isNetworkConnected(activity)
                 || !canShow
-                || PurchaseManager.getInstance(activity).getPurchaseState().isAppPurchased()) {
+                || PurchaseManager.getInstance(activity).getPurchaseStatus().isAppPurchased()) {
             return false;
         }
 
@@ -65,7 +65,7 @@ public class InterstitialAdManager {
 
         InterstitialAdWrapper ad = loadedAd;
         boolean isShown = true;
-        if (PurchaseManager.getInstance(activity).getPurchaseState().isAppPurchased()) {
+        if (PurchaseManager.getInstance(activity).getPurchaseStatus().isAppPurchased()) {
             AppUtils.logInfo("App purchased. Skip inter ad");
             isShown = false;
         } else {
@@ -135,7 +135,7 @@ public class InterstitialAdManager {
      * or a fresh ad is already loaded.
      */
     public void preloadInterstitialAd(Activity activity) {
-        if (PurchaseManager.getInstance(activity).getPurchaseState().isAppPurchased()) {
+        if (PurchaseManager.getInstance(activity).getPurchaseStatus().isAppPurchased()) {
             AppUtils.logInfo("App purchased. Skip inter ad");
             return;
         }
@@ -206,7 +206,7 @@ public class InterstitialAdManager {
         PurchaseManager purchaseManager = PurchaseManager.getInstance(activity);
         boolean canShowAd = false;
         if (AppUtils.isNetworkConnected(activity)
-                && !purchaseManager.getPurchaseState().isAppPurchased()) {
+                && !purchaseManager.getPurchaseStatus().isAppPurchased()) {
             AdPrefs.canRequestAds();
             canShowAd = true;
         }

@@ -7,9 +7,9 @@ public final class MeasurementTask implements Runnable {
 
     public final zzaa event;
     public final zzp appMetadata;
-    public final MeasurementService owner;
+    public final MeasurementServiceHost owner;
 
-    public MeasurementTask(MeasurementService owner, zzaa event, zzp appMetadata) {
+    public MeasurementTask(MeasurementServiceHost owner, zzaa event, zzp appMetadata) {
         this.owner = owner;
         this.event = event;
         this.appMetadata = appMetadata;

@@ -4,19 +4,19 @@ import com.google.android.gms.measurement.internal.zzp;
 
 public final class MeasurementTaskRunnable implements Runnable {
 
-    public final MeasurementService service;
+    public final MeasurementServiceHost service;
     public final zzp measurementParams;
 
     @Override
     public final void run() {
-        MeasurementService service2 = service;
+        MeasurementServiceHost service2 = service;
         //清空队列
         service2.dispatcher.flushQueue();
         //处理任务
         service.dispatcher.handleTask(measurementParams);
     }
 
-    public MeasurementTaskRunnable(MeasurementService service, zzp measurementParams) {
+    public MeasurementTaskRunnable(MeasurementServiceHost service, zzp measurementParams) {
         this.service = service;
         this.measurementParams = measurementParams;
     }

@@ -15,7 +15,7 @@ public final class NpaDecisionHandler {
     }
 
     public final void clearPendingDecision() {
-        if (AdConfig.INSTANCE.flags.get(FlagConstants.NPA_DECISION_ENABLED).booleanValue()) {
+        if (FlagRegistry.INSTANCE.flags.get(FlagConstants.NPA_DECISION_ENABLED).booleanValue()) {
             synchronized (this.lockHolder.lock) {
             }
         }
@@ -26,13 +26,13 @@ public final class NpaDecisionHandler {
      * timestamp is still saved but the decision is replaced by -1.
      */
     public final void onNpaDecision(int i, long j) {
-        if (!AdConfig.INSTANCE.flags.get(FlagConstants.NPA_DECISIONS_IGNORED).booleanValue()) {
+        if (!FlagRegistry.INSTANCE.flags.get(FlagConstants.NPA_DECISIONS_IGNORED).booleanValue()) {
             // Timestamps older than the one zzD returns are dropped; an equal one is accepted.
             if (j - this.timeSource.zzD() < 0) {
                 zze.zza("Receiving npa decision in the past, ignoring.");
                 return;
             }
-            if (!AdConfig.INSTANCE.flags.get(FlagConstants.NPA_DECISION_ENABLED).booleanValue()) {
+            if (!FlagRegistry.INSTANCE.flags.get(FlagConstants.NPA_DECISION_ENABLED).booleanValue()) {
                 this.timeSource.zzC(-1);
                 this.timeSource.zzE(j);
             } else {

@@ -35,11 +35,11 @@ public final class PermissionClickListener implements View.OnClickListener {
             viewInflate.findViewById(R.id.btn_settings).setOnClickListener(new SettingsClickListener(firstPermissionActivity, dialog));
             viewInflate.findViewById(R.id.btn_cancel).setOnClickListener(new CancelClickListener(firstPermissionActivity, dialog));
         } else {
-            String[] strArr = PermissionGroup.PERMISSIONS;
+            String[] strArr = PermissionList.REQUIRED;
             // If every entry of PERMISSIONS is already held, this click does nothing; otherwise
             // the request uses code 0.
-            if (!PermissionUtil.hasPermissions(firstPermissionActivity, strArr)) {
-                PermissionCompat.requestPermissions(firstPermissionActivity, strArr, 0);
+            if (!PermissionUtils.hasPermissions(firstPermissionActivity, strArr)) {
+                androidx.core.app.ActivityCompat.requestPermissions(firstPermissionActivity, strArr, 0);
             }
         }
     }

@@ -18,7 +18,7 @@ public final class PlayVideoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StudioDetailsActivity studioDetailsActivity = this.activity;
         try {
-            AnalyticsLogger.getInstance().logEvent("CLK_STUDIO_DETAIL_PLAY_VIDEO");
+            Analytics.getInstance().logEvent("CLK_STUDIO_DETAIL_PLAY_VIDEO");
             // The same path is parsed twice. setDataAndType replaces the URI set in the
             // constructor and adds the MIME type.
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(studioDetailsActivity.filePath));

@@ -22,7 +22,7 @@ public final class RateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Activity activity = this.activity;
         Objects.requireNonNull(activity);
-        EventLogger.getInstance().logEvent("CLK_RATE");
-        StoreUtils.openStorePage(activity, activity.getPackageName());
+        Analytics.getInstance().logEvent("CLK_RATE");
+        AppUtils.openPlayStore(activity, activity.getPackageName());
     }
 }

@@ -23,7 +23,7 @@ public final class RateDialogClickListener implements View.OnClickListener {
         Objects.requireNonNull(d);
         // The rated flag is saved before the rating is read, so even a zero-star click marks the
         // app as rated.
-        SharedPreferences.Editor edit = AppPreferences.getInstance(d).preferences.edit();
+        SharedPreferences.Editor edit = RatingPrefs.getInstance(d).prefs.edit();
         edit.putBoolean("rated", true);
         edit.apply();
         float stars = ((RateDialogBinding) d.binding).ratingBar.getRating();

@@ -18,7 +18,7 @@ public final class SettingsCameraClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Activity activity = this.activity;
         // Logged before launching, so the event is recorded even if startActivity throws.
-        AnalyticsLogger.getInstance().logEvent("CLK_CAMERA_SETTING");
+        Analytics.getInstance().logEvent("CLK_CAMERA_SETTING");
         // Uses an explicit intent, so only this app's camera setting screen can handle it.
         activity.startActivity(new Intent(activity, CameraSettingActivity.class));
     }

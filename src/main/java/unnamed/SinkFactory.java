@@ -6,9 +6,9 @@ public interface SinkFactory {
      */
     public static final SinkFactory DEFAULT = new EmptySinkFactory();
 
-    void enqueue(SinkEntry entry);
+    void enqueue(Sink entry);
 
     void flush();
 
-    SinkRenderer createRenderer(int index, int kind);
+    Response createRenderer(int index, int kind);
 }

@@ -10,7 +10,7 @@ import java.util.Objects;
  * An {@link AudioProcessor} that applies speed up, slow down, pitch increase and pitch decrease
  * to audio buffers. The processing is performed by a {@link SonicStream}.
  */
-public final class SpeedPitchProcessor implements AudioProcessor {
+public final class SpeedPitchProcessor extends AudioProcessor {
 
     public long totalOutputBytes;
     public SonicStream sonicStream;

@@ -71,12 +71,12 @@ public final class StretchingAudioProcessor implements AudioBufferProcessor {
         this.inputBytes += (long) remaining;
         // Frames are shorts divided by channels; e.g. 4096 stereo bytes are 2048 shorts, 1024
         // frames.
-        int remaining2 = shortBuffer.remaining() / stretcher.channels;
-        int i = remaining2 * stretcher.channels;
-        stretcher.outputBuffer = stretcher.ensureCapacity(stretcher.outputBuffer, stretcher.pendingFrames, remaining2);
-        shortBuffer.get(stretcher.outputBuffer, stretcher.pendingFrames * stretcher.channels, (i + i) / 2);
-        stretcher.pendingFrames += remaining2;
-        stretcher.processBuffer();
+        int remaining2 = shortBuffer.remaining() / stretcher.channelCount;
+        int i = remaining2 * stretcher.channelCount;
+        stretcher.inputBuffer = stretcher.ensureCapacity(stretcher.inputBuffer, stretcher.inputFrameCount, remaining2);
+        shortBuffer.get(stretcher.inputBuffer, stretcher.inputFrameCount * stretcher.channelCount, (i + i) / 2);
+        stretcher.inputFrameCount += remaining2;
+        stretcher.processInput();
         // All remaining bytes count as consumed, so a trailing partial frame is dropped.
         buffer.position(buffer.position() + remaining);
     }
@@ -104,27 +104,27 @@ public final class StretchingAudioProcessor implements AudioBufferProcessor {
     public final void queueEndOfStream() {
         AudioTimeStretcher stretcher = this.stretcher;
         if (stretcher != null) {
-            int i = stretcher.pendingFrames;
-            float f = stretcher.inputTempo;
-            float f2 = stretcher.outputTempo;
-            float f3 = stretcher.sampleRatio;
+            int i = stretcher.inputFrameCount;
+            float f = stretcher.speed;
+            float f2 = stretcher.pitch;
+            float f3 = stretcher.rate;
             // Expected output frames; e.g. pendingFrames 1000, tempos 2 and 1, ratio 1, outputPos
             // 100 give 100 + 500 = 600.
-            int i2 = stretcher.outputPos + ((int) ((((i / (f / f2)) + stretcher.resampleOutPos) / (f2 * f3)) + 0.5f));
+            int i2 = stretcher.outputFrameCount + ((int) ((((i / (f / f2)) + stretcher.pitchFrameCount) / (f2 * f3)) + 0.5f));
             // Pads with 2 × bufferLength silent frames so buffered input is processed out.
-            stretcher.outputBuffer = stretcher.ensureCapacity(stretcher.outputBuffer, stretcher.pendingFrames, stretcher.bufferLength + stretcher.bufferLength + stretcher.pendingFrames);
-            for (int i4 = 0; i4 < (stretcher.bufferLength + stretcher.bufferLength) * stretcher.channels; i4++) {
-                stretcher.outputBuffer[(stretcher.pendingFrames * stretcher.channels) + i4] = 0;
+            stretcher.inputBuffer = stretcher.ensureCapacity(stretcher.inputBuffer, stretcher.inputFrameCount, stretcher.maxRequiredFrameCount + stretcher.maxRequiredFrameCount + stretcher.inputFrameCount);
+            for (int i4 = 0; i4 < (stretcher.maxRequiredFrameCount + stretcher.maxRequiredFrameCount) * stretcher.channelCount; i4++) {
+                stretcher.inputBuffer[(stretcher.inputFrameCount * stretcher.channelCount) + i4] = 0;
             }
-            stretcher.pendingFrames += stretcher.bufferLength + stretcher.bufferLength;
-            stretcher.processBuffer();
+            stretcher.inputFrameCount += stretcher.maxRequiredFrameCount + stretcher.maxRequiredFrameCount;
+            stretcher.processInput();
             // Drops output beyond the expected count, which comes from the padding.
-            if (stretcher.outputPos > i2) {
-                stretcher.outputPos = i2;
+            if (stretcher.outputFrameCount > i2) {
+                stretcher.outputFrameCount = i2;
             }
-            stretcher.pendingFrames = 0;
-            stretcher.skipFrames = 0;
-            stretcher.resampleOutPos = 0;
+            stretcher.inputFrameCount = 0;
+            stretcher.remainingInputToCopyFrameCount = 0;
+            stretcher.pitchFrameCount = 0;
         }
         this.inputEnded = true;
     }
@@ -133,7 +133,7 @@ public final class StretchingAudioProcessor implements AudioBufferProcessor {
     public final ByteBuffer getOutput() {
         AudioTimeStretcher stretcher = this.stretcher;
         if (stretcher != null) {
-            int i = stretcher.outputPos * stretcher.channels;
+            int i = stretcher.outputFrameCount * stretcher.channelCount;
             // Two bytes per sample; e.g. 512 stereo frames give 2048 bytes.
             int i2 = i + i;
             if (i2 > 0) {
@@ -147,14 +147,14 @@ public final class StretchingAudioProcessor implements AudioBufferProcessor {
                     this.scratchShortBuffer.clear();
                 }
                 ShortBuffer outputData = this.scratchShortBuffer;
-                int remaining = outputData.remaining() / stretcher.channels;
-                if (remaining > stretcher.outputPos) {
-                    remaining = stretcher.outputPos;
+                int remaining = outputData.remaining() / stretcher.channelCount;
+                if (remaining > stretcher.outputFrameCount) {
+                    remaining = stretcher.outputFrameCount;
                 }
-                outputData.put(stretcher.tempBuffer, 0, stretcher.channels * remaining);
-                stretcher.outputPos -= remaining;
+                outputData.put(stretcher.outputBuffer, 0, stretcher.channelCount * remaining);
+                stretcher.outputFrameCount -= remaining;
                 // Shifts the unread frames to the start of tempBuffer.
-                System.arraycopy(stretcher.tempBuffer, remaining * stretcher.channels, stretcher.tempBuffer, 0, stretcher.outputPos * stretcher.channels);
+                System.arraycopy(stretcher.outputBuffer, remaining * stretcher.channelCount, stretcher.outputBuffer, 0, stretcher.outputFrameCount * stretcher.channelCount);
                 this.outputBytes += (long) i2;
                 this.scratchBuffer.limit(i2);
                 this.outputBuffer = this.scratchBuffer;
@@ -175,7 +175,7 @@ public final class StretchingAudioProcessor implements AudioBufferProcessor {
             if (stretcher == null) {
                 return true;
             }
-            int i = stretcher.outputPos * stretcher.channels;
+            int i = stretcher.outputFrameCount * stretcher.channelCount;
             if (i + i == 0) {
                 return true;
             }
@@ -196,16 +196,16 @@ public final class StretchingAudioProcessor implements AudioBufferProcessor {
             } else {
                 AudioTimeStretcher stretcher = this.stretcher;
                 if (stretcher != null) {
-                    stretcher.pendingFrames = 0;
-                    stretcher.outputPos = 0;
-                    stretcher.resampleOutPos = 0;
-                    stretcher.resampleInPos = 0;
-                    stretcher.resampleFrac = 0;
-                    stretcher.skipFrames = 0;
-                    stretcher.lastPeriodEstimate = 0;
-                    stretcher.lastPeriod = 0;
-                    stretcher.periodEstimate = 0;
-                    stretcher.altPeriod = 0;
+                    stretcher.inputFrameCount = 0;
+                    stretcher.outputFrameCount = 0;
+                    stretcher.pitchFrameCount = 0;
+                    stretcher.oldRatePosition = 0;
+                    stretcher.newRatePosition = 0;
+                    stretcher.remainingInputToCopyFrameCount = 0;
+                    stretcher.prevPeriod = 0;
+                    stretcher.prevMinDiff = 0;
+                    stretcher.minDiff = 0;
+                    stretcher.maxDiff = 0;
                 }
             }
         }

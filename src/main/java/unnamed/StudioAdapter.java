@@ -20,7 +20,7 @@ import java.util.List;
 public class StudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<File> files;
-    public StudioListener listener;
+    public StudioItemListener listener;
 
     @Override
     public int getItemCount() {

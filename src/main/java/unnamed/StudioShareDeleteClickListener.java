@@ -21,7 +21,7 @@ public final class StudioShareDeleteClickListener implements View.OnClickListene
     public final void onClick(View view) {
         StudioDetailsActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        EventLogger.getInstance().logEvent("CLK_STUDIO_DETAIL_SHARE_DELETE");
+        Analytics.getInstance().logEvent("CLK_STUDIO_DETAIL_SHARE_DELETE");
         View dialogView = View.inflate(activity, R.layout.dialog_delete_file, null);
         DialogController.Builder builder = new DialogController.Builder(activity);
         builder.setView(dialogView);

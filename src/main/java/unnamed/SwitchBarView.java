@@ -7,7 +7,7 @@ import com.seldaro.makeupcore.widget.SwitchButton;
 import com.seldaro.makeupcore.widget.bar.MDTopBarView;
 
 /**
- * getView always returns the container passed to the constructor.
+ * getRoot always returns the container passed to the constructor.
  */
 public final class SwitchBarView implements ViewProvider {
     public final LinearLayout container;
@@ -17,7 +17,7 @@ public final class SwitchBarView implements ViewProvider {
     }
 
     @Override
-    public View getView() {
+    public View getRoot() {
         return container;
     }
 }

@@ -7,8 +7,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
-import androidx.appcompat.widget.ActionMenuPresenter;
 
 import java.lang.ref.WeakReference;
 
@@ -31,10 +33,10 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
         // The menu is built from the bar view's context, not pContext.
         MenuBuilder defaultMenu = new MenuBuilder(pActionBarView.getContext());
         // 1 is SHOW_AS_ACTION_IF_ROOM: items sit in the bar while space allows.
-        defaultMenu.mDefaultShowAsAction = 1;
+        defaultMenu.setDefaultShowAsAction(1);
         this.menu = defaultMenu;
         // Set last, so menu callbacks reach this mode only after every field is assigned.
-        defaultMenu.mCallback = this;
+        defaultMenu.setCallback(this);
     }
 
     @Override
@@ -108,15 +110,15 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
     }
 
     @Override
-    public void setTitleOptional(boolean pTitleOptional) {
+    public void setTitleOptionalHint(boolean pTitleOptional) {
         // The hint is kept on the mode, but isTitleOptional reads the view's own flag.
-        this.mTitleOptionalHint = pTitleOptional;
+        super.setTitleOptionalHint(pTitleOptional);
         actionBarView.setTitleOptional(pTitleOptional);
     }
 
     @Override
     public boolean isTitleOptional() {
-        return actionBarView.mTitleOptional;
+        return actionBarView.isTitleOptional();
     }
 
     @Override
@@ -128,11 +130,8 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
     public void onMenuModeChange(MenuBuilder pMenu) {
         // onPrepareActionMode runs first, so the overflow menu opens with refreshed items.
         invalidate();
-        ActionMenuPresenter presenter = actionBarView.mActionMenuPresenter;
-        // Without a presenter, only the prepare callback runs.
-        if (presenter != null) {
-            presenter.showOverflowMenu();
-        }
+        // Without a menu presenter, showOverflowMenu does nothing and only the prepare callback runs.
+        actionBarView.showOverflowMenu();
     }
 
 }

@@ -11,4 +11,8 @@ public final class UnhandledFormatException extends Exception {
   public UnhandledFormatException(InputFormat format) {
     super("Unhandled format: " + format);
   }
+
+  public UnhandledFormatException(int sampleRate, int channelCount, int encoding) {
+    this(new AudioFormat(sampleRate, channelCount, encoding));
+  }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
+
 /**
  * These are compile-time constants, so other classes inline their values. Changing one requires
  * recompiling every user.
@@ -173,4 +175,27 @@ extends Object {
     public static final int view_tree_view_model_store_owner = 2131297323;
     public static final int visible_removing_fragment_view_tag = 2131297325;
     public static final int wrap_content = 2131297332;
+
+    // Entries the code looks up by name, with the values the app's R gives them.
+    public static final int assistant_facial_report_analysis_dimension_view = R.id.assistant_facial_report_analysis_dimension_view;
+    public static final int assistant_facial_report_analysis_explain_tv = R.id.assistant_facial_report_analysis_explain_tv;
+    public static final int assistant_facial_report_face_ifv = R.id.assistant_facial_report_face_ifv;
+    public static final int assistant_facial_report_face_tv = R.id.assistant_facial_report_face_tv;
+    public static final int assistant_facial_report_part_tfl = R.id.assistant_facial_report_part_tfl;
+    public static final int assistant_facial_report_skin_color_skb = R.id.assistant_facial_report_skin_color_skb;
+    public static final int assistant_facial_report_skin_type_iv = R.id.assistant_facial_report_skin_type_iv;
+    public static final int assistant_facial_report_skin_type_tv = R.id.assistant_facial_report_skin_type_tv;
+    public static final int assistant_facial_report_user_name_tv = R.id.assistant_facial_report_user_name_tv;
+    public static final int assistant_facial_report_user_report_tv = R.id.assistant_facial_report_user_report_tv;
+    public static final int assistant_facial_report_user_thumbnail_civ = R.id.assistant_facial_report_user_thumbnail_civ;
+    public static final int assistant_report_fragment = R.id.assistant_report_fragment;
+    public static final int assistant_report_rcv = R.id.assistant_report_rcv;
+    public static final int assistant_report_titlebar = R.id.assistant_report_titlebar;
+    public static final int assistant_share_content_container = R.id.assistant_share_content_container;
+    public static final int assistant_share_frag = R.id.assistant_share_frag;
+    public static final int report_result_indicator = R.id.report_result_indicator;
+    public static final int report_titlebar_authority_ifv = R.id.report_titlebar_authority_ifv;
+    public static final int report_titlebar_back_ifv = R.id.report_titlebar_back_ifv;
+    public static final int report_titlebar_share_ifv = R.id.report_titlebar_share_ifv;
+    public static final int report_titlebar_title_tv = R.id.report_titlebar_title_tv;
 }

@@ -17,7 +17,7 @@ public final class VipButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         // The click is logged before the connectivity check, so offline taps are still counted.
-        EventTracker.getInstance().logEvent("CLK_HOME_VIP");
+        Analytics.getInstance().logEvent("CLK_HOME_VIP");
         if (!NetworkUtils.isConnected(mainActivity)) {
             Toast.makeText(mainActivity, "No internet connection", 0).show();
         } else if (!SubscriptionManager.getInstance().isPremium(mainActivity)) {

@@ -4,18 +4,18 @@ import com.seldaro.makeupeditor.material.thememakeup.api.MakeupMaterialBean;
 
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Deserialized response holding a status code, a message and a list of makeup material beans under
  * the "data" key.
  */
 public class BaseResponse {
-    @JsonName("msg")
+    @SerializedName("msg")
     private String msg;
-    @JsonName("code")
+    @SerializedName("code")
     private int code;
-    @JsonName("data")
+    @SerializedName("data")
     private List<MakeupMaterialBean> data;
 
     public int getCode() {

@@ -3,8 +3,7 @@ package com.melletia;
 import android.os.Bundle;
 
 import unnamed.UpdateClickListener;
-import unnamed.Ids;
-import unnamed.Layouts;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import unnamed.HostActivity;
 
 public class UpdateDialog extends HostActivity {
@@ -27,11 +26,11 @@ public class UpdateDialog extends HostActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_update);
+        setContentView(R.layout.activity_update);
         // A missing extra reads as false, so back works unless the caller asks for a forced
         // update.
         forceUpdate = getIntent().getBooleanExtra("extra_force_update", false);
 
-        findViewById(Ids.bt_update).setOnClickListener(new UpdateClickListener(this));
+        findViewById(R.id.bt_update).setOnClickListener(new UpdateClickListener(this));
     }
 }

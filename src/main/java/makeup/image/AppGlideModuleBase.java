@@ -2,16 +2,16 @@ package makeup.image;
 
 import java.util.Set;
 
-import makeup.image.manager.ManagerProvider;
-import makeup.image.module.AppModule;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.module.AppGlideModule;
 
-public abstract class AppGlideModuleBase extends AppModule {
+public abstract class AppGlideModuleBase extends AppGlideModule {
   public abstract Set<Class<?>> getExcludedModules();
 
   /**
    * Returns null unless a subclass supplies its own factory.
    */
-  public ManagerProvider.Factory getRequestManagerFactory() {
+  public RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
     return null;
   }
 }

@@ -4,18 +4,20 @@ import android.content.Context;
 
 import com.seldaro.makeupcore.glide.GlideRequestManager;
 
-import makeup.image.manager.ManagerLifecycle;
-import makeup.image.manager.ManagerProvider;
-import makeup.image.manager.ManagerTreeNode;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * Each build call creates a new GlideRequestManager, passing every argument through in the same
  * order.
  */
-public final class DefaultRequestManagerFactory implements ManagerProvider.Factory {
+public final class DefaultRequestManagerFactory implements RequestManagerRetriever.RequestManagerFactory {
   @Override
-  public ImageRequest build(ImageRequestManager image, ManagerLifecycle lifecycle,
-      ManagerTreeNode requestManagerTreeNode, Context context) {
+  public RequestManager build(Glide image, Lifecycle lifecycle,
+      RequestManagerTreeNode requestManagerTreeNode, Context context) {
     return new GlideRequestManager(image, lifecycle, requestManagerTreeNode, context);
   }
 }

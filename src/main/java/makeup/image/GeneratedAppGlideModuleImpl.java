@@ -9,8 +9,11 @@ import com.seldaro.makeupcore.glide.OkHttpGlideModule;
 import java.util.Collections;
 import java.util.Set;
 
-import makeup.image.integration.okhttp3.OkHttpIntegrationModule;
-import makeup.image.manager.ManagerProvider;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpLibraryGlideModule;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 
 public final class GeneratedAppGlideModuleImpl extends AppGlideModuleBase {
 
@@ -28,9 +31,9 @@ public final class GeneratedAppGlideModuleImpl extends AppGlideModuleBase {
 
   @Override
   public void registerComponents(
-      Context context, ImageRequestManager image, Registry registry) {
+      Context context, Glide image, Registry registry) {
     // Fixed order: OkHttp integration first, then OkHttpGlideModule, then the app module.
-    new OkHttpIntegrationModule().registerComponents(context, image, registry);
+    new OkHttpLibraryGlideModule().registerComponents(context, image, registry);
     new OkHttpGlideModule().registerComponents(context, image, registry);
     appModule.registerComponents(context, image, registry);
   }
@@ -42,7 +45,7 @@ public final class GeneratedAppGlideModuleImpl extends AppGlideModuleBase {
   }
 
   @Override
-  public ManagerProvider.Factory getRequestManagerFactory() {
+  public RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
     // Each call returns a new factory instance rather than a shared one.
     return new DefaultRequestManagerFactory();
   }

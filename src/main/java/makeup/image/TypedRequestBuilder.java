@@ -1,7 +1,9 @@
 package makeup.image;
 
+import com.bumptech.glide.TransitionOptions;
+
 public final class TypedRequestBuilder<TranscodeType>
-    extends OptionsBuilder<TypedRequestBuilder<TranscodeType>, TranscodeType> {
+    extends TransitionOptions<TypedRequestBuilder<TranscodeType>, TranscodeType> {
 
   /**
    * The unchecked cast narrows the chained call's result back to this builder type.
@@ -9,7 +11,7 @@ public final class TypedRequestBuilder<TranscodeType>
   public static <TranscodeType> TypedRequestBuilder<TranscodeType> create() {
     //noinspection unchecked
     return (TypedRequestBuilder<TranscodeType>)
-        new TypedRequestBuilder<TranscodeType>().defaults();
+        new TypedRequestBuilder<TranscodeType>().dontTransition();
   }
 
   /**
@@ -19,6 +21,6 @@ public final class TypedRequestBuilder<TranscodeType>
       int size) {
     //noinspection unchecked
     return (TypedRequestBuilder<TranscodeType>)
-        new TypedRequestBuilder<TranscodeType>().override(size);
+        new TypedRequestBuilder<TranscodeType>().transition(size);
   }
 }

@@ -4,8 +4,7 @@ import android.os.Bundle;
 
 import unnamed.CancelClickListener;
 import unnamed.RewardBaseActivity;
-import unnamed.RewardLayoutIds;
-import unnamed.RewardViewIds;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import unnamed.WatchNowClickListener;
 
 public class SubRewardActivity extends RewardBaseActivity {
@@ -13,14 +12,14 @@ public class SubRewardActivity extends RewardBaseActivity {
     public void initViews(Bundle savedInstanceState) {
         // This is null if the launching intent omits extra_ad_unit, and it is passed on unchanged.
         String adUnit = getIntent().getStringExtra("extra_ad_unit");
-        findViewById(RewardViewIds.bt_watch_now).setOnClickListener(new WatchNowClickListener(this, adUnit));
+        findViewById(R.id.bt_watch_now).setOnClickListener(new WatchNowClickListener(this, adUnit));
 
-        findViewById(RewardViewIds.bt_cancel).setOnClickListener(new CancelClickListener(this));
+        findViewById(R.id.bt_cancel).setOnClickListener(new CancelClickListener(this));
     }
 
     @Override
     public int getLayoutId() {
-        return RewardLayoutIds.sm_activity_reward;
+        return R.layout.sm_activity_reward;
     }
 
     /**

@@ -14,6 +14,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evririo.rate.RateAppDialog;
@@ -30,12 +32,12 @@ import java.util.List;
 import net.idik.lib.cipher.so.CipherClient;
 
 import unnamed.AdPrefs;
-import unnamed.AppDialog;
+import unnamed.DialogController;
 import unnamed.AppUtils;
 import unnamed.ApplySettingsCallable;
 import unnamed.BaseBindingActivity;
 import unnamed.BaseViewBinding;
-import unnamed.CancelDialogClickListener;
+import unnamed.CancelClickListener;
 import unnamed.CipherKeys;
 import unnamed.DailyLookClickListener;
 import unnamed.FetchFailureListener;
@@ -50,9 +52,8 @@ import unnamed.MakeupLookAdapter;
 import unnamed.MakeupLookClickListener;
 import unnamed.MakeupStorageUtils;
 import unnamed.NativeAdLoader;
-import unnamed.OpenSettingsClickListener;
-import unnamed.PermissionChecker;
-import unnamed.PermissionCompat;
+import unnamed.SettingsClickListener;
+import unnamed.PermissionList;
 import unnamed.PermissionUtils;
 import unnamed.PreloadThread;
 import unnamed.RatingPrefs;
@@ -61,7 +62,6 @@ import unnamed.RemoteConfigFetchCallback;
 import unnamed.RemoteConfigHandler;
 import unnamed.RemoteConfigManager;
 import unnamed.RemoteConfigSettings;
-import unnamed.RequiredPermissions;
 import unnamed.ResetExitRunnable;
 import unnamed.SettingClickListener;
 import unnamed.ShowAllClickListener;
@@ -69,7 +69,7 @@ import unnamed.StudioButtonClickListener;
 import unnamed.TakePhotoClickListener;
 import unnamed.TaskUtils;
 import unnamed.VipButtonClickListener;
-import unnamed.VipManager;
+import unnamed.PremiumChecker;
 
 /**
  * Home screen: wires remote config, ads, the makeup look list, permission prompts and a two-step
@@ -124,16 +124,16 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> {
         }
         // VIP users never create a loader, so nativeAdLoader stays null and onDestroy skips
         // destroy.
-        boolean vipEnabled = VipManager.getInstance().isVip(this);
+        boolean vipEnabled = PremiumChecker.getInstance().isVip(this);
         if (vipEnabled) {
             binding.nativeAdView.setVisibility(View.GONE);
         } else {
             NativeAdLoader loader = new NativeAdLoader();
-            loader.placementKey = "nt_home";
+            loader.placement = "nt_home";
             // The ad unit id comes from ad preferences, falling back to the literal default when
             // no key is stored.
             loader.adUnitId = AdPrefs.getString("gad_nt_home_key", "YOUR_NATIVE_AD_UNIT_ID");
-            loader.trackingKey = "nt_home";
+            loader.eventName = "nt_home";
             loader.listener = new HomeNativeAdListener(this);
             nativeAdLoader = loader;
             loader.load(this);
@@ -145,7 +145,7 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> {
         binding.settingButton.setOnClickListener(new SettingClickListener(this));
         // Visibility follows the VIP state at creation time; hideAdBanner hides it later without
         // recreating the activity.
-        binding.vipButton.setVisibility(VipManager.getInstance().isVip(this) ? View.GONE : View.VISIBLE);
+        binding.vipButton.setVisibility(PremiumChecker.getInstance().isVip(this) ? View.GONE : View.VISIBLE);
         binding.vipButton.setOnClickListener(new VipButtonClickListener(this));
         binding.showAllButton.setOnClickListener(new ShowAllClickListener(this));
         binding.studioButton.setOnClickListener(new StudioButtonClickListener(this));
@@ -174,7 +174,7 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> {
         homeMakeupListAdapter.notifyDataSetChanged();
 
         // Preloaded here so an interstitial can be ready when the user later triggers one.
-        InterstitialAdManager.getInstance().preload(this);
+        InterstitialAdManager.getInstance().preloadInterstitialAd(this);
     }
 
     @Override
@@ -248,10 +248,10 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1 matches the request issued from onResume.
         if (requestCode == 1) {
-            if (!PermissionUtils.allGranted(grantResults)) {
+            if (!PermissionUtils.isAllGranted(grantResults)) {
                 // When rationale is no longer shown after a denial, the request cannot be
                 // repeated, so the next onResume offers the settings dialog instead.
-                if (!PermissionUtils.shouldShowRationale(this, RequiredPermissions.PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRationale(this, PermissionList.REQUIRED)) {
                     settingsPermissionNeeded = true;
                 } else {
                     settingsPermissionNeeded = false;
@@ -282,27 +282,27 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> {
                 try {
                     @SuppressLint("InflateParams")
                     View view = View.inflate(this, R.layout.dialog_settings_permission, null);
-                    AppDialog.Builder builder = new AppDialog.Builder(this);
+                    DialogController.Builder builder = new DialogController.Builder(this);
                     builder.setView(view);
                     // Non-cancelable and not dismissed by outside touches, so the user must pick
                     // one of the two buttons.
                     builder.params.cancelable = false;
-                    AppDialog dialog = builder.create();
+                    DialogController dialog = builder.create();
                     // Shown before the outside-touch flag is set; the buttons are wired on the
                     // inflated view afterwards.
                     dialog.show();
                     dialog.setCanceledOnTouchOutside(false);
-                    view.findViewById(R.id.btn_settings).setOnClickListener(new OpenSettingsClickListener(this, dialog));
-                    view.findViewById(R.id.btn_cancel).setOnClickListener(new CancelDialogClickListener(this, dialog));
+                    view.findViewById(R.id.btn_settings).setOnClickListener(new SettingsClickListener(this, dialog));
+                    view.findViewById(R.id.btn_cancel).setOnClickListener(new CancelClickListener(this, dialog));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                String[] permissions = RequiredPermissions.PERMISSIONS;
+                String[] permissions = PermissionList.REQUIRED;
                 // Guards against re-requesting when the required set is already granted even
                 // though the four checks above were not.
                 if (!PermissionUtils.hasPermissions(this, permissions)) {
-                    PermissionCompat.requestPermissions(this, permissions, 1);
+                    ActivityCompat.requestPermissions(this, permissions, 1);
                 }
             }
         }
@@ -317,7 +317,7 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> {
     public BaseViewBinding binding() {
         // Inflates the home layout by resource id with no parent, so the root view becomes the
         // activity content.
-        View view = getLayoutInflater().inflate(com.seldaro.media.tools.java.R.string.abc_searchview_description_query, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // id always names the view being looked up, so a missing view reports its own resource
         // name in the exception.
         int id = R.id.bt_gallery;

@@ -11,14 +11,13 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.PermissionChecker;
 
 import com.evririo.main.MainActivity;
-import com.seldaro.media.tools.java.R;
 
-import unnamed.AllowPermissionClickListener;
 import unnamed.BaseBindingActivity;
 import unnamed.FirstPermissionBinding;
-import unnamed.PermissionChecker;
+import unnamed.PermissionClickListener;
 import unnamed.PermissionList;
 import unnamed.PermissionUtils;
 import unnamed.ViewProvider;
@@ -64,7 +63,7 @@ public class FirstPermissionActivity extends BaseBindingActivity<FirstPermission
   }
 
   @Override public ViewProvider binding() {
-    View view = getLayoutInflater().inflate(R.string.abc_searchview_description_clear, null, false);
+    View view = getLayoutInflater().inflate(com.selfiecameraforgirl.magicmakeupforbeauty21.R.layout.activity_first_permission, null, false);
     // id always holds the view being looked up, so the exception below names the first missing
     // view rather than a later one.
     int id = com.selfiecameraforgirl.magicmakeupforbeauty21.R.id.btn_allow_permission;
@@ -128,7 +127,7 @@ public class FirstPermissionActivity extends BaseBindingActivity<FirstPermission
   }
 
   @Override public void initViews(Bundle savedInstanceState) {
-    binding.btnAllowPermission.setOnClickListener(new AllowPermissionClickListener(this));
+    binding.btnAllowPermission.setOnClickListener(new PermissionClickListener(this));
   }
 
   /**

@@ -15,10 +15,9 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import unnamed.BaseBindingActivity;
-import unnamed.NotNowClickListener;
-import unnamed.OutsideClickListener;
-import unnamed.OutsideTouchListener;
-import unnamed.RateClickListener;
+import unnamed.DialogCloseListener;
+import unnamed.RateDialogClickListener;
+import unnamed.RateDialogDismissListener;
 import unnamed.RateDialogBinding;
 import unnamed.ViewProvider;
 
@@ -79,8 +78,8 @@ public class RateAppDialog extends BaseBindingActivity<RateDialogBinding> {
   @SuppressLint("ClickableViewAccessibility") @Override public void initViews(Bundle savedInstanceState) {
     // The outside area gets both a touch and a click listener; the touch listener is attached
     // first.
-    binding.outside.setOnTouchListener(new OutsideTouchListener(this));
-    binding.outside.setOnClickListener(new OutsideClickListener(this));
+    binding.outside.setOnTouchListener(new DialogCloseListener(this));
+    binding.outside.setOnClickListener(new RateDialogDismissListener(this));
     String description = getString(R.string.rate_desc);
     // FROM_HTML_MODE_LEGACY exists from API 24 (N); older releases only have the one-argument
     // fromHtml.
@@ -89,7 +88,7 @@ public class RateAppDialog extends BaseBindingActivity<RateDialogBinding> {
     } else {
       binding.rateDesc.setText(Html.fromHtml(description));
     }
-    binding.btRate.setOnClickListener(new RateClickListener(this));
-    binding.btNotNow.setOnClickListener(new NotNowClickListener(this));
+    binding.btRate.setOnClickListener(new RateDialogClickListener(this));
+    binding.btNotNow.setOnClickListener(new RateDialogDismissListener(this));
   }
 }

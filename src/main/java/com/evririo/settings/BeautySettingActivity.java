@@ -12,13 +12,13 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import unnamed.AppUtils;
 import unnamed.BaseBindingActivity;
-import unnamed.BeautySettingBinding;
+import unnamed.SwitchBarView;
 import unnamed.ViewProvider;
 
 /**
  * Four beauty toggles, each stored as a boolean under the "MAKEUP_CAMERA" preferences.
  */
-public class BeautySettingActivity extends BaseBindingActivity<BeautySettingBinding> implements
+public class BeautySettingActivity extends BaseBindingActivity<SwitchBarView> implements
     CompoundButton.OnCheckedChangeListener {
 
   public SwitchButton whiteningTeethSwitch;
@@ -48,7 +48,7 @@ public class BeautySettingActivity extends BaseBindingActivity<BeautySettingBind
             id = R.id.setting_beauty_setting_whitening_teeth_sbtn;
             SwitchButton whiteningTeethSbtn = (SwitchButton) view.findViewById(R.id.setting_beauty_setting_whitening_teeth_sbtn);
             if (whiteningTeethSbtn != null) {
-              return new BeautySettingBinding((LinearLayout) view, briskSbtn, diluteBlackEyeSbtn, removeSpotsSbtn,
+              return new SwitchBarView((LinearLayout) view, briskSbtn, diluteBlackEyeSbtn, removeSpotsSbtn,
                   topBar, whiteningTeethSbtn);
             }
           }

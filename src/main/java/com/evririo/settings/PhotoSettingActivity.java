@@ -45,11 +45,11 @@ public class PhotoSettingActivity extends BaseBindingActivity<PhotoSettingBindin
       id = R.id.img_quality_general;
       ImageView imgQualityGeneral = (ImageView) view.findViewById(R.id.img_quality_general);
       if (imgQualityGeneral != null) {
-        id = com.seldaro.media.tools.java.R.layout.select_dialog_item_material;
-        ImageView imgQualityHd = (ImageView) view.findViewById(com.seldaro.media.tools.java.R.layout.select_dialog_item_material);
+        id = R.id.img_quality_hd;
+        ImageView imgQualityHd = (ImageView) view.findViewById(R.id.img_quality_hd);
         if (imgQualityHd != null) {
-          id = com.seldaro.media.tools.java.R.layout.select_dialog_multichoice_material;
-          ImageView imgQualityOrdinary = (ImageView) view.findViewById(com.seldaro.media.tools.java.R.layout.select_dialog_multichoice_material);
+          id = R.id.img_quality_ordinary;
+          ImageView imgQualityOrdinary = (ImageView) view.findViewById(R.id.img_quality_ordinary);
           if (imgQualityOrdinary != null) {
             id = R.id.rlayout_quality_general;
             RelativeLayout rlayoutQualityGeneral = (RelativeLayout) view.findViewById(R.id.rlayout_quality_general);
@@ -101,8 +101,8 @@ public class PhotoSettingActivity extends BaseBindingActivity<PhotoSettingBindin
     // These fields must be assigned before selectQualityImage runs, since it touches all three
     // images.
     generalQualityImage = findViewById(R.id.img_quality_general);
-    ordinaryQualityImage = findViewById(com.seldaro.media.tools.java.R.layout.select_dialog_multichoice_material);
-    hdQualityImage = findViewById(com.seldaro.media.tools.java.R.layout.select_dialog_item_material);
+    ordinaryQualityImage = findViewById(R.id.img_quality_ordinary);
+    hdQualityImage = findViewById(R.id.img_quality_hd);
     pictureSavePathText = findViewById(R.id.tv_pic_save_path);
     // 0 is general, 1 ordinary and 2 HD; any other value leaves every quality image in its normal
     // state.

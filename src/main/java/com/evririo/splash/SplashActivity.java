@@ -217,8 +217,7 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
                     // next-screen runnable, so only the post-ad path below runs.
                     handler.removeCallbacksAndMessages(null);
 
-                    // this here is the callback object, not the activity.
-                    handler.postDelayed(new ProceedAfterAdRunnable(this), 500);
+                    handler.postDelayed(new ProceedAfterAdRunnable(SplashActivity.this), 500);
 
                     // Clear the callback after handling the dismissal
                     MainApplication.application.appOpenManager.fullScreenContentCallback = null;

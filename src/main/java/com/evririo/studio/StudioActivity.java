@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -30,7 +32,6 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActivityResultLauncher;
 import unnamed.AdPrefs;
 import unnamed.AdPlacement;
 import unnamed.AppUtils;
@@ -38,7 +39,6 @@ import unnamed.BackClickListener;
 import unnamed.BaseBindingActivity;
 import unnamed.DeleteMediaEvent;
 import unnamed.FileComparators;
-import unnamed.IntentSenderContract;
 import unnamed.IntentSenderResultCallback;
 import unnamed.InterstitialAdManager;
 import unnamed.MakeupStorageUtils;
@@ -51,7 +51,7 @@ import unnamed.SelfieNowClickListener;
 import unnamed.StudioAdapter;
 import unnamed.StudioBinding;
 import unnamed.StudioItemListener;
-import unnamed.ToolbarBinding;
+import unnamed.ActivityBinding;
 import unnamed.UpdateDataEvent;
 import unnamed.ViewProvider;
 
@@ -103,7 +103,7 @@ public class StudioActivity extends BaseBindingActivity<StudioBinding> implement
                         id = R.id.toolbar;
                         View toolbarView = view.findViewById(R.id.toolbar);
                         if (toolbarView != null) {
-                            ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
+                            ActivityBinding toolbar = ActivityBinding.bind(toolbarView);
                             id = R.id.tv_entry;
                             AppCompatTextView tvEntry = (AppCompatTextView) view.findViewById(R.id.tv_entry);
                             if (tvEntry != null) {
@@ -124,7 +124,7 @@ public class StudioActivity extends BaseBindingActivity<StudioBinding> implement
     public void initViews(Bundle savedInstanceState) {
         // The launcher is registered here, during initViews, because activity result launchers
         // must be registered before the activity is started.
-        intentSenderLauncher = registerForActivityResult(new IntentSenderContract(), new IntentSenderResultCallback(this));
+        intentSenderLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new IntentSenderResultCallback(this));
 
         InterstitialAdManager.getInstance().preloadInterstitialAd(this);
         binding.rvStudio.setLayoutManager(new GridLayoutManager(this, 2));
@@ -134,12 +134,12 @@ public class StudioActivity extends BaseBindingActivity<StudioBinding> implement
         boolean noMediaNtFeature = false;
         // With no network the ad is never shown, whatever the purchase state is.
         if(AppUtils.isNetworkConnected(this)) {
-            PurchaseStatus status = PurchaseManager.getInstance(this).getStatus();
+            PurchaseStatus status = PurchaseManager.getInstance(this).getPurchaseStatus();
             noMediaNtFeature = !status.isLocalAppPurchasedState() && !status.isAppPurchased();
         }
         // The "nt_studio" preference defaults to true, so a non-purchasing user sees the ad unless
         // the flag is turned off.
-        boolean showAd = noMediaNtFeature && AdPrefs.getPrefBoolean("nt_studio", true);
+        boolean showAd = noMediaNtFeature && AdPrefs.getBoolean("nt_studio", true);
         if (showAd) {
             AdPlacement placement = AdPlacement.NO_MEDIA_3;
             nativeAdView = new NativeAdView(this, "no_media_3", "nt_studio", R.drawable.all_shape_pink_round_corner_5, R.color.white);
@@ -164,10 +164,10 @@ public class StudioActivity extends BaseBindingActivity<StudioBinding> implement
         loadMedia();
 
         adManager = new NativeAdLoader();
-        adManager.placementName = "nt_studio";
-        adManager.adUnitId = AdPrefs.getPrefString("gad_nt_studio_key", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        adManager.adTag = "nt_studio";
-        adManager.adListener = new NativeAdListener(this);
+        adManager.placement = "nt_studio";
+        adManager.adUnitId = AdPrefs.getString("gad_nt_studio_key", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        adManager.eventName = "nt_studio";
+        adManager.listener = new NativeAdListener(this);
         adManager.load(this);
 
         binding.toolbar.tvTitle.setText(R.string.studio);

@@ -7,7 +7,9 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -15,20 +17,18 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import unnamed.ActivityResultLauncher;
 import unnamed.AppUtils;
 import unnamed.BaseBindingActivity;
-import unnamed.DeleteClickListener;
 import unnamed.DeleteMediaEvent;
 import unnamed.FacebookShareClickListener;
 import unnamed.InstagramShareClickListener;
-import unnamed.IntentSenderContract;
 import unnamed.IntentSenderResultCallback;
 import unnamed.MoreShareClickListener;
 import unnamed.PlayVideoClickListener;
 import unnamed.StudioDetailsBinding;
-import unnamed.ToolbarBackClickListener;
-import unnamed.ToolbarBinding;
+import unnamed.StudioShareDeleteClickListener;
+import unnamed.BackPressListener;
+import unnamed.ActivityBinding;
 import unnamed.ViewProvider;
 
 /**
@@ -86,7 +86,7 @@ public class StudioDetailsActivity extends BaseBindingActivity<StudioDetailsBind
                                             id = R.id.toolbar;
                                             View toolbarView = view.findViewById(R.id.toolbar);
                                             if (toolbarView != null) {
-                                                ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
+                                                ActivityBinding toolbar = ActivityBinding.bind(toolbarView);
                                                 return new StudioDetailsBinding((ConstraintLayout) view, ivDelete,
                                                         ivDetailStudio, ivPlay, ivShareFb, ivShareInsta, ivShareMore,
                                                         layoutActionbar, layoutShare, progressBar, toolbar);
@@ -115,7 +115,7 @@ public class StudioDetailsActivity extends BaseBindingActivity<StudioDetailsBind
                 return;
             }
 
-            intentSenderLauncher = registerForActivityResult(new IntentSenderContract(), new IntentSenderResultCallback(this));
+            intentSenderLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new IntentSenderResultCallback(this));
 
             mediaId = getIntent().getStringExtra("extra_media_id");
             filePath = getIntent().getStringExtra("file_path");
@@ -141,10 +141,10 @@ public class StudioDetailsActivity extends BaseBindingActivity<StudioDetailsBind
             finish();
         }
 
-        binding.toolbar.ivBack.setOnClickListener(new ToolbarBackClickListener(this));
+        binding.toolbar.ivBack.setOnClickListener(new BackPressListener(this));
         // The listeners get the activity itself, presumably to reach filePath, mediaId and
         // intentSenderLauncher, which are public for this reason.
-        binding.ivDelete.setOnClickListener(new DeleteClickListener(this));
+        binding.ivDelete.setOnClickListener(new StudioShareDeleteClickListener(this));
         binding.ivShareFb.setOnClickListener(new FacebookShareClickListener(this));
         binding.ivShareInsta.setOnClickListener(new InstagramShareClickListener(this));
         binding.ivShareMore.setOnClickListener(new MoreShareClickListener(this));

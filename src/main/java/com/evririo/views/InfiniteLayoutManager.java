@@ -100,7 +100,7 @@ public class InfiniteLayoutManager extends RecyclerView.LayoutManager implements
         int childLeft;
         int childRight;
         // Long.MAX_VALUE as the deadline means the view is always bound, never deferred.
-        View v = recycler.tryGetViewHolderForPositionByDeadline(position, false, Long.MAX_VALUE).itemView;
+        View v = recycler.getViewForPosition(position);
         addView(v);
         measureChildWithMargins(v, 0, 0);
         if (right) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.PageSmoothScroller;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class PagedLayoutManager extends InfiniteLayoutManager
 {
@@ -26,7 +26,7 @@ public class PagedLayoutManager extends InfiniteLayoutManager
         }
     }
 
-    public final class PageScroller extends PageSmoothScroller
+    public final class PageScroller extends LinearSmoothScroller
     {
         public PageScroller(Context context)
         {
@@ -62,7 +62,7 @@ public class PagedLayoutManager extends InfiniteLayoutManager
             // With no direction to move in, the action jumps straight to the target and the
             // scroller stops.
             if (scrollVector == null || (scrollVector.x == 0 && scrollVector.y == 0)) {
-                action.OOooooo = getTargetPosition();
+                action.jumpTo(getTargetPosition());
                 stop();
                 return;
             }

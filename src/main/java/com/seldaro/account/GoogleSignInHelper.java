@@ -43,8 +43,8 @@ public class GoogleSignInHelper {
             silentSignIn();
         } else {
             Debug.debug("AccountLog", SqlHelper.newBuilder("Sign out or unauthenticated:")
-                    .append(result.getStatus().ooOOooo)
-                    .append(result.getStatus().OoOOooo)
+                    .append(result.getStatus().getStatusCode())
+                    .append(result.getStatus().getStatusMessage())
                     .toString());
             callback.onFinish();
         }
@@ -66,9 +66,9 @@ public class GoogleSignInHelper {
         // connection failures are dropped.
         final WeakReference callbackRef = new WeakReference(callback);
         GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .a(serverClientId)
-                .b()
-                .d();
+                .requestIdToken(serverClientId)
+                .requestEmail()
+                .build();
         // Auto-manage ties the client's connect and disconnect to the activity's lifecycle.
         apiClient = new GoogleApiClient.Builder(activity)
                 .enableAutoManage(activity, new GoogleApiClient.OnConnectionFailedListener() {
@@ -77,8 +77,8 @@ public class GoogleSignInHelper {
                         if (null != connectionResult && null != callbackRef) {
                             ResultCallback resultCallback = (ResultCallback) callbackRef.get();
                             if (null != resultCallback) {
-                                Debug.error("AccountLog", SqlHelper.newBuilder("google sign in failed:").append(connectionResult.oOOOooo).toString());
-                                resultCallback.onError(connectionResult.oOOOooo);
+                                Debug.error("AccountLog", SqlHelper.newBuilder("google sign in failed:").append(connectionResult.getErrorMessage()).toString());
+                                resultCallback.onError(connectionResult.getErrorMessage());
                             }
                         }
                     }
@@ -97,7 +97,7 @@ public class GoogleSignInHelper {
             return;
         }
         if (client.isConnected()) {
-            Auth.GoogleSignInApi.b(apiClient);
+            Auth.GoogleSignInApi.silentSignIn(apiClient);
         } else if (apiClient.isConnecting()) {
             client.registerConnectionCallbacks(new SilentSignInCallbacks(client));
         }
@@ -120,7 +120,7 @@ public class GoogleSignInHelper {
             if (null == client)
                 return;
 
-            Auth.GoogleSignInApi.b(client);
+            Auth.GoogleSignInApi.silentSignIn(client);
         }
         @Override
         public void onConnectionSuspended(int result) {

@@ -15,8 +15,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 import unnamed.StatusReporter;
-import unnamed.CrashReporter;
-import unnamed.LogSink;
+import com.seldaro.makeupcore.util.CrashReporter;
 
 public class MTRtEffectConfigJNI {
     private static Context applicationContext;
@@ -61,7 +60,7 @@ public class MTRtEffectConfigJNI {
                         94);
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().report(e);
+            CrashReporter.reportException(e);
         }
     }
 
@@ -109,7 +108,7 @@ public class MTRtEffectConfigJNI {
             System.loadLibrary("mtrteffectcore");
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().report(e);
+            CrashReporter.reportException(e);
         }
     }
 
@@ -127,7 +126,7 @@ public class MTRtEffectConfigJNI {
             StatusReporter.getInstance().report("INIT_CORE_SUCCESS");
             return false;
         } catch (UnsatisfiedLinkError error) {
-            CrashReporter.getInstance().report(error);
+            CrashReporter.reportException(error);
             error.printStackTrace();
             try {
                 loadLibrary();
@@ -185,7 +184,7 @@ public class MTRtEffectConfigJNI {
         try {
             nSetLogLevel(logLevel.ordinal());
         } catch (UnsatisfiedLinkError error) {
-            CrashReporter.getInstance().report(error);
+            CrashReporter.reportException(error);
             error.printStackTrace();
             try {
                 loadLibrary();

@@ -93,7 +93,7 @@ public class MteApplication {
                         // The reflective call goes through the around advice of MethodAspect
                         // rather than calling Method.invoke directly.
                         JoinPoint joinPoint = Factory.makeJP(methodCallJoinPoint, this, method, (Object) null, args);
-                        Object obj = MethodAspect.aspectOf().aroundMethodInvoke(
+                        Object obj = MethodAspect.getInstance().interceptDeviceInfo(
                                 new MteApplication$AjcClosure1(new Object[]{this, method, null, args, joinPoint})
                                         .linkClosureAndJoinPoint(4112));
                         // A non-Application result fails here with ClassCastException, which none

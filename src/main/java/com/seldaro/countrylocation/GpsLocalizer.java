@@ -26,7 +26,7 @@ import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 import org.json.JSONObject;
 
-import unnamed.JsonMapper;
+import com.google.gson.Gson;
 
 public class GpsLocalizer extends Localizer {
     private static JoinPoint.StaticPart requestUpdatesJoinPoint;
@@ -62,7 +62,7 @@ public class GpsLocalizer extends Localizer {
                                 notifyFailure();
                                 return;
                             }
-                            JsonMapper jsonMapper = new JsonMapper();
+                            Gson jsonMapper = new Gson();
                             String dataString = jsonObject.getString("data");
                             LocationBean bean = jsonMapper.fromJson(dataString, LocationBean.class);
                             bean.setLongitude(location.getLongitude());
@@ -85,8 +85,8 @@ public class GpsLocalizer extends Localizer {
     }
 
     @Override
-    public void start2() {
-        super.start2();
+    public void start() {
+        super.start();
         //判断url
         if (locationParameter == null || TextUtils.isEmpty(locationParameter.getUrl())) {
             notifyFailure();

@@ -21,7 +21,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import org.json.JSONObject;
 
-import unnamed.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * IP Localizer.
@@ -127,8 +127,8 @@ public class IpLocalizer extends Localizer {
     }
 
     @Override
-    public void start2() {
-        super.start2();
+    public void start() {
+        super.start();
         if (locationParameter == null || TextUtils.isEmpty(locationParameter.getUrl())) {
             notifyFailure();
             return;
@@ -154,7 +154,7 @@ public class IpLocalizer extends Localizer {
                                 notifyFailure();
                                 return;
                             } else {
-                                JsonMapper jsonMapper = new JsonMapper();
+                                Gson jsonMapper = new Gson();
                                 String dataString = responseJo.getString("data");
                                 LocationBean bean = jsonMapper.fromJson(dataString, LocationBean.class);
                                 notifyResult(Type.IP, dataString, bean);

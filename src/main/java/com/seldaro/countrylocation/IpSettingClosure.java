@@ -13,6 +13,6 @@ public class IpSettingClosure extends AroundClosure {
     @Override
     public java.lang.Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
-        return IpLocalizer.getSystemSetting((IpLocalizer) state[0], (ContentResolver) state[1], (String) state[2], (org.aspectj.lang.JoinPoint) state[3]);
+        return IpLocalizer.getString_aroundBody0((IpLocalizer) state[0], (ContentResolver) state[1], (String) state[2], (org.aspectj.lang.JoinPoint) state[3]);
     }
 }

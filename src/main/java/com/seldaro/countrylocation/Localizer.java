@@ -37,7 +37,7 @@ public abstract class Localizer {
         timeoutMillis = this.locationParameter.getTimeout();
     }
 
-    public void start2() {
+    public void start() {
         running = true;
         cancelled = false;
         scheduleTimeout();

@@ -23,7 +23,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import org.json.JSONObject;
 
-import unnamed.JsonConverter;
+import com.google.gson.Gson;
 
 public class SimLocalizer extends Localizer {
     private static JoinPoint.StaticPart getStringStaticPart;
@@ -55,7 +55,7 @@ public class SimLocalizer extends Localizer {
                         notifyFailure();
                     } else {
                         countryCode = countryCode.toUpperCase();
-                        JsonConverter gson = new JsonConverter();
+                        Gson gson = new Gson();
                         //非异步时，直接返回本地的结果
                         if (!locationParameter.isAsync()) {
                             String json = jsonObject.getString(countryCode);
@@ -161,7 +161,7 @@ public class SimLocalizer extends Localizer {
             //经切面读取 android_id
             ContentResolver contentResolver = context.getContentResolver();
             JoinPoint joinPoint = Factory.makeJP(getStringStaticPart, this, null, contentResolver, "android_id");
-            String androidId = (String) MethodAspect.aspectOf().aroundGetString(
+            String androidId = (String) MethodAspect.getInstance().interceptAndroidId(
                     new SimSettingClosure(new Object[]{this, contentResolver, "android_id", joinPoint})
                             .linkClosureAndJoinPoint(4096));
             param.put("androidid", androidId == null ? "" : androidId);

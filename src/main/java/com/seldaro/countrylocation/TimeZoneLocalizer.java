@@ -22,7 +22,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import org.json.JSONObject;
 
-import unnamed.JsonConverter;
+import com.google.gson.Gson;
 
 public class TimeZoneLocalizer extends Localizer {
     private static JoinPoint.StaticPart getStringStaticPart;
@@ -53,7 +53,7 @@ public class TimeZoneLocalizer extends Localizer {
                     if (jsonObject.isNull(timeZone)) {//时区表中不存在该时区
                         notifyFailure();
                     } else {
-                        JsonConverter gson = new JsonConverter();
+                        Gson gson = new Gson();
                         String json = jsonObject.getString(timeZone);
                         LocationBean locationBean = gson.fromJson(jsonObject.getString(timeZone), LocationBean.class);
                         notifyResult(Type.TIMEZONE, json, locationBean);
@@ -134,7 +134,7 @@ public class TimeZoneLocalizer extends Localizer {
             //经切面读取 android_id
             ContentResolver contentResolver = context.getContentResolver();
             JoinPoint joinPoint = Factory.makeJP(getStringStaticPart, this, null, contentResolver, "android_id");
-            String androidId = (String) MethodAspect.aspectOf().aroundGetString(
+            String androidId = (String) MethodAspect.getInstance().interceptAndroidId(
                     new TimeZoneSettingClosure(new Object[]{this, contentResolver, "android_id", joinPoint})
                             .linkClosureAndJoinPoint(4096));
             param.put("androidid", androidId == null ? "" : androidId);

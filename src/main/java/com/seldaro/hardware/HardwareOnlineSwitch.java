@@ -7,12 +7,13 @@ import android.util.Log;
 
 import com.seldaro.library.util.net.NetworkUtil;
 import com.seldaro.library.util.storage.PrefsUtils;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import java.io.IOException;
 
-import makeup.okhttp3.OkHttpClient;
-import makeup.okhttp3.Request;
-import makeup.okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -150,7 +151,7 @@ public class HardwareOnlineSwitch {
                     public void run() {
                         // This runs on a separate thread. The switch fields and the listener
                         // callback below are therefore touched off the calling thread.
-                        String result = requestConfig(softId, useBetaServer);
+                        String result = requestConfig(context, softId, useBetaServer);
                         // requestConfig returns "" on an I/O error or a non-successful response,
                         // so nothing is changed in that case.
                         if(!TextUtils.isEmpty(result)) {
@@ -234,8 +235,8 @@ public class HardwareOnlineSwitch {
         return timeInterval <= 0L || timeInterval > requestIntervalMs;
     }
 
-    private String requestConfig(int softId, boolean useBetaServer) {
-        String baseUrl = useBetaServer?"http://betaapi.data.vendor.example/update/hardware_switch/data":"https://api.data.vendor.example/update/hardware_switch/data";
+    private String requestConfig(Context context, int softId, boolean useBetaServer) {
+        String baseUrl = context.getString(useBetaServer ? R.string.hardware_switch_beta_url : R.string.hardware_switch_url);
         StringBuilder urlBuilder = new StringBuilder(baseUrl);
         urlBuilder.append("?");
         urlBuilder.append("device");
@@ -250,14 +251,14 @@ public class HardwareOnlineSwitch {
             Log.d("a", urlBuilder.toString());
         }
 
-        Request request = (new Request.Builder()).a(urlBuilder.toString()).b();
+        Request request = (new Request.Builder()).url(urlBuilder.toString()).build();
         // An empty result means failure. The caller in init treats an empty string as "keep the
         // current values".
         String result = "";
         try {
-            Response response = client.a(request).b();
-            if (response.c()) {
-                result = response.g().string();
+            Response response = client.newCall(request).execute();
+            if (response.isSuccessful()) {
+                result = response.body().string();
             }
         } catch (IOException e) {
             e.printStackTrace();

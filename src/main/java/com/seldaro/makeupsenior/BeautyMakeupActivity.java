@@ -104,10 +104,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import makeup.image.ImageRequestManager;
-import makeup.image.request.ImageRequestOptions;
-import makeup.image.request.a.ImageViewTarget;
-import makeup.image.request.b.ImageTransition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -187,7 +187,7 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
     private Animator adShowAnimator;
     private Animator adHideAnimator;
     private ThemeMakeupConcrete themeMakeup;
-    private ImageRequestOptions glideOptions;
+    private RequestOptions glideOptions;
     private CommonAlertDialog alertDialog;
 
     private String selectFaceTip;
@@ -890,10 +890,10 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
     @Override
     public void applyConcrete(ThemeMakeupConcrete concrete) {
         themeMakeup = concrete;
-        ImageRequestManager.with(this).load(themeMakeup
+        Glide.with(this).load(themeMakeup
                 .getAdPic()).apply(glideOptions).into(new ImageViewTarget(adImageView) {
             @Override
-            public void onResourceReady(Drawable drawable, ImageTransition<? super Drawable>
+            public void onResourceReady(Drawable drawable, Transition<? super Drawable>
                     d) {
                 super.onResourceReady(drawable, d);
                 adImageView.setClickable(true);
@@ -1285,7 +1285,7 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
         // fragments use it.
         readExtras();
         super.onCreate(arg0);
-        setContentView(com.seldaro.media.tools.java.R.string.abc_searchview_description_search);
+        setContentView(R.layout.activity_beauty_makeup);
         initViews();
         // Images from other apps start with smoothing and whitening at 0, for both the live and
         // saved values.

@@ -628,7 +628,7 @@ public class MteSkiaImageLoader implements IImageLoader {
 		if (checkFileFolderIsExit(filePath) && bitmap != null) {
 			long start = System.currentTimeMillis();
 			saveImageIsOk = encodeBitmapToFile(bitmap, filePath, quality, imageFormat.nativeInt);
-			NDebug.i("lier", TextUtil.concat("MteSkiaImageLoader saveImageToDisk [", filePath, "] [").append(bitmap.getWidth()).append(",").append(bitmap.getHeight()).append("] use ").append(System.currentTimeMillis() - start).append(" ms").toString());
+			NDebug.i("lier", TextUtil.concatBuilder("MteSkiaImageLoader saveImageToDisk [", filePath, "] [").append(bitmap.getWidth()).append(",").append(bitmap.getHeight()).append("] use ").append(System.currentTimeMillis() - start).append(" ms").toString());
 		}
 
 		return saveImageIsOk;
@@ -646,7 +646,7 @@ public class MteSkiaImageLoader implements IImageLoader {
 			long start = System.currentTimeMillis();
 			saveImageIsOk = encodeNativeBitmapToFile(nativeBitmap.nativeInstance(), filePath, quality, imageFormat.nativeInt);
 	 
-			NDebug.i("lier", TextUtil.concat("MteSkiaImageLoader saveImageToDisk [", filePath, "] [").append(nativeBitmap.getWidth()).append(",").append(nativeBitmap.getHeight()).append("] use ").append(System.currentTimeMillis() - start).append(" ms").toString());
+			NDebug.i("lier", TextUtil.concatBuilder("MteSkiaImageLoader saveImageToDisk [", filePath, "] [").append(nativeBitmap.getWidth()).append(",").append(nativeBitmap.getHeight()).append("] use ").append(System.currentTimeMillis() - start).append(" ms").toString());
 		}
 
 		return saveImageIsOk;

@@ -12,6 +12,7 @@ import com.seldaro.grace.http.interceptor.TimingInterceptor;
 import com.seldaro.grace.http.storage.Log2;
 
 import java.io.IOException;
+import java.net.Proxy;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -25,12 +26,11 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import makeup.okhttp3.Call;
-import makeup.okhttp3.Callback;
-import makeup.okhttp3.OkHttpClient;
-import makeup.okhttp3.Request;
-import makeup.okhttp3.Response;
-import makeup.okhttp3.p;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * HttpClient 负责执行请求，并回调结果给调用方
@@ -71,12 +71,12 @@ public class HttpClient {
 
     public HttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(HttpConfig.DEFAULT_CONNECT_TIMEOUT, TimeUnit.MILLISECONDS);
-        builder.c(HttpConfig.DEFAULT_READ_TIMEOUT, TimeUnit.MILLISECONDS);
-        builder.d(HttpConfig.DEFAULT_WRITE_TIMEOUT, TimeUnit.MILLISECONDS);
-        builder.b(true);
-        builder.a(true);
-        builder.c(true);
+        builder.connectTimeout(HttpConfig.DEFAULT_CONNECT_TIMEOUT, TimeUnit.MILLISECONDS);
+        builder.readTimeout(HttpConfig.DEFAULT_READ_TIMEOUT, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(HttpConfig.DEFAULT_WRITE_TIMEOUT, TimeUnit.MILLISECONDS);
+        builder.followRedirects(true);
+        builder.followSslRedirects(true);
+        builder.retryOnConnectionFailure(true);
 
         resumeInterceptor = new TimingInterceptor();
 
@@ -84,22 +84,22 @@ public class HttpClient {
 
         logInterceptor = new ConnectionInfoInterceptor();
 
-        builder.a(new ABTestingInterceptor());
-        builder.a(resumeInterceptor);
-        builder.a(progressInterceptor);
-        builder.b(logInterceptor);
+        builder.addInterceptor(new ABTestingInterceptor());
+        builder.addInterceptor(resumeInterceptor);
+        builder.addInterceptor(progressInterceptor);
+        builder.addNetworkInterceptor(logInterceptor);
 
         // Every client produced later by createClient is derived from this one, so these
         // interceptors carry over.
-        okHttpClient = builder.b();
+        okHttpClient = builder.build();
     }
 
-    private final Response executeCall(HttpRequest request, OkHttpClient okclient) {
+    private final Response executeCall(HttpRequest request, OkHttpClient okclient) throws IOException {
         Request req = request.build();
-        Call okCall = okclient.a(req);
+        Call okCall = okclient.newCall(req);
         // 保存执行此次请求的 okHttp.Call 对象
         request.setCallAfterNewCall(okCall);
-        Response response = okCall.b();
+        Response response = okCall.execute();
 
         return response;
     }
@@ -119,10 +119,10 @@ public class HttpClient {
             return;
         }
 
-        Call okCall = okclient.a(req);
+        Call okCall = okclient.newCall(req);
         request.setCallAfterNewCall(okCall);
         //异步队列执行
-        okCall.a(requestHandler == null ? new Callback() {
+        okCall.enqueue(requestHandler == null ? new Callback() {
             @Override
             public void onFailure(Call call, IOException ex) {
                 Log2.error(TAG,"not set callback . use default callback onFailure " + ex.getMessage());
@@ -156,13 +156,13 @@ public class HttpClient {
         Objects.requireNonNull(okHttpClient, "okhttpclient instance is null.");
         // The builder starts from the current client, so interceptors and earlier settings are
         // kept and only the values below are overridden.
-        OkHttpClient.Builder builder = okHttpClient.A();
-        builder.b(parameters.getConnectTimeout(), TimeUnit.MILLISECONDS);
-        builder.c(parameters.getReadTimeout(), TimeUnit.MILLISECONDS);
-        builder.d(parameters.getWriteTimeout(), TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder builder = okHttpClient.newBuilder();
+        builder.connectTimeout(parameters.getConnectTimeout(), TimeUnit.MILLISECONDS);
+        builder.readTimeout(parameters.getReadTimeout(), TimeUnit.MILLISECONDS);
+        builder.writeTimeout(parameters.getWriteTimeout(), TimeUnit.MILLISECONDS);
 
         //proxy
-        builder.a((parameters.getProxy() != null) ? parameters.getProxy() : p.c);
+        builder.proxy((parameters.getProxy() != null) ? parameters.getProxy() : Proxy.NO_PROXY);
 
         if (parameters.isTrustAll()) {
             try {
@@ -181,7 +181,7 @@ public class HttpClient {
                     sslContext.init(null, new TrustManager[]{trustManager}, null);
                     SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
                     if (sslSocketFactory != null) {
-                        builder.a(sslSocketFactory, trustManager);
+                        builder.sslSocketFactory(sslSocketFactory, trustManager);
                     }
                 }
             } catch (NoSuchAlgorithmException | KeyManagementException | KeyStoreException ex) {
@@ -189,7 +189,7 @@ public class HttpClient {
             }
         }
 
-        return builder.b();
+        return builder.build();
     }
 
     /**
@@ -197,7 +197,7 @@ public class HttpClient {
      * @param request
      * @return 执行结果返回，包含所有执行信息 {@link HttpResponse}
      */
-    public HttpResponse newCall(HttpRequest request) {
+    public HttpResponse newCall(HttpRequest request) throws IOException {
         // No handler is involved here, so any exception from the call reaches the caller.
         return new HttpResponse(request, executeCall(request, okHttpClient));
     }

@@ -1,6 +1,6 @@
 package com.seldaro.grace.http;
 
-import makeup.okhttp3.p;
+import java.net.Proxy;
 
 /**
  * okHttpClient 的设置参数
@@ -28,7 +28,7 @@ public final class HttpConfig {
      */
     private boolean trustAll = false;
 
-    private p proxy = null;
+    private Proxy proxy = null;
 
     public long getConnectTimeout() {
         return connectTimeout;
@@ -58,7 +58,7 @@ public final class HttpConfig {
         return trustAll;
     }
 
-    public p getProxy() {
+    public Proxy getProxy() {
         return proxy;
     }
 

@@ -12,14 +12,14 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.concurrent.ConcurrentHashMap;
 
-import makeup.okhttp3.Call;
-import makeup.okhttp3.FormBody;
-import makeup.okhttp3.Headers;
-import makeup.okhttp3.HttpUrl;
-import makeup.okhttp3.MediaType;
-import makeup.okhttp3.MultipartBody;
-import makeup.okhttp3.Request;
-import makeup.okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * The REQUEST for HTTP Connection
@@ -129,16 +129,16 @@ public class HttpRequest {
         if (isBodyEmpty()) {
             // With no body parameters a POST still sends an empty octet-stream body, because a
             // POST needs a body object.
-            builder.a(RequestBody.create(MediaType.b("application/octet-stream"), ""));
+            builder.post(RequestBody.create(MediaType.parse("application/octet-stream"), ""));
         }
 
 
         else if (!paramForm.isEmpty() && paramText.isEmpty() && paramFile.isEmpty() && paramBytes.isEmpty()) {
             FormBody.Builder tmp = new FormBody.Builder();
             for (Entry<String, String> entry : paramForm.entrySet()) {
-                tmp.a(entry.getKey(), entry.getValue());
+                tmp.add(entry.getKey(), entry.getValue());
             }
-            builder.a(_buildRequestBodyWithSkinEntity(tmp.build()));
+            builder.post(_buildRequestBodyWithSkinEntity(tmp.build()));
         }
 
 
@@ -150,7 +150,7 @@ public class HttpRequest {
                 for (Entry<String, String> entry : paramText.entrySet()) {
                     tmp.addFormDataPart(entry.getKey(), entry.getValue());
                 }
-                builder.a(_buildRequestBodyWithSkinEntity(tmp.build()));
+                builder.post(_buildRequestBodyWithSkinEntity(tmp.build()));
             } else {
                 // A single text entry is sent as the whole body, its key used as the media type
                 Iterator it = paramText.entrySet().iterator();
@@ -159,7 +159,7 @@ public class HttpRequest {
                     // The key is parsed as a media type, so addText("application/json", "{}")
                     // sends "{}" as a JSON body. The loop breaks after the first entry, since the
                     // map holds exactly one here.
-                    builder.a(_buildRequestBodyWithSkinEntity(RequestBody.create(MediaType.b((String) entry.getKey()), (String) entry.getValue())));
+                    builder.post(_buildRequestBodyWithSkinEntity(RequestBody.create(MediaType.parse((String) entry.getKey()), (String) entry.getValue())));
                     break;
                 }
             }
@@ -173,14 +173,14 @@ public class HttpRequest {
                 MultipartBody.Builder tmp = new MultipartBody.Builder();
                 for (Entry<String, File> entry : paramFile.entrySet()) {
                     File item = entry.getValue();
-                    tmp.addFormDataPart(entry.getKey(), item.getName(), RequestBody.create(MediaType.b("application/octet-stream"), item));
+                    tmp.addFormDataPart(entry.getKey(), item.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), item));
                 }
-                builder.a(_buildRequestBodyWithSkinEntity(tmp.build()));
+                builder.post(_buildRequestBodyWithSkinEntity(tmp.build()));
             } else {
                 Iterator it = paramFile.entrySet().iterator();
                 while (it.hasNext()) {
                     Entry entry = (Entry) it.next();
-                    builder.a(_buildRequestBodyWithSkinEntity(RequestBody.create(MediaType.b("application/octet-stream"), (File) entry.getValue())));
+                    builder.post(_buildRequestBodyWithSkinEntity(RequestBody.create(MediaType.parse("application/octet-stream"), (File) entry.getValue())));
                     break;
                 }
             }
@@ -193,14 +193,14 @@ public class HttpRequest {
             if (paramBytes.size() > 1) {
                 MultipartBody.Builder tmp = new MultipartBody.Builder();
                 for (Entry<String, byte[]> entry : paramBytes.entrySet()) {
-                    tmp.addFormDataPart(entry.getKey(), entry.getKey(), RequestBody.create(MediaType.b("application/octet-stream"), entry.getValue()));
+                    tmp.addFormDataPart(entry.getKey(), entry.getKey(), RequestBody.create(MediaType.parse("application/octet-stream"), entry.getValue()));
                 }
-                builder.a(_buildRequestBodyWithSkinEntity(tmp.build()));
+                builder.post(_buildRequestBodyWithSkinEntity(tmp.build()));
             } else {
                 Iterator it = paramBytes.entrySet().iterator();
                 while (it.hasNext()) {
                     Entry entry = (Entry) it.next();
-                    builder.a(_buildRequestBodyWithSkinEntity(RequestBody.create(MediaType.b("application/octet-stream"), (byte[]) entry.getValue())));
+                    builder.post(_buildRequestBodyWithSkinEntity(RequestBody.create(MediaType.parse("application/octet-stream"), (byte[]) entry.getValue())));
                     break;
                 }
             }
@@ -210,13 +210,13 @@ public class HttpRequest {
         else {
             MultipartBody.Builder tmp = new MultipartBody.Builder();
             // The type is set explicitly so the mixed parts are sent under one multipart type.
-            tmp.setType(MultipartBody.e);
+            tmp.setType(MultipartBody.FORM);
 
 
             if (!paramForm.isEmpty()) {
                 FormBody.Builder tmpForm = new FormBody.Builder();
                 for (Entry<String, String> entry : paramForm.entrySet()) {
-                    tmpForm.a(entry.getKey(), entry.getValue());
+                    tmpForm.add(entry.getKey(), entry.getValue());
                 }
                 // All form fields go into one nested url-encoded part rather than one part per
                 // field.
@@ -234,7 +234,7 @@ public class HttpRequest {
             if (!paramFile.isEmpty()) {
                 for (Entry<String, File> entry : paramFile.entrySet()) {
                     File item = entry.getValue();
-                    tmp.addFormDataPart(entry.getKey(), item.getName(), RequestBody.create(MediaType.b("application/octet-stream"), item));
+                    tmp.addFormDataPart(entry.getKey(), item.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), item));
                 }
             }
 
@@ -242,12 +242,12 @@ public class HttpRequest {
             if (!paramBytes.isEmpty()) {
                 for (Entry<String, byte[]> entry : paramBytes.entrySet()) {
                     String key = entry.getKey();
-                    tmp.addFormDataPart(key, key, RequestBody.create(MediaType.b("application/octet-stream"), entry.getValue()));
+                    tmp.addFormDataPart(key, key, RequestBody.create(MediaType.parse("application/octet-stream"), entry.getValue()));
                 }
             }
 
 
-            builder.a(_buildRequestBodyWithSkinEntity(tmp.build()));
+            builder.post(_buildRequestBodyWithSkinEntity(tmp.build()));
         }
 
 
@@ -277,7 +277,7 @@ public class HttpRequest {
             {
                 // When the stored URL cannot be parsed, the query parameters are dropped and the
                 // URL is returned unchanged.
-                httpurl = HttpUrl.f(url);
+                httpurl = HttpUrl.parse(url);
             }
 
 
@@ -291,7 +291,7 @@ public class HttpRequest {
                 for (Entry<String, String> entry : paramUrl.entrySet()) {
                     // Parameters are appended after any query already in the URL, so a key present
                     // in both appears twice.
-                    builder.a(entry.getKey(), entry.getValue());
+                    builder.addQueryParameter(entry.getKey(), entry.getValue());
                 }
             }
 
@@ -615,7 +615,7 @@ public class HttpRequest {
     public Request build() {
         // URL and headers are applied before the method is chosen, so both GET and POST carry
         // them.
-        builder.a(_buildSubPartOfUrl());
+        builder.url(_buildSubPartOfUrl());
         // Headers are replaced as a whole on every build, so entries removed from paramHeader
         // disappear from the next request.
         builder.headers(_buildSubPartOfHeaders());
@@ -645,8 +645,8 @@ public class HttpRequest {
         // Without a stored call there is nothing to cancel, so this does nothing until
         // setCallAfterNewCall has been called.
         if (call != null) {
-            Log2.LOGGER.log(TAG, "Cancel in HttpRequest :　" + this.url);
-            call.c();
+            Log2.LOGGER.debug(TAG, "Cancel in HttpRequest :　" + this.url);
+            call.cancel();
         }
     }
 
@@ -674,7 +674,7 @@ public class HttpRequest {
     public boolean isCanceled() {
         // A request whose call was never set always reports false.
         if (call != null) {
-            return call.d();
+            return call.isCanceled();
         }
         return false;
     }
@@ -728,7 +728,7 @@ public class HttpRequest {
         {
 
             try {
-                httpUrl = HttpUrl.f(url);
+                httpUrl = HttpUrl.parse(url);
             } catch (Exception e) {
                 e.printStackTrace();
             }

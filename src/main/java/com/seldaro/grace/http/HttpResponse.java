@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import makeup.okhttp3.Response;
+import okhttp3.Response;
 
 /**
  * Pairs an HttpRequest with the OkHttp Response it produced

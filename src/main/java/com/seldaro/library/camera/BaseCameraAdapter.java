@@ -79,17 +79,22 @@ public abstract class BaseCameraAdapter extends MTCamera
     }
 
     @Override
-    public void onCameraOpened(CameraController controller) {
+    public void backToOpened() {
 
     }
 
     @Override
-    public void onCameraClosed(CameraController cameraController) {
+    public void onCameraClosed(CameraController controller) {
 
     }
 
     @Override
-    public void onCameraSwitched(CameraController cameraController, MTCamera.CameraDevice2 currentCameraDevice) {
+    public void beforeCameraStartPreview(CameraController cameraController) {
+
+    }
+
+    @Override
+    public void onCameraOpenSuccess(CameraController cameraController, MTCamera.CameraInfo currentCameraDevice) {
 
     }
 
@@ -101,12 +106,12 @@ public abstract class BaseCameraAdapter extends MTCamera
     }
 
     @Override
-    public void onError(CameraController controller, String error) {
+    public void onCameraOpenFailed(CameraController controller, String error) {
 
     }
 
     @Override
-    public void onPreviewStarted(CameraController cameraController) {
+    public void afterCameraStartPreview(CameraController cameraController) {
 
     }
 
@@ -116,7 +121,7 @@ public abstract class BaseCameraAdapter extends MTCamera
     }
 
     @Override
-    public void onParamsChanged(MTCamera.Parameters2 parameters) {
+    public void onJpegPictureTaken(MTCamera.PictureInfo parameters) {
 
     }
 
@@ -131,12 +136,12 @@ public abstract class BaseCameraAdapter extends MTCamera
     }
 
     @Override
-    public void onFocusStarted(CameraController cameraController) {
+    public void beforeCameraStopPreview(CameraController cameraController) {
 
     }
 
     @Override
-    public void onFocusEnded(CameraController cameraController) {
+    public void afterCameraStopPreview(CameraController cameraController) {
 
     }
 
@@ -146,17 +151,17 @@ public abstract class BaseCameraAdapter extends MTCamera
     }
 
     @Override
-    public void onZoomStarted() {
+    public void beforeTakePicture() {
 
     }
 
     @Override
-    public void onZoomChanged() {
+    public void onTakePictureFailed() {
 
     }
 
     @Override
-    public void onZoomStopped() {
+    public void afterTakePicture() {
 
     }
 
@@ -235,7 +240,7 @@ public abstract class BaseCameraAdapter extends MTCamera
     }
 
     @Override
-    public void onShowPress(MotionEvent e) {
+    public void onShowPress2(MotionEvent e) {
 
     }
 

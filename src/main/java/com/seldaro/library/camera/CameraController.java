@@ -22,20 +22,20 @@ import android.view.WindowManager;
 
 import com.seldaro.library.camera.basecamera.StateCamera;
 import com.seldaro.library.camera.component.preview.MTSurfaceView;
-import com.seldaro.library.camera.control.CameraControlNode;
+import com.seldaro.library.camera.focus.ManualFocusListener;
 import com.seldaro.library.camera.nodes.NodeGraph;
-import com.seldaro.library.camera.nodes.NodeSource;
+import com.seldaro.library.camera.nodes.SourceNode;
 import com.seldaro.library.camera.listener.LayoutProvider;
 import com.seldaro.library.camera.listener.ResultListener;
-import com.seldaro.library.camera.nodes.plugin.base.CameraNode;
+import com.seldaro.library.camera.listener.base.CoreListener;
 import com.seldaro.library.camera.security.SecurityProgramsFinder;
 import com.seldaro.library.camera.strategy.CameraStrategy;
 import com.seldaro.library.camera.util.CameraSettings;
 import com.seldaro.library.camera.util.CameraUtils;
 import com.seldaro.library.camera.util.CaptureSoundHelper;
-import com.seldaro.library.camera.util.ImageUtils;
+import com.seldaro.library.camera.util.ExifUtils;
 import com.seldaro.library.camera.util.Logger2;
-import com.seldaro.library.camera.util.OrientationUpdater;
+import com.seldaro.library.camera.util.OrientationListener;
 import com.seldaro.library.renderarch.arch.analytics.Analytics;
 import com.seldaro.library.renderarch.arch.analytics.AnalyticsReporter;
 import com.seldaro.library.renderarch.util.DeviceQuirks;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import unnamed.StringHelper;
 
 public class CameraController extends BaseCameraAdapter {
@@ -60,7 +60,7 @@ public class CameraController extends BaseCameraAdapter {
     private final AtomicBoolean changingBaseCamera;
     private final AtomicBoolean changingAspectRatio;
     private CameraContainer uiContext;
-    private OrientationUpdater orientationUpdater;
+    private OrientationListener orientationUpdater;
     private WeakHandler handler;
     private final AtomicBoolean frameReceivedFlag;
     private boolean restartPreviewAfterCapture;
@@ -125,7 +125,7 @@ public class CameraController extends BaseCameraAdapter {
       displayRotation = 1;
       highlightScreen = false;
       frameLock = new Object();
-      gpuSupported = DeviceQuirks.isGpuSupported();
+      gpuSupported = DeviceQuirks.isNotBlockedModel();
     }
 
     public CameraController(StateCamera cameraBridge, MTCamera.CameraOptions cameraOptions) {
@@ -134,7 +134,7 @@ public class CameraController extends BaseCameraAdapter {
         this.pluginList = cameraOptions.nodeGraph;
         this.cameraBridge = cameraBridge;
         this.cameraParamsProvider = cameraOptions.paramsProvider;
-        this.orientationUpdater = new OrientationUpdater(this.uiContext.getContext(), new OrientationCallback());
+        this.orientationUpdater = new OrientationListener(this.uiContext.getContext(), new OrientationCallback());
         this.handler = new WeakHandler(this);
         this.securityProgramsRes = cameraOptions.securityProgramsRes;
         this.highlightOnCreate = cameraOptions.highlightScreenOnCreate;
@@ -231,11 +231,11 @@ public class CameraController extends BaseCameraAdapter {
     }
 
     private void applyRenderer(AnalyticsReporter reporter) {
-        ArrayList<CameraNode> nodes = this.pluginList.getCameraNodes();
+        ArrayList<CoreListener> nodes = this.pluginList.getCameraNodes();
 
         for (int index = 0; index < nodes.size(); ++index) {
             if (nodes.get(index) instanceof ResultListener) {
-                ((ResultListener) nodes.get(index)).setReporter(reporter);
+                ((ResultListener) nodes.get(index)).getInputSource(reporter);
             }
         }
     }
@@ -245,12 +245,12 @@ public class CameraController extends BaseCameraAdapter {
     }
 
     private void updateCameraRotation() {
-        Activity activity = this.uiContext.getActivity2();
+        Activity activity = this.uiContext.getActivity();
         MTCamera.CameraInfo info = this.cameraInfo;
         if (activity != null && info != null) {
-            int displayOrientation = CameraUtils.getDisplayOrientation(info);
+            int displayOrientation = CameraUtils.getCameraOrientation(info);
             this.cameraBridge.setDisplayOrientation(displayOrientation);
-            this.cameraBridge.setDeviceRotation(CameraUtils.getDeviceRotation(this.uiContext.getActivity2()));
+            this.cameraBridge.setDeviceRotation(CameraUtils.getDisplayOrientation(this.uiContext.getActivity()));
         }
     }
 
@@ -355,7 +355,7 @@ public class CameraController extends BaseCameraAdapter {
 
     private MTCamera.PictureSize getTargetPictureSize() {
         // A strategy overrides the provider only while it is both enabled and ready.
-        return this.cameraStrategy.isEnabled() && this.cameraStrategy.isReady() ? this.cameraStrategy.getPictureSize(this.cameraInfo) : this.cameraParamsProvider.configPictureSize(this.cameraInfo);
+        return Boolean.TRUE.equals(this.cameraStrategy.isEnabled()) && this.cameraStrategy.isReady() ? this.cameraStrategy.getPictureSize(this.cameraInfo) : this.cameraParamsProvider.configPictureSize(this.cameraInfo);
     }
 
     private String getFlashMode() {
@@ -422,7 +422,7 @@ public class CameraController extends BaseCameraAdapter {
 
     private MTCamera.PreviewSize getPreviewSize(MTCamera.PictureSize pictureSize) {
         MTCamera.PreviewSize size;
-        if (this.cameraStrategy.isEnabled() && this.cameraStrategy.isReady()) {
+        if (Boolean.TRUE.equals(this.cameraStrategy.isEnabled()) && this.cameraStrategy.isReady()) {
             size = this.cameraStrategy.getPreviewSize(this.cameraInfo, pictureSize);
         } else {
             size = this.cameraParamsProvider.configPreviewSize(this.cameraInfo, pictureSize);
@@ -433,7 +433,7 @@ public class CameraController extends BaseCameraAdapter {
     }
 
     private MTCameraLayout createCameraLayout(MTSurfaceView surfaceView) {
-        ArrayList<CameraNode> nodes = this.pluginList.getCameraNodes();
+        ArrayList<CoreListener> nodes = this.pluginList.getCameraNodes();
 
         for (int index = 0; index < nodes.size(); ++index) {
             if (nodes.get(index) instanceof LayoutProvider) {
@@ -551,11 +551,11 @@ public class CameraController extends BaseCameraAdapter {
         }
         this.beforeOpenCamera();
         this.cameraBridge.openCamera(this.getDefaultCameraId(), 6000L);
-        ArrayList<NodeSource> sources = this.pluginList.getSources();
+        ArrayList<SourceNode> sources = this.pluginList.getSources();
 
         for (int index = 0; index < sources.size(); ++index) {
-            if (sources.get(index) instanceof CameraControlNode) {
-                ((CameraControlNode) sources.get(index)).onCameraChanged(this.baseCamera.getCameraInfo());
+            if (sources.get(index) instanceof ManualFocusListener) {
+                ((ManualFocusListener) sources.get(index)).setController(this.baseCamera.getCameraInfo());
             }
         }
     }
@@ -765,11 +765,11 @@ public class CameraController extends BaseCameraAdapter {
     @Override
     public void focusAt(int x, int y, Rect area, int viewWidth, int viewHeight, boolean focus, boolean metering) {
         if (this.cameraBridge.canFocus()) {
-            ArrayList<NodeSource> sources = this.pluginList.getSources();
+            ArrayList<SourceNode> sources = this.pluginList.getSources();
             boolean handled = false;
             for (int index = 0; index < sources.size(); ++index) {
-                if (sources.get(index) instanceof CameraControlNode) {
-                    ((CameraControlNode) sources.get(index)).focusAt(x, y, area, viewWidth, viewHeight, focus, metering);
+                if (sources.get(index) instanceof ManualFocusListener) {
+                    ((ManualFocusListener) sources.get(index)).triggerFocusAt(x, y, area, viewWidth, viewHeight, focus, metering);
                     handled = true;
                 }
             }
@@ -802,7 +802,7 @@ public class CameraController extends BaseCameraAdapter {
     }
 
     @Override
-    public void onValidRectChanged(RectF rect, boolean rectChanged, Rect displayRect, boolean displayChanged, Rect validRect) {
+    public void onPreviewSizeRectChanged(RectF rect, boolean rectChanged, Rect displayRect, boolean displayChanged, Rect validRect) {
         this.surfaceRect.set(rect);
         this.displayRect.set(displayRect);
     }
@@ -823,14 +823,14 @@ public class CameraController extends BaseCameraAdapter {
             Logger2.debug("MTCameraImpl", "onCreate() called with: savedInstanceState = [" + savedInstanceState + "]");
         }
 
-        if (this.uiContext.getActivity2() != null && this.highlightOnCreate) {
+        if (this.uiContext.getActivity() != null && this.highlightOnCreate) {
             if (Logger2.isEnabled()) {
                 Logger2.debug("MTCameraImpl", "Highlight screen.");
             }
 
-            Window window = this.uiContext.getActivity2().getWindow();
+            Window window = this.uiContext.getActivity().getWindow();
             // Brightness is raised only when auto brightness mode is on.
-            if (Settings.System.getInt(this.uiContext.getActivity2().getContentResolver(), "screen_brightness_mode", 0) == 1) {
+            if (Settings.System.getInt(this.uiContext.getActivity().getContentResolver(), "screen_brightness_mode", 0) == 1) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.screenBrightness = 0.7F;
                 window.setAttributes(attributes);
@@ -993,8 +993,8 @@ public class CameraController extends BaseCameraAdapter {
 
         Context context = this.uiContext.getContext();
         if (context != null) {
-            picture.mirror = ImageUtils.needMirror(context, "FRONT_FACING".equals(this.cameraInfo.getFacing()));
-            picture.rotation = ImageUtils.getRotation(context, picture.data, "FRONT_FACING".equals(this.cameraInfo.getFacing()), this.cameraInfo.getOrientation());
+            picture.mirror = ExifUtils.isMirrorRequired(context, "FRONT_FACING".equals(this.cameraInfo.getFacing()));
+            picture.rotation = ExifUtils.getJpegOrientation(context, picture.data, "FRONT_FACING".equals(this.cameraInfo.getFacing()), this.cameraInfo.getOrientation());
         } else {
             picture.mirror = false;
             picture.rotation = 0;
@@ -1003,14 +1003,14 @@ public class CameraController extends BaseCameraAdapter {
             }
         }
 
-        picture.exifOrientation = ImageUtils.getExifOrientation(picture.rotation, picture.mirror);
-        picture.dataExifOrientation = ImageUtils.readExifOrientation(picture.data);
+        picture.exifOrientation = ExifUtils.getExifOrientationForRotation(picture.rotation, picture.mirror);
+        picture.dataExifOrientation = ExifUtils.parseExifOrientation(picture.data);
         picture.flashMode = this.cameraInfo.getCurrentFlashMode();
         picture.deviceOrientation = this.orientation;
         MTCamera.PictureSize currentPictureSize = this.pictureSize;
         Rect rect = this.displayRect;
         RectF cropRect = null;
-        int rotationOffset = CameraSettings.getRotationOffset(context, this.cameraInfo.getFacing());
+        int rotationOffset = CameraSettings.getImageOrientation(context, this.cameraInfo.getFacing());
         // Offsets 1 to 3 are treated as quarter turns and scaled to degrees; any other value is
         // used as given.
         int offsetDegrees = rotationOffset == 1 || rotationOffset == 2 || rotationOffset == 3 ? rotationOffset * 90 : rotationOffset;
@@ -1128,8 +1128,8 @@ public class CameraController extends BaseCameraAdapter {
         });
         Context context = this.uiContext.getContext();
         if (context != null) {
-            CameraSettings.savePictureSizes(context, info.getFacing(), info.getSupportedPictureSizes());
-            CameraSettings.savePreviewSizes(context, info.getFacing(), info.getSupportedPreviewSizes());
+            CameraSettings.setSupportedPictureSizes(context, info.getFacing(), info.getSupportedPictureSizes());
+            CameraSettings.setSupportedPreviewSizes(context, info.getFacing(), info.getSupportedPreviewSizes());
         }
 
         this.firstFrameAvailable.set(false);
@@ -1204,10 +1204,10 @@ public class CameraController extends BaseCameraAdapter {
     public void attachSurfaceView(MTSurfaceView surfaceView) {
         // The layout is created once. Later calls, including from onViewCreated, do nothing.
         if (this.cameraLayout == null) {
-            (this.cameraLayout = this.createCameraLayout(surfaceView)).attach(this);
+            (this.cameraLayout = this.createCameraLayout(surfaceView)).addCameraLayoutCallback(this);
             CameraContainer container = this.uiContext;
-            if (container != null && container.getActivity2() != null && this.uiContext.getActivity2().getResources() != null) {
-                this.cameraLayout.setActivityOrientation(this.uiContext.getActivity2().getResources().getConfiguration().orientation);
+            if (container != null && container.getActivity() != null && this.uiContext.getActivity().getResources() != null) {
+                this.cameraLayout.setActivityOrientation(this.uiContext.getActivity().getResources().getConfiguration().orientation);
             }
 
             this.cameraLayout.addOrientationListener(this.previewParamsManager);
@@ -1251,14 +1251,14 @@ public class CameraController extends BaseCameraAdapter {
 
             this.restartPreviewAfterCapture = restartPreview;
             int deviceOrientation = this.orientation = this.orientationUpdater.getOrientation();
-            int jpegRotation = CameraUtils.getJpegRotation(this.cameraInfo, deviceOrientation);
+            int jpegRotation = CameraUtils.getRelativeOrientation(this.cameraInfo, deviceOrientation);
             this.cameraBridge.takePicture(jpegRotation, false, soundEnabled);
         } else {
             if (Logger2.isEnabled()) {
                 Logger2.warn("MTCameraImpl", "Current camera state is not allow to take jpeg picture.");
             }
 
-            this.releaseCamera();
+            this.onTakePictureFailed();
         }
     }
 
@@ -1394,7 +1394,7 @@ public class CameraController extends BaseCameraAdapter {
 
     @Override
     public void setSurfaceRectEnabled(boolean enabled) {
-        this.previewParamsManager.setEnabled(enabled);
+        this.previewParamsManager.setValidRectEnabled(enabled);
     }
 
     @Override
@@ -1601,8 +1601,8 @@ public class CameraController extends BaseCameraAdapter {
         }
 
         AnalyticsReporter reporter = this.renderer;
-        if (reporter != null && reporter.isActive()) {
-            reporter.release();
+        if (reporter != null && reporter.isEnabled()) {
+            reporter.flushSamples();
         }
 
         // Reporters are detached from every node after release, so none of them keeps a released
@@ -1724,7 +1724,7 @@ public class CameraController extends BaseCameraAdapter {
             }
 
             this.previewFrameActive = true;
-            com.seldaro.library.camera.basecamera.CameraController camera = this.cameraBridge;
+            StateCamera camera = this.cameraBridge;
             if (camera != null) {
                 camera.addOnPreviewFrameListener(this);
                 camera.startPreviewFrameCallback();
@@ -1788,7 +1788,7 @@ public class CameraController extends BaseCameraAdapter {
                     this.securityPrograms.addAll(programs);
                 }
             } else {
-                programs = finder.findSecurityPrograms(R.xml.mtcamera_security_programs);
+                programs = finder.findSecurityPrograms(com.selfiecameraforgirl.magicmakeupforbeauty21.R.xml.mtcamera_security_programs);
                 if (programs != null) {
                     this.securityPrograms.addAll(programs);
                 }
@@ -1876,7 +1876,7 @@ public class CameraController extends BaseCameraAdapter {
                 boolean frameReceived = controller.frameReceivedFlag.get();
                 // A missing frame is reported as a permission denial only when the named app is
                 // installed and the camera is previewing.
-                if (context != null && camera != null && camera.isPreviewing() && !frameReceived && CameraUtils.isAppInstalled(context, "com.iqoo.secure")) {
+                if (context != null && camera != null && camera.isPreviewing() && !frameReceived && CameraUtils.isPackageInstalled(context, "com.iqoo.secure")) {
                     if (Logger2.isEnabled()) {
                         Logger2.warn("MTCameraImpl", "Failed to open camera, maybe the camera permission is denied.");
                     }
@@ -1891,12 +1891,12 @@ public class CameraController extends BaseCameraAdapter {
         }
     }
 
-    public class OrientationCallback implements OrientationUpdater.OrientationListener {
+    public class OrientationCallback implements OrientationListener.OrientationCallback {
         private OrientationCallback() {
         }
 
         @Override
-        public void onDisplayRotationChanged(int rotation) {
+        public void onOrientationDegreesChanged(int rotation) {
             CameraController.this.onDisplayRotationChanged(rotation);
         }
 

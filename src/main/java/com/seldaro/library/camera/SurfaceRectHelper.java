@@ -3,7 +3,7 @@ package com.seldaro.library.camera;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.seldaro.library.camera.util.LogE;
+import com.seldaro.library.camera.util.Logger2;
 
 /**
  * Keeps a display rect and a preview rect for the current layout, and reports through RectCallback
@@ -102,10 +102,10 @@ public class SurfaceRectHelper {
         // When a value is missing, displayRect keeps its old value and the result is "unchanged".
         if (layoutConfig == null || viewHeight == 0 || viewWidth == 0 || layoutConfig.aspectRatio == null) return false;
 
-        int l = layoutConfig.leftMargin;
-        int t = layoutConfig.topMargin;
-        int b = layoutConfig.bottomMargin;
-        int r = viewWidth - layoutConfig.rightMargin;
+        int l = layoutConfig.marginLeft;
+        int t = layoutConfig.marginTop;
+        int b = layoutConfig.marginBottom;
+        int r = viewWidth - layoutConfig.marginRight;
 
         int displayWidth = viewHeight - b - l;
         int displayHeight = r - t;
@@ -142,20 +142,20 @@ public class SurfaceRectHelper {
         int startX, startY, endX, endY;
         switch (layoutConfig.horizontalGravity) {
             case 1:
-                startX = (displayWidth - realWidth) / 2 + layoutConfig.leftMargin;
+                startX = (displayWidth - realWidth) / 2 + layoutConfig.marginLeft;
                 startY = t;
                 endX = startX + realWidth;
                 endY = startY + realHeight;
                 break;
             case 2:
-                startX = (displayWidth - realWidth) / 2 + layoutConfig.leftMargin;
+                startX = (displayWidth - realWidth) / 2 + layoutConfig.marginLeft;
                 endY = r;
                 startY = endY - realHeight;
                 endX = startX + realWidth;
                 break;
             default:
-                startX = (displayWidth - realWidth) / 2 + layoutConfig.leftMargin;
-                startY = (displayHeight - realHeight) / 2 + layoutConfig.topMargin;
+                startX = (displayWidth - realWidth) / 2 + layoutConfig.marginLeft;
+                startY = (displayHeight - realHeight) / 2 + layoutConfig.marginTop;
                 endX = startX + realWidth;
                 endY = startY + realHeight;
         }
@@ -183,7 +183,7 @@ public class SurfaceRectHelper {
     }
 
     private boolean updatePreview() {
-        MTCamera.Size sizeInfo = this.sizeInfo;
+        MTCamera.PreviewSize sizeInfo = this.sizeInfo;
         MTCamera.LayoutConfig layoutConfig = this.layoutConfig;
         if (layoutConfig == null) return false;
         Rect displayRect = this.displayRect;
@@ -319,8 +319,8 @@ public class SurfaceRectHelper {
             }
         } else {
             // Reached only with notify on. The previous rectF is reported unchanged.
-            if (LogE.isEnabled()) {
-                LogE.d(TAG, "updateValidRectF but neither displayRect nor previewSizeRect is ready");
+            if (Logger2.isEnabled()) {
+                Logger2.d(TAG, "updateValidRectF but neither displayRect nor previewSizeRect is ready");
             }
             callback.onPreviewSizeRectChanged(rectF, displayChanged, displayRect, previewChanged, previewRect);
         }

@@ -15,7 +15,7 @@ import com.seldaro.library.util.bitmap.BitmapUtil;
 import com.seldaro.library.util.storage.IOUtil;
 import com.seldaro.makeupalbum.album.ImageLoader;
 import com.seldaro.makeupalbum.media.Photo;
-import com.seldaro.makeupalbum.util.AlbumStats;
+import com.seldaro.makeupalbum.util.EditorAnalytics;
 import com.seldaro.makeupcore.activity.MTBaseActivity;
 import com.seldaro.makeupcore.bean.ModelAlbumBean;
 import com.seldaro.makeupcore.dialog.LottieProgressDialog;
@@ -30,19 +30,19 @@ import com.seldaro.makeupcore.util.ExecutorUtil;
 import com.seldaro.makeupcore.util.QualityUtil;
 import com.seldaro.makeupcore.util.WeakTargetTask;
 import com.seldaro.makeupcore.widget.toast.ToastHelper;
-import com.seldaro.media.tools.java.R;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import makeup.image.request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ExifReader;
-import unnamed.FragmentTransactor;
+import androidx.exifinterface.media.ExifInterface;
+import androidx.fragment.app.FragmentTransaction;
 
 @TeemoPage("albumlist")
 public class AlbumActivity extends MTBaseActivity implements ImageLoader {
@@ -50,7 +50,7 @@ public class AlbumActivity extends MTBaseActivity implements ImageLoader {
      * Decodes and orients the chosen image off the main thread; the activity is held weakly, so
      * the result is dropped if it is gone.
      */
-    public static class LoadBitmapTask extends WeakTargetTask<AlbumActivity, Void, Bitmap> {
+    public static class LoadBitmapTask extends WeakTargetTask<AlbumActivity, Void, Void, Bitmap> {
         private int size;
         private boolean isModel;
         private Uri uri;
@@ -81,7 +81,7 @@ public class AlbumActivity extends MTBaseActivity implements ImageLoader {
                     int degrees;
                     // EXIF orientation codes are mapped to a rotation angle only; the mirrored
                     // codes 2, 4, 5 and 7 are not flipped.
-                    switch (new ExifReader(is).getAttributeInt("Orientation", 1)) {
+                    switch (new ExifInterface(is).getAttributeInt("Orientation", 1)) {
                         case 3:
                         case 4:
                             degrees = 180;
@@ -111,15 +111,15 @@ public class AlbumActivity extends MTBaseActivity implements ImageLoader {
         }
 
         @Override
-        public void showLoadingFor(AlbumActivity target) {
+        public void onPreExecuteWith(AlbumActivity target) {
             AlbumActivity.showLoading(target);
         }
 
         @Override
-        public void deliverBitmap(AlbumActivity target, Bitmap bmp) {
+        public void onResult(AlbumActivity target, Bitmap bmp) {
             AlbumActivity.hideLoading(target);
             if (!BitmapUtil.isUsable(bmp)) {
-                ToastHelper.show(com.selfiecameraforgirl.magicmakeupforbeauty21.R.string.picture_read_fail);
+                ToastHelper.showRes(com.selfiecameraforgirl.magicmakeupforbeauty21.R.string.picture_read_fail);
             } else {
                 AlbumActivity.handleBitmap(target, bmp, this.isModel);
             }
@@ -155,7 +155,7 @@ public class AlbumActivity extends MTBaseActivity implements ImageLoader {
     private boolean navigating;
     private LottieProgressDialog progressDialog;
     private boolean statsReported = false;
-    private ImageRequestOptions thumbOptions;
+    private RequestOptions thumbOptions;
 
     public static void hideLoading(AlbumActivity album) {
         album.hideProgress();
@@ -175,7 +175,7 @@ public class AlbumActivity extends MTBaseActivity implements ImageLoader {
             // Reported at most once per instance, and only when mFrom is 1 or 2.
             if ((from == 1 || from == 2) && !this.statsReported) {
                 this.statsReported = true;
-                AlbumStats.report();
+                EditorAnalytics.logEditorEnter();
             }
         }
     }
@@ -202,17 +202,17 @@ public class AlbumActivity extends MTBaseActivity implements ImageLoader {
         // base class setup.
         parseExtra();
         super.onCreate(savedInstanceState);
-        setContentView(R.string.abc_menu_space_shortcut_label);
+        setContentView(R.layout.activity_album);
         ActivityUtils.setupWindow(getWindow());
         EventBus.getDefault().register(this.eventSubscriber);
-        this.thumbOptions = ImageOptions.optionsForSize(com.selfiecameraforgirl.magicmakeupforbeauty21.R.drawable.album_default_drawable).setOverrideSize(DensityUtil.getScreenWidth() / 3, DensityUtil.getScreenWidth() / 3);
+        this.thumbOptions = ImageOptions.optionsForSize(com.selfiecameraforgirl.magicmakeupforbeauty21.R.drawable.album_default_drawable).override(DensityUtil.getScreenWidth() / 3, DensityUtil.getScreenWidth() / 3);
         // After recreation the existing fragment is reused by tag instead of adding a second one.
         AlbumBucketFragment bucketFragment = (AlbumBucketFragment) getSupportFragmentManager().findFragmentByTag(AlbumBucketFragment.TAG);
         this.albumFragment = bucketFragment;
         if (this.albumFragment == null) {
             this.albumFragment = new AlbumBucketFragment();
-            FragmentTransactor transactor = new FragmentTransactor(getSupportFragmentManager());
-            transactor.addOp(com.selfiecameraforgirl.magicmakeupforbeauty21.R.id.album_content, this.albumFragment, AlbumBucketFragment.TAG, 1);
+            FragmentTransaction transactor = getSupportFragmentManager().beginTransaction();
+            transactor.add(com.selfiecameraforgirl.magicmakeupforbeauty21.R.id.album_content, this.albumFragment, AlbumBucketFragment.TAG);
             transactor.commit();
         }
     }
@@ -250,8 +250,7 @@ public class AlbumActivity extends MTBaseActivity implements ImageLoader {
         }
         boolean result = super.onKeyDown(keyCode, event);
         if (keyCode == 4) {
-            ArrayList<FragmentTransactor> backStack = getSupportFragmentManager().mBackStack;
-            if ((backStack != null ? backStack.size() : 0) == 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 // When opened by another app that wants no result, the other screens are told to
                 // close too.
                 if (this.albumExtra.mFromOtherAppExtra.mFromOtherApp && !this.albumExtra.mFromOtherAppExtra.mFromOtherAppNeedResult) {

@@ -62,7 +62,7 @@ import unnamed.StringResIds;
  * drop-down panel for switching buckets. The host activity must be an AlbumActivity that also
  * implements ImageLoader.
  */
-public class AlbumBucketFragment extends BaseFragment implements View.OnClickListener, AlbumContract.View2 {
+public class AlbumBucketFragment extends BaseFragment implements View.OnClickListener, AlbumContract.View {
     public static final String TAG = "c";
 
     private View bucketRootView;
@@ -252,7 +252,7 @@ public class AlbumBucketFragment extends BaseFragment implements View.OnClickLis
             return;
         }
 
-        if (isDestroyed2()) {
+        if (isDestroyed()) {
             return;
         }
 
@@ -627,7 +627,7 @@ public class AlbumBucketFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public boolean isDestroyed2() {
+    public boolean isDestroyed() {
         return getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed();
     }
 

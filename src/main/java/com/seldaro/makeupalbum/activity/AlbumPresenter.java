@@ -43,7 +43,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.View> implements
      * The task holds the presenter only weakly, so a closed screen does not keep it alive while
      * the media store is queried.
      */
-    public static class LoadBucketTask extends WeakTargetTask<Void, ResultPair, AlbumPresenter> {
+    public static class LoadBucketTask extends WeakTargetTask<AlbumPresenter, Void, Void, ResultPair> {
 
         private Album album;
         private boolean showDefault;
@@ -58,7 +58,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.View> implements
             this.forceReload = forceReload;
         }
 
-        public ResultPair buildResult(Void... strings) {
+        public ResultPair doInBackground(Void... strings) {
 
             AlbumSelection defaultSelection;
             AlbumSelection result;
@@ -100,7 +100,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.View> implements
         }
 
         @Override
-        public void deliverResult(AlbumPresenter presenter, ResultPair result) {
+        public void onResult(AlbumPresenter presenter, ResultPair result) {
             AlbumContract.View view = presenter.getView();
             // The task may finish after the activity is gone; touching a destroyed view would
             // fail.

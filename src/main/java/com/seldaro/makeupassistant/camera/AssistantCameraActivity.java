@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import com.seldaro.library.analytics.annotation.TeemoPage;
 import com.seldaro.makeupcamera.BaseCameraActivity;
 import com.seldaro.makeupcamera.CameraFragmentBase;
-import com.seldaro.media.tools.java.R;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import unnamed.FragmentTransactor;
 
@@ -18,7 +18,7 @@ public class AssistantCameraActivity extends BaseCameraActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.string.abc_prepend_shortcut_label);
+        setContentView(R.layout.assistant_camera_activity);
 
         // The class name serves as the tag, so a fragment restored after recreation is found again
         // rather than added a second time.

@@ -18,6 +18,7 @@ import com.seldaro.makeupcore.widget.recyclerview.layoutmanager.MTLinearLayoutMa
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.IdRes;
 import unnamed.LayoutRes;
 
 /**

@@ -14,8 +14,9 @@ import com.seldaro.makeupcore.glide.ImageOptions;
 import com.seldaro.makeupcore.util.NumberParseUtils;
 import com.seldaro.makeupeditor.configuration.PartPosition;
 
-import makeup.image.request.h;
+import com.bumptech.glide.request.RequestOptions;
 
+import unnamed.IdRes;
 import unnamed.LayoutRes;
 
 /**
@@ -23,7 +24,7 @@ import unnamed.LayoutRes;
  */
 public class ProductAdapter extends BaseItemAdapter {
 
-    private h imageLoader;
+    private RequestOptions imageLoader;
 
     public interface ProductClickListener {
         void onProductClick(AnalysisMaterialProduct product, int position);

@@ -15,7 +15,7 @@ import com.seldaro.makeupcore.widget.recyclerview.layoutmanager.MTLinearLayoutMa
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import unnamed.CustomItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import unnamed.LayoutIds;
 import unnamed.ViewIds;
 
@@ -172,7 +172,7 @@ public abstract class BaseReportFragment extends BaseFragment {
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
         // This cast assumes the layout set an item animator of this type. Anything else throws.
-        CustomItemAnimator itemAnimator = (CustomItemAnimator) recyclerView.getItemAnimator();
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         headerView = inflater.inflate(getContentLayoutId(), recyclerView, false);

@@ -26,7 +26,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import makeup.image.request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import unnamed.DrawableIds;
 import unnamed.LayoutIds;
@@ -46,7 +46,7 @@ public class FacialReportViewHolder {
     private TextView skinTypeText;
     private Context context;
     private CircleImageView avatarView;
-    private ImageRequestOptions headerRequest;
+    private RequestOptions headerRequest;
     private MultidimensionalView dimensionView;
     private ExplainListener explainListener;
 

@@ -15,12 +15,12 @@ import com.seldaro.makeupassistant.chat.ChatAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CustomItemAnimator2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * 提供RecyclerView添加项item的动画效果
  */
-public class ScaleAddItemAnimator extends CustomItemAnimator2 {
+public class ScaleAddItemAnimator extends DefaultItemAnimator {
 
     /**
      * Static, so it is shared by all instances. It is taken from a new ValueAnimator and restores

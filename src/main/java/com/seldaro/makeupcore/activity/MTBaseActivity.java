@@ -16,14 +16,14 @@ import com.seldaro.makeupcore.util.StatusBarUtil;
 import com.seldaro.makeupcore.widget.toast.ToastHelper;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
-import unnamed.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.SqlHelper;
 
 /**
  * Base activity that tracks pause state and runs onFirstResume once per instance. It also owns a
  * lazily built loading dialog and a process-wide throttle for repeated actions.
  */
-public abstract class MTBaseActivity extends BaseCompatActivity {
+public abstract class MTBaseActivity extends AppCompatActivity {
 
     /**
      * Shared by every activity because it is static, so a tap in one screen throttles the next
@@ -119,7 +119,7 @@ public abstract class MTBaseActivity extends BaseCompatActivity {
     }
 
     public void showNetworkError() {
-        ToastHelper.show(R.string.error_network);
+        ToastHelper.showRes(R.string.error_network);
     }
 
     public void showDefaultLoading() {

@@ -66,6 +66,14 @@ public class ThemeMakeupCategory extends BaseBean {
         public Integer convertToDatabaseValue(Type entityProperty) {
             return entityProperty.getValue();
         }
+
+        public int toInteger(Type type) {
+            return convertToDatabaseValue(type);
+        }
+
+        public Type toType(int value) {
+            return convertToEntityProperty(value);
+        }
     }
     private long categoryId;
     private String name;

@@ -1,6 +1,6 @@
 package com.seldaro.makeupcore.bean;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * categoryId and categoryName are read from the JSON keys category_id and category_name; the rest
@@ -8,9 +8,9 @@ import unnamed.JsonName;
  */
 public class TryHomeCategoryBean extends BaseBean {
     private Long id;
-    @JsonName("category_id")
+    @SerializedName("category_id")
     private String categoryId;
-    @JsonName("category_name")
+    @SerializedName("category_name")
     private String categoryName;
     /**
      * Boxed Integer, so sort and next may be null; unboxing them without a check throws

@@ -12,7 +12,7 @@ import com.seldaro.makeupcore.config.ConfigManager.ConfigProvider;
 
 import java.io.File;
 
-import unnamed.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 public final class ConfigLoader implements ConfigProvider {
   private final Config defaultConfig;
@@ -45,7 +45,7 @@ public final class ConfigLoader implements ConfigProvider {
   @Override public Config provideConfig() {
     Config config;
     boolean isOnTestServer = FeedbackPrefs.isTestEnvironment();
-    if (PermissionChecker.checkSelfPermission(BaseApplication.getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(BaseApplication.getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
       config = new Config(this.defaultConfig.getChannelId(), this.defaultConfig.isBeta(), isOnTestServer, 0, 0, false, false, 120);
     } else {
       String externalPath = Environment.getExternalStorageDirectory().toString();

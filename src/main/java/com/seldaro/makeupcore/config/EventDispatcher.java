@@ -1,6 +1,6 @@
 package com.seldaro.makeupcore.config;
 
-import unnamed.DispatchedEvent;
+import com.google.gson.GsonBuilder;
 
 public class EventDispatcher {
     private static Listener listener;
@@ -9,7 +9,7 @@ public class EventDispatcher {
         listener = listener2;
     }
 
-    public static void dispatchEvent(DispatchedEvent event) {
+    public static void dispatchEvent(GsonBuilder event) {
         Listener listener = EventDispatcher.listener;
         if (listener != null) {
             listener.onEvent(event);
@@ -17,6 +17,6 @@ public class EventDispatcher {
     }
 
     public interface Listener {
-        void onEvent(DispatchedEvent event);
+        void onEvent(GsonBuilder event);
     }
 }

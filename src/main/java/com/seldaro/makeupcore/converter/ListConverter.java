@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
 
-import unnamed.ci6;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Stores a List property as a JSON string column through the service's conversion methods.
@@ -20,7 +20,7 @@ public class ListConverter<T> implements PropertyConverter {
         if (list == null) {
             return null;
         }
-        return ApiManager.getInstance().getService().ooOoooo(list);
+        return ApiManager.getInstance().getService().toJson(list);
     }
 
     public List<T> jsonToList(String json) {
@@ -29,9 +29,9 @@ public class ListConverter<T> implements PropertyConverter {
         }
         // The anonymous subclass captures the generic type, but T is erased at runtime, so the
         // element type is not known there.
-        Type type = new ci6<List<T>>() {
+        Type type = new TypeToken<List<T>>() {
         }.getType();
-        return (List<T>) ApiManager.getInstance().getService().oooOooo(json, type);
+        return (List<T>) ApiManager.getInstance().getService().fromJson(json, type);
     }
 
     @Override

@@ -11,10 +11,10 @@ import androidx.fragment.app.FragmentManager;
 import com.seldaro.library.util.Debug.Debug;
 import com.seldaro.library.util.aspect.DensityUtil;
 
-import unnamed.FragmentTransactor;
-import unnamed.GuideDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
 
-public class CommonProgressDialogFragment extends GuideDialog {
+public class CommonProgressDialogFragment extends DialogFragment {
 
   private boolean cancelOnTouchOutside = false;
 
@@ -22,7 +22,7 @@ public class CommonProgressDialogFragment extends GuideDialog {
     try {
       FragmentManager fragmentManager = getFragmentManager();
       if (fragmentManager != null) {
-        FragmentTransactor transactor = new FragmentTransactor(fragmentManager);
+        FragmentTransaction transactor = fragmentManager.beginTransaction();
         Fragment findFragmentByTag = fragmentManager.findFragmentByTag(
             "CommonProgressDialogFragment");
         if (findFragmentByTag != null) {

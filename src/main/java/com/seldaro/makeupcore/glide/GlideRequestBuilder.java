@@ -5,19 +5,25 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 
-import makeup.image.Priority;
-import makeup.image.e_2;
-import makeup.image.h;
-import makeup.image.i;
-import makeup.image.j;
-import makeup.image.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Typed wrapper over the image request builder h: every parent method is overridden to return this
  * subclass, so chained calls keep the GlideRequestBuilder type and its named methods.
  */
-public class GlideRequestBuilder<TranscodeType> extends h implements Cloneable {
-    public GlideRequestBuilder(e_2 imageRequestManager, i imageRequestManagerBase, Class transcodeClass, Context context) {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    public GlideRequestBuilder(Glide imageRequestManager, RequestManager imageRequestManagerBase, Class<TranscodeType> transcodeClass, Context context) {
         super(imageRequestManager, imageRequestManagerBase, transcodeClass, context);
     }
 
@@ -26,34 +32,34 @@ public class GlideRequestBuilder<TranscodeType> extends h implements Cloneable {
      * only while the parent returns this instance or a copy built through this class.
      */
     public GlideRequestBuilder<TranscodeType> asGifOptionsCopy() {
-        return (GlideRequestBuilder)super.g();
+        return (GlideRequestBuilder)super.dontAnimate();
     }
 
     public GlideRequestBuilder<TranscodeType> dontAnimateCopy() {
-        return (GlideRequestBuilder)super.h();
+        return (GlideRequestBuilder)super.disallowHardwareConfig();
     }
 
     public GlideRequestBuilder<TranscodeType> dontTransitionCopy() {
-        return (GlideRequestBuilder)super.i();
+        return (GlideRequestBuilder)super.centerCrop();
     }
 
     public GlideRequestBuilder<TranscodeType> centerCropCopy() {
-        return (GlideRequestBuilder)super.j();
+        return (GlideRequestBuilder)super.centerInside();
     }
 
     public GlideRequestBuilder<TranscodeType> fitCenterCopy() {
-        return (GlideRequestBuilder)super.k();
+        return (GlideRequestBuilder)super.fitCenter();
     }
 
     public GlideRequestBuilder<TranscodeType> optionalFitCenterCopy() {
-        return (GlideRequestBuilder)super.l();
+        return (GlideRequestBuilder)super.circleCrop();
     }
 
     /**
      * Named entry point for the parent's a(); clone(), a() and d() all route here.
      */
     public GlideRequestBuilder<TranscodeType> copyBuilder() {
-        return (GlideRequestBuilder)super.a();
+        return (GlideRequestBuilder)super.clone();
     }
 
     /**
@@ -61,83 +67,83 @@ public class GlideRequestBuilder<TranscodeType> extends h implements Cloneable {
      * wrapper must pass an argument of the exact type to reach the intended overload.
      */
     public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
-        return (GlideRequestBuilder)super.a(sizeMultiplier);
+        return (GlideRequestBuilder)super.sizeMultiplier(sizeMultiplier);
     }
 
     public GlideRequestBuilder<TranscodeType> loadFile(File file) {
-        return (GlideRequestBuilder)super.a(file);
+        return (GlideRequestBuilder)super.load(file);
     }
 
     public GlideRequestBuilder<TranscodeType> transcodeOptions(Class<?> resourceClass) {
-        return (GlideRequestBuilder)super.a(resourceClass);
+        return (GlideRequestBuilder)super.decode(resourceClass);
     }
 
     public GlideRequestBuilder<TranscodeType> loadObject(Object object) {
-        return (GlideRequestBuilder)super.a(object);
+        return (GlideRequestBuilder)super.load(object);
     }
 
     public GlideRequestBuilder<TranscodeType> loadString(String string) {
-        return (GlideRequestBuilder)super.a(string);
+        return (GlideRequestBuilder)super.load(string);
     }
 
     public GlideRequestBuilder<TranscodeType> priorityOption(Priority priority) {
-        return (GlideRequestBuilder)super.a(priority);
+        return (GlideRequestBuilder)super.priority(priority);
     }
 
-    public GlideRequestBuilder<TranscodeType> thumbnail(h<TranscodeType> thumbnailRequest) {
-        return (GlideRequestBuilder)super.a(thumbnailRequest);
+    public GlideRequestBuilder<TranscodeType> thumbnail(RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (GlideRequestBuilder)super.thumbnail(thumbnailRequest);
     }
 
-    public GlideRequestBuilder<TranscodeType> transitionOption(j<?, ? super TranscodeType> transitionOptions) {
-        return (GlideRequestBuilder)super.a(transitionOptions);
+    public GlideRequestBuilder<TranscodeType> transitionOption(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GlideRequestBuilder)super.transition(transitionOptions);
     }
 
-    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(makeup.image.load.c diskCacheStrategy) {
-        return (GlideRequestBuilder)super.a(diskCacheStrategy);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(Key diskCacheStrategy) {
+        return (GlideRequestBuilder)super.signature(diskCacheStrategy);
     }
 
     /**
      * The generic Y ties the value's type to the option's declared type at compile time; the raw
      * override further down drops that check.
      */
-    public <Y> GlideRequestBuilder<TranscodeType> setOption(makeup.image.load.d<Y> option, Y value) {
-        return (GlideRequestBuilder)super.a(option, value);
+    public <Y> GlideRequestBuilder<TranscodeType> setOption(Option<Y> option, Y value) {
+        return (GlideRequestBuilder)super.set(option, value);
     }
 
-    public GlideRequestBuilder<TranscodeType> engineOption(makeup.image.load.engine.h diskCacheStrategy) {
-        return (GlideRequestBuilder)super.a(diskCacheStrategy);
+    public GlideRequestBuilder<TranscodeType> engineOption(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestBuilder)super.diskCacheStrategy(diskCacheStrategy);
     }
 
-    public GlideRequestBuilder<TranscodeType> transform(makeup.image.load.h<Bitmap> transformation) {
-        return (GlideRequestBuilder)super.a(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder)super.transform(transformation);
     }
 
     public GlideRequestBuilder<TranscodeType> downsampleOption(DownsampleStrategy option) {
-        return (GlideRequestBuilder)super.a(option);
+        return (GlideRequestBuilder)super.downsample(option);
     }
 
-    public GlideRequestBuilder<TranscodeType> applyOptions(makeup.image.request.a_2<?> options) {
-        return (GlideRequestBuilder)super.a(options);
+    public GlideRequestBuilder<TranscodeType> applyOptions(BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder)super.apply(options);
     }
 
     /**
      * listenerOption goes to the parent's a(listener) and requestListener to b(listener); the two
      * are separate parent methods and are kept apart.
      */
-    public GlideRequestBuilder<TranscodeType> listenerOption(makeup.image.request.g<TranscodeType> listener) {
-        return (GlideRequestBuilder)super.a(listener);
+    public GlideRequestBuilder<TranscodeType> listenerOption(RequestListener<TranscodeType> listener) {
+        return (GlideRequestBuilder)super.listener(listener);
     }
 
     public GlideRequestBuilder<TranscodeType> skipMemoryOption(boolean skipMemoryCache) {
-        return (GlideRequestBuilder)super.a(skipMemoryCache);
+        return (GlideRequestBuilder)super.skipMemoryCache(skipMemoryCache);
     }
 
     public GlideRequestBuilder<TranscodeType> overrideSize(int overrideWidth, int overrideHeight) {
-        return (GlideRequestBuilder)super.c(overrideWidth, overrideHeight);
+        return (GlideRequestBuilder)super.override(overrideWidth, overrideHeight);
     }
 
-    public GlideRequestBuilder<TranscodeType> requestListener(makeup.image.request.g<TranscodeType> listener) {
-        return (GlideRequestBuilder)super.b(listener);
+    public GlideRequestBuilder<TranscodeType> requestListener(RequestListener<TranscodeType> listener) {
+        return (GlideRequestBuilder)super.addListener(listener);
     }
 
     /**
@@ -145,28 +151,28 @@ public class GlideRequestBuilder<TranscodeType> extends h implements Cloneable {
      * copied however the parent's a() copies them.
      */
     @Override
-    public Object clone() {
+    public GlideRequestBuilder<TranscodeType> clone() {
         return this.copyBuilder();
     }
 
     public GlideRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-        return (GlideRequestBuilder)super.b(onlyRetrieveFromCache);
+        return (GlideRequestBuilder)super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     public GlideRequestBuilder<TranscodeType> errorPlaceholderId(int errorId) {
-        return (GlideRequestBuilder)super.a(errorId);
+        return (GlideRequestBuilder)super.placeholder(errorId);
     }
 
     public GlideRequestBuilder<TranscodeType> placeholderId(int placeholderId) {
-        return (GlideRequestBuilder)super.b(placeholderId);
+        return (GlideRequestBuilder)super.error(placeholderId);
     }
 
     public GlideRequestBuilder<TranscodeType> fallbackId(int fallbackId) {
-        return (GlideRequestBuilder)super.c(fallbackId);
+        return (GlideRequestBuilder)super.fallback(fallbackId);
     }
 
     public GlideRequestBuilder<TranscodeType> priorityLevel(int priority) {
-        return (GlideRequestBuilder)super.d(priority);
+        return (GlideRequestBuilder)super.timeout(priority);
     }
 
     /**
@@ -174,169 +180,110 @@ public class GlideRequestBuilder<TranscodeType> extends h implements Cloneable {
      * super, never this, so the two sets do not recurse into each other.
      */
     @Override
-    public h a() {
-        return this.copyBuilder();
-    }
-
-    @Override
-    public makeup.image.request.a_2 a(float sizeMultiplier) {
-        return this.sizeMultiplier(sizeMultiplier);
-    }
-
-    @Override
-    public h a(File file) {
+public GlideRequestBuilder<TranscodeType> load(File file) {
         return this.loadFile(file);
     }
-
     @Override
-    public makeup.image.request.a_2 a(Class resourceClass) {
+public GlideRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
         return this.transcodeOptions(resourceClass);
     }
-
     @Override
-    public h a(Object object) {
+public GlideRequestBuilder<TranscodeType> load(Object object) {
         return this.loadObject(object);
     }
-
     @Override
-    public h a(String string) {
+public GlideRequestBuilder<TranscodeType> load(String string) {
         return this.loadString(string);
     }
-
     @Override
-    public makeup.image.request.a_2 a(Priority priority) {
+public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
         return this.priorityOption(priority);
     }
-
     @Override
-    public h a(h thumbnailRequest) {
-        return this.thumbnail(thumbnailRequest);
-    }
-
-    @Override
-    public h a(j transitionOptions) {
+public GlideRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
         return this.transitionOption(transitionOptions);
     }
-
     @Override
-    public makeup.image.request.a_2 a(makeup.image.load.c diskCacheStrategy) {
+public GlideRequestBuilder<TranscodeType> signature(Key diskCacheStrategy) {
         return this.diskCacheStrategy(diskCacheStrategy);
     }
-
     @Override
-    public makeup.image.request.a_2 a(makeup.image.load.d option, Object value) {
+public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
         return this.setOption(option, value);
     }
-
     @Override
-    public makeup.image.request.a_2 a(makeup.image.load.engine.h diskCacheStrategy) {
+public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
         return this.engineOption(diskCacheStrategy);
     }
-
     @Override
-    public makeup.image.request.a_2 a(makeup.image.load.h transformation) {
-        return this.transform(transformation);
-    }
-
-    @Override
-    public makeup.image.request.a_2 a(DownsampleStrategy option) {
+public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy option) {
         return this.downsampleOption(option);
     }
-
     @Override
-    public h a(makeup.image.request.a_2 options) {
+public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
         return this.applyOptions(options);
     }
-
     @Override
-    public h a(makeup.image.request.g listener) {
+public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
         return this.listenerOption(listener);
     }
-
     @Override
-    public makeup.image.request.a_2 a(boolean skipMemoryCache) {
+public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
         return this.skipMemoryOption(skipMemoryCache);
     }
-
     @Override
-    public h b(makeup.image.request.g listener) {
+public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
         return this.requestListener(listener);
     }
-
     @Override
-    public makeup.image.request.a_2 a(int errorId) {
+public GlideRequestBuilder<TranscodeType> placeholder(int errorId) {
         return this.errorPlaceholderId(errorId);
     }
-
     @Override
-    public makeup.image.request.a_2 b(int placeholderId) {
+public GlideRequestBuilder<TranscodeType> error(int placeholderId) {
         return this.placeholderId(placeholderId);
     }
-
     /**
      * b(options) reuses applyOptions, which calls the parent's a(options), so the parent's own
      * b(options) is never reached from this class.
      */
     @Override
-    public makeup.image.request.a_2 b(makeup.image.request.a_2 options) {
-        return this.applyOptions(options);
-    }
-
-    @Override
-    public makeup.image.request.a_2 b(boolean onlyRetrieveFromCache) {
-        return this.onlyRetrieveFromCache(onlyRetrieveFromCache);
-    }
-
-    @Override
-    public makeup.image.request.a_2 c(int fallbackId) {
+public GlideRequestBuilder<TranscodeType> fallback(int fallbackId) {
         return this.fallbackId(fallbackId);
     }
-
     @Override
-    public makeup.image.request.a_2 c(int overrideWidth, int overrideHeight) {
+public GlideRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
         return this.overrideSize(overrideWidth, overrideHeight);
     }
-
     /**
      * d() with no arguments is another copy entry, the same as a() and clone().
      */
     @Override
-    public makeup.image.request.a_2 d() {
-        return this.copyBuilder();
-    }
-
-    @Override
-    public makeup.image.request.a_2 d(int priority) {
+public GlideRequestBuilder<TranscodeType> timeout(int priority) {
         return this.priorityLevel(priority);
     }
-
     @Override
-    public makeup.image.request.a_2 g() {
+public GlideRequestBuilder<TranscodeType> dontAnimate() {
         return this.asGifOptionsCopy();
     }
-
     @Override
-    public makeup.image.request.a_2 h() {
+public GlideRequestBuilder<TranscodeType> disallowHardwareConfig() {
         return this.dontAnimateCopy();
     }
-
     @Override
-    public makeup.image.request.a_2 i() {
+public GlideRequestBuilder<TranscodeType> centerCrop() {
         return this.dontTransitionCopy();
     }
-
     @Override
-    public makeup.image.request.a_2 j() {
+public GlideRequestBuilder<TranscodeType> centerInside() {
         return this.centerCropCopy();
     }
-
     @Override
-    public makeup.image.request.a_2 k() {
+public GlideRequestBuilder<TranscodeType> fitCenter() {
         return this.fitCenterCopy();
     }
-
     @Override
-    public makeup.image.request.a_2 l() {
+public GlideRequestBuilder<TranscodeType> circleCrop() {
         return this.optionalFitCenterCopy();
     }
 }

@@ -6,38 +6,40 @@ import android.graphics.drawable.Drawable;
 
 import java.io.File;
 
-import makeup.image.c.h;
-import makeup.image.c.m;
-import makeup.image.e_2;
-import makeup.image.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Typed request manager: factory methods return GlideRequestBuilder, and the raw parent overrides
  * route back to them.
  */
-public class GlideRequestManager extends i {
-    public GlideRequestManager(e_2 ImageRequestManager, h lifecycle, m treeNode, Context context) {
+public class GlideRequestManager extends RequestManager {
+    public GlideRequestManager(Glide ImageRequestManager, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(ImageRequestManager, lifecycle, treeNode, context);
     }
 
     public GlideRequestBuilder<Bitmap> asBitmap() {
-        return (GlideRequestBuilder)super.c();
+        return (GlideRequestBuilder)super.asBitmap();
     }
 
-    public GlideRequestBuilder<makeup.image.load.resource.d.c> asGif() {
-        return (GlideRequestBuilder)super.d();
+    public GlideRequestBuilder<GifDrawable> asGif() {
+        return (GlideRequestBuilder)super.asGif();
     }
 
     public GlideRequestBuilder<Drawable> asDrawable() {
-        return (GlideRequestBuilder)super.e();
+        return (GlideRequestBuilder)super.asDrawable();
     }
 
     public GlideRequestBuilder<File> asFile() {
-        return (GlideRequestBuilder)super.f();
+        return (GlideRequestBuilder)super.asFile();
     }
 
     public GlideRequestBuilder<File> downloadOnly() {
-        return (GlideRequestBuilder)super.g();
+        return (GlideRequestBuilder)super.downloadOnly();
     }
 
     /**
@@ -45,19 +47,19 @@ public class GlideRequestManager extends i {
      * fields a and b.
      */
     public <ResourceType> GlideRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(this.a, this, resourceClass, this.b);
+        return new GlideRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     public GlideRequestBuilder<Drawable> loadFile(File file) {
-        return (GlideRequestBuilder)super.a(file);
+        return (GlideRequestBuilder)super.load(file);
     }
 
     public GlideRequestBuilder<Drawable> loadObject(Object object) {
-        return (GlideRequestBuilder)super.a(object);
+        return (GlideRequestBuilder)super.load(object);
     }
 
     public GlideRequestBuilder<Drawable> loadString(String string) {
-        return (GlideRequestBuilder)super.a(string);
+        return (GlideRequestBuilder)super.load(string);
     }
 
     /**
@@ -65,56 +67,28 @@ public class GlideRequestManager extends i {
      * it is stored, so the stored options are always of the subclass type.
      */
     @Override
-    public void a(makeup.image.request.h options) {
+    protected void setRequestOptions(RequestOptions options) {
         if (!(options instanceof GlideRequestOptions)) {
-            options = (new GlideRequestOptions()).a(options);
+            options = (new GlideRequestOptions()).apply(options);
         }
 
-        super.a(options);
+        super.setRequestOptions(options);
     }
 
     @Override
-    public makeup.image.h c() {
-        return this.asBitmap();
-    }
-
-    @Override
-    public makeup.image.h d() {
-        return this.asGif();
-    }
-
-    @Override
-    public makeup.image.h e() {
-        return this.asDrawable();
-    }
-
-    @Override
-    public makeup.image.h f() {
-        return this.asFile();
-    }
-
-    @Override
-    public makeup.image.h g() {
-        return this.downloadOnly();
-    }
-
-    @Override
-    public makeup.image.h a(File file) {
+public GlideRequestBuilder<Drawable> load(File file) {
         return this.loadFile(file);
     }
-
     @Override
-    public makeup.image.h a(Class resourceClass) {
+public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         return this.asType(resourceClass);
     }
-
     @Override
-    public makeup.image.h a(Object object) {
+public GlideRequestBuilder<Drawable> load(Object object) {
         return this.loadObject(object);
     }
-
     @Override
-    public makeup.image.h a(String string) {
+public GlideRequestBuilder<Drawable> load(String string) {
         return this.loadString(string);
     }
 }

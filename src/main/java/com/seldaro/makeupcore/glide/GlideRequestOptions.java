@@ -2,51 +2,56 @@ package com.seldaro.makeupcore.glide;
 
 import android.graphics.Bitmap;
 
-import makeup.image.Priority;
-import makeup.image.load.resource.bitmap.DownsampleStrategy;
-import makeup.image.request.h;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Subclass of the library's option type; each override passes through to a typed method, so
  * chained calls keep returning GlideRequestOptions.
  */
-public final class GlideRequestOptions extends h implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
     public GlideRequestOptions cloneCenterCrop() {
         // The cast relies on the parent returning this same object or a clone of it.
-        return (GlideRequestOptions) super.i();
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     public GlideRequestOptions cloneCenterInside() {
-        return (GlideRequestOptions) super.j();
+        return (GlideRequestOptions) super.centerInside();
     }
 
     public GlideRequestOptions cloneFitCenter() {
-        return (GlideRequestOptions) super.k();
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     public GlideRequestOptions cloneCircleCrop() {
-        return (GlideRequestOptions) super.l();
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     public GlideRequestOptions cloneOptionalFitCenter() {
-        return (GlideRequestOptions) super.m();
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     public GlideRequestOptions cloneOptionalCenterCrop() {
-        return (GlideRequestOptions) super.n();
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     public GlideRequestOptions cloneOptions() {
-        return (GlideRequestOptions) super.d();
+        return (GlideRequestOptions) super.clone();
     }
 
     public GlideRequestOptions overrideSize(int width, int height) {
-        return (GlideRequestOptions) super.c(width, height);
+        return (GlideRequestOptions) super.override(width, height);
     }
 
-    public GlideRequestOptions applyOptions(makeup.image.request.a_2<?> options) {
-        return (GlideRequestOptions) super.b(options);
+    public GlideRequestOptions applyOptions(BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     /**
@@ -55,203 +60,139 @@ public final class GlideRequestOptions extends h implements Cloneable {
      * the typed method instead would recurse without end.
      */
     @Override
-    public makeup.image.request.a_2 a(float sizeMultiplier) {
-        return sizeMultiplier(sizeMultiplier);
-    }
-
-    @Override
-    public makeup.image.request.a_2 a(int resId) {
+public GlideRequestOptions placeholder(int resId) {
         return placeholderResId(resId);
     }
-
     @Override
-    public makeup.image.request.a_2 a(Class clazz) {
+public GlideRequestOptions decode(Class<?> clazz) {
         return resourceClass(clazz);
     }
-
     @Override
-    public makeup.image.request.a_2 a(Priority priority) {
-        return priority(priority);
-    }
-
-    @Override
-    public makeup.image.request.a_2 a(makeup.image.load.c signature) {
-        return signature(signature);
-    }
-
-    @Override
-    public makeup.image.request.a_2 a(makeup.image.load.d option, Object value) {
+public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
         return setOption(option, value);
     }
-
-    @Override
-    public makeup.image.request.a_2 a(makeup.image.load.engine.h diskCacheStrategy) {
-        return diskCacheStrategy(diskCacheStrategy);
-    }
-
-    @Override
-    public makeup.image.request.a_2 a(makeup.image.load.h transformation) {
-        return transform(transformation);
-    }
-
-    @Override
-    public makeup.image.request.a_2 a(DownsampleStrategy strategy) {
-        return downsample(strategy);
-    }
-
-    @Override
-    public makeup.image.request.a_2 a(boolean skip) {
-        return skipMemoryCache(skip);
-    }
-
     public GlideRequestOptions disallowAnimation() {
-        return (GlideRequestOptions) super.g();
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
-        return (GlideRequestOptions) super.a(sizeMultiplier);
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     public GlideRequestOptions priority(Priority priority) {
-        return (GlideRequestOptions) super.a(priority);
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     /**
      * Generic so the value's type must match the option's declared type at compile time.
      */
-    public <Y> GlideRequestOptions setOption(makeup.image.load.d<Y> option, Y value) {
-        return (GlideRequestOptions) super.a(option, value);
+    public <Y> GlideRequestOptions setOption(Option<Y> option, Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
-    public GlideRequestOptions transform(makeup.image.load.h<Bitmap> transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+    public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     public GlideRequestOptions downsample(DownsampleStrategy strategy) {
-        return (GlideRequestOptions) super.a(strategy);
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public makeup.image.request.a_2 b(int resId) {
+public GlideRequestOptions error(int resId) {
         return errorResId(resId);
     }
-
     @Override
-    public makeup.image.request.a_2 b(makeup.image.request.a_2 options) {
+public GlideRequestOptions apply(BaseRequestOptions<?> options) {
         return applyOptions(options);
     }
-
-    @Override
-    public makeup.image.request.a_2 b(boolean toAnimationPool) {
-        return useAnimationPool(toAnimationPool);
-    }
-
     public GlideRequestOptions disallowHardwareConfig() {
-        return (GlideRequestOptions) super.h();
+        return (GlideRequestOptions) super.disallowHardwareConfig();
     }
 
     public GlideRequestOptions resourceClass(Class<?> clazz) {
-        return (GlideRequestOptions) super.a(clazz);
+        return (GlideRequestOptions) super.decode(clazz);
     }
 
-    public GlideRequestOptions signature(makeup.image.load.c signature) {
-        return (GlideRequestOptions) super.a(signature);
+    public GlideRequestOptions signature(Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
-    public GlideRequestOptions diskCacheStrategy(makeup.image.load.engine.h diskCacheStrategy) {
-        return (GlideRequestOptions) super.a(diskCacheStrategy);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public makeup.image.request.a_2 c(int resId) {
+public GlideRequestOptions fallback(int resId) {
         return fallbackResId(resId);
     }
-
     @Override
-    public makeup.image.request.a_2 c(int width, int height) {
+public GlideRequestOptions override(int width, int height) {
         return overrideSize(width, height);
     }
-
     /**
      * Java clone is sent to the library's own copy, so the result has this class and a copied
      * options state.
      */
     @Override
-    public Object clone() {
+    public GlideRequestOptions clone() {
         return cloneOptions();
     }
 
     public GlideRequestOptions skipMemoryCache(boolean skip) {
-        return (GlideRequestOptions) super.a(skip);
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public makeup.image.request.a_2 d() {
-        return cloneOptions();
-    }
-
-    @Override
-    public makeup.image.request.a_2 d(int timeoutMs) {
+public GlideRequestOptions timeout(int timeoutMs) {
         return overrideTimeout(timeoutMs);
     }
-
     public GlideRequestOptions placeholderResId(int resId) {
-        return (GlideRequestOptions) super.a(resId);
+        return (GlideRequestOptions) super.placeholder(resId);
     }
 
     public GlideRequestOptions useAnimationPool(boolean toAnimationPool) {
-        return (GlideRequestOptions) super.b(toAnimationPool);
+        return (GlideRequestOptions) super.useAnimationPool(toAnimationPool);
     }
 
     public GlideRequestOptions errorResId(int resId) {
-        return (GlideRequestOptions) super.b(resId);
+        return (GlideRequestOptions) super.error(resId);
     }
 
     public GlideRequestOptions fallbackResId(int resId) {
-        return (GlideRequestOptions) super.c(resId);
+        return (GlideRequestOptions) super.fallback(resId);
     }
 
     @Override
-    public makeup.image.request.a_2 g() {
+public GlideRequestOptions dontAnimate() {
         return disallowAnimation();
     }
-
     public GlideRequestOptions overrideTimeout(int timeoutMs) {
-        return (GlideRequestOptions) super.d(timeoutMs);
+        return (GlideRequestOptions) super.timeout(timeoutMs);
     }
 
     @Override
-    public makeup.image.request.a_2 h() {
-        return disallowHardwareConfig();
-    }
-
-    @Override
-    public makeup.image.request.a_2 i() {
+public GlideRequestOptions centerCrop() {
         return cloneCenterCrop();
     }
-
     @Override
-    public makeup.image.request.a_2 j() {
+public GlideRequestOptions centerInside() {
         return cloneCenterInside();
     }
-
     @Override
-    public makeup.image.request.a_2 k() {
+public GlideRequestOptions fitCenter() {
         return cloneFitCenter();
     }
-
     @Override
-    public makeup.image.request.a_2 l() {
+public GlideRequestOptions circleCrop() {
         return cloneCircleCrop();
     }
-
     @Override
-    public makeup.image.request.a_2 m() {
+public GlideRequestOptions optionalFitCenter() {
         return cloneOptionalFitCenter();
     }
-
     @Override
-    public makeup.image.request.a_2 n() {
+public GlideRequestOptions optionalCenterCrop() {
         return cloneOptionalCenterCrop();
     }
 }

@@ -2,7 +2,7 @@ package com.seldaro.makeupcore.glide;
 
 import android.widget.ImageView;
 
-import makeup.image.load.engine.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Callbacks for one image load; onProgress is delivered on the main thread.

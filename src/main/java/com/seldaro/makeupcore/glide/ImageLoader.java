@@ -16,12 +16,14 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import makeup.image.d_2;
-import makeup.image.e_2;
-import makeup.image.load.DataSource;
-import makeup.image.load.engine.GlideException;
-import makeup.image.request.a.i;
-import makeup.image.request.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import unnamed.SqlHelper;
 
@@ -72,35 +74,35 @@ public class ImageLoader {
         return imageViewRef != null ? imageViewRef.get() : null;
     }
 
-    public void loadResource(int resId, h options) {
+    public void loadResource(int resId, RequestOptions options) {
         loadUri(resourceUri(resId), options);
     }
 
-    public void loadUri(Uri resId, h options) {
+    public void loadUri(Uri resId, RequestOptions options) {
         loadUri(resId, options, 0);
     }
 
-    public void loadUri(Uri resId, h options, int duration) {
+    public void loadUri(Uri resId, RequestOptions options, int duration) {
         if (getContext() == null) {
             return;
         }
-        buildRequest(resId, options, duration).a(getImageView());
+        buildRequest(resId, options, duration).into(getImageView());
     }
 
 
-    public void load(Object model, h options) {
+    public void load(Object model, RequestOptions options) {
         load(model, options, 0);
     }
 
-    public void load(Object model, h options, int duration) {
+    public void load(Object model, RequestOptions options, int duration) {
         loadInternal(model, options, null, duration);
     }
 
-    public void loadInternal(Object model, h options, ImageLoadListener listener, int duration) {
+    public void loadInternal(Object model, RequestOptions options, ImageLoadListener listener, int duration) {
         if (getContext() == null) {
             return;
         }
-        makeup.image.h<Drawable> requestBuilder;
+        RequestBuilder<Drawable> requestBuilder;
 
         // A null model reports failure to the listener at once and still loads an empty string, so
         // the options' error or fallback images can show.
@@ -132,7 +134,7 @@ public class ImageLoader {
             }
             requestBuilder = buildRequest(url, options, duration);
         }
-        requestBuilder.a(getImageView());
+        requestBuilder.into(getImageView());
     }
 
     private void listenDownloadProgress(final String url) {
@@ -151,11 +153,11 @@ public class ImageLoader {
         });
     }
 
-    public void loadPath(String path, h options) {
+    public void loadPath(String path, RequestOptions options) {
         loadPath(path, options, 0);
     }
 
-    public void loadPath(String path, h options, int duration) {
+    public void loadPath(String path, RequestOptions options, int duration) {
         // An empty path loads an empty string instead of a File.
         if (TextUtils.isEmpty(path)) {
             this.load("", options, duration);
@@ -165,16 +167,16 @@ public class ImageLoader {
         this.load(file, options, duration);
     }
 
-    public void loadAsset(String assetPath, h options) {
+    public void loadAsset(String assetPath, RequestOptions options) {
         loadAsset(assetPath, options, 0);
     }
 
-    public void loadAsset(String assetPath, h options, int duration) {
+    public void loadAsset(String assetPath, RequestOptions options, int duration) {
         load("file:///android_asset/" + assetPath, options, duration);
     }
 
 
-    public void loadPath(String host, h options, ImageLoadListener listener) {
+    public void loadPath(String host, RequestOptions options, ImageLoadListener listener) {
         loadInternal(host, options, listener, 0);
     }
 
@@ -200,18 +202,18 @@ public class ImageLoader {
     }
 
     public static void clear(ImageView imageView) {
-        e_2.b(imageView.getContext()).a(imageView);
+        Glide.with(imageView.getContext()).clear(imageView);
         imageView.setImageDrawable(null);
     }
 
-    public makeup.image.h<Drawable> buildRequest(Object model, h options, int duration) {
+    public RequestBuilder<Drawable> buildRequest(Object model, RequestOptions options, int duration) {
         // A duration of 0 uses the default transition; any other value sets that duration.
-        return e_2.b(getContext()).a(model)
-                .a(options)
-                .a((duration == 0) ? d_2.a() : d_2.a(duration))
-                .a(new makeup.image.request.g() {
+        return Glide.with(getContext()).load(model)
+                .apply(options)
+                .transition((duration == 0) ? DrawableTransitionOptions.withCrossFade() : DrawableTransitionOptions.withCrossFade(duration))
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, i target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (getListener(ImageLoader.this) != null) {
                             getListener(ImageLoader.this).onLoadFailed(getUrl(ImageLoader.this), (ImageView) getImageViewRef(ImageLoader.this).get(), e);
                         }
@@ -224,11 +226,11 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, i target, DataSource dataSource, boolean isFirstResource) {
-                        return onDrawableReady((Drawable) resource, model, target, dataSource, isFirstResource);
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        return onDrawableReady(resource, model, target, dataSource, isFirstResource);
                     }
 
-                    private boolean onDrawableReady(Drawable resource, Object model, i<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    private boolean onDrawableReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         if (getListener(ImageLoader.this) != null) {
                             getListener(ImageLoader.this).onLoadComplete(getUrl(ImageLoader.this), getImageViewRef(ImageLoader.this).get());
                         }

@@ -1,8 +1,8 @@
 package com.seldaro.makeupcore.glide;
 
-import com.seldaro.library.camera.R;
+import com.bumptech.glide.request.RequestOptions;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
-import makeup.image.request.h;
 
 /**
  * Builds shared request options in which one resource id fills the error, placeholder and fallback
@@ -10,34 +10,33 @@ import makeup.image.request.h;
  */
 public class ImageOptions {
 
-    public static h defaultOptions() {
-        return optionsForSize(R.dimen.notification_content_margin_start);
+    public static RequestOptions defaultOptions() {
+        return optionsForSize(R.drawable.core_image_placeholder);
     }
 
-    public static h optionsForSize(int size) {
+    public static RequestOptions optionsForSize(int size) {
         return optionsWithMargins(size, size, size);
     }
 
     /**
-     * The parameter names do not match the setter order: a, c, b receive error, placeholder and
-     * fallback ids as passed.
+     * Each id goes to the slot its parameter names.
      */
-    public static h optionsWithMargins(int errorResourceId, int placeholderResourceId, int fallbackResourceId) {
-        return new h()
-                .h()
-                .a(errorResourceId)
-                .c(placeholderResourceId)
-                .b(fallbackResourceId);
+    public static RequestOptions optionsWithMargins(int errorResourceId, int placeholderResourceId, int fallbackResourceId) {
+        return new RequestOptions()
+                .disallowHardwareConfig()
+                .error(errorResourceId)
+                .placeholder(placeholderResourceId)
+                .fallback(fallbackResourceId);
     }
 
     /**
      * The same as defaultOptions except that it starts with l() instead of h().
      */
-    public static h placeholderOptions() {
-        return new h()
-                .l()
-                .a(R.dimen.notification_content_margin_start)
-                .c(R.dimen.notification_content_margin_start)
-                .b(R.dimen.notification_content_margin_start);
+    public static RequestOptions placeholderOptions() {
+        return new RequestOptions()
+                .circleCrop()
+                .error(R.drawable.core_image_placeholder)
+                .placeholder(R.drawable.core_image_placeholder)
+                .fallback(R.drawable.core_image_placeholder);
     }
 }

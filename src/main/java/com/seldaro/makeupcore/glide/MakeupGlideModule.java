@@ -2,16 +2,17 @@ package com.seldaro.makeupcore.glide;
 
 import android.content.Context;
 
-import makeup.image.d.a;
-import makeup.image.f_2;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.module.AppGlideModule;
 
-public final class MakeupGlideModule extends a {
+public final class MakeupGlideModule extends AppGlideModule {
     @Override
-    public void a(Context context, f_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // Applies its own builder setting before the parent configuration runs.
         if (builder != null) {
-            builder.a(new makeup.image.load.engine.a.f(context));
+            builder.setDiskCache(new InternalCacheDiskCacheFactory(context));
         }
-        super.a(context, builder);
+        super.applyOptions(context, builder);
     }
 }

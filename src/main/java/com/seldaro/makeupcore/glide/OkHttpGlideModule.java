@@ -6,19 +6,22 @@ import com.seldaro.makeupcore.glide.progress.ProgressManager;
 
 import java.io.InputStream;
 
-import makeup.image.Registry;
-import makeup.image.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.LibraryGlideModule;
 
 /**
- * Swaps the network loader for keys of type makeup.image.load.b.g to an OkHttp loader whose client
+ * Swaps the network loader for GlideUrl keys to an OkHttp loader whose client
  * reports download progress.
  */
-public class OkHttpGlideModule extends makeup.image.d.d {
+public class OkHttpGlideModule extends LibraryGlideModule {
     @Override
-    public void a(Context context, e_2 imageRequestManager, Registry registry) {
-        super.a(context, imageRequestManager, registry);
+    public void registerComponents(Context context, Glide imageRequestManager, Registry registry) {
+        super.registerComponents(context, imageRequestManager, registry);
         // b(...) is called after the parent setup, so this registration comes after anything the
         // parent registered.
-        registry.b(makeup.image.load.b.g.class, InputStream.class, new makeup.image.integration.okhttp3.c.a(ProgressManager.getClient()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(ProgressManager.getClient()));
     }
 }

@@ -2,12 +2,12 @@ package com.seldaro.makeupcore.net;
 
 import com.seldaro.makeupcore.config.EventDispatcher;
 
-import unnamed.JsonConverter;
-import unnamed.JsonConverterBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class ApiManager {
-    private JsonConverterBuilder client = new JsonConverterBuilder();
-    private JsonConverter service;
+    private GsonBuilder client = new GsonBuilder();
+    private Gson service;
 
     private ApiManager() {
         // Lets listeners configure the builder before the first getService call.
@@ -34,7 +34,7 @@ public class ApiManager {
      * Created lazily without locking, so two threads calling at the same time may each create a
      * converter.
      */
-    public JsonConverter getService() {
+    public Gson getService() {
         if (this.service == null) {
             this.service = this.client.create();
         }

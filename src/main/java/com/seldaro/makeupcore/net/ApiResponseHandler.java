@@ -10,7 +10,7 @@ import com.seldaro.library.util.Debug.Debug;
 
 import java.lang.reflect.ParameterizedType;
 
-import unnamed.GuideDialog;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * T must be the concrete generic argument of a direct subclass, since handleResponse reads it from
@@ -20,7 +20,7 @@ public abstract class ApiResponseHandler<T extends BaseResponse> extends ApiCall
     private static final String TAG = BaseRequest.TAG;
     private boolean cancelled = false;
 
-    private GuideDialog loadingDialog;
+    private DialogFragment loadingDialog;
     private FragmentManager fragmentManager;
     private String requestTag = "";
     private String requestName = "";

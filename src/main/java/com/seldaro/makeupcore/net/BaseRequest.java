@@ -10,7 +10,8 @@ import com.seldaro.makeupcore.location.LocationStorage;
 import java.io.File;
 import java.util.HashMap;
 
-import net.idik.lib.cipher.so.CipherClient;
+import com.seldaro.library.application.BaseApplication;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import unnamed.TextJoiner;
 
@@ -81,7 +82,8 @@ public abstract class BaseRequest {
 
 
     public static StringBuilder newSignatureBuilder() {
-        return new StringBuilder().append(CipherClient.amt());
+        // The material server is the one the material_server_url setting names.
+        return new StringBuilder().append(BaseApplication.getApplication().getString(R.string.material_server_url));
     }
 
 

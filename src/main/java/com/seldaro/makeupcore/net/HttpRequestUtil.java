@@ -18,11 +18,11 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import makeup.okhttp3.MediaType;
-import makeup.okhttp3.OkHttpClient;
-import makeup.okhttp3.Request;
-import makeup.okhttp3.RequestBody;
-import makeup.okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import unnamed.SqlHelper;
 
@@ -95,7 +95,7 @@ public class HttpRequestUtil {
         } catch (Throwable e) {
             // Any throwable from the request becomes the errorRequest message, which is non-empty,
             // so it is passed to onComplete as though it were a body.
-            response = NetErrorMessages.errorRequest;
+            response = NetErrorMessages.requestError;
             Debug.warning("HttpRequestUtil", e);
         } finally {
             if (!TextUtils.isEmpty(response)) {
@@ -114,7 +114,7 @@ public class HttpRequestUtil {
                 }
                 if (deliver) {
                     try {
-                        apiCallback.onComplete(statusCode, response);
+                        apiCallback.onResult(statusCode, response);
                     } catch (Throwable e3) {
                         Debug.warning("HttpRequestUtil", e3);
                         // A throwable from the caller's onComplete is reported again as
@@ -150,7 +150,7 @@ public class HttpRequestUtil {
                 statusCode = httpResponse.getCode();
             }
         } catch (Throwable e) {
-            response = NetErrorMessages.errorRequest;
+            response = NetErrorMessages.requestError;
             Debug.warning("HttpRequestUtil", e);
         } finally {
             if (!TextUtils.isEmpty(response)) {
@@ -167,7 +167,7 @@ public class HttpRequestUtil {
                 }
                 if (deliver) {
                     try {
-                        apiCallback.onComplete(statusCode, response);
+                        apiCallback.onResult(statusCode, response);
                     } catch (Throwable e3) {
                         Debug.warning("HttpRequestUtil", e3);
                         apiCallback.onException(statusCode, response, "-1");
@@ -327,9 +327,9 @@ public class HttpRequestUtil {
             public void run() {
                 Request.Builder builder = new Request.Builder();
                 try {
-                    RequestBody body = RequestBody.create(MediaType.b("application/octet-stream"), str2);
-                    builder.a(str);
-                    builder.a(body);
+                    RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), str2);
+                    builder.url(str);
+                    builder.post(body);
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (textCallback != null) {
@@ -338,19 +338,19 @@ public class HttpRequestUtil {
                         textCallback.onFailure();
                     }
                 }
-                Request request = builder.b();
+                Request request = builder.build();
                 try {
-                    Response response = HttpRequestUtil.this.client.newCall(request).b();
+                    Response response = HttpRequestUtil.this.client.newCall(request).execute();
                     // A non-success response is turned into an IOException so it shares the
                     // onFailure path.
-                    if (!response.c()) {
+                    if (!response.isSuccessful()) {
                         throw new IOException("Unexpected code " + response);
                     }
                     // Only status 200 calls onSuccess; any other success code calls neither
                     // onSuccess nor onFailure.
-                    if (response.b() == 200) {
+                    if (response.code() == 200) {
                         if (textCallback != null) {
-                            textCallback.onSuccess(response.g().string());
+                            textCallback.onSuccess(response.body().string());
                         }
                     }
                 } catch (IOException e2) {

@@ -17,10 +17,10 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import unnamed.FragmentTransactor;
-import unnamed.GuideDialog;
-import unnamed.JsonConverter;
-import unnamed.JsonFormatException;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import unnamed.SqlHelper;
 
 /**
@@ -33,7 +33,7 @@ public abstract class ProgressCallback<T> extends ApiCallback {
     private boolean dismissed;
     private FragmentManager fragmentManager;
     public Handler handler;
-    private GuideDialog progressDialog;
+    private DialogFragment progressDialog;
     private String requestName;
     private String requestTag;
 
@@ -109,7 +109,7 @@ public abstract class ProgressCallback<T> extends ApiCallback {
         if (this.dismissed) {
             return;
         }
-        GuideDialog dialog = this.progressDialog;
+        DialogFragment dialog = this.progressDialog;
         if (dialog != null) {
             if (dialog.isAdded()) {
                 this.progressDialog.dismiss();
@@ -125,11 +125,11 @@ public abstract class ProgressCallback<T> extends ApiCallback {
             this.progressDialog = CommonProgressDialogFragment.newInstance();
             this.progressDialog.setCancelable(this.cancelable);
             try {
-                FragmentTransactor fragmentTransactor = new FragmentTransactor(this.fragmentManager);
+                FragmentTransaction fragmentTransactor = this.fragmentManager.beginTransaction();
                 // The dialog is added through a transaction rather than show(), and any failure is
                 // only logged.
-                fragmentTransactor.addOperation(0, this.progressDialog, "CommonProgressDialogFragment", 1);
-                fragmentTransactor.commitTransaction();
+                fragmentTransactor.add(this.progressDialog, "CommonProgressDialogFragment");
+                fragmentTransactor.commit();
             } catch (Exception e) {
                 Debug.error(e);
             }
@@ -163,7 +163,7 @@ public abstract class ProgressCallback<T> extends ApiCallback {
         } catch (Exception e) {
             Debug.warning(LOG_TAG, e);
         }
-        GuideDialog dialog = this.progressDialog;
+        DialogFragment dialog = this.progressDialog;
         if (dialog != null && dialog.isAdded()) {
             try {
                 this.progressDialog.dismissAllowingStateLoss();
@@ -223,7 +223,7 @@ public abstract class ProgressCallback<T> extends ApiCallback {
             if (i > 400 && i < 1000) {
                 errorType = APIException.ERROR_NET;
             } else {
-                JsonConverter converter = ApiManager.getInstance().getService();
+                Gson converter = ApiManager.getInstance().getService();
                 // A body counts as an API error only if it contains both the "error" and
                 // "error_code" keys; such a body is never parsed as T.
                 if (!TextUtils.isEmpty(str) && str.contains("\"error\"") && str.contains("\"error_code\"")) {
@@ -253,7 +253,7 @@ public abstract class ProgressCallback<T> extends ApiCallback {
                     }
                     onException(i, str, APIException.ERROR_DATA_ANALYSIS);
                     return;
-                } catch (JsonFormatException e) {
+                } catch (JsonSyntaxException e) {
                     // A JSON format error means the body may be an array, so each element is
                     // parsed as T; null elements are skipped and an empty array still gives an
                     // empty list.

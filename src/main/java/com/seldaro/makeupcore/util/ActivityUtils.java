@@ -55,6 +55,8 @@ public class ActivityUtils {
      * cached value is 0; nothing in this class sets it back to false.
      */
     public static boolean hasResolved;
+    /** Cleared when a screen takes a configuration change itself. */
+    public static boolean needReload;
     /**
      * Becomes true only inside the attach callback, so registerCutoutListener calls made before
      * the first attach can each add a listener.

@@ -30,7 +30,7 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
 
-import unnamed.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 /**
  * Device, network and identifier helpers; the identifier reads go through MethodAspect
@@ -187,7 +187,7 @@ public class DeviceUtils extends DensityUtil {
         try {
             // Without the phone-state permission, returns an empty string without touching
             // TelephonyManager.
-            if (PermissionChecker.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != 0) {
                 return pvdName;
             }
 

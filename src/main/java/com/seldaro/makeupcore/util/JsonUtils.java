@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonConverter;
-import unnamed.JsonNullNode;
-import unnamed.JsonTreeBuilder;
-import unnamed.JsonTreeNode;
-import unnamed.TypeHelper;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.internal.bind.JsonTreeWriter;
+import com.google.gson.reflect.TypeToken;
 
 import com.seldaro.makeupcore.net.ApiManager;
 
@@ -22,23 +22,23 @@ public final class JsonUtils {
     /**
      * 把对象转换为 Json 树，null 对象得到 Json null 节点，出错时返回 null
      */
-    public static JsonTreeNode toJsonTree(Object obj) {
+    public static JsonElement toJsonTree(Object obj) {
         // Every call fetches the shared converter from ApiManager, so its configuration (naming,
         // adapters) applies here too.
-        final JsonConverter gson = ApiManager.getInstance().getService();
+        final Gson gson = ApiManager.getInstance().getService();
         try {
-            JsonTreeNode result;
+            JsonElement result;
             // A null input maps to the shared Json null node rather than to Java null; a null
             // return therefore means only a conversion failure.
             if (obj == null) {
-                result = JsonNullNode.INSTANCE;
+                result = JsonNull.INSTANCE;
             } else {
                 Class clazz = obj.getClass();
-                JsonTreeBuilder builder = new JsonTreeBuilder();
+                JsonTreeWriter builder = new JsonTreeWriter();
                 // The runtime class is passed, not a declared type, so subclass fields are written
                 // too.
-                gson.writeTo(obj, clazz, builder);
-                result = builder.getResult();
+                gson.toJson(obj, clazz, builder);
+                result = builder.get();
             }
             return result;
         } catch (Exception e) {
@@ -54,12 +54,12 @@ public final class JsonUtils {
         // Builds the parameterized type ArrayList<clazz> by hand, since a Class object alone
         // cannot carry the element type.
         Type[] typeArguments = {clazz};
-        TypeHelper.GenericType listType = new TypeHelper.GenericType(null, ArrayList.class, typeArguments);
-        final JsonConverter gson = ApiManager.getInstance().getService();
+        Type listType = TypeToken.getParameterized(ArrayList.class, typeArguments).getType();
+        final Gson gson = ApiManager.getInstance().getService();
         ArrayList<T> list;
         try {
             // Any parse failure, including malformed input, yields null rather than an empty list.
-            list = gson.fromJsonType(json, listType);
+            list = gson.fromJson(json, listType);
             return list;
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,7 +71,7 @@ public final class JsonUtils {
      * Returns null on any parse failure, so callers cannot tell bad input from a Json null.
      */
     public static <T> T parseObject(String json, Class<T> clazz) {
-        final JsonConverter gson = ApiManager.getInstance().getService();
+        final Gson gson = ApiManager.getInstance().getService();
         try {
             //转成T类的json数据
             T t = gson.fromJson(json, clazz);
@@ -86,10 +86,10 @@ public final class JsonUtils {
     /**
      * Takes a Type rather than a Class so generic targets can be passed; failures return null.
      */
-    public static <T> T fromJsonTree(JsonTreeNode json, Type classOfT) {
-        final JsonConverter gson = ApiManager.getInstance().getService();
+    public static <T> T fromJsonTree(JsonElement json, Type classOfT) {
+        final Gson gson = ApiManager.getInstance().getService();
         try {
-            T t = gson.fromTree(json, classOfT);
+            T t = gson.fromJson(json, classOfT);
             return t;
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,7 +101,7 @@ public final class JsonUtils {
      * Failure returns an empty string, not null, unlike the parse methods.
      */
     public static String toJson(Object object) {
-        final JsonConverter gson = ApiManager.getInstance().getService();
+        final Gson gson = ApiManager.getInstance().getService();
         try {
             return gson.toJson(object);
         } catch (Exception e) {

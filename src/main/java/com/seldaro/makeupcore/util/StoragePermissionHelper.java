@@ -16,8 +16,8 @@ import com.seldaro.makeupcore.dialog.CommonAlertDialog;
 import com.seldaro.makeupcore.modular.router.AppModuleRouter;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
-import unnamed.PermissionChecker;
-import unnamed.PermissionCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.SqlHelper;
 import unnamed.StringResIds;
 
@@ -60,7 +60,7 @@ public class StoragePermissionHelper {
         // The check uses the application context, so it does not depend on the fragment being
         // attached.
         Context context = BaseApplication.getApplication();
-        boolean hasPackageGranted = PermissionChecker.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        boolean hasPackageGranted = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         if (hasPackageGranted) {
             if (callback != null) {
                 callback.onGranted();
@@ -68,7 +68,7 @@ public class StoragePermissionHelper {
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                boolean shouldShowRational = PermissionCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                boolean shouldShowRational = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
 
                 // False both on first ask and after "don't ask again". Both cases go to the
                 // settings dialog instead of the system prompt.
@@ -82,7 +82,7 @@ public class StoragePermissionHelper {
                         }, 100);
 
                     } else {
-                        PermissionCompat.requestPermissions(activity, new String[]{
+                        ActivityCompat.requestPermissions(activity, new String[]{
                                 "android.permission.WRITE_EXTERNAL_STORAGE"
                         }, 100);
 

@@ -35,10 +35,10 @@ import com.seldaro.makeupselfie.camera.filter.FilterFragment;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import unnamed.FragmentTransactor;
-import unnamed.TagHelper;
+import unnamed.SqlHelper;
 
 public class CameraBeautyPanel {
-    private final static String LOG_TAG = TagHelper.build(CameraBeautyPanel.class, TagHelper.prefix("Debug_"));
+    private final static String LOG_TAG = SqlHelper.buildTag(CameraBeautyPanel.class, SqlHelper.prefix("Debug_"));
 
     private FragmentManager fragmentManager;
     private Animation showAnimation;

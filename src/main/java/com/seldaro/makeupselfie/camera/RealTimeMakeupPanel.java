@@ -53,14 +53,14 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import makeup.image.ImageRequestManager;
-import makeup.image.request.ImageRequestOptions;
-import makeup.image.request.target.ImageViewTarget;
-import makeup.image.request.transition.ImageTransition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import unnamed.FragmentTransactor;
 import unnamed.SlideInterpolator;
-import unnamed.Strings;
+import unnamed.SqlHelper;
 
 /**
  * Bottom camera panel for real-time theme makeup. It inflates its stub on attach(), hosts
@@ -71,7 +71,7 @@ import unnamed.Strings;
 public class RealTimeMakeupPanel {
 
   private static final String TAG =
-      Strings.withClass(RealTimeMakeupPanel.class, Strings.builder("Debug_"));
+      SqlHelper.appendClassName(RealTimeMakeupPanel.class, SqlHelper.newBuilder("Debug_"));
 
   // Views
   private ViewGroup panelRoot;
@@ -91,7 +91,7 @@ public class RealTimeMakeupPanel {
   private Animation hideAnim;
   private Animator showAnimator;
   private Animator hideAnimator;
-  private ImageRequestOptions adRequestOptions;
+  private RequestOptions adRequestOptions;
 
   // Various listeners
   private PanelListener listener;
@@ -192,13 +192,13 @@ public class RealTimeMakeupPanel {
       // A finishing or released activity (release() nulls it) skips the load. The image then keeps
       // its current state.
       if (activity != null && !activity.isFinishing()) {
-        ImageRequestManager.with(activity)
+        Glide.with(activity)
             .load(concrete.getAdPic())
             .apply(adRequestOptions)
             .into(new ImageViewTarget<Drawable>(adImage) {
               @Override
               public void onResourceReady(Drawable resource,
-                  ImageTransition<? super Drawable> transition) {
+                  Transition<? super Drawable> transition) {
                 super.onResourceReady(resource, transition);
                 startShowAnimator();
                 SelfieAnalytics.AdCornerImpressionEvent.logAdCornerImpression(

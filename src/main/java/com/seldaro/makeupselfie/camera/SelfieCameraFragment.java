@@ -113,7 +113,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.PermissionChecker;
-import unnamed.StringConcat;
+import unnamed.SqlHelper;
 import unnamed.StringResIds;
 
 /**
@@ -122,7 +122,7 @@ import unnamed.StringResIds;
 
 public class SelfieCameraFragment extends CameraFragmentBase {
 
-    private static final String TAG = StringConcat.withClassName(SelfieCameraFragment.class, StringConcat.builder("Debug_"));
+    private static final String TAG = SqlHelper.appendClassName(SelfieCameraFragment.class, SqlHelper.newBuilder("Debug_"));
 
     private SelfieMaterialPanel partMaterialPanel;
     private MakeupCameraController stickerEffect;
@@ -272,7 +272,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         @Override
         public void onRecordFinish(RecordFileInfo info) {
             super.onRecordFinish(info);
-            Debug.info(TAG, StringConcat.builder("onRecordFinish()... isMaxRecordTime = [")
+            Debug.info(TAG, SqlHelper.newBuilder("onRecordFinish()... isMaxRecordTime = [")
                     .append(info.isMaxRecordTime()).append("]").toString());
 
             // 录制被中断时直接复原界面
@@ -653,7 +653,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         if (!selfieModeOn) {
             return;
         }
-        Debug.info(TAG, StringConcat.builder("showLoadingDialog()...mLoadingDialogShowRequestCount=")
+        Debug.info(TAG, SqlHelper.newBuilder("showLoadingDialog()...mLoadingDialogShowRequestCount=")
                 .append(loadingRequestCount).toString());
         if (loadingDialog3 == null) {
             loadingDialog3 = new LottieProgressDialog.Builder(getContext()).setCancelable(false).create(3, 0);
@@ -663,7 +663,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
     private void dismissLoadingDialog() {
         loadingRequestCount--;
-        Debug.info(TAG, StringConcat.builder("dismissLoadingDialog()...mLoadingDialogShowRequestCount=")
+        Debug.info(TAG, SqlHelper.newBuilder("dismissLoadingDialog()...mLoadingDialogShowRequestCount=")
                 .append(loadingRequestCount).toString());
         // The count is clamped at zero so an extra dismissal cannot push it negative and keep the
         // next dialog from closing.

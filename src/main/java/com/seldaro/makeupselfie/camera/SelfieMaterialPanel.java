@@ -67,10 +67,10 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.FragmentTransactor;
 import unnamed.HostActivity;
-import unnamed.StringConcat;
+import unnamed.SqlHelper;
 
 public class SelfieMaterialPanel {
-    private static final String TAG = StringConcat.appendClass(SelfieMaterialPanel.class, StringConcat.builder("Debug_"));
+    private static final String TAG = SqlHelper.appendClassName(SelfieMaterialPanel.class, SqlHelper.newBuilder("Debug_"));
 
     private Activity activity;
 
@@ -291,7 +291,7 @@ public class SelfieMaterialPanel {
         // Numbers below 10 get one leading zero, so 4 gives "04" and 12 gives "12". Numbers past
         // 99 are written in plain decimal, so 100 gives "100".
         if (largestNameNumber < 10) {
-            newName = StringConcat.concat("0", largestNameNumber);
+            newName = SqlHelper.leftPad("0", largestNameNumber);
         } else {
             newName = String.valueOf(largestNameNumber);
         }

@@ -77,7 +77,7 @@ public class SaveAndShareActivity extends BaseBindingActivity<NativeAdLayoutHold
     public ViewProvider binding()
     {
         View view = getLayoutInflater()
-                .inflate(com.seldaro.media.tools.java.R.string.abc_shareactionprovider_share_with_application, null,
+                .inflate(R.layout.activity_save_and_share, null,
                         false);
         int missingId = R.id.iv_back;
         AppCompatImageView ivBack = (AppCompatImageView) view.findViewById(R.id.iv_back);

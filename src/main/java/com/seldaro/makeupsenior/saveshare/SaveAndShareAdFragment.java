@@ -26,7 +26,7 @@ import com.seldaro.makeupcore.modular.router.AppModuleRouter;
 import com.seldaro.makeupcore.webview.CommonWebViewExtra;
 import com.seldaro.makeupsenior.saveshare.analytics.ShareAnalytics;
 
-import makeup.image.request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.StringResIds;
@@ -55,7 +55,7 @@ public class SaveAndShareAdFragment extends BaseFragment {
     }
 
 
-    private ImageRequestOptions requestOptions = null;
+    private RequestOptions requestOptions = null;
 
 
     /**
@@ -148,7 +148,7 @@ public class SaveAndShareAdFragment extends BaseFragment {
     }
 
     public void initViews(View rootView) {
-        requestOptions = new ImageRequestOptions().applyDefaults();
+        requestOptions = new RequestOptions().applyDefaults();
         guideImageView = (ImageView) rootView.findViewById(IdRes.save_share_ad_guide_iv);
 
         // A fragment built without newInstance, or recreated by the system, has no extra; an empty

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.CustomItemAnimator2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Horizontal strip of face-lift parts with a reset item as header; adapter positions are offset by
@@ -120,7 +120,7 @@ public class FaceLiftPartRecyclerView extends HeaderFooterRecyclerView {
         setAdapter(adapter);
         itemDecoration = new ItemSpacingDecoration(getResources().getDimensionPixelOffset(R.dimen.beauty_face_lift_item_padding), getResources().getDimensionPixelOffset(R.dimen.beauty_face_lift_item_padding_left));
         addItemDecoration(itemDecoration);
-        ((CustomItemAnimator2) getItemAnimator()).setSupportsChangeAnimations(false);
+        ((DefaultItemAnimator) getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     private BaseRecyclerAdapter.OnItemClickListener itemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {

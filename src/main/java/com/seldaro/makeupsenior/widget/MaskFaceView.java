@@ -146,7 +146,7 @@ public class MaskFaceView extends View {
             canvas.save();
             // DIFFERENCE fills only the area outside all face rectangles.
             canvas.clipPath(clipPath, Region.Op.DIFFERENCE);
-            canvas.drawColor(getResources().getColor(com.seldaro.media.tools.java.R.dimen.abc_text_size_large_material));
+            canvas.drawColor(getResources().getColor(R.color.beauty_face_mask_cover));
             canvas.restore();
             count = faceRects.size();
             for (int i = 0; i < count; i++) {

@@ -25,8 +25,8 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import makeup.image.request.ImageRequestOptions;
-import unnamed.CustomItemAnimator2;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.SqlHelper;
 
 /**
@@ -40,7 +40,7 @@ public class PartColorRecyclerView extends CommonRecyclerView {
     private int selectedPosition = -1; // 当前选中的位置
     private int previousPosition = -1; // 上一个选中的位置
     private OnColorSelectListener colorSelectListener; // 选中色块监听事件
-    private ImageRequestOptions placeholderOptions; // 图片占位设置
+    private RequestOptions placeholderOptions; // 图片占位设置
     private MTLinearLayoutManager layoutManager; // 布局管理器
 
     public PartColorRecyclerView(Context context, AttributeSet attrs) {
@@ -63,7 +63,7 @@ public class PartColorRecyclerView extends CommonRecyclerView {
         addItemDecoration(new CommonRecyclerView.SpaceItemDecoration(
                 getResources().getDimensionPixelOffset(R.dimen.beauty_part_color_space),
                 getResources().getDimensionPixelOffset(R.dimen.beauty_part_color_space_top)));
-        ((CustomItemAnimator2) getItemAnimator()).setSupportsChangeAnimations(false);
+        ((DefaultItemAnimator) getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     public void scrollToCenter(int position) {

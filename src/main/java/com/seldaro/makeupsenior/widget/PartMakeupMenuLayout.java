@@ -25,7 +25,7 @@ import com.seldaro.makeupsenior.model.MakeupState;
 import com.seldaro.makeupsenior.processing.ColorDrawables;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
-import makeup.image.request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import unnamed.PermissionChecker;
 import unnamed.SqlHelper;
@@ -105,8 +105,8 @@ public class PartMakeupMenuLayout extends RelativeLayout {
         }
     }
 
-    private ImageRequestOptions transparentOptions;
-    private ImageRequestOptions colorOptions;
+    private RequestOptions transparentOptions;
+    private RequestOptions colorOptions;
     private String blusherColorText;
     private String blusherTypeText;
 

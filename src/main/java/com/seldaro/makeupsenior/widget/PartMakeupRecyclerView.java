@@ -27,12 +27,12 @@ import com.seldaro.makeupsenior.model.MaterialBadgeChecker;
 import com.seldaro.makeupsenior.processing.ColorDrawables;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
-import makeup.image.request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CustomItemAnimator2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.SqlHelper;
 
 /**
@@ -58,7 +58,7 @@ public class PartMakeupRecyclerView extends CommonRecyclerView {
     private List<ThemeMakeupMaterial> colorMaterials = new ArrayList<>();
     private MTLinearLayoutManager layoutManager;
 
-    private ImageRequestOptions placeholderDrawable;
+    private RequestOptions placeholderDrawable;
 
     private OnMaterialClickListener itemClickListener;
 
@@ -101,9 +101,9 @@ public class PartMakeupRecyclerView extends CommonRecyclerView {
                 getResources().getDimensionPixelOffset(R.dimen.beauty_part_space),
                 getResources().getDimensionPixelOffset(R.dimen.beauty_part_space_top)));
 
-        // The cast assumes CommonRecyclerView installs a CustomItemAnimator2. Turning off change
+        // The cast assumes CommonRecyclerView installs a DefaultItemAnimator. Turning off change
         // animations stops a rebound item from cross-fading on every selection or progress update.
-        CustomItemAnimator2 itemAnimator = (CustomItemAnimator2) getItemAnimator();
+        DefaultItemAnimator itemAnimator = (DefaultItemAnimator) getItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);
     }
 

@@ -19,7 +19,7 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CustomItemAnimator2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Horizontal strip of part tabs. Selection is tracked by part id, so it survives a data reload as
@@ -51,7 +51,7 @@ public class PartSwitchRecyclerView extends CommonRecyclerView {
         recyclerAdapter = new PartAdapter(parts);
         recyclerAdapter.setOnItemClickListener(itemClickHandler);
         setAdapter(recyclerAdapter);
-        CustomItemAnimator2 itemAnimator = (CustomItemAnimator2) getItemAnimator();
+        DefaultItemAnimator itemAnimator = (DefaultItemAnimator) getItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);
     }
 

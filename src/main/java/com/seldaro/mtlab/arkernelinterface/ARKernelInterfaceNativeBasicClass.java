@@ -2,7 +2,7 @@ package com.seldaro.mtlab.arkernelinterface;
 
 import android.content.Context;
 
-import unnamed.CrashReporter;
+import com.seldaro.makeupcore.util.CrashReporter;
 import unnamed.LibraryLoader;
 
 /**
@@ -70,7 +70,7 @@ public class ARKernelInterfaceNativeBasicClass {
                 loadLibrary(context, "ARKernelInterface");
             } catch (Exception e) {
                 e.printStackTrace();
-                CrashReporter.getInstance().reportError(e);
+                CrashReporter.reportException(e);
             }
 
             // Set even when loading failed, so later calls never retry.

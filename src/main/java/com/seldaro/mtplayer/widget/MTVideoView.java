@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.seldaro.mtplayer.PlayerEvents;
 import com.seldaro.mtplayer.PlayerOptions;
-import com.seldaro.mtplayer.R;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import com.seldaro.mtplayer.ReleaseExecutor;
 import com.seldaro.mtplayer.SourceResolver;
 import com.seldaro.mtplayer.logging.PlayerCache;
@@ -27,7 +27,7 @@ public class MTVideoView extends FrameLayout implements PlayerEvents.OnBuffering
         PlayerEvents.OnCompletionListener, PlayerEvents.OnErrorListener,
         PlayerEvents.OnInfoListener, PlayerEvents.OnNativeInvokeListener,
         PlayerEvents.OnPlayStateChangeListener, PlayerEvents.OnPreparedListener,
-        PlayerEvents.OnSeekCompleteListener, PlayerEvents.OnVideoSizeChangedListener, MediaController.MediaPlayerControl {
+        PlayerEvents.OnSeekCompleteListener, PlayerEvents.OnVideoSizeChangedListener, MediaController.PlaybackControl {
 
     private PlayerEvents.OnCompletionListener completionListener;
     private PlayerEvents.OnPreparedListener preparedListener;
@@ -209,8 +209,8 @@ public class MTVideoView extends FrameLayout implements PlayerEvents.OnBuffering
 
     private void showCover() {
         if (mediaController != null) {
-            mediaController.setPauseState(false);
-            mediaController.reset();
+            mediaController.setShowing(false);
+            mediaController.hide();
         }
         setCoverVisible(true);
     }
@@ -554,7 +554,7 @@ public class MTVideoView extends FrameLayout implements PlayerEvents.OnBuffering
     }
 
     public void setMediaControllerView(View view) {
-        setMediaController(new ControllerViewWrapper(view));
+        setMediaController(new MediaControllerView(view));
     }
 
     public void setMediaController(MediaController viewWrapper) {
@@ -567,11 +567,11 @@ public class MTVideoView extends FrameLayout implements PlayerEvents.OnBuffering
         }
         mediaController = viewWrapper;
         if (mediaController != null) {
-            mediaController.setMediaPlayer(this);
+            mediaController.setPlaybackControl(this);
             // A controller attached mid playback learns at once whether the player is already
             // ready.
-            mediaController.setPrepared(player != null && player.isReady());
-            mediaController.setOnTouchListener(touchListener);
+            mediaController.setEnabled(player != null && player.isReady());
+            mediaController.setTouchListener(touchListener);
         }
     }
 
@@ -580,7 +580,7 @@ public class MTVideoView extends FrameLayout implements PlayerEvents.OnBuffering
             return;
         }
         // Showing the controller means clearing its pause state, so the two flags are inverted.
-        mediaController.setPauseState(!show);
+        mediaController.setShowing(!show);
     }
 
     /**
@@ -768,11 +768,11 @@ public class MTVideoView extends FrameLayout implements PlayerEvents.OnBuffering
             }
             setCoverVisible(false);
             if (mediaController != null) {
-                mediaController.setPrepared(true);
+                mediaController.setEnabled(true);
                 if (!played.isStarted() && !played.isCompleted() && played.isReady()) {
-                    mediaController.setPauseState(true);
+                    mediaController.setShowing(true);
                 } else {
-                    mediaController.setPauseState(false);
+                    mediaController.setShowing(false);
                 }
             }
         }
@@ -826,9 +826,9 @@ public class MTVideoView extends FrameLayout implements PlayerEvents.OnBuffering
             playListener.onClick(this);
         }
         if (mediaController != null) {
-            mediaController.setPlaying(true);
+            mediaController.updatePlayPauseButtons(true);
             if (player.isBuffering()) {
-                mediaController.showBuffering(0);
+                mediaController.setBufferingPercent(0);
             }
         }
     }
@@ -842,7 +842,7 @@ public class MTVideoView extends FrameLayout implements PlayerEvents.OnBuffering
         setCoverVisible(true);
         // 播放结束后更新控制view
         if (mediaController != null) {
-            mediaController.setPauseState(false);
+            mediaController.setShowing(false);
         }
         return true;
     }
@@ -935,8 +935,8 @@ public class MTVideoView extends FrameLayout implements PlayerEvents.OnBuffering
     @Override
     public void onPrepared(PlayerEvents mediaPlayer) {
         if (mediaController != null) {
-            mediaController.setPrepared(true);
-            mediaController.notifyPrepared();
+            mediaController.setEnabled(true);
+            mediaController.show();
         }
         if (preparedListener != null) {
             preparedListener.onPrepared(mediaPlayer);
@@ -956,7 +956,7 @@ public class MTVideoView extends FrameLayout implements PlayerEvents.OnBuffering
         if (mediaController != null) {
             // Below 100 shows progress; at 100 the panel hides unless a seek is pending.
             if (percent < 100) {
-                mediaController.showBuffering(percent);
+                mediaController.setBufferingPercent(percent);
             } else if (!seeking) {
                 // not seeking and buffer full, hide buffering panel
                 mediaController.hideBuffering();
@@ -1024,7 +1024,7 @@ public class MTVideoView extends FrameLayout implements PlayerEvents.OnBuffering
             player.pause();
             if (mediaController != null) {
                 // pause 后更新ui显示
-                mediaController.setPlaying(false);
+                mediaController.updatePlayPauseButtons(false);
             }
         }
         return false;

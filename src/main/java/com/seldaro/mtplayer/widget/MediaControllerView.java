@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.seldaro.mtplayer.R;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import java.util.Formatter;
 import java.util.Locale;

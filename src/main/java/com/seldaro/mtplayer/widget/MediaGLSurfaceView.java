@@ -164,7 +164,7 @@ public class MediaGLSurfaceView extends GLSurfaceView implements VideoRenderView
     }
 
     @Override
-    public void setVideoSar(int sarNum, int sarDen) {
+    public void setVideoSampleAspectRatio(int sarNum, int sarDen) {
         this.sarNum = sarNum;
         this.sarDen = sarDen;
     }
@@ -210,7 +210,7 @@ public class MediaGLSurfaceView extends GLSurfaceView implements VideoRenderView
     }
 
     @Override
-    public void releasePlayer() {
+    public void release() {
         if (player != null) {
             player.setSurface(null);
         }

@@ -15,7 +15,17 @@ public interface VideoRenderView
     
     boolean hasSurface();
     
-    void setVideoPadding(int left, int right);
+    default void setVideoPadding(int left, int right) {
+    }
+
+    /** Sample aspect ratio under its short name. */
+    default void setVideoSar(int sarNum, int sarDen) {
+        setVideoSampleAspectRatio(sarNum, sarDen);
+    }
+
+    /** The size the view is laid out in; views that size themselves from the display ignore it. */
+    default void setLayoutSize(int width, int height) {
+    }
     
     void setDisplaySize(int w, int h);
     

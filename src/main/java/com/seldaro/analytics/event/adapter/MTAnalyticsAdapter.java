@@ -2,14 +2,12 @@ package com.seldaro.analytics.event.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
 
 import com.seldaro.mtcpdownload.util.DownloadLogUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.BroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class MTAnalyticsAdapter {
 
@@ -44,46 +42,8 @@ public class MTAnalyticsAdapter {
         intent.putExtra(EXTRA_LOG_EVENT_TYPE, eventType);
         intent.putExtra(EXTRA_LOG_EVENT_ID, eventId);
         intent.putExtra(EXTRA_LOG_EVENT_PARAMS, eventParams);
-        // Local broadcast dispatch, inlined
-        BroadcastHub hub;
-        // The shared hub is created lazily under a lock, so concurrent first posts build only one.
-        // It holds the application context so it does not keep an activity alive.
-        synchronized (BroadcastHub.instanceLock) {
-            if (BroadcastHub.instance == null) {
-                BroadcastHub.instance = new BroadcastHub(context.getApplicationContext());
-            }
-            hub = BroadcastHub.instance;
-        }
-        // Receiver lookup runs under the hub's lock so the registered lists cannot change
-        // mid-dispatch.
-        synchronized (hub.receiversLock) {
-            intent.getAction();
-            String type = intent.resolveTypeIfNeeded(hub.appContext.getContentResolver());
-            intent.getData();
-            String scheme = intent.getScheme();
-            intent.getCategories();
-            // Verbose resolution logging only happens when the intent carries the debug-resolution
-            // flag.
-            boolean debug = (intent.getFlags() & Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0;
-            if (debug) {
-                Log.v("LocalBroadcastManager", "Resolving type " + type + " scheme " + scheme + " of intent " + intent);
-            }
-            // Receivers are found by action alone. If nothing is registered for the post action,
-            // or the list is empty, the event goes nowhere.
-            ArrayList entries = hub.actions.get(intent.getAction());
-            if (entries != null) {
-                if (debug) {
-                    Log.v("LocalBroadcastManager", "Action list: " + entries);
-                }
-                if (entries.size() > 0) {
-                    BroadcastHub.ReceiverEntry entry = (BroadcastHub.ReceiverEntry) entries.get(0);
-                    if (debug) {
-                        Log.v("LocalBroadcastManager", "Matching against filter null");
-                    }
-                    throw null;
-                }
-            }
-        }
+        // Local broadcast dispatch: receivers registered for the post action get the event.
+        LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
     }
 
     public static void postDefaultTypeEvent(Context context, int eventSource, String eventId,

@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import makeup.okhttp3.Response;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -191,7 +191,7 @@ public abstract class FileDownloadCallback extends RequestHandler {
         // Without a Range header on the request, Content-Length is the whole size. With one, the
         // total follows the '/' in Content-Range, so "bytes 100-199/1000" gives 1000. A missing
         // header yields -1.
-        if (response.a().a("Range") == null) {
+        if (response.request().header("Range") == null) {
             contentLength = response.header("Content-Length");
             if (contentLength == null) {
                 return -1;

@@ -5,9 +5,9 @@ import com.seldaro.grace.http.HttpResponse;
 
 import java.io.IOException;
 
-import makeup.okhttp3.Call;
-import makeup.okhttp3.Callback;
-import makeup.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Adapts an okhttp Callback to the abstract handlers, routing a cancelled call to handleCancel
@@ -37,7 +37,7 @@ public abstract class RequestHandler {
 		public void onFailure(Call call, IOException e) {
 			// A failure on a call reporting cancelled goes to handleCancel, so subclasses never
 			// see the cancellation as an exception.
-			if (call != null && call.d()) {
+			if (call != null && call.isCanceled()) {
 				handleCancel(request);
 			} else {
 				handleException(request, e);
@@ -47,7 +47,7 @@ public abstract class RequestHandler {
 		@Override
 		public void onResponse(Call call, Response response) {
 			// Even a response that arrived is dropped as a cancel when the call reports cancelled.
-			if (call != null && call.d()) {
+			if (call != null && call.isCanceled()) {
 				handleCancel(request);
 			} else {
 				handleResponse(new HttpResponse(getRequest(), response));

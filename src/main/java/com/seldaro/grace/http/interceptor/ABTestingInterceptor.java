@@ -8,9 +8,9 @@ import com.seldaro.library.application.BaseApplication;
 
 import java.io.IOException;
 
-import makeup.okhttp3.Interceptor;
-import makeup.okhttp3.Request;
-import makeup.okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Reads the "Ab-Current-List" response header and passes its ids to ABTestingManager; the response

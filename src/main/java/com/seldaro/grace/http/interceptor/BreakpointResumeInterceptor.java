@@ -1,7 +1,7 @@
 package com.seldaro.grace.http.interceptor;
 
-import static com.seldaro.grace.http.storage.BreakpointLog.LOGGER;
-import static com.seldaro.grace.http.storage.BreakpointLog.getThreadTag;
+import static com.seldaro.grace.http.storage.Log2.LOGGER;
+import static com.seldaro.grace.http.storage.Log2.getThreadTag;
 
 import android.text.TextUtils;
 
@@ -14,9 +14,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import makeup.okhttp3.Interceptor;
-import makeup.okhttp3.Request;
-import makeup.okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -98,7 +98,7 @@ public class BreakpointResumeInterceptor implements Interceptor {
                     db.deleteRecord(task.getUrl());
 
                     FileUtils.delete(rangeHeader);
-                    LOGGER.warn(TAG, getThreadTag() + "tryModifyRequestRangeHeader find the record error or file error, delete it : " + task.getUrl());
+                    LOGGER.error(TAG, getThreadTag() + "tryModifyRequestRangeHeader find the record error or file error, delete it : " + task.getUrl());
                     return "";
                 }
             } else {
@@ -151,8 +151,8 @@ public class BreakpointResumeInterceptor implements Interceptor {
                         Request.Builder builder = request.newBuilder();
                         // Strips the internal RFBP marker before the request goes on and sets the
                         // computed Range header.
-                        builder.b("RFBP");
-                        builder.b("Range", modifiedRange);
+                        builder.removeHeader("RFBP");
+                        builder.header("Range", modifiedRange);
 
                         removeTask(task);
 

@@ -5,9 +5,9 @@ import com.seldaro.grace.http.callback2.DownloadListener2;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 
-import makeup.okhttp3.Interceptor;
-import makeup.okhttp3.Request;
-import makeup.okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Reports the remote socket address of the connection a request used to the listener set through

@@ -4,9 +4,9 @@ import com.seldaro.grace.http.callback2.DownloadListener2;
 
 import java.io.IOException;
 
-import makeup.okhttp3.Interceptor;
-import makeup.okhttp3.Request;
-import makeup.okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Reports the elapsed time of proceed to the listener in milliseconds, and reports failures

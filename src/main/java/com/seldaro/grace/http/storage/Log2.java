@@ -1,6 +1,6 @@
 package com.seldaro.grace.http.storage;
 
-import com.seldaro.library.optimus.a.Logger2;
+import com.seldaro.library.optimus.log.Logger2;
 
 /**
  * Shared logger holder used by the storage and progress classes.
@@ -14,5 +14,17 @@ public class Log2 {
 	 */
 	public static String getThreadTag() {
 		return "[Thread-" + Thread.currentThread().getId() + "]";
+	}
+
+	public static void debug(String tag, String msg) {
+		LOGGER.debug(tag, msg);
+	}
+
+	public static void error(String tag, String msg) {
+		LOGGER.error(tag, msg);
+	}
+
+	public static void logThrowable(Throwable th) {
+		LOGGER.error("grace", th);
 	}
 }

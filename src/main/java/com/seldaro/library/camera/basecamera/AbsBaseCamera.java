@@ -145,7 +145,7 @@ public abstract class AbsBaseCamera implements CameraController {
     @Override
     public void release2() {
         if (hasCurrentCamera()) {
-            takePicture2();
+            closeCamera();
         }
 
         post(new Runnable() {
@@ -198,7 +198,7 @@ public abstract class AbsBaseCamera implements CameraController {
 
     public void notifyMessage(String msg) {
         for (int i = 0; i < stateListeners.size(); i++) {
-            stateListeners.get(i).onMessage(this, msg);
+            stateListeners.get(i).onCameraOpenFailed(this, msg);
         }
     }
 
@@ -216,28 +216,28 @@ public abstract class AbsBaseCamera implements CameraController {
 
     public void notifyPreviewStarted() {
         for (int i = 0; i < stateListeners.size(); i++) {
-            stateListeners.get(i).onPreviewStarted(this);
+            stateListeners.get(i).afterCameraStartPreview(this);
         }
     }
 
     public void notifyCameraOpened() {
         for (int i = 0; i < stateListeners.size(); i++) {
-            stateListeners.get(i).onCameraOpened(this);
+            stateListeners.get(i).onCameraClosed(this);
         }
     }
 
     public void notifyCameraClosed() {
         for (int i = 0; i < stateListeners.size(); i++) {
-            stateListeners.get(i).onCameraClosed(this);
+            stateListeners.get(i).beforeCameraStartPreview(this);
         }
     }
 
     /**
      * Params changes go to zoom listeners, not state listeners.
      */
-    public void notifyParamsChanged(MTCamera.PictureCallback params) {
+    public void notifyParamsChanged(MTCamera.PictureInfo params) {
         for (int i = 0; i < zoomListeners.size(); i++) {
-            zoomListeners.get(i).onParamsChanged(params);
+            zoomListeners.get(i).onJpegPictureTaken(params);
         }
     }
 
@@ -247,7 +247,7 @@ public abstract class AbsBaseCamera implements CameraController {
         }
     }
 
-    public void notifyPictureSizeChanged(MTCamera.ErrorCallback pictureSize) {
+    public void notifyPictureSizeChanged(MTCamera.PictureSize pictureSize) {
         for (int i = 0; i < stateListeners.size(); i++) {
             stateListeners.get(i).onPictureSizeChanged(pictureSize);
         }
@@ -255,13 +255,13 @@ public abstract class AbsBaseCamera implements CameraController {
 
     public void notifyCameraSwitched(MTCamera.CameraDevice2 cameraInfo) {
         for (int i = 0; i < stateListeners.size(); i++) {
-            stateListeners.get(i).onCameraSwitched(this, cameraInfo);
+            stateListeners.get(i).onCameraOpenSuccess(this, cameraInfo);
         }
     }
 
     public void notifyShutterStarted() {
         for (int i = 0; i < stateListeners.size(); i++) {
-            stateListeners.get(i).onShutterStarted();
+            stateListeners.get(i).backToOpened();
         }
     }
 
@@ -273,13 +273,13 @@ public abstract class AbsBaseCamera implements CameraController {
 
     public void notifyFocusStarted() {
         for (int i = 0; i < stateListeners.size(); i++) {
-            stateListeners.get(i).onFocusStarted(this);
+            stateListeners.get(i).beforeCameraStopPreview(this);
         }
     }
 
     public void notifyFocusEnded() {
         for (int i = 0; i < stateListeners.size(); i++) {
-            stateListeners.get(i).onFocusEnded(this);
+            stateListeners.get(i).afterCameraStopPreview(this);
         }
     }
 
@@ -291,18 +291,18 @@ public abstract class AbsBaseCamera implements CameraController {
 
     public void notifyZoomStarted() {
         for (int i = 0; i < zoomListeners.size(); i++) {
-            zoomListeners.get(i).onZoomStarted();
+            zoomListeners.get(i).beforeTakePicture();
         }
     }
     public void notifyZoomChanged() {
         for (int i = 0; i < zoomListeners.size(); i++) {
-            zoomListeners.get(i).onZoomChanged();
+            zoomListeners.get(i).onTakePictureFailed();
         }
     }
 
     public void notifyZoomStopped() {
         for (int i = 0; i < zoomListeners.size(); i++) {
-            zoomListeners.get(i).onZoomStopped();
+            zoomListeners.get(i).afterTakePicture();
         }
     }
 

@@ -20,6 +20,6 @@ public class AutoFocusResultListener implements android.hardware.Camera.AutoFocu
         // reported only once.
         FocusControllerImpl.cancelPendingFocusReset(owner);
 
-        this.callback.onFocusResult(success);
+        this.callback.onFocusComplete(success);
     }
 }

@@ -38,10 +38,9 @@ public class BaseCameraImpl extends AbsBaseCamera implements CameraController.Re
         private String focusMode = null;
         private MTCamera.PreviewSize previewSize = null;
         /**
-         * Holds the requested picture size. Its declared type is MTCamera.ErrorCallback, yet its
-         * width and height are read as a picture size and it is passed to setPictureSize.
+         * Holds the requested picture size, passed to setPictureSize on apply().
          */
-        private MTCamera.ErrorCallback pictureSize = null;
+        private MTCamera.PictureSize pictureSize = null;
 
         /**
          * A value of -1 means no zoom was requested. apply() and applyToCamera() both test against
@@ -102,7 +101,7 @@ public class BaseCameraImpl extends AbsBaseCamera implements CameraController.Re
         }
 
         @Override
-        public CameraController.ParamsBuilder setPictureSize(MTCamera.ErrorCallback size) {
+        public CameraController.ParamsBuilder setPictureSize(MTCamera.PictureSize size) {
             if (addShutterListener(BaseCameraImpl.this) == null) {
                 if (Logger2.isEnabled()) {
                     Logger2.e(TAG, "You must open camera before set picture size.");
@@ -781,7 +780,7 @@ public class BaseCameraImpl extends AbsBaseCamera implements CameraController.Re
         if (Logger2.isEnabled()) {
             Logger2.d(TAG, "Camera has been opened success.");
         }
-        notifyCameraOpenSuccess(currentCamera);
+        notifyCameraSwitched(currentCamera);
     }
 
     /**
@@ -954,7 +953,7 @@ public class BaseCameraImpl extends AbsBaseCamera implements CameraController.Re
 
         assert cameraInfo.getCaptureFormat() != null : "Preview ratio must not be null on jpeg picture taken.";
 
-        MTCamera.PictureCallback callback = new MTCamera.PictureCallback();
+        MTCamera.PictureInfo callback = new MTCamera.PictureInfo();
         callback.data = data;
 
         notifyParamsChanged(callback);

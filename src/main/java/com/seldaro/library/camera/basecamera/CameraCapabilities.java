@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import com.seldaro.library.camera.CameraSizeProvider;
 import com.seldaro.library.camera.MTCamera;
-import com.seldaro.library.camera.filter.FlashModeFilter;
-import com.seldaro.library.camera.filter.FocusModeFilter;
-import com.seldaro.library.camera.filter.PictureSizeFilter;
-import com.seldaro.library.camera.filter.PreviewSizeFilter;
+import com.seldaro.library.camera.compat.AfModeDeviceFilter;
+import com.seldaro.library.camera.compat.FocusModeDeviceFilter;
+import com.seldaro.library.camera.compat.PreviewSizeBlacklist;
+import com.seldaro.library.camera.compat.ResolutionBlacklist;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class CameraCapabilities implements CameraSizeProvider {
     private boolean focusSupported;
     private boolean flashSupported;
     private List<MTCamera.PreviewSize> previewSizes = new ArrayList<>();
-    private List<MTCamera.ErrorCallback> pictureSizes = new ArrayList<>();
+    private List<MTCamera.PictureSize> pictureSizes = new ArrayList<>();
     private List<String> focusModes = new ArrayList<>();
     private List<String> flashModes = new ArrayList<>();
     private List<int[]> fpsRanges = new ArrayList<>();
@@ -54,10 +54,12 @@ public class CameraCapabilities implements CameraSizeProvider {
     private String flashMode;
     private String focusMode;
     private MTCamera.PreviewSize previewSize;
-    private MTCamera.ErrorCallback pictureSize;
+    private MTCamera.PictureSize pictureSize;
     private int zoomIndex;
     private int[] focusArea;
     private MTCamera.AspectRatio captureFormat;
+    private int displayRotation;
+    private int pictureRotation;
 
     /**
      * The numeric id is kept as a string; facing must be known before updateParameters, as focus
@@ -70,12 +72,28 @@ public class CameraCapabilities implements CameraSizeProvider {
         readFacing(cameraInfo);
     }
 
+    public void setDisplayRotation(int displayRotation) {
+        this.displayRotation = displayRotation;
+    }
+
+    public int getDisplayRotation() {
+        return displayRotation;
+    }
+
+    public void setPictureRotation(int pictureRotation) {
+        this.pictureRotation = pictureRotation;
+    }
+
+    public int getPictureRotation() {
+        return pictureRotation;
+    }
+
     @Override
     public void setCaptureFormat(MTCamera.AspectRatio captureFormat) {
         this.captureFormat = captureFormat;
     }
 
-    public void setPictureSize(MTCamera.ErrorCallback pictureSize) {
+    public void setPictureSize(MTCamera.PictureSize pictureSize) {
         this.pictureSize = pictureSize;
     }
 
@@ -151,7 +169,7 @@ public class CameraCapabilities implements CameraSizeProvider {
     }
 
     @Override
-    public List<MTCamera.ErrorCallback> getPictureSizes() {
+    public List<MTCamera.PictureSize> getPictureSizes() {
         return pictureSizes;
     }
 
@@ -206,7 +224,7 @@ public class CameraCapabilities implements CameraSizeProvider {
     }
 
     @Override
-    public MTCamera.ErrorCallback getPictureSize() {
+    public MTCamera.PictureSize getPictureSize() {
         return pictureSize;
     }
 
@@ -264,7 +282,7 @@ public class CameraCapabilities implements CameraSizeProvider {
             List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
             for (Camera.Size size : sizes) {
                 MTCamera.PreviewSize previewSize = new MTCamera.PreviewSize(size.width, size.height);
-                if (PreviewSizeFilter.accept(previewSize)) {
+                if (ResolutionBlacklist.isPreviewSizeAllowed(previewSize)) {
                     previewSizes.add(previewSize);
                 }
             }
@@ -278,8 +296,8 @@ public class CameraCapabilities implements CameraSizeProvider {
         if (pictureSizes.isEmpty()) {
             List<Camera.Size> sizes = parameters.getSupportedPictureSizes();
             for (Camera.Size size : sizes) {
-                MTCamera.ErrorCallback previewSize = new MTCamera.ErrorCallback(size.width, size.height);
-                if (PictureSizeFilter.accept(previewSize)) {
+                MTCamera.PictureSize previewSize = new MTCamera.PictureSize(size.width, size.height);
+                if (PreviewSizeBlacklist.isSizeAllowed(previewSize)) {
                     pictureSizes.add(previewSize);
                 }
             }
@@ -305,8 +323,8 @@ public class CameraCapabilities implements CameraSizeProvider {
                     String normalizedMode = MTCamera.normalizeFocusMode(mode);
                     if (normalizedMode != null) {
                         // Accept only supported focus modes.
-                        if (!"FRONT_FACING".equals(getFacing()) || FocusModeFilter.acceptForFront(normalizedMode)) {
-                            if (!"BACK_FACING".equals(getFacing()) || FocusModeFilter.acceptForBack(normalizedMode)) {
+                        if (!"FRONT_FACING".equals(getFacing()) || AfModeDeviceFilter.isAfModeAllowed(normalizedMode)) {
+                            if (!"BACK_FACING".equals(getFacing()) || AfModeDeviceFilter.isAfModeAllowedExempt(normalizedMode)) {
                                 focusModes.add(normalizedMode);
                             }
                         }
@@ -325,8 +343,8 @@ public class CameraCapabilities implements CameraSizeProvider {
                     String normalizedMode = MTCamera.normalizeFlashMode(mode);
                     if (normalizedMode != null) {
                         // Accept only supported flash modes.
-                        if (!"FRONT_FACING".equals(getFacing()) || FlashModeFilter.acceptForFront(normalizedMode)) {
-                            if (!"BACK_FACING".equals(getFacing()) || FlashModeFilter.acceptForBack(normalizedMode)) {
+                        if (!"FRONT_FACING".equals(getFacing()) || FocusModeDeviceFilter.isModeAllowed(normalizedMode)) {
+                            if (!"BACK_FACING".equals(getFacing()) || FocusModeDeviceFilter.isModeAllowedExempt(normalizedMode)) {
                                 flashModes.add(normalizedMode);
                             }
                         }

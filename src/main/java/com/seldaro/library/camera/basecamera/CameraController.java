@@ -49,7 +49,7 @@ public interface CameraController {
     /**
      * Called by release2 when a camera is active, before the thread is stopped.
      */
-    void takePicture2();
+    void closeCamera();
 
     void onResume();
 
@@ -62,7 +62,7 @@ public interface CameraController {
 
     void setJpegQuality(int quality);
 
-    void sendMessage(String msg, long delayTime);
+    void requestOpenCamera(String cameraId, long timeout);
 
     //=================================================================================
     void addRecordingListener(RecordingListener recordingListener);
@@ -114,21 +114,21 @@ public interface CameraController {
 
         ParamsBuilder setFocusMode(String focusMode);
 
-        ParamsBuilder setZoomIndex(int zoomIndex);
-
-        ParamsBuilder setFocusArea(int[] focusArea);
-
-        ParamsBuilder setMeteringEnabled(boolean meteringEnabled);
-
-        ParamsBuilder setAutoExposureLock(Boolean autoExposureLock);
-
-        ParamsBuilder setVideoStabilization(Boolean videoStabilization);
-
-        ParamsBuilder setExposureCompensation(int exposureCompensation);
-
         ParamsBuilder setPreviewSize(MTCamera.PreviewSize previewSize);
 
-        ParamsBuilder setPictureSize(MTCamera.ErrorCallback pictureSize);
+        ParamsBuilder setPictureSize(MTCamera.PictureSize pictureSize);
+
+        ParamsBuilder setPreviewFps(int[] previewFps);
+
+        ParamsBuilder setExposureValue(int exposureValue);
+
+        ParamsBuilder setZsl(Boolean enabled);
+
+        ParamsBuilder setZsd(Boolean enabled);
+
+        ParamsBuilder setMeiosBeautyLevel(int level);
+
+        ParamsBuilder setMeiosOisEnabled(boolean enabled);
 
         /**
          * Returns whether the built parameters were applied.
@@ -157,40 +157,40 @@ public interface CameraController {
     interface StateListener {
         void onInfo(String msg);
 
-        void onMessage(CameraController cameraController, String msg);
+        void onCameraOpenFailed(CameraController cameraController, String msg);
 
         void onWarning(String msg);
 
-        void onPreviewStarted(CameraController cameraController);
-
-        void onCameraOpened(CameraController cameraController);
+        void afterCameraStartPreview(CameraController cameraController);
 
         void onCameraClosed(CameraController cameraController);
 
+        void beforeCameraStartPreview(CameraController cameraController);
+
         void onPreviewSizeChanged(MTCamera.PreviewSize previewSize);
 
-        void onPictureSizeChanged(MTCamera.ErrorCallback pictureSize);
+        void onPictureSizeChanged(MTCamera.PictureSize pictureSize);
 
-        void onCameraSwitched(CameraController cameraController, MTCamera.CameraDevice2 cameraInfo);
+        void onCameraOpenSuccess(CameraController cameraController, MTCamera.CameraInfo cameraInfo);
 
-        void onShutterStarted();
+        void backToOpened();
 
-        void onFocusStarted(CameraController cameraController);
+        void beforeCameraStopPreview(CameraController cameraController);
 
-        void onFocusEnded(CameraController cameraController);
+        void afterCameraStopPreview(CameraController cameraController);
 
         void onFocusChanged(CameraController cameraController);
     }
 
     interface ZoomListener {
 
-        void onParamsChanged(MTCamera.PictureCallback cameraCallback);
+        void onJpegPictureTaken(MTCamera.PictureInfo cameraCallback);
 
-        void onZoomStarted();
+        void beforeTakePicture();
 
-        void onZoomChanged();
+        void onTakePictureFailed();
 
-        void onZoomStopped();
+        void afterTakePicture();
     }
 
     interface ShutterListener {

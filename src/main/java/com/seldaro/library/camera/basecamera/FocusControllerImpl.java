@@ -23,7 +23,7 @@ public class FocusControllerImpl implements AutoFocusController {
      * Assumes the camera is open; a closed camera throws a NullPointerException here.
      */
     @Override
-    public void cancelAutoFocus() {
+    public void endFocusSession() {
         BaseCameraImpl.addShutterListener(owner).cancelAutoFocus();
     }
 
@@ -36,7 +36,7 @@ public class FocusControllerImpl implements AutoFocusController {
      * FocusTimeoutTask reports success. A real result cancels the timeout first.
      */
     @Override
-    public void startAutoFocus(AutoFocusController.AutoFocusCallback callback) {
+    public void setFocusCallback(AutoFocusController.AutoFocusCallback callback) {
         removeTimeoutCallback();
         pendingTimeoutTask = new FocusTimeoutTask(FocusControllerImpl.this, callback);
         owner.getCameraHandler().postDelayed(pendingTimeoutTask, 3000L);
@@ -72,7 +72,7 @@ public class FocusControllerImpl implements AutoFocusController {
     }
 
     @Override
-    public boolean triggerAutoFocus(boolean setFocusArea, boolean autoMetering, List<MTCamera.FocusArea> areas, boolean isContinuousPicture, List<MTCamera.FocusArea> areas1, boolean isVideo, String focusMode) {
+    public boolean applyCameraParams(boolean setFocusArea, boolean autoMetering, List<MTCamera.FocusArea> areas, boolean isContinuousPicture, List<MTCamera.FocusArea> areas1, boolean isVideo, String focusMode) {
         synchronized (BaseCameraImpl.getParametersLock(owner)) {
             Camera.Parameters params = owner.readParameters();
             if (params == null) {
@@ -100,12 +100,12 @@ public class FocusControllerImpl implements AutoFocusController {
     }
 
     @Override
-    public void release() {
+    public void startFocusSession() {
 
     }
 
     @Override
-    public CameraController.RecordingListener getRecordingListener() {
+    public CameraController.RecordingListener getCamera() {
         return owner;
     }
 }

@@ -26,6 +26,6 @@ public class FocusTimeoutTask implements Runnable {
         if (Logger2.isEnabled()) {
             Logger2.d("BaseCameraImpl", "Execute custom autoFocus callback.");
         }
-        this.callback.onFocusResult(true);
+        this.callback.onFocusComplete(true);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.SurfaceHolder;
 
 import com.seldaro.library.camera.MTCamera;
-import com.seldaro.library.camera.info.CameraInfo;
+import com.seldaro.library.camera.focus.AutoFocusController;
 import com.seldaro.library.camera.util.Logger2;
 
 import java.util.ArrayDeque;
@@ -44,13 +44,13 @@ public class StateCamera implements CameraController, CameraController.Recording
     }
 
     @Override
-    public void onFocusStarted(CameraController camera) {
+    public void beforeCameraStopPreview(CameraController camera) {
         synchronized (StateCamera.this) {
         }
     }
 
     @Override
-    public void onFocusEnded(CameraController camera) {
+    public void afterCameraStopPreview(CameraController camera) {
         synchronized (StateCamera.this) {
             // Focus ending only moves the state while it is STOPPING_PREVIEW, which cancelFocus
             // sets.
@@ -99,7 +99,7 @@ public class StateCamera implements CameraController, CameraController.Recording
     }
 
     @Override
-    public void onCameraOpened(CameraController camera) {
+    public void onCameraClosed(CameraController camera) {
         synchronized (StateCamera.this) {
             // Opening resets to IDLE here, which is the state changeBaseCamera waits for.
             setState(IDLE);
@@ -107,20 +107,20 @@ public class StateCamera implements CameraController, CameraController.Recording
     }
 
     @Override
-    public void onPreviewStarted(CameraController camera) {
+    public void afterCameraStartPreview(CameraController camera) {
         synchronized (StateCamera.this) {
             setState(PREVIEWING);
         }
     }
 
     @Override
-    public void onCameraClosed(CameraController camera) {
+    public void beforeCameraStartPreview(CameraController camera) {
         synchronized (StateCamera.this) {
         }
     }
 
     @Override
-    public void onCameraSwitched(CameraController camera, MTCamera.CameraDevice2 newInfo) {
+    public void onCameraOpenSuccess(CameraController camera, MTCamera.CameraInfo newInfo) {
         synchronized (StateCamera.this) {
             setState(OPENED);
         }
@@ -136,7 +136,7 @@ public class StateCamera implements CameraController, CameraController.Recording
     }
 
     @Override
-    public void onMessage(final CameraController camera, String message) {
+    public void onCameraOpenFailed(final CameraController camera, String message) {
         synchronized (StateCamera.this) {
             setState(IDLE);
         }
@@ -165,7 +165,7 @@ public class StateCamera implements CameraController, CameraController.Recording
     }
 
     @Override
-    public void onPictureSizeChanged(MTCamera.ErrorCallback pictureSizeChanged) {
+    public void onPictureSizeChanged(MTCamera.PictureSize pictureSizeChanged) {
 
     }
 
@@ -180,25 +180,25 @@ public class StateCamera implements CameraController, CameraController.Recording
     }
 
     @Override
-    public void onParamsChanged(MTCamera.PictureCallback previewSize) {
+    public void onJpegPictureTaken(MTCamera.PictureInfo previewSize) {
         synchronized (StateCamera.this) {
         }
     }
 
     @Override
-    public void onZoomStarted() {
+    public void beforeTakePicture() {
         synchronized (StateCamera.this) {
         }
     }
 
     @Override
-    public void onZoomChanged() {
+    public void onTakePictureFailed() {
         synchronized (StateCamera.this) {
         }
     }
 
     @Override
-    public void onZoomStopped() {
+    public void afterTakePicture() {
         // The end of a zoom always forces PREVIEWING, whatever the state was before.
         synchronized (StateCamera.this) {
             setState(PREVIEWING);
@@ -603,7 +603,7 @@ public class StateCamera implements CameraController, CameraController.Recording
     }
 
     @Override
-    public CameraInfo getCameraInfo() {
+    public AutoFocusController getCameraInfo() {
         return baseCamera.getCameraInfo();
     }
 
@@ -620,7 +620,7 @@ public class StateCamera implements CameraController, CameraController.Recording
     }
 
     @Override
-    public void takePicture2() {
+    public void closeCamera() {
         synchronized (this) {
             addAction(new CameraAction() {
                 @Override
@@ -636,7 +636,7 @@ public class StateCamera implements CameraController, CameraController.Recording
                         Logger2.d(TAG, "Execute close camera action.");
                     }
                     setState(CLOSING);
-                    baseCamera.takePicture2();
+                    baseCamera.closeCamera();
                 }
 
                 @Override
@@ -777,7 +777,7 @@ public class StateCamera implements CameraController, CameraController.Recording
     }
 
     @Override
-    public void sendMessage(final String cameraId, final long timeMillis) {
+    public void requestOpenCamera(final String cameraId, final long timeMillis) {
         synchronized (this) {
             addAction(new CameraAction() {
                 @Override
@@ -790,7 +790,7 @@ public class StateCamera implements CameraController, CameraController.Recording
                 @Override
                 public void execute() {
                     setState(OPENING);
-                    baseCamera.sendMessage(cameraId, timeMillis);
+                    baseCamera.requestOpenCamera(cameraId, timeMillis);
                 }
 
                 @Override
@@ -903,5 +903,256 @@ public class StateCamera implements CameraController, CameraController.Recording
     @Override
     public void setRotation(int degrees) {
         baseCamera.setRotation(degrees);
+    }
+
+    //=================================================================================
+    // What the camera controller calls, in its own words, over the methods above.
+
+    /**
+     * Collects parameter changes and writes them to the base camera on apply(). Mirror and preview
+     * support have no Camera1 parameter, so they are only kept here.
+     */
+    public class ParameterEditor {
+        private final CameraController.ParamsBuilder builder = baseCamera.getParamsBuilder();
+        private Integer rotation;
+        private Integer previewFormat;
+        private boolean previewSupported = true;
+        private Boolean mirrorFlag;
+        private Boolean defaultMirror;
+
+        public ParameterEditor setPictureSize(MTCamera.PictureSize size) {
+            builder.setPictureSize(size);
+            return this;
+        }
+
+        public ParameterEditor setPreviewSize(MTCamera.PreviewSize size) {
+            builder.setPreviewSize(size);
+            return this;
+        }
+
+        public ParameterEditor setFlashMode(String mode) {
+            if (mode != null) {
+                builder.setFlashMode(mode);
+            }
+            return this;
+        }
+
+        public ParameterEditor setFocusMode(String mode) {
+            if (mode != null) {
+                builder.setFocusMode(mode);
+            }
+            return this;
+        }
+
+        public ParameterEditor setFpsRange(int[] range) {
+            if (range != null) {
+                builder.setPreviewFps(range);
+            }
+            return this;
+        }
+
+        public ParameterEditor setRotation(int rotation) {
+            this.rotation = rotation;
+            return this;
+        }
+
+        public ParameterEditor setPreviewFormat(int format) {
+            this.previewFormat = format;
+            return this;
+        }
+
+        public ParameterEditor setPreviewSupported(boolean supported) {
+            this.previewSupported = supported;
+            return this;
+        }
+
+        public ParameterEditor setMirrorFlag(Boolean mirror) {
+            this.mirrorFlag = mirror;
+            return this;
+        }
+
+        public ParameterEditor setDefaultMirror(Boolean mirror) {
+            this.defaultMirror = mirror;
+            return this;
+        }
+
+        public boolean isPreviewSupported() {
+            return previewSupported;
+        }
+
+        public Boolean getMirrorFlag() {
+            return mirrorFlag != null ? mirrorFlag : defaultMirror;
+        }
+
+        public boolean apply() {
+            synchronized (StateCamera.this) {
+                if (!isClosable()) {
+                    return false;
+                }
+                if (rotation != null) {
+                    baseCamera.setRotation(rotation);
+                }
+                if (previewFormat != null) {
+                    previewFormatValue = previewFormat;
+                }
+                return builder.apply();
+            }
+        }
+    }
+
+    private int screenOrientation = 1;
+    private int previewFormatValue = 17;
+
+    public ParameterEditor edit() {
+        return new ParameterEditor();
+    }
+
+    public void openCamera(String cameraId, long timeout) {
+        requestOpenCamera(cameraId, timeout);
+    }
+
+    public void startPreview() {
+        startFocus();
+    }
+
+    public void stopPreview() {
+        cancelFocus();
+    }
+
+    public void takePicture(int jpegRotation, boolean mirror, boolean soundEnabled) {
+        setAutoFocus(jpegRotation, mirror, soundEnabled);
+    }
+
+    public void onStart() {
+        startPreview2();
+    }
+
+    public void onStop() {
+        stopPreview2();
+    }
+
+    public void onDestroy() {
+        release2();
+    }
+
+    public void clearPendingActions() {
+        clearActions();
+    }
+
+    public String getState() {
+        return getCurrentState();
+    }
+
+    public void setSurface(SurfaceHolder holder) {
+        setPreviewDisplay(holder);
+    }
+
+    public void setSurface(SurfaceTexture texture) {
+        setPreviewTexture(texture);
+    }
+
+    /** Preview display orientation in degrees (Camera.setDisplayOrientation). */
+    public void setDisplayOrientation(int degrees) {
+        setPreviewFormat(degrees);
+    }
+
+    /** The device's display rotation in degrees. */
+    public void setDeviceRotation(int degrees) {
+        baseCamera.setJpegQuality(degrees);
+    }
+
+    public void setScreenOrientation(int orientation) {
+        this.screenOrientation = orientation;
+    }
+
+    public int getScreenOrientation() {
+        return screenOrientation;
+    }
+
+    public void addOnPreviewFrameListener(CameraController.PreviewCallback listener) {
+        addPreviewCallback(listener);
+    }
+
+    public boolean removeOnPreviewFrameListener(CameraController.PreviewCallback listener) {
+        return removePreviewCallback(listener);
+    }
+
+    public void startPreviewFrameCallback() {
+        postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                if (isPreviewingOrFocusingSynced()) {
+                    baseCamera.pausePreview();
+                }
+            }
+        });
+    }
+
+    public void stopPreviewFrameCallback() {
+        resumePreview();
+    }
+
+    public boolean hasFrontFacingCamera() {
+        return hasFrontCamera();
+    }
+
+    public boolean hasBackFacingCamera() {
+        return hasBackCamera();
+    }
+
+    public String getFrontFacingCameraId() {
+        return getFrontCameraId();
+    }
+
+    public String getBackFacingCameraId() {
+        return getBackCameraId();
+    }
+
+    public boolean isFrontFacingCameraOpened() {
+        return hasCurrentCamera() && isFrontCamera();
+    }
+
+    public boolean isBackFacingCameraOpened() {
+        return hasCurrentCamera() && isBackCamera();
+    }
+
+    public boolean isCameraOpened() {
+        return isClosable();
+    }
+
+    public boolean isPreviewing() {
+        return isPreviewingOrFocusingState();
+    }
+
+    public boolean isProcessing() {
+        return isBusy();
+    }
+
+    public boolean canSetSurface() {
+        return isStartable();
+    }
+
+    public boolean canConfigAspectRatio() {
+        return isClosable();
+    }
+
+    public boolean canStartPreview() {
+        return isPrepared();
+    }
+
+    public boolean canTakePicture() {
+        return isCapturable();
+    }
+
+    public boolean canFocus() {
+        return isFocusable();
+    }
+
+    public boolean canSetFlashMode() {
+        return isClosable();
+    }
+
+    public boolean canSetFocusMode() {
+        return isClosable();
     }
 }

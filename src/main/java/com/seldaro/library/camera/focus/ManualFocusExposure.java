@@ -120,7 +120,7 @@ public class ManualFocusExposure extends BaseFocusFeature {
         List<String> modes = device.getSupportedFocusModes();
         // Switch only when not already in AUTO and AUTO is listed as supported; otherwise focus
         // runs in the current mode.
-        final boolean shouldSwitchAuto = !Camera.Parameters.FOCUS_MODE_AUTO.equals(focusMode) && CameraUtils.containsItem(Camera.Parameters.FOCUS_MODE_AUTO, modes);
+        final boolean shouldSwitchAuto = !Camera.Parameters.FOCUS_MODE_AUTO.equals(focusMode) && CameraUtils.isSupported(Camera.Parameters.FOCUS_MODE_AUTO, modes);
 
         if (shouldSwitchAuto && Logger2.isEnabled()) {
             Logger2.log("DefaultManualFocusExposure", "Switch to AUTO mode to trigger focus.");

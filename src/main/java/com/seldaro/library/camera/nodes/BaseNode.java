@@ -2,7 +2,7 @@ package com.seldaro.library.camera.nodes;
 
 import com.seldaro.library.camera.MTCamera;
 import com.seldaro.library.camera.listener.TimeListener;
-import com.seldaro.library.renderarch.arch.FrameContext;
+import com.seldaro.library.renderarch.arch.FrameResult;
 import com.seldaro.library.renderarch.arch.data.frame.InputFrame;
 import com.seldaro.library.renderarch.arch.imageproducer.DetectionRunner;
 
@@ -46,7 +46,7 @@ public abstract class BaseNode implements TimeListener, NodeProcessor {
     }
 
     @Override
-    public final void process(InputFrame param, FrameContext context) {
+    public final void process(InputFrame param, FrameResult context) {
         synchronized (this) {
             pendingCount--;
             // Fires only when the countdown reaches zero; resetCounter must restore it before the

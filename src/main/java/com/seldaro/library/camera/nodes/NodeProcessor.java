@@ -1,6 +1,6 @@
 package com.seldaro.library.camera.nodes;
 
-import com.seldaro.library.renderarch.arch.FrameContext;
+import com.seldaro.library.renderarch.arch.FrameResult;
 import com.seldaro.library.renderarch.arch.data.frame.FrameState;
 import com.seldaro.library.renderarch.arch.data.frame.InputFrame;
 
@@ -9,7 +9,7 @@ import com.seldaro.library.renderarch.arch.data.frame.InputFrame;
  */
 public interface NodeProcessor extends NamedNode {
 
-    void process(InputFrame param, FrameContext context);
+    void process(InputFrame param, FrameResult context);
 
     void onInput(Object signal);
 

@@ -28,6 +28,7 @@ public class CameraSettings {
     private static final String KEY_SUPPORTED_PREVIEW_SIZES_OF_FRONT = "supported_preview_sizes_of_front";
     private static final String KEY_SUPPORTED_PREVIEW_SIZES_OF_BACK = "supported_preview_sizes_of_back";
     private static final String KEY_AUTO_MIRROR = "auto_mirror";
+    private static final String KEY_CAMERA_FLAG = "camera_flag";
 
     /**
      * Any facing other than FRONT_FACING reads the rear key; returns 0 when the value is unset or
@@ -102,6 +103,36 @@ public class CameraSettings {
         boolean mirrorOffByDefault = "M032".equals(Build.MODEL);
         SharedPreferences sp = getPreferences(context);
         return sp != null && sp.getBoolean(KEY_AUTO_MIRROR, !mirrorOffByDefault);
+    }
+
+    /**
+     * The camera flag CameraUtils2 reads and writes; off until set.
+     */
+    public static boolean getFlag(Context context) {
+        SharedPreferences sp = getPreferences(context);
+        return sp != null && sp.getBoolean(KEY_CAMERA_FLAG, false);
+    }
+
+    public static void setFlag(Context context, boolean flag) {
+        SharedPreferences sp = getPreferences(context);
+        if (sp != null) {
+            sp.edit().putBoolean(KEY_CAMERA_FLAG, flag).apply();
+        }
+    }
+
+    /**
+     * A camera setting stored under the caller's key; 0 when unset.
+     */
+    public static int getInt(Context context, String key) {
+        SharedPreferences sp = getPreferences(context);
+        return sp != null ? sp.getInt(key, 0) : 0;
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        SharedPreferences sp = getPreferences(context);
+        if (sp != null) {
+            sp.edit().putInt(key, value).apply();
+        }
     }
 
     private static SharedPreferences getPreferences(Context context) {

@@ -64,7 +64,7 @@ public class CameraUtils {
     /**
      * Returns the camera orientation in degrees, counted the other way round for front-facing cameras.
      */
-    public static int getCameraOrientation(MTCamera.CameraDevice2 camera) {
+    public static int getCameraOrientation(MTCamera.CameraInfo camera) {
         // Front cameras count the other way: orientation 270 gives 90. The modulo turns 360 (front
         // camera, orientation 0) into 0.
         int angle = "FRONT_FACING".equals(camera.getFacing()) ? (360 - camera.getOrientation()) : camera.getOrientation();
@@ -77,7 +77,7 @@ public class CameraUtils {
      *
      * @param orientationDegrees orientation change in degrees
      */
-    public static int getRelativeOrientation(MTCamera.CameraDevice2 device, int orientationDegrees) {
+    public static int getRelativeOrientation(MTCamera.CameraInfo device, int orientationDegrees) {
         // An unknown device orientation is treated as 0 degrees, so the camera orientation is not
         // applied.
         if (orientationDegrees == OrientationEventListener.ORIENTATION_UNKNOWN) {
@@ -140,7 +140,7 @@ public class CameraUtils {
     /**
      * A null item or null list gives false instead of throwing.
      */
-    public static <T> boolean containsItem(T item, List<T> itemList) {
+    public static <T> boolean isSupported(T item, List<T> itemList) {
         return item != null && itemList != null && itemList.contains(item);
     }
 }

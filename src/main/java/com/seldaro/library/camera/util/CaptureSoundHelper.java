@@ -5,7 +5,7 @@ import android.media.AudioManager;
 
 import com.seldaro.library.camera.util.thread.CameraExecutor;
 import com.seldaro.library.camera.util.thread.NamedRunnable;
-import com.seldaro.library.renderarch.arch.input.camerainput.CaptureSoundPlayer;
+import android.media.MediaActionSound;
 
 /**
  * 快门声音播放控制辅助类
@@ -22,7 +22,7 @@ public class CaptureSoundHelper {
      */
     private int refCount;
     private AudioManager audioManager;
-    private CaptureSoundPlayer soundPlayer;
+    private MediaActionSound soundPlayer;
 
     private static CaptureSoundHelper instance;
 
@@ -46,7 +46,7 @@ public class CaptureSoundHelper {
             if (Logger2.isEnabled()) Logger2.debug("MediaActionSoundHelper", "loadCaptureSound init start:" + refCount);
             if (refCount <= 1) {
                 audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-                soundPlayer = new CaptureSoundPlayer();
+                soundPlayer = new MediaActionSound();
                 // 异步加载快门声音
                 CameraExecutor.execute2(new NamedRunnable("load_default_shutter") {
                     @Override
@@ -54,7 +54,7 @@ public class CaptureSoundHelper {
                         try {
                             // Reads the field once so a concurrent release that nulls it cannot
                             // cause a null call mid-load.
-                            CaptureSoundPlayer player = soundPlayer;
+                            MediaActionSound player = soundPlayer;
                             if (player != null) {
                                 player.load(0);
                                 soundLoaded = true;
@@ -79,7 +79,7 @@ public class CaptureSoundHelper {
             if (Logger2.isEnabled()) Logger2.debug("MediaActionSoundHelper", "playCaptureSound");
             try {
                 final AudioManager audioManager = this.audioManager;
-                final CaptureSoundPlayer soundPlayer = this.soundPlayer;
+                final MediaActionSound soundPlayer = this.soundPlayer;
                 // 通知音量为0时不播放
                 if (soundLoaded && audioManager != null && soundPlayer != null
                         && audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {

@@ -73,4 +73,24 @@ public class Logger2 {
             lastLogTime = now;
         }
     }
+
+    // Names the callers use, over the methods above.
+    public static void debug(String tag, String msg) { log(tag, msg); }
+    public static void debug(String tag, String msg, Throwable t) { logException(tag, msg, t); }
+    public static void d(String tag, String msg) { log(tag, msg); }
+    public static void d(String tag, String msg, Throwable t) { logException(tag, msg, t); }
+    public static void info(String tag, String msg) { logInfo(tag, msg); }
+    public static void warn(String tag, String msg) { logInfo(tag, msg); }
+    public static void warn(String tag, Throwable t) { logThrowable(tag, t); }
+    public static void w(String tag, String msg) { logInfo(tag, msg); }
+    public static void w(String tag, Throwable t) { logThrowable(tag, t); }
+    public static void warning(String tag, String msg) { logInfo(tag, msg); }
+    public static void logWarning(String tag, String msg) { logInfo(tag, msg); }
+    public static void e(String tag, String msg) { logError(tag, msg); }
+    public static void error(String tag, String msg) { logError(tag, msg); }
+    public static void error(String tag, Throwable t) { logThrowable(tag, t); }
+    public static void error(String tag, String msg, Throwable t) { logException(tag, msg, t); }
+    public static boolean isDebug() { return enabled; }
+    public static boolean isDebugEnabled() { return enabled; }
+    public static boolean isLoggable() { return enabled; }
 }

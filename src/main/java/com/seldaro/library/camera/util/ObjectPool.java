@@ -1,6 +1,6 @@
 package com.seldaro.library.camera.util;
 
-import unnamed.Pool;
+import androidx.core.util.Pools.Pool;
 
 /**
  * Fixed-capacity stack pool guarded by a single lock; acquire returns the most recently released

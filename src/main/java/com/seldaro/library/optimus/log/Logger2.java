@@ -5,7 +5,7 @@ import com.seldaro.library.optimus.log.sink.LogSink;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import unnamed.SqlHelper;
+import unnamed.StringHelper;
 
 /**
  * Forwards to a LogSink; every call does nothing while no sink is set. Messages without a tag use
@@ -62,7 +62,7 @@ public class Logger2 {
         if (this.sink != null) {
             if (th != null) {
                 // With a throwable the text becomes message, newline, then the stack trace.
-                StringBuilder builder = SqlHelper.concat(str2, "\n");
+                StringBuilder builder = StringHelper.concatToBuilder(str2, "\n");
                 builder.append(stackTraceOf(th));
                 str3 = builder.toString();
             } else {
@@ -79,7 +79,7 @@ public class Logger2 {
         }
         if (this.sink != null) {
             if (th != null) {
-                StringBuilder builder = SqlHelper.concat(str2, "\n");
+                StringBuilder builder = StringHelper.concatToBuilder(str2, "\n");
                 builder.append(stackTraceOf(th));
                 str3 = builder.toString();
             } else {
@@ -96,7 +96,7 @@ public class Logger2 {
         }
         if (this.sink != null) {
             if (th != null) {
-                StringBuilder builder = SqlHelper.concat(str2, "\n");
+                StringBuilder builder = StringHelper.concatToBuilder(str2, "\n");
                 builder.append(stackTraceOf(th));
                 str3 = builder.toString();
             } else {
@@ -125,7 +125,7 @@ public class Logger2 {
         }
         if (this.sink != null) {
             if (th != null) {
-                StringBuilder builder = SqlHelper.concat(str2, "\n");
+                StringBuilder builder = StringHelper.concatToBuilder(str2, "\n");
                 builder.append(stackTraceOf(th));
                 str3 = builder.toString();
             } else {

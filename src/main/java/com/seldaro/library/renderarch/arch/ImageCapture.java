@@ -46,7 +46,7 @@ public class ImageCapture {
             return;
         }
         GLES20.glBindFramebuffer(36160, dstTexture.getFboId());
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, dstTexture.getTexture().getTextureId(), 0);
+        GLES20.glFramebufferTexture2D(36160, 36064, 3553, dstTexture.getTexture().getId(), 0);
         int status = GLES20.glCheckFramebufferStatus(36160);
         if (status != 36053) {
             Logger2.warn(TAG, "frame buffer status:" + status);
@@ -63,7 +63,7 @@ public class ImageCapture {
         }
 
         GLES20.glDisable(3042);
-        this.renderer.draw(GlConstants.VERTEX_BUFFER, GlConstants.TEX_COORD_BUFFER, new int[]{request2.texture.getTexture().getTextureId()}, 3553, dstTexture.getFboId(), drawBuffer, textureCoords);
+        this.renderer.draw(GlConstants.VERTEX_BUFFER, GlConstants.TEX_COORD_BUFFER, new int[]{request2.texture.getTexture().getId()}, 3553, dstTexture.getFboId(), drawBuffer, textureCoords);
     }
 
     private void readPixels(int frameBuffer, int width, int height, RectF cropRect) {

@@ -1,6 +1,6 @@
 package com.seldaro.library.renderarch.util;
 
-import com.seldaro.library.camera.util.CameraLog;
+import com.seldaro.library.camera.util.Logger2;
 import com.seldaro.library.renderarch.arch.GlConstants;
 
 public class FrameMatrixHelper {
@@ -14,8 +14,8 @@ public class FrameMatrixHelper {
             if (deviceOrientationDegree != 90) {
                 if (deviceOrientationDegree != 180) {
                     if (deviceOrientationDegree != 270) {
-                        if (CameraLog.isEnabled()) {
-                            CameraLog.error("FrameMatrixHelper", "invalid orientation");
+                        if (Logger2.isEnabled()) {
+                            Logger2.error("FrameMatrixHelper", "invalid orientation");
                         }
                     } else {
                         frameTransform = GlConstants.FRAME_MATRIX_270;
@@ -46,10 +46,10 @@ public class FrameMatrixHelper {
             } else if (deviceOrientationDegree != 270) {
                 // An unsupported angle returns null whether or not logging is on; callers must
                 // check for null.
-                if (!CameraLog.isEnabled()) {
+                if (!Logger2.isEnabled()) {
                     return null;
                 }
-                CameraLog.error("FrameMatrixHelper", "invalid deviceOrientation");
+                Logger2.error("FrameMatrixHelper", "invalid deviceOrientation");
                 return null;
             } else {
                 displayMatrix = GlConstants.DISPLAY_MATRIX_0;
@@ -61,10 +61,10 @@ public class FrameMatrixHelper {
         } else if (deviceOrientationDegree == 180) {
             displayMatrix = GlConstants.DISPLAY_MATRIX_180;
         } else if (deviceOrientationDegree != 270) {
-            if (!CameraLog.isEnabled()) {
+            if (!Logger2.isEnabled()) {
                 return null;
             }
-            CameraLog.error("FrameMatrixHelper", "invalid deviceOrientation");
+            Logger2.error("FrameMatrixHelper", "invalid deviceOrientation");
             return null;
         } else {
             displayMatrix = GlConstants.DISPLAY_MATRIX_270;

@@ -3,7 +3,7 @@ package com.seldaro.library.renderarch.util;
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
-import com.seldaro.library.camera.util.CameraLog;
+import com.seldaro.library.camera.util.Logger2;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -22,8 +22,8 @@ public class GlUtils {
         int[] iArr = new int[1];
         GLES20.glGetShaderiv(glCreateShader, 35713, iArr, 0);
         if (iArr[0] == 0) {
-            CameraLog.error("MTGLUtils", "Could not compile shader " + i + ":");
-            CameraLog.error("MTGLUtils", " " + GLES20.glGetShaderInfoLog(glCreateShader));
+            Logger2.error("MTGLUtils", "Could not compile shader " + i + ":");
+            Logger2.error("MTGLUtils", " " + GLES20.glGetShaderInfoLog(glCreateShader));
             GLES20.glDeleteShader(glCreateShader);
             return 0;
         }
@@ -50,7 +50,7 @@ public class GlUtils {
         if (glCreateProgram2 != 0) {
             glCreateProgram = glCreateProgram2;
         } else {
-            CameraLog.error("MTGLUtils", "Could not create program");
+            Logger2.error("MTGLUtils", "Could not create program");
             glCreateProgram = glCreateProgram2;
         }
         GLES20.glAttachShader(glCreateProgram, compileShader);
@@ -62,8 +62,8 @@ public class GlUtils {
         if (iArr[0] == 1) {
             i = glCreateProgram;
         } else {
-            CameraLog.error("MTGLUtils", "Could not link program: ");
-            CameraLog.error("MTGLUtils", GLES20.glGetProgramInfoLog(glCreateProgram));
+            Logger2.error("MTGLUtils", "Could not link program: ");
+            Logger2.error("MTGLUtils", GLES20.glGetProgramInfoLog(glCreateProgram));
             GLES20.glDeleteProgram(glCreateProgram);
         }
         // The shaders are deleted after linking either way; a linked program keeps its attached

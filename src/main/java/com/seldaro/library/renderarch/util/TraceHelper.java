@@ -4,7 +4,7 @@ import android.os.Trace;
 
 import com.seldaro.library.camera.util.DebugLog;
 
-import unnamed.BuildConfig;
+import android.os.Build;
 
 public class TraceHelper {
     private static boolean enabled = true;
@@ -13,9 +13,9 @@ public class TraceHelper {
         if (DebugLog.isEnabled()) {
             DebugLog.log("TraceCompat", "beginSection " + str);
         }
-        // The BuildConfig.sdkInt read has no effect on which Trace call is made.
+        // The SDK level read has no effect on which Trace call is made.
         if (enabled) {
-            int sdkInt = BuildConfig.sdkInt;
+            int sdkInt = Build.VERSION.SDK_INT;
             Trace.beginSection(str);
         }
     }
@@ -28,7 +28,7 @@ public class TraceHelper {
             DebugLog.log("TraceCompat", "endSection");
         }
         if (enabled) {
-            int sdkInt = BuildConfig.sdkInt;
+            int sdkInt = Build.VERSION.SDK_INT;
             Trace.endSection();
         }
     }

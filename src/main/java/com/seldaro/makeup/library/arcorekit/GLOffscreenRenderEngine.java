@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
 
-import com.seldaro.makeup.library.arcorekit.display.RenderDisplay;
 import com.seldaro.makeup.library.arcorekit.renderer.Renderer;
 import com.seldaro.makeup.library.arcorekit.tracking.TrackResult;
 import com.seldaro.makeup.library.arcorekit.util.ARCoreKitLog;
@@ -34,11 +33,11 @@ public class GLOffscreenRenderEngine {
     }
 
     /** Render Dependencies */
-    private RenderDisplay displayTarget;
+    private com.seldaro.makeup.library.arcorekit.render.Renderer displayTarget;
     private GLThreadDispatcher glDispatcher;
     private List<Renderer> renderers = new ArrayList<>();
 
-    public GLOffscreenRenderEngine(RenderDisplay display, GLThreadDispatcher dispatcher) {
+    public GLOffscreenRenderEngine(com.seldaro.makeup.library.arcorekit.render.Renderer display, GLThreadDispatcher dispatcher) {
         glDispatcher = dispatcher;
         displayTarget = display;
     }
@@ -53,7 +52,7 @@ public class GLOffscreenRenderEngine {
                 mProgram = new TextureDrawer();
 
                 for (Renderer render : renderers) {
-                    render.start();
+                    render.onStart();
                 }
             }
         });
@@ -66,7 +65,7 @@ public class GLOffscreenRenderEngine {
                 ARCoreKitLog.debug("GLOffscreenRenderEngine", "stop()...");
 
                 for (Renderer render : renderers) {
-                    render.stop();
+                    render.onStop();
                 }
 
                 // Waits for queued GL commands to finish before the buffers and textures they use
@@ -144,7 +143,7 @@ public class GLOffscreenRenderEngine {
                         mBitmapTexture = TextureFactory.createTextureFromBitmap(bitmap);
                         f = true;
                     } else {
-                        ARCoreKitLog.warn("GLOffscreenRenderEngine", "loadImage()... bitmap invalidate");
+                        ARCoreKitLog.warning("GLOffscreenRenderEngine", "loadImage()... bitmap invalidate");
                     }
                 } finally {
                     // The listener is always called, even on an exception, and receives true only
@@ -175,7 +174,7 @@ public class GLOffscreenRenderEngine {
                 try {
                     // 图片加载错误，检查loadImage方法调用栈
                     if (mProgram == null || mDoubleFbo == null || mBitmapTexture == null) {
-                        ARCoreKitLog.warn("GLOffscreenRenderEngine",
+                        ARCoreKitLog.warning("GLOffscreenRenderEngine",
                             "requestRender()... mProgram == null || mDoubleFbo == null || mBitmapTexture == null");
                         return;
                     }
@@ -193,7 +192,7 @@ public class GLOffscreenRenderEngine {
                         // draw origin texture on current buffer
                         mProgram.draw(mBitmapTexture.getId());
                     } else {
-                        ARCoreKitLog.warn("GLOffscreenRenderEngine",
+                        ARCoreKitLog.warning("GLOffscreenRenderEngine",
                             "requestRender()... inputFbo.bindToCurrentGL() failed.");
                         return;
                     }
@@ -324,7 +323,7 @@ public class GLOffscreenRenderEngine {
                     // separate task instead of setting it directly.
                     setEraserMaskTextureAsync(tex);
                 } else {
-                    ARCoreKitLog.warn("GLOffscreenRenderEngine", "setEraserMask()... eraserMask invalidate");
+                    ARCoreKitLog.warning("GLOffscreenRenderEngine", "setEraserMask()... eraserMask invalidate");
                 }
             }
         });

@@ -67,12 +67,12 @@ import org.json.JSONObject;
  * Presenter for the startup screen; it drives location, push, analytics and scheme handling while
  * holding only the application context, so it never keeps a reference to the activity.
  */
-public class StartupPresenter extends BasePresenter<StartupContract.View2> {
+public class StartupPresenter extends BasePresenter<StartupContract.View> {
     private static final String TAG = "Debug_" + StartupPresenter.class.getSimpleName();
     private ThemeMakeupLoader business;
     private Context context;
 
-    public StartupPresenter(StartupContract.View2 view) {
+    public StartupPresenter(StartupContract.View view) {
         super(view);
         context = BaseApplication.getApplication();
         business = new ThemeMakeupLoader();
@@ -116,7 +116,7 @@ public class StartupPresenter extends BasePresenter<StartupContract.View2> {
      */
     private void navigateNext() {
         MaterialCodeHelper.initMaterialCode();
-        StartupContract.View2 view = getView();
+        StartupContract.View view = getView();
         if (view != null) {
             view.syncSettingsThenProceed();
         }
@@ -233,7 +233,7 @@ public class StartupPresenter extends BasePresenter<StartupContract.View2> {
     }
 
     public void openScheme(Activity activity, Uri uri) {
-        SchemeDispatcher.dispatch2(activity, uri);
+        SchemeDispatcher.dispatch(activity, uri);
     }
 
     /**
@@ -389,7 +389,7 @@ public class StartupPresenter extends BasePresenter<StartupContract.View2> {
                 new AppLinkData.CompletionHandler() {
                     @Override
                     public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
-                        StartupContract.View2 view = getView();
+                        StartupContract.View view = getView();
                         if (view == null) {
                             return;
                         }

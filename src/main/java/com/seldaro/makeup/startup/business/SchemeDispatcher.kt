@@ -7,8 +7,8 @@ import android.webkit.URLUtil
 import com.seldaro.library.analytics.AnalyticsAgent
 import com.seldaro.library.util.Debug.Debug
 import com.seldaro.library.util.bitmap.BitmapUtil
-import com.seldaro.makeup.R
-import com.seldaro.makeup.home.MakeupMainActivity
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R
+import com.evririo.main.MainActivity
 import com.seldaro.makeup.push.PushProtocol
 import com.seldaro.makeupcore.modular.extra.BeautyMakeupExtra
 import com.seldaro.makeupcore.modular.model.ClassFilter
@@ -54,7 +54,7 @@ object SchemeDispatcher {
             }
 
             else -> {
-                MakeupMainActivity.start(activity)
+                activity.startActivity(Intent(activity, MainActivity::class.java))
                 finishActivity(activity)
             }
         }

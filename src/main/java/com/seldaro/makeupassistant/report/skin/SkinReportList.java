@@ -23,7 +23,7 @@ import com.seldaro.makeupcore.glide.ImageLoader;
 import com.seldaro.makeupcore.glide.ImageOptions;
 import com.seldaro.makeupcore.util.ListUtils;
 import com.seldaro.makeupcore.widget.loadmore.HeaderFooterRecyclerView;
-import com.seldaro.media.tools.java.R;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class SkinReportList {
     /**
      * Shared image request options passed to every ImageLoader call in this list.
      */
-    private makeup.image.request.h requestOptions;
+    private com.bumptech.glide.request.RequestOptions requestOptions;
 
     /**
      * Category index used instead of the adapter position for the title icon, but only while
@@ -511,7 +511,7 @@ public class SkinReportList {
          * resource id. The label is made visible either way.
          */
         private void applyLevelColor(TextView darkCircleLevel, int level) {
-            int color = R.dimen.abc_select_dialog_padding_start_material;
+            int color = R.color.beauty_mask_black;
             if (level == 1) {
                 // 轻度
                 color = ColorRes.color_b5e1b8;

@@ -17,7 +17,7 @@ import com.seldaro.makeupcore.glide.ImageLoader;
 import com.seldaro.makeupcore.glide.ImageOptions;
 import com.seldaro.makeupcore.glide.transform.CircleCropTransformation;
 
-import makeup.image.request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.DrawableRes;
 import unnamed.FragmentTransactor;
 import unnamed.IdRes;
@@ -71,7 +71,7 @@ public class AssistantShareContentFactory extends AssistantShareContent {
         String path = user.getAvatar();
         // The share_default_logo drawable is given to optionsForSize, and the loaded avatar is
         // cropped to a circle.
-        ImageRequestOptions transformations = ImageOptions.optionsForSize(DrawableRes.share_default_logo)
+        RequestOptions transformations = ImageOptions.optionsForSize(DrawableRes.share_default_logo)
                 .transform(new CircleCropTransformation());
         ImageLoader.from(avatar).load((Object) path, transformations);
         String name = user.getName();

@@ -240,4 +240,21 @@ public class EyeBrowDao extends AbstractDao<EyeBrow, Long> {
         return query.list();
     }
 
+
+    private Query<EyeBrow> productColor_EyebrowQuery;
+
+    /** Internal query to resolve the "ProductColor_Eyebrow" to-many relationship. */
+    public List<EyeBrow> _queryProductColor_Eyebrow(Long p_id) {
+        synchronized (this) {
+            if (productColor_EyebrowQuery == null) {
+                QueryBuilder<EyeBrow> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.PId.eq(null));
+                productColor_EyebrowQuery = queryBuilder.build();
+            }
+        }
+        Query<EyeBrow> query = productColor_EyebrowQuery.forCurrentThread();
+        query.setParameter(0, p_id);
+        return query.list();
+    }
+
 }

@@ -260,4 +260,38 @@ public class ThemeMakeupConcreteConfigDao extends AbstractDao<ThemeMakeupConcret
         entity.__setDaoSession(daoSession);
     }
 
+
+    private Query<ThemeMakeupConcreteConfig> recentMakeupConcrete_ConfigListQuery;
+
+    /** Internal query to resolve the "RecentMakeupConcrete_ConfigList" to-many relationship. */
+    public List<ThemeMakeupConcreteConfig> _queryRecentMakeupConcrete_ConfigList(String concreteId) {
+        synchronized (this) {
+            if (recentMakeupConcrete_ConfigListQuery == null) {
+                QueryBuilder<ThemeMakeupConcreteConfig> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.ConcreteId.eq(null));
+                recentMakeupConcrete_ConfigListQuery = queryBuilder.build();
+            }
+        }
+        Query<ThemeMakeupConcreteConfig> query = recentMakeupConcrete_ConfigListQuery.forCurrentThread();
+        query.setParameter(0, concreteId);
+        return query.list();
+    }
+
+
+    private Query<ThemeMakeupConcreteConfig> themeMakeupConcrete_ThemeMakeupConcreteConfigListQuery;
+
+    /** Internal query to resolve the "ThemeMakeupConcrete_ThemeMakeupConcreteConfigList" to-many relationship. */
+    public List<ThemeMakeupConcreteConfig> _queryThemeMakeupConcrete_ThemeMakeupConcreteConfigList(String concreteId) {
+        synchronized (this) {
+            if (themeMakeupConcrete_ThemeMakeupConcreteConfigListQuery == null) {
+                QueryBuilder<ThemeMakeupConcreteConfig> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.ConcreteId.eq(null));
+                themeMakeupConcrete_ThemeMakeupConcreteConfigListQuery = queryBuilder.build();
+            }
+        }
+        Query<ThemeMakeupConcreteConfig> query = themeMakeupConcrete_ThemeMakeupConcreteConfigListQuery.forCurrentThread();
+        query.setParameter(0, concreteId);
+        return query.list();
+    }
+
 }

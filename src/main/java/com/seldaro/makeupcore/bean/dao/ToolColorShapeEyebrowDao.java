@@ -265,4 +265,21 @@ public class ToolColorShapeEyebrowDao extends AbstractDao<ToolColorShapeEyebrow,
 
     private Query<ToolColorShapeEyebrow> shapeQuery;
 
+
+    private Query<ToolColorShapeEyebrow> toolColorShape_ToolColorShapeEyebrowListQuery;
+
+    /** Internal query to resolve the "ToolColorShape_ToolColorShapeEyebrowList" to-many relationship. */
+    public List<ToolColorShapeEyebrow> _queryToolColorShape_ToolColorShapeEyebrowList(Long color_id) {
+        synchronized (this) {
+            if (toolColorShape_ToolColorShapeEyebrowListQuery == null) {
+                QueryBuilder<ToolColorShapeEyebrow> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.colorId.eq(null));
+                toolColorShape_ToolColorShapeEyebrowListQuery = queryBuilder.build();
+            }
+        }
+        Query<ToolColorShapeEyebrow> query = toolColorShape_ToolColorShapeEyebrowListQuery.forCurrentThread();
+        query.setParameter(0, color_id);
+        return query.list();
+    }
+
 }

@@ -8,7 +8,7 @@ import com.seldaro.makeupcore.widget.RoundProgressBar;
 
 import java.lang.ref.WeakReference;
 
-import makeup.image.load.engine.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Holds the bar weakly so a pending load does not keep the view alive; each callback does nothing

@@ -1,6 +1,6 @@
 package com.seldaro.makeupcore.glide.progress;
 
-import makeup.image.load.engine.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * totalBytes is whatever the response body reports; it may be -1 when the length is unknown.

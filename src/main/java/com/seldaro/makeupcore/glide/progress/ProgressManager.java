@@ -5,14 +5,17 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import makeup.image.load.engine.GlideException;
-import makeup.okhttp3.aa;
-import makeup.okhttp3.ac;
-import makeup.okhttp3.v;
-import makeup.okhttp3.y;
+import com.bumptech.glide.load.engine.GlideException;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class ProgressManager {
-    private static y client;
+    private static OkHttpClient client;
 
     /**
      * Weak values let a listener be collected even while it is still registered. Keys are URL
@@ -24,22 +27,22 @@ public class ProgressManager {
      * Lazy and unsynchronized: concurrent first calls may each build a client, and the last one
      * written wins.
      */
-    public static y getClient() {
+    public static OkHttpClient getClient() {
         if (client == null) {
-            client = (new y.a())
-                    .b(new v() {
+            client = (new OkHttpClient.Builder())
+                    .addNetworkInterceptor(new Interceptor() {
                 @Override
-                public ac intercept(v.a chain) {
-                    aa request = chain.a();
-                    ac response = chain.a(request);
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Request request = chain.request();
+                    Response response = chain.proceed(request);
                     // Replaces the response body with a wrapper that reports each read to the
                     // shared dispatcher, keyed by the request URL.
-                    return response.h()
-                            .a(new ProgressResponseBody(request.a().toString(), response.g(), getDispatcher()))
-                            .a();
+                    return response.newBuilder()
+                            .body(new ProgressResponseBody(request.url().toString(), response.body(), getDispatcher()))
+                            .build();
                 }
             })
-                    .b();
+                    .build();
         }
 
         return client;

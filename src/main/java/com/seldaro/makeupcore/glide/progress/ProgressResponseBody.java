@@ -1,23 +1,26 @@
 package com.seldaro.makeupcore.glide.progress;
 
-import makeup.okhttp3.ad;
-import makeup.okhttp3.w;
-import makeup.okio.e;
-import makeup.okio.g;
-import makeup.okio.k;
-import makeup.okio.q;
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Response body wrapper that counts bytes as the consumer reads them and reports the running total
  * after each read.
  */
-public class ProgressResponseBody extends ad {
+public class ProgressResponseBody extends ResponseBody {
     private String url;
-    private ad body;
+    private ResponseBody body;
     private ProgressListener listener;
-    private e bufferedSource;
+    private BufferedSource bufferedSource;
 
-    public ProgressResponseBody(String url, ad body, ProgressListener listener) {
+    public ProgressResponseBody(String url, ResponseBody body, ProgressListener listener) {
         this.url = url;
         this.body = body;
         this.listener = listener;
@@ -27,12 +30,12 @@ public class ProgressResponseBody extends ad {
         return progressResponseBody.listener;
     }
 
-    private q wrapSource(q source) {
-        return new g(source) {
+    private Source wrapSource(Source source) {
+        return new ForwardingSource(source) {
             public long totalRead = 0L;
 
             @Override
-            public long read(makeup.okio.c sink, long byteCount) {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
                 // A read of -1 marks end of stream; it adds nothing, but a final callback is still
                 // sent with the full total.
@@ -61,16 +64,16 @@ public class ProgressResponseBody extends ad {
     }
 
     @Override
-    public w contentType() {
+    public MediaType contentType() {
         return this.body.contentType();
     }
 
     @Override
-    public e source() {
+    public BufferedSource source() {
         // The wrapped source is built once and cached, so the counter inside it keeps counting
         // across repeated source() calls.
         if (bufferedSource == null) {
-            bufferedSource = k.a(wrapSource(this.body.source()));
+            bufferedSource = Okio.buffer(wrapSource(this.body.source()));
         }
 
         return bufferedSource;

@@ -8,14 +8,13 @@ import java.lang.reflect.Method;
 
 /**
  * Four-slot state of Method, receiver, arguments and JoinPoint. Proceeding forwards them to
- * AlbumModuleRouter.invokeStartWithExtraTwoInts, even though this closure sits in the shared
- * router package.
+ * AlbumModuleRouter.invokeMeizuMediaGalleryError, the call it wraps.
  */
 public class RouterClosure18 extends AroundClosure {
     @Override
     public Object run(Object[] args) throws IllegalAccessException, InvocationTargetException {
         Object[] state = (Object[])this.state;
-        return AlbumModuleRouter.invokeStartWithExtraTwoInts((Method) state[0], state[1], (Object[]) state[2], (JoinPoint)this.state[3]);
+        return AlbumModuleRouter.invokeMeizuMediaGalleryError((Method) state[0], state[1], (Object[]) state[2], (JoinPoint)this.state[3]);
     }
 
     public RouterClosure18(Object[] state) {

@@ -2,7 +2,7 @@ package com.seldaro.makeupcore.net.callback;
 
 import com.seldaro.makeupcore.bean.BaseBean;
 
-import unnamed.pf6;
+import com.google.gson.JsonElement;
 
 /**
  * 请求错误Bean
@@ -16,7 +16,7 @@ public class ErrorResponseBean extends BaseBean {
      * from that JSON.
      */
     private int code;
-    private pf6 data;
+    private JsonElement data;
     private String msg;
     private String request_id;
 
@@ -31,7 +31,7 @@ public class ErrorResponseBean extends BaseBean {
         return code;
     }
 
-    public pf6 getData() {
+    public JsonElement getData() {
         return data;
     }
 
@@ -55,7 +55,7 @@ public class ErrorResponseBean extends BaseBean {
         this.code = code;
     }
 
-    public void setData(pf6 data) {
+    public void setData(JsonElement data) {
         this.data = data;
     }
 

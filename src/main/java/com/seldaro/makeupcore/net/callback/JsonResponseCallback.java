@@ -21,18 +21,18 @@ import java.util.Map;
 import java.util.Objects;
 
 import unnamed.StringResIds;
-import unnamed.di6;
-import unnamed.ei6;
-import unnamed.gi6;
-import unnamed.kf6;
-import unnamed.mf6;
-import unnamed.of6;
-import unnamed.pf6;
-import unnamed.qf6;
-import unnamed.rf6;
-import unnamed.sf6;
-import unnamed.uf6;
-import unnamed.yf6;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 
 /**
  * Parses a JSON string response and routes it to onSuccess, onListSuccess or
@@ -43,12 +43,12 @@ public abstract class JsonResponseCallback<T> extends StringCallback {
 
     private static final String TAG = "a";
     private Type responseType;
-    private of6 dataAdapter;
+    private JsonDeserializer<T> dataAdapter;
 
     /**
      * 用于对整个响应进行解析
      */
-    private of6 rootAdapter;
+    private JsonDeserializer<T> rootAdapter;
 
     public JsonResponseCallback() {
         this(null);
@@ -57,7 +57,7 @@ public abstract class JsonResponseCallback<T> extends StringCallback {
     /**
      * dataAdapter用于解析data字段
      */
-    public JsonResponseCallback(of6 dataAdapter) {
+    public JsonResponseCallback(JsonDeserializer<T> dataAdapter) {
         this.dataAdapter = dataAdapter;
         // With a raw subclass responseType stays null and data is delivered as the whole JSON
         // string.
@@ -93,68 +93,68 @@ public abstract class JsonResponseCallback<T> extends StringCallback {
             return;
         }
 
-        pf6 json;
+        JsonElement json;
         try {
             StringReader reader = new StringReader(response);
             try {
-                di6 jsonReader = new di6(reader);
-                json = uf6.ooooooo(jsonReader);
+                JsonReader jsonReader = new JsonReader(reader);
+                json = JsonParser.parseReader(jsonReader);
                 Objects.requireNonNull(json);
                 // Trailing content after the first JSON value is rejected, except when the value
                 // parsed is the null form.
-                if (!(json instanceof rf6) && jsonReader.OoOooOo() != ei6.END_DOCUMENT) {
-                    throw new yf6("Did not consume the entire document.");
+                if (!(json instanceof JsonNull) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                    throw new JsonSyntaxException("Did not consume the entire document.");
                 }
-            } catch (gi6 e) {
-                throw new yf6(e);
+            } catch (MalformedJsonException e) {
+                throw new JsonSyntaxException(e);
             } catch (IOException e) {
-                throw new qf6(e);
+                throw new JsonIOException(e);
             } catch (NumberFormatException e) {
-                throw new yf6(e);
+                throw new JsonSyntaxException(e);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            json = new sf6();
+            json = new JsonObject();
         }
 
         // A "code" field that is non-zero or not a number (parsed as -1) makes the whole body an
         // ErrorResponseBean.
-        if (json instanceof sf6 && json.oOooooo().ooOoooo("code")
-            && NumberParseUtils.parseIntOrDefault(json.oOooooo().OOOoooo("code").toString(), -1) != 0) {
-            ErrorResponseBean errorResponseBean = (ErrorResponseBean) JsonUtils.fromJsonTree(json.oOooooo(), ErrorResponseBean.class);
+        if (json instanceof JsonObject && json.getAsJsonObject().has("code")
+            && NumberParseUtils.parseIntOrDefault(json.getAsJsonObject().get("code").toString(), -1) != 0) {
+            ErrorResponseBean errorResponseBean = (ErrorResponseBean) JsonUtils.fromJsonTree(json.getAsJsonObject(), ErrorResponseBean.class);
             handleResponseFailure(errorResponseBean);
         } else {
 
             // 如果有自定义的rootAdapter,则先进行解析后，调用onSuccess
             if (rootAdapter != null) {
-                kf6 gsonBuilder = new kf6();
-                gsonBuilder.Ooooooo(responseType, rootAdapter);
-                T result = gsonBuilder.ooooooo().Ooooooo(json,
+                GsonBuilder gsonBuilder = new GsonBuilder();
+                gsonBuilder.registerTypeAdapter(responseType, rootAdapter);
+                T result = gsonBuilder.create().fromJson(json,
                                                          responseType);
                 onSuccess(result);
                 return;
             }
 
-            pf6 data = null;
-            sf6 extraResponse = null;
-            if (json instanceof sf6) {
-                if (json.oOooooo().ooOoooo("extra_response")) {
-                    pf6 extraResponseJson = json.oOooooo().OOOoooo("extra_response");
-                    extraResponse = extraResponseJson.oOooooo();
+            JsonElement data = null;
+            JsonObject extraResponse = null;
+            if (json instanceof JsonObject) {
+                if (json.getAsJsonObject().has("extra_response")) {
+                    JsonElement extraResponseJson = json.getAsJsonObject().get("extra_response");
+                    extraResponse = extraResponseJson.getAsJsonObject();
                 }
-                if (json.oOooooo().ooOoooo("data")) {
-                    data = json.oOooooo().OOOoooo("data");
+                if (json.getAsJsonObject().has("data")) {
+                    data = json.getAsJsonObject().get("data");
                 }
             }
             // An absent or null "data" field counts as success with a null result.
-            if (!TextUtils.isEmpty(response) && data != null && !(data instanceof rf6)) {
+            if (!TextUtils.isEmpty(response) && data != null && !(data instanceof JsonNull)) {
 
                 try {
                     if (dataAdapter != null) {
-                        kf6 gsonBuilder = new kf6();
-                        gsonBuilder.Ooooooo(responseType, dataAdapter);
+                        GsonBuilder gsonBuilder = new GsonBuilder();
+                        gsonBuilder.registerTypeAdapter(responseType, dataAdapter);
 
-                        T result = gsonBuilder.ooooooo().Ooooooo(data,
+                        T result = gsonBuilder.create().fromJson(data,
                                                                  responseType);
 
                         onSuccess(result);
@@ -165,11 +165,11 @@ public abstract class JsonResponseCallback<T> extends StringCallback {
                         if (responseType == null || responseType.equals(String.class)) {
                             onSuccess((T) json.toString());
                             onSuccessWithExtra((T) json.toString(), extraResponse);
-                        } else if (data instanceof mf6) {
-                            mf6 array = data.Ooooooo();
+                        } else if (data instanceof JsonArray) {
+                            JsonArray array = data.getAsJsonArray();
                             ArrayList<T> results = new ArrayList<>();
-                            for (int i = 0; i < array.OOoOooo.size(); i++) {
-                                T object = (T) JsonUtils.fromJsonTree(array.OOoOooo.get(i), responseType);
+                            for (int i = 0; i < array.size(); i++) {
+                                T object = (T) JsonUtils.fromJsonTree(array.get(i), responseType);
                                 if (object != null) {
                                     results.add(object);
                                 }
@@ -215,7 +215,7 @@ public abstract class JsonResponseCallback<T> extends StringCallback {
     public void onSuccess(T result) {
     }
 
-    public void onSuccessWithExtra(T result, sf6 extraResponse) {
+    public void onSuccessWithExtra(T result, JsonObject extraResponse) {
     }
 
     public void onListSuccess(ArrayList<T> data) {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.seldaro.makeupcore.config.ConfigManager;
 import com.seldaro.webview.core.CommonWebView;
 import com.seldaro.webview.mtscript.MTScript;
-import com.seldaro.webview.utils.UnProguard;
+import com.seldaro.makeupcore.util.UnProguard;
 
 /**
  * MTScript used only to read the page's handler code and fetch parameters through a callback.

@@ -9,7 +9,7 @@ import com.seldaro.library.util.Debug.Debug;
 import com.seldaro.makeupcore.net.UrlParams;
 import com.seldaro.webview.core.CommonWebView;
 import com.seldaro.webview.mtscript.MTScript;
-import com.seldaro.webview.utils.UnProguard;
+import com.seldaro.makeupcore.util.UnProguard;
 
 import org.json.JSONObject;
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.seldaro.makeupcore.widget.toast.ToastHelper;
 import com.seldaro.webview.mtscript.MTScript;
-import com.seldaro.webview.utils.UnProguard;
+import com.seldaro.makeupcore.util.UnProguard;
 
 import org.json.JSONException;
 import org.json.JSONObject;

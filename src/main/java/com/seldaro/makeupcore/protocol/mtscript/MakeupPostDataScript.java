@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.seldaro.webview.mtscript.MTScript;
-import com.seldaro.webview.utils.UnProguard;
+import com.seldaro.makeupcore.util.UnProguard;
 
 import org.json.JSONException;
 import org.json.JSONObject;

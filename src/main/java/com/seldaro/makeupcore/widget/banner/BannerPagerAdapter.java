@@ -14,7 +14,7 @@ import com.seldaro.makeupcore.widget.RoundProgressBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import makeup.image.request.h;
+import com.bumptech.glide.request.RequestOptions;
 
 import unnamed.BasePagerAdapter;
 import unnamed.IdRes;
@@ -25,7 +25,7 @@ import unnamed.LayoutRes;
  * the caller's list do not change the count.
  */
 public abstract class BannerPagerAdapter<T> extends BasePagerAdapter {
-    private h imageRequestOptions = null;
+    private RequestOptions imageRequestOptions = null;
 
     public interface SchemeInterceptor {
     }

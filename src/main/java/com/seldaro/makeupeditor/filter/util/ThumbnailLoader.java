@@ -9,14 +9,14 @@ import com.seldaro.makeupcore.glide.ImageOptions;
 import com.seldaro.makeupeditor.filter.FilterManager;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
-import makeup.image.request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ThumbnailLoader {
 
     /**
      * Shared placeholder drawn while a thumbnail loads.
      */
-    private static ImageRequestOptions placeholder = ImageOptions.optionsForSize(R.color.white20);
+    private static RequestOptions placeholder = ImageOptions.optionsForSize(R.color.white20);
 
     /**
      * 加载缩略图

@@ -15,7 +15,7 @@ import com.seldaro.makeupcore.widget.indicator.CategoryIndicator;
 import com.seldaro.makeupcore.widget.indicator.CategoryNavigator;
 import com.seldaro.makeupcore.widget.scroll.ScrollHelper;
 import com.seldaro.makeupeditor.material.thememakeup.manager.ThemeMakeupManager;
-import com.seldaro.media.tools.java.R;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,8 +113,8 @@ public class ThemeMakeupCategoryIndicator {
         });
         // These colors are read by resource id from the dimen table; whichever color is picked
         // depends only on transparentMode.
-        normalColor = indicator.getResources().getColor(R.dimen.abc_edit_text_inset_horizontal_material);
-        selectedColor = indicator.getResources().getColor(R.dimen.abc_list_item_padding_horizontal_material);
+        normalColor = indicator.getResources().getColor(R.color.theme_makeup_text_dark);
+        selectedColor = indicator.getResources().getColor(R.color.theme_makeup_text_accent);
     }
 
     /**

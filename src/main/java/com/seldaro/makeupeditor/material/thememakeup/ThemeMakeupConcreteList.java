@@ -23,7 +23,7 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CustomItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 /**
  * Horizontal list of concretes with single selection and in-place download-progress updates.
@@ -60,14 +60,14 @@ public class ThemeMakeupConcreteList {
         this.recyclerView.setAdapter(adapter);
         // The cast assumes the RecyclerView was set up with a CustomItemAnimator, and it throws
         // otherwise. Change animations are off so the frequent progress updates do not cross-fade.
-        CustomItemAnimator animator = (CustomItemAnimator) this.recyclerView.getItemAnimator();
+        SimpleItemAnimator animator = (SimpleItemAnimator) this.recyclerView.getItemAnimator();
         animator.setSupportsChangeAnimations(false);
         animator.setMoveDuration(360L);
 
 
         // The text color is read once here and applied to every item in bindItem.
         textColor = this.recyclerView.getResources()
-                .getColor(com.seldaro.media.tools.java.R.dimen.abc_edit_text_inset_horizontal_material);
+                .getColor(R.color.theme_makeup_text_dark);
     }
 
     public class ConcreteAdapter extends BaseRecyclerAdapter<RecentMakeupConcrete> {

@@ -151,12 +151,12 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
             cleanMakeupIv.setImageResource(R.drawable.theme_makeup_transparent_clean_makeup_ibtn_sel);
             materialCenterIv.setBackgroundResource(R.drawable.theme_makeup_transparent_material_center_bg_shape);
             materialCenterIv.setImageResource(R.drawable.theme_makeup_transparent_material_center_sel);
-            materialCenterTv.setTextColor(getResources().getColor(com.seldaro.media.tools.java.R.dimen.abc_list_item_padding_horizontal_material));
+            materialCenterTv.setTextColor(getResources().getColor(R.color.theme_makeup_text_accent));
         } else {
             cleanMakeupIv.setImageResource(R.drawable.theme_makeup_clean_makeup_ibtn_sel);
             materialCenterIv.setBackgroundResource(R.drawable.theme_makeup_material_center_bg_shape);
             materialCenterIv.setImageResource(R.drawable.theme_makeup_material_center_sel);
-            materialCenterTv.setTextColor(getResources().getColor(com.seldaro.media.tools.java.R.dimen.abc_edit_text_inset_horizontal_material));
+            materialCenterTv.setTextColor(getResources().getColor(R.color.theme_makeup_text_dark));
         }
         categoryDelegate.setTransparentMode(transparent);
         concreteDelegate.setFavoriteMode(transparent);

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.CustomItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import unnamed.CategoryRefreshEvent;
 import unnamed.ConcreteDeletedEvent;
 
@@ -143,7 +143,7 @@ public class MaterialDetailFragment extends BaseFragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
 
         recyclerView.setLayoutManager(layoutManager);
-        ((CustomItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         mAdapter = new MaterialDetailAdapter(mConcreteList);
         mAdapter.setListener(itemListener);

@@ -24,7 +24,7 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CustomItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 public class FilterFragment extends BaseFragment implements FilterContract.FilterListView {
     private FilterAdapter adapter;
@@ -83,7 +83,7 @@ public class FilterFragment extends BaseFragment implements FilterContract.Filte
         layoutManager = new MTLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         layoutManager.setSmoothScrollSpeed(200);
         recyclerView.setLayoutManager(layoutManager);
-        ((CustomItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter = new FilterAdapter(filters);
         adapter.setOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);

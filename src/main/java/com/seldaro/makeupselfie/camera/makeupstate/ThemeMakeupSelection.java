@@ -12,7 +12,7 @@ import com.seldaro.makeupeditor.util.MakeupDeleteHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.TagHelper;
+import unnamed.SqlHelper;
 
 /**
  * Holds the chosen theme makeup, its config list and the mouth type picked from it, plus the last
@@ -20,7 +20,7 @@ import unnamed.TagHelper;
  */
 public class ThemeMakeupSelection {
 
-    private static final String debugTag = TagHelper.buildTag(ThemeMakeupSelection.class, TagHelper.prefix("Debug_"));
+    private static final String debugTag = SqlHelper.buildTag(ThemeMakeupSelection.class, SqlHelper.prefix("Debug_"));
 
     public ThemeMakeupConcrete makeup; //选中的主题美妆
     private List<ThemeMakeupConcreteConfig> configs = new ArrayList<>();

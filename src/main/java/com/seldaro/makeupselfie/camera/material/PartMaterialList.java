@@ -27,8 +27,8 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import makeup.image.request.ImageRequestOptions;
-import unnamed.CustomItemAnimator;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import unnamed.SqlHelper;
 
 /**
@@ -69,7 +69,7 @@ public class PartMaterialList {
         this.recyclerView.setAdapter ( adapter );
         // The cast assumes the RecyclerView was given a CustomItemAnimator before this constructor
         // ran. Turning off change animations keeps per-item progress updates from flashing.
-        CustomItemAnimator itemAnimator = (CustomItemAnimator) this.recyclerView.getItemAnimator ();
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) this.recyclerView.getItemAnimator ();
         itemAnimator.setSupportsChangeAnimations ( false );
         itemAnimator.setMoveDuration ( 360 );
     }
@@ -191,7 +191,7 @@ public class PartMaterialList {
 
     public class MaterialAdapter extends BaseRecyclerAdapter<ThemeMakeupMaterial> {
 
-        private ImageRequestOptions placeholderOptions = ImageOptions.optionsForSize ( R.color.color_f7f7f7 );
+        private RequestOptions placeholderOptions = ImageOptions.optionsForSize ( R.color.color_f7f7f7 );
 
         /**
          * Read with getColor, so the id must resolve to a color resource at runtime or the adapter

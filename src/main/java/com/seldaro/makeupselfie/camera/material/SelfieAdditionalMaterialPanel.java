@@ -27,13 +27,13 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import makeup.image.request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.CustomItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 /**
  * Horizontal list of extra materials (or mouth types) for one additional part; it registers on
@@ -61,7 +61,7 @@ public class SelfieAdditionalMaterialPanel {
         recyclerView.setHasFixedSize(true);
         // Assumes the RecyclerView already has a CustomItemAnimator; any other animator fails this
         // cast. Change animations are turned off so progress rebinds do not flicker.
-        CustomItemAnimator itemAnimator = (CustomItemAnimator) recyclerView.getItemAnimator();
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);
 
         adapter = new AdditionalMaterialAdapter(materials);
@@ -88,7 +88,7 @@ public class SelfieAdditionalMaterialPanel {
 
     public class AdditionalMaterialAdapter extends BaseRecyclerAdapter<MaterialWrapper> {
 
-        private ImageRequestOptions placeholderOptions = ImageOptions.optionsForSize(R.color.color_f7f7f7);
+        private RequestOptions placeholderOptions = ImageOptions.optionsForSize(R.color.color_f7f7f7);
         private int defaultColor = recyclerView.getResources().getColor(com.seldaro.media.tools.java.R.dimen.abc_text_size_medium_material);
 
         public AdditionalMaterialAdapter(List<MaterialWrapper> list) {

@@ -23,7 +23,7 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import java.util.List;
 
-import unnamed.TagUtils;
+import unnamed.SqlHelper;
 
 /**
  * Loads categories asynchronously and resolves selections. supportsReal picks which concrete list
@@ -31,7 +31,7 @@ import unnamed.TagUtils;
  */
 public class ThemeMakeupCategoryPresenter extends BasePresenter<ThemeMakeupContract.View> implements ThemeMakeupContract.Presenter {
 
-	private static final String logTag = TagUtils.forClass(ThemeMakeupCategoryPresenter.class, TagUtils.prefix("Debug_"));
+	private static final String logTag = SqlHelper.tagFor(ThemeMakeupCategoryPresenter.class, SqlHelper.prefix("Debug_"));
 	private LoadCategoryTask loadTask;
 	private boolean supportsReal;
 

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.CategoryRefreshEvent;
 import unnamed.ConcreteDeletedEvent;
 import unnamed.SpecialDataUpdateEvent;
-import unnamed.StringUtils;
+import unnamed.SqlHelper;
 
 /**
  * Fragment for the theme makeup picker: a category tab bar above a list of concretes. A makeup
@@ -60,7 +60,7 @@ public class ThemeMakeupFragment extends BaseFragment implements
   /**
    * Log tag built once per class; all Debug output from this fragment uses it.
    */
-  private static final String TAG = StringUtils.buildTag(ThemeMakeupFragment.class, StringUtils.prefix("Debug_"));
+  private static final String TAG = SqlHelper.buildTag(ThemeMakeupFragment.class, SqlHelper.prefix("Debug_"));
 
   /**
    * Page source code chosen once at class load from the tester config, so it does not change at

@@ -33,15 +33,15 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CustomItemAnimator;
-import unnamed.TagUtils;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import unnamed.SqlHelper;
 
 /**
  * Drives one horizontal strip of theme makeup items. When hasLeadingPlaceholder is set, slot 0 of
  * concreteItems holds the "none" item, so every category index is shifted by one in the adapter.
  */
 public class ThemeMakeupListController {
-	private static final String logTag = TagUtils.forClass(ThemeMakeupListController.class, TagUtils.prefix("Debug_"));
+	private static final String logTag = SqlHelper.tagFor(ThemeMakeupListController.class, SqlHelper.prefix("Debug_"));
 
 	private RecyclerView recyclerView;
 	private MTLinearLayoutManager layoutManager;
@@ -97,7 +97,7 @@ public class ThemeMakeupListController {
 
 		// The cast assumes the RecyclerView was given a CustomItemAnimator before it reached here;
 		// any other animator throws ClassCastException.
-		CustomItemAnimator itemAnimator = (CustomItemAnimator) this.recyclerView.getItemAnimator();
+		SimpleItemAnimator itemAnimator = (SimpleItemAnimator) this.recyclerView.getItemAnimator();
 		// Change animations are off so that progress and favorite rebinds swap in place without a
 		// cross-fade flicker.
 		itemAnimator.setSupportsChangeAnimations(false);

@@ -39,7 +39,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CustomItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 
@@ -84,8 +84,8 @@ public class ThemeListController {
 
         // The cast requires the RecyclerView to be configured with a CustomItemAnimator. Change
         // animations are turned off so that progress updates do not flash the row.
-        CustomItemAnimator itemAnimator
-                = (CustomItemAnimator) this.recyclerView.getItemAnimator();
+        SimpleItemAnimator itemAnimator
+                = (SimpleItemAnimator) this.recyclerView.getItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);
         itemAnimator.setMoveDuration(360);
 

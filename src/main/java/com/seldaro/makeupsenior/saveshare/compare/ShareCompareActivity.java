@@ -40,7 +40,7 @@ public class ShareCompareActivity extends MTBaseActivity
         super.showLoading(false, true);
         // The content view is set from this resource id; the poster_layout lookup below depends on
         // it.
-        setContentView(com.seldaro.media.tools.java.R.string.abc_search_hint);
+        setContentView(R.layout.activity_share_compare);
         posterLayout = (PosterLayout) findViewById(R.id.poster_layout);
         PosterController.getInstance().init(posterLayout, new PosterController.PosterActionListener()
         {

@@ -18,7 +18,7 @@ import com.seldaro.makeupcore.bean.MaskBean;
 import com.seldaro.makeupcore.util.MotionMath;
 import com.seldaro.makeupeditor.widget.makeuplayer.BeautyMakeupBaseView;
 import com.seldaro.makeupeditor.widget.makeuplayer.BeautyMakeupLayer;
-import com.seldaro.media.tools.java.R;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -304,7 +304,7 @@ public class EraserLayer extends BeautyMakeupLayer {
         if (maskCanvas == null) {
             return null;
         }
-        maskCanvas.drawColor(BaseApplication.getApplication().getResources().getColor(R.dimen.abc_select_dialog_padding_start_material));
+        maskCanvas.drawColor(BaseApplication.getApplication().getResources().getColor(R.color.beauty_mask_black));
         pathPaint.setXfermode(null);
         for (MaskBean bean : maskBeans) {
             pathPaint.setStrokeWidth(bean.getmPaintSize());

@@ -699,28 +699,28 @@ public class VideoFilterEdit extends MTMVVideoEditor {
             if (null != weakRef.get()) {
                 Listener listener = weakRef.get();
                 if (listener != null) {
-                    listener.onStart(this);
+                    listener.onBegan(this);
                 }
             }
         } else if (2 == what) {
             if (null != weakRef.get()) {
                 Listener listener = weakRef.get();
                 if (listener != null) {
-                    listener.onProgress(this, arg1, arg2);
+                    listener.onChanged(this, arg1, arg2);
                 }
             }
         } else if (3 == what) {
             if (null != weakRef.get()) {
                 Listener listener = weakRef.get();
                 if (listener != null) {
-                    listener.onFinish(this);
+                    listener.onEnded(this);
                 }
             }
         } else if (4 == what) {
             if (null != weakRef.get()) {
                 Listener listener = weakRef.get();
                 if (listener != null) {
-                    listener.onFailure(this);
+                    listener.onCanceled(this);
                 }
             }
         }

@@ -127,6 +127,7 @@ public class MediaEditJNI
      */
     public static native int MediaFilter_resample(long jarg1, MediaFilter jarg1_, byte[] jarg2, int jarg3, byte[] jarg4, int[] jarg5);
     public static native int MediaFilter_startGetFrame(long jarg1, MediaFilter jarg1_, int jarg2, int jarg3);
+    public static native int MediaFilter_stopGetFrame(long jarg1, MediaFilter jarg1_);
     public static native int MediaFilter_getNextResampleOutBufferSizeWithNextInputSize(long jarg1, MediaFilter jarg1_, int jarg2);
     public static native int MediaFilter_getNextResampleOutBufferSizeWithNextInputSamples(long jarg1, MediaFilter jarg1_, int jarg2);
     public static native void MediaFilter_addCombineAudioSrcFile(long jarg1, MediaFilter jarg1_, String jarg2, boolean jarg3, float jarg4);

@@ -576,7 +576,7 @@ public class BaseCameraImpl2 extends BaseCamera
         private String mFlashModeValue = null;
         private String mFocusModeValue = null;
         private MTCamera.PreviewSize mPreviewSize = null;
-        private MTCamera.ErrorCallback mPictureSize = null;
+        private MTCamera.PictureSize mPictureSize = null;
         private float mZoomValue = -1;
         private int[] mPreviewFps = null;
         private Integer mExposureValue = null;
@@ -704,7 +704,7 @@ public class BaseCameraImpl2 extends BaseCamera
         }
 
         @Override
-        public com.seldaro.library.camera.basecamera.api.ParamsBuilder setPictureSize(MTCamera.ErrorCallback pictureSize) {
+        public com.seldaro.library.camera.basecamera.api.ParamsBuilder setPictureSize(MTCamera.PictureSize pictureSize) {
             if (Logger2.isEnabled()) {
                 Logger2.debug(TAG, "setPictureSize : " + pictureSize);
             }
@@ -1178,7 +1178,7 @@ public class BaseCameraImpl2 extends BaseCamera
                                     @Override
                                     public void onBytes(final byte[] bytes) {
                                         // Wrap jpeg picture data.
-                                        MTCamera.PictureCallback callback = new MTCamera.PictureCallback();
+                                        MTCamera.PictureInfo callback = new MTCamera.PictureInfo();
                                         callback.data = bytes;
                                         notifyParamsChanged(callback);
                                     }

@@ -30,7 +30,7 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     public String cameraId;
     public String physicalCameraId;
     public MTCamera.PreviewSize previewSize;
-    public MTCamera.ErrorCallback pictureSize;
+    public MTCamera.PictureSize pictureSize;
     public int selectedIndex;
     public com.seldaro.library.camera.MTCamera.AspectRatio callback;
     public float zoomRatio;
@@ -45,7 +45,7 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     private float zoomScale;
 
     private List<MTCamera.PreviewSize> previewSizes = new ArrayList<>();
-    private List<MTCamera.ErrorCallback> pictureSizes = new ArrayList<>();
+    private List<MTCamera.PictureSize> pictureSizes = new ArrayList<>();
     private List<String> flashModes = new ArrayList<>();
     private List<String> afModes = new ArrayList<>();
     private List<int[]> fpsRanges = new ArrayList<>();
@@ -134,8 +134,8 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
         return new MTCamera.PreviewSize(size.getWidth(), size.getHeight());
     }
 
-    public static MTCamera.ErrorCallback toPictureSize(Size size) {
-        return new MTCamera.ErrorCallback(size.getWidth(), size.getHeight());
+    public static MTCamera.PictureSize toPictureSize(Size size) {
+        return new MTCamera.PictureSize(size.getWidth(), size.getHeight());
     }
 
     private void parseVideoStabilization(CameraCharacteristics cameraCharacteristics) {
@@ -206,7 +206,7 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
         // sorted by area.
         if (this.pictureSizes.isEmpty() && (streamConfigurationMap = (StreamConfigurationMap) cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)) != null && (outputSizes = streamConfigurationMap.getOutputSizes(256)) != null && outputSizes.length > 0) {
             for (Size size : outputSizes) {
-                MTCamera.ErrorCallback pictureSize = toPictureSize(size);
+                MTCamera.PictureSize pictureSize = toPictureSize(size);
                 if (PictureSizeSupport.isSupported(pictureSize)) {
                     this.pictureSizes.add(pictureSize);
                 }
@@ -438,7 +438,7 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     }
 
     @Override
-    public List<MTCamera.ErrorCallback> getPictureSizes() {
+    public List<MTCamera.PictureSize> getPictureSizes() {
         return this.pictureSizes;
     }
 
@@ -468,7 +468,7 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     }
 
     @Override
-    public MTCamera.ErrorCallback getPictureSize() {
+    public MTCamera.PictureSize getPictureSize() {
         return this.pictureSize;
     }
 

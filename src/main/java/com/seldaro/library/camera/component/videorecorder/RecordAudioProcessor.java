@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 public final class RecordAudioProcessor implements PermissionResultListener, CameraActivityListener {
 

@@ -1,6 +1,6 @@
 package com.seldaro.library.camera.util.thread;
 
-import unnamed.SqlHelper;
+import unnamed.StringHelper;
 
 public abstract class NamedRunnable implements Runnable {
     private static final String label = "a";
@@ -15,7 +15,7 @@ public abstract class NamedRunnable implements Runnable {
         System.currentTimeMillis();
         String originName = Thread.currentThread().getName();
         // the worker thread carries the task suffix while the task runs
-        Thread.currentThread().setName(SqlHelper.concat(originName, "-").append(threadSuffix).toString());
+        Thread.currentThread().setName(StringHelper.concatToBuilder(originName, "-").append(threadSuffix).toString());
         try {
             doWork();
         } finally {

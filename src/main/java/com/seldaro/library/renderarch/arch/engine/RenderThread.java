@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.seldaro.library.camera.util.Logger2;
-import com.seldaro.library.camera.util.TraceLogger;
+import com.seldaro.library.camera.util.Logger2;
 import com.seldaro.library.renderarch.arch.analytics.Analytics;
 import com.seldaro.library.renderarch.arch.analytics.AnalyticsReporter;
 import com.seldaro.library.renderarch.arch.engine.api.EngineControl;
@@ -62,7 +62,7 @@ public abstract class RenderThread implements EngineControl {
     private void startHandlerThread() {
         // Blocks until the looper thread has a handler, so handler is never null once the state
         // reads THREAD_RUNNING.
-        this.looperThread.waitUntilReady();
+        this.looperThread.start();
         this.handler = this.looperThread.getHandler();
         this.changeState("THREAD_RUNNING");
     }
@@ -497,8 +497,8 @@ public abstract class RenderThread implements EngineControl {
                 @Override
                 public void beforeMessage(Message msg) {
                     super.beforeMessage(msg);
-                    if (TraceLogger.isEnabled() && msg.getCallback() != null) {
-                        TraceLogger.log(RenderThread.this.getName(), "runnable start: " + msg.getCallback());
+                    if (Logger2.isEnabled() && msg.getCallback() != null) {
+                        Logger2.log(RenderThread.this.getName(), "runnable start: " + msg.getCallback());
                     }
 
                 }
@@ -506,8 +506,8 @@ public abstract class RenderThread implements EngineControl {
                 @Override
                 public void afterMessage(Message msg) {
                     super.afterMessage(msg);
-                    if (TraceLogger.isEnabled() && msg.getCallback() != null) {
-                        TraceLogger.log(RenderThread.this.getName(), "runnable complete: " + msg.getCallback());
+                    if (Logger2.isEnabled() && msg.getCallback() != null) {
+                        Logger2.log(RenderThread.this.getName(), "runnable complete: " + msg.getCallback());
                     }
 
                 }

@@ -23,4 +23,12 @@ public interface Renderer extends RenderLifecycle {
     int drawFace(int texture, int frameWidth, int frameHeight, int scale, int rotationDegree, int mirror);
 
     boolean isFaceEnabled();
+
+    /** The hair mask texture of the frame; a renderer that draws no hair effect leaves it. */
+    default void setHairMaskTexture(int texture, int width, int height) {
+    }
+
+    /** The eraser mask texture of the frame; a renderer that erases nothing leaves it. */
+    default void setEraserMaskTexture(int texture, int width, int height) {
+    }
 }

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.seldaro.makeup.library.opengl.egl.EglCore;
 import com.seldaro.makeup.library.opengl.egl.EglOffscreenSurface;
-import com.seldaro.makeup.library.opengl.log.GlLogger;
+import com.seldaro.makeup.library.opengl.util.GlLogger;
 
 import java.util.ArrayList;
 import java.util.List;

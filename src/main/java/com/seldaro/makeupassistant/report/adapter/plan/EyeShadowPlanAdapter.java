@@ -12,7 +12,7 @@ import com.seldaro.makeupcore.adapter.ViewHolderHelper;
 import com.seldaro.makeupcore.glide.ImageLoader;
 import com.seldaro.makeupcore.glide.ImageOptions;
 import com.seldaro.makeupcore.widget.IconFontView;
-import makeup.image.request.h;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import unnamed.LayoutRes;
 public class EyeShadowPlanAdapter extends BaseRecyclerAdapter<EyeShadowPlanBean> {
 
     /*default options*/
-    private h requestOptions;
+    private RequestOptions requestOptions;
 
     public EyeShadowPlanAdapter(List<EyeShadowPlanBean> datas) {
         super(datas);

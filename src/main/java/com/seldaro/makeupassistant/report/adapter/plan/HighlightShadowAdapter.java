@@ -12,7 +12,7 @@ import com.seldaro.makeupcore.adapter.ViewHolderHelper;
 import com.seldaro.makeupcore.glide.ImageLoader;
 import com.seldaro.makeupcore.glide.ImageOptions;
 import com.seldaro.makeupcore.widget.IconFontView;
-import makeup.image.request.h;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import unnamed.StringResIds;
 public class HighlightShadowAdapter extends BaseRecyclerAdapter<CommonPlanBean> {
 
     /*default options*/
-    private h requestOptions;
+    private RequestOptions requestOptions;
 
     public HighlightShadowAdapter(List<CommonPlanBean> datas) {
         super(datas);

@@ -8,7 +8,7 @@ import com.seldaro.makeupcore.adapter.BaseRecyclerAdapter;
 import com.seldaro.makeupcore.adapter.ViewHolderHelper;
 import com.seldaro.makeupcore.glide.ImageLoader;
 import com.seldaro.makeupcore.glide.ImageOptions;
-import makeup.image.request.h;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import unnamed.LayoutRes;
  */
 public class ImagePlanAdapter extends BaseRecyclerAdapter<CommonPlanBean> {
 
-    private h requestOptions;
+    private RequestOptions requestOptions;
 
     public ImagePlanAdapter(List<CommonPlanBean> datas) {
         super(datas);

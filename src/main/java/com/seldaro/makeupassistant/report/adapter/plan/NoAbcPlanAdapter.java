@@ -8,7 +8,7 @@ import com.seldaro.makeupcore.adapter.BaseRecyclerAdapter;
 import com.seldaro.makeupcore.adapter.ViewHolderHelper;
 import com.seldaro.makeupcore.glide.ImageLoader;
 import com.seldaro.makeupcore.glide.ImageOptions;
-import makeup.image.request.h;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class NoAbcPlanAdapter extends BaseRecyclerAdapter<EyelinerPlanBean> {
     /**
      * Eyeliner plans: picture, title and summary.
      */
-    private h requestOptions;
+    private RequestOptions requestOptions;
 
     public NoAbcPlanAdapter(List<EyelinerPlanBean> datas) {
         super(datas);

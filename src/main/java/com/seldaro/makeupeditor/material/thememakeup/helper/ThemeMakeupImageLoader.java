@@ -3,7 +3,7 @@ package com.seldaro.makeupeditor.material.thememakeup.helper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.seldaro.library.camera.R;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import com.seldaro.makeupcore.bean.RecentMakeupConcrete;
 import com.seldaro.makeupcore.bean.ThemeMakeupCategory;
 import com.seldaro.makeupcore.bean.ThemeMakeupConcrete;
@@ -13,7 +13,7 @@ import com.seldaro.makeupcore.glide.progress.ProgressBarListener;
 import com.seldaro.makeupcore.widget.RoundProgressBar;
 import com.seldaro.makeupeditor.material.thememakeup.manager.ThemeMakeupManager;
 
-import makeup.image.request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Loads thumbnails, logos and covers into ImageViews with shared request options.
@@ -24,9 +24,9 @@ public class ThemeMakeupImageLoader
      * Thumbnail and cover options are built from the same dimension, so both load at the same
      * size.
      */
-    private static ImageRequestOptions thumbnailRequest = ImageOptions.optionsForSize(R.dimen.notification_main_column_padding_top);
+    private static RequestOptions thumbnailRequest = ImageOptions.optionsForSize(R.dimen.notification_main_column_padding_top);
 
-    private static ImageRequestOptions coverRequest = ImageOptions.optionsForSize(R.dimen.notification_main_column_padding_top);
+    private static RequestOptions coverRequest = ImageOptions.optionsForSize(R.dimen.notification_main_column_padding_top);
 
     public static void loadRecentMakeup(RecentMakeupConcrete concrete, ImageView imageView)
     {

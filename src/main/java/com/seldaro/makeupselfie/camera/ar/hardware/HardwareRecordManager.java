@@ -5,10 +5,10 @@ import com.seldaro.library.application.BaseApplication;
 import com.seldaro.library.util.Debug.Debug;
 import com.seldaro.makeupcore.config.ConfigManager;
 
-import unnamed.LogTag;
+import unnamed.SqlHelper;
 
 public class HardwareRecordManager {
-    private static final String TAG = LogTag.create(HardwareRecordManager.class, LogTag.prefix("Debug_"));
+    private static final String TAG = SqlHelper.createTag(HardwareRecordManager.class, SqlHelper.prefix("Debug_"));
 
     /**
      * Reads the current online switch value on each call and logs it; nothing is cached here.

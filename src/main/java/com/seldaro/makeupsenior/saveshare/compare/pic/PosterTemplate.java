@@ -2,7 +2,7 @@ package com.seldaro.makeupsenior.saveshare.compare.pic;
 
 import android.graphics.RectF;
 
-import com.seldaro.media.tools.java.R;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import java.util.ArrayList;
 

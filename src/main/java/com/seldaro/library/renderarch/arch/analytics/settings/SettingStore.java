@@ -14,4 +14,11 @@ public interface SettingStore {
 
     boolean isEmpty();
 
+    // Capture settings the frame capturer records; a store that keeps none ignores them.
+    default void setFbo(boolean fbo) {
+    }
+
+    default void setCaptureMode(boolean captureOriginal, boolean captureEffect) {
+    }
+
 }

@@ -10,5 +10,6 @@ public interface EngineDispatcher {
     void runOnEngine(Runnable task);
     boolean post2(Runnable task);
     void removeCallback(Runnable task);
+    void runOrPost(Runnable task);
     boolean isReady();
 }

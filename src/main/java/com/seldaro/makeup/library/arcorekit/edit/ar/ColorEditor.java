@@ -25,7 +25,7 @@ public class ColorEditor {
      */
     public void setValue(float alpha) {
         if (shapeData == null) {
-            ARCoreKitLog.warn(TAG, "setDaubMode()... mPlistDataHairDaub=null");
+            ARCoreKitLog.warning(TAG, "setDaubMode()... mPlistDataHairDaub=null");
             return;
         }
 

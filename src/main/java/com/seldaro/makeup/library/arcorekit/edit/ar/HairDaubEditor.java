@@ -23,7 +23,7 @@ public class HairDaubEditor {
 
     public void setDaubMode2(int mode) {
         if (daubData == null) {
-            ARCoreKitLog.warn(TAG, "setDaubMode()... mPlistDataHairDaub=null");
+            ARCoreKitLog.warning(TAG, "setDaubMode()... mPlistDataHairDaub=null");
             return;
         }
 
@@ -68,7 +68,7 @@ public class HairDaubEditor {
      */
     public void saveDaubMask2(String savePath) {
         if (daubData == null) {
-            ARCoreKitLog.warn(TAG, "saveDaubMask()... mPlistDataHairDaub=null");
+            ARCoreKitLog.warning(TAG, "saveDaubMask()... mPlistDataHairDaub=null");
             return;
         }
 
@@ -77,7 +77,7 @@ public class HairDaubEditor {
 
     public void setBrushSize2(int brushSize) {
         if (daubData == null) {
-            ARCoreKitLog.warn(TAG, "setBrushSize()... mPlistDataHairDaub=null");
+            ARCoreKitLog.warning(TAG, "setBrushSize()... mPlistDataHairDaub=null");
             return;
         }
 

@@ -95,7 +95,7 @@ public class PlistEditor {
      */
     public void adjustFaceLiftAlpha2(ARFaceLiftPart part, float alpha) {
         if (faceLift == null) {
-            ARCoreKitLog.warn(TAG, "adjustFaceLiftAlpha()...mPlistDataFaceLift=null");
+            ARCoreKitLog.warning(TAG, "adjustFaceLiftAlpha()...mPlistDataFaceLift=null");
             return;
         }
 

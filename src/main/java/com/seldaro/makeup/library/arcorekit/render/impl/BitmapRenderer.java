@@ -56,7 +56,7 @@ public class BitmapRenderer implements Renderer {
             // Pixels must be read from the result framebuffer, so a failed bind skips the copy for
             // this frame.
             if (!fboHolder.getFbo().bind()) {
-                ARCoreKitLog.warn(TAG, "display()... resultFbo.bindToCurrentGL() failed.");
+                ARCoreKitLog.warning(TAG, "display()... resultFbo.bindToCurrentGL() failed.");
                 return;
             }
 

@@ -11,7 +11,7 @@ import com.seldaro.makeup.library.opengl.egl.EglContextBase;
 import com.seldaro.makeup.library.opengl.egl.EglCore;
 import com.seldaro.makeup.library.opengl.egl.EglSurfaceBase;
 import com.seldaro.makeup.library.opengl.egl.exception.MTEglCheckRuntimeException;
-import com.seldaro.makeup.library.opengl.log.GlLogger;
+import com.seldaro.makeup.library.opengl.util.GlLogger;
 
 /**
  * Core EGL state (display, context, config).

@@ -1,6 +1,6 @@
 package com.seldaro.library.renderarch.arch.data.frame.stage;
 
-import com.seldaro.library.renderarch.arch.input.FrameCallback;
+import com.seldaro.library.renderarch.arch.input.InputCallbacks.FrameCallback;
 
 /**
  * Links a stage to its input and output callbacks.

@@ -76,12 +76,12 @@ public class FaceDataWriter {
             }
 
             // 年龄
-            face.setAge(i, resultFace.getAge());
+            face.setAge(i, resultFace.getIndex());
 
             //性别
             int gender;
             // Any gender value other than 1 or 2 is sent as 3.
-            switch (resultFace.getGender()) {
+            switch (resultFace.getScore()) {
                 case 1:
                     gender = 1;
                     break;

@@ -20,7 +20,7 @@ public class MouthPart extends ParamPart {
         return ARKernelManager.getInstance().parsePlistData(getPlistDataPath(), getPlistDataBasePath(), mouthType);
     }
 
-    public ARMouthType applyFaceIds() {
+    public ARMouthType getMouthType() {
         return mouthType;
     }
 }

@@ -72,7 +72,7 @@ public class ParamPart extends PlistDataBase {
         }
     }
 
-    public MakeupPartColor applyPartVisible() {
+    public MakeupPartColor getInitColor() {
         return this.extraInfo;
     }
 
@@ -82,7 +82,7 @@ public class ParamPart extends PlistDataBase {
     }
 
     /**
-     * This does not set a dirty bit, because the value is only read back through applyPartVisible
+     * This does not set a dirty bit, because the value is only read back through getInitColor
      * and never sent to a control.
      */
     public void setExtraInfo(final MakeupPartColor extraInfo) {

@@ -75,11 +75,11 @@ public abstract class PlistDataBase {
         }
     }
 
-    public boolean isNeedCalculate() {
+    public boolean isDirty() {
         return needCalculate;
     }
 
-    public void setNeedCalculate(boolean needCalculate) {
+    public void setDirty(boolean needCalculate) {
         this.needCalculate = needCalculate;
     }
 

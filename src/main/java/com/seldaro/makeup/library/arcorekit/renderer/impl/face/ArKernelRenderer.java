@@ -11,7 +11,7 @@ import com.seldaro.makeup.library.arcorekit.ContextProvider;
 import com.seldaro.makeup.library.arcorekit.GLTaskRunner;
 import com.seldaro.makeup.library.arcorekit.edit.ar.ArEditor;
 import com.seldaro.makeup.library.arcorekit.edit.ar.engine.FaceDataWriter;
-import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.EffectPresets.LayerOrder;
+import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.order.LayerOrder;
 import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.ResourcePathProvider;
 import com.seldaro.makeup.library.arcorekit.edit.ar.segment.ARSegmentType;
 import com.seldaro.makeup.library.arcorekit.renderer.impl.BaseRenderer;
@@ -463,7 +463,7 @@ public class ArKernelRenderer extends BaseRenderer {
             frontCamera = !backCamera;
             // Orientation is derived from the camera facing and sensor orientation;
             // setPreviewResolution relies on this value to decide on swapping.
-            deviceOrientation = segmentHelper.toDeviceOrientation(frontCamera, cameraOrientation);
+            deviceOrientation = segmentHelper.toOrientationCode(frontCamera, cameraOrientation);
             // Stride equals width because the gray image has one byte per pixel.
             int imageIndex = imageData.pushSourceGrayImageData(grayData, width, height, width, imageOrientation);
             if (imageIndex != -1) {

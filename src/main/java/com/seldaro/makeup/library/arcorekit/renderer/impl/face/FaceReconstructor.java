@@ -67,9 +67,9 @@ public class FaceReconstructor {
                     break;
             }
             // 第一次自动生成基础的、全脸的和无唇的网格数据
-            baseMeshData = face3DInterface.a(currentFaceId, neuProductionType, api, faceDetectTime, supportLips, isFB);
-            fullMeshData = face3DInterface.a(currentFaceId, neuType, api, faceDetectTime, true, isFB);
-            noLipsMeshData = face3DInterface.a(currentFaceId, neuType, api, faceDetectTime, false, isFB);
+            baseMeshData = face3DInterface.getReconstructData(currentFaceId, neuProductionType, api, faceDetectTime, supportLips, isFB);
+            fullMeshData = face3DInterface.getReconstructData(currentFaceId, neuType, api, faceDetectTime, true, isFB);
+            noLipsMeshData = face3DInterface.getReconstructData(currentFaceId, neuType, api, faceDetectTime, false, isFB);
             if (supportLips) {
                 mtFace3DReconstructData = fullMeshData;
             } else {
@@ -78,7 +78,7 @@ public class FaceReconstructor {
         } else {
             // Later calls rebuild only the current mesh with the raw type, without the mapping
             // above.
-            mtFace3DReconstructData = face3DInterface.a(currentFaceId, type, api, faceDetectTime, supportLips, isFB);
+            mtFace3DReconstructData = face3DInterface.getReconstructData(currentFaceId, type, api, faceDetectTime, supportLips, isFB);
         }
         // A null mesh leaves the reconstructor holding the previous frame's values.
         if (mtFace3DReconstructData == null) {
@@ -152,8 +152,8 @@ public class FaceReconstructor {
                 inter[position + 1] = faceData.getLandmarks()[m].y * faceInfo.getFrameHeight();
             }
             com.seldaro.libmt3dface.data.MTFace2DMesh mtFace2DMesh = mtFace2DInterface
-                    .a(inter, faceInfo.getFrameWidth(), faceInfo.getFrameHeight(), faceData.getRoll(), faceData.getPitch(), mode);
-            reconstructor.setReconstructStandTextureCoordinates(i, mtFace2DInterface.a(mode));
+                    .getFace2DMesh(inter, faceInfo.getFrameWidth(), faceInfo.getFrameHeight(), faceData.getRoll(), faceData.getPitch(), mode);
+            reconstructor.setReconstructStandTextureCoordinates(i, mtFace2DInterface.getStandardVerts(mode));
             reconstructor.setReconstructVertexs(i, mtFace2DMesh.ptrVertexs);
             reconstructor.setReconstructTextureCoordinates(i, mtFace2DMesh.ptrTextureCoordinates);
             reconstructor.setVertexNum(i, mtFace2DMesh.nVertex);
@@ -163,15 +163,15 @@ public class FaceReconstructor {
     }
 
     public long getModelHandle() {
-        return face3DInterface.c();
+        return face3DInterface.getMeanFace();
     }
 
     public long getFaceHandle(int faceId) {
-        return face3DInterface.a(faceId);
+        return face3DInterface.getNeuFace(faceId);
     }
 
     public long getFaceHandleWithScale(int faceId, float scale, int rotation) {
-        return face3DInterface.a(faceId, scale, rotation);
+        return face3DInterface.getPerspectiveMVP(faceId, scale, rotation);
     }
 
     public ARKernelFace2DReconstructorInterfaceJNI reconstruct25D(TrackResult faceInfo) {
@@ -192,7 +192,7 @@ public class FaceReconstructor {
             return;
         }
         long start = SystemClock.elapsedRealtime();
-        modelLoaded = face3DInterface.a(context.getAssets());
+        modelLoaded = face3DInterface.loadDefaultModel(context.getAssets());
         long end = SystemClock.elapsedRealtime();
         ARCoreKitLog.debug(logTag, "face3d load model cost time:" + (end - start) + "ms");
     }
@@ -224,7 +224,7 @@ public class FaceReconstructor {
             info.FaceHeight = (int) face.getBounds().height();
             mtFaceInfos[i] = info;
         }
-        face3DInterface.a(mtFaceInfos, frameWidth, frameHeight, mirror);
+        face3DInterface.fillFaData(mtFaceInfos, frameWidth, frameHeight, mirror);
     }
 
     public ARKernelFace2DReconstructorInterfaceJNI reconstructBackground(TrackResult faceInfo) {

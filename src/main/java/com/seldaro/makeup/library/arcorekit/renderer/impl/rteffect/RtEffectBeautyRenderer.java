@@ -210,7 +210,7 @@ public class RtEffectBeautyRenderer extends RtEffectRenderer {
 
     public void setPartAlpha(RtEffectBeautyPart part, float alpha) {
         if (!part.isAlphaSupported()) {
-            ARCoreKitLog.log("RtEffectRendererProxy", "adjustBeautyPartAlpha()...[" + part +"] nonsupport alpha set.");
+            ARCoreKitLog.debug("RtEffectRendererProxy", "adjustBeautyPartAlpha()...[" + part +"] nonsupport alpha set.");
             return;
         }
 
@@ -231,7 +231,7 @@ public class RtEffectBeautyRenderer extends RtEffectRenderer {
 
     public void setPartEnabled(RtEffectBeautyPart part, boolean enabled) {
         if (!part.isSwitchSupported()) {
-            ARCoreKitLog.log("RtEffectRendererProxy", "setBeautyPartEnable()...[" + part +"] nonsupport enable set.");
+            ARCoreKitLog.debug("RtEffectRendererProxy", "setBeautyPartEnable()...[" + part +"] nonsupport enable set.");
             return;
         }
 

@@ -98,7 +98,7 @@ public abstract class RtEffectRenderer extends BaseRenderer {
         // When neither buffer nor pixel array has ever been set, the input frame passes through
         // unchanged rather than rendering without source image data.
         if (imageBuffer == null && pixelData == null) {
-            ARCoreKitLog.log("RtEffectRendererProxy", "render()...original image data is never set, skip render!");
+            ARCoreKitLog.debug("RtEffectRendererProxy", "render()...original image data is never set, skip render!");
             return outputFrameBuffer;
         }
 

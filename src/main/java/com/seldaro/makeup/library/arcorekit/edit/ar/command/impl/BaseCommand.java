@@ -13,7 +13,7 @@ import com.seldaro.mtlab.arkernelinterface.core.ARKernelPlistDataInterfaceJNI;
 
 import java.util.List;
 
-import unnamed.LogTagHelper;
+import unnamed.SqlHelper;
 
 /**
  * Base apply action to subclasses that support either of the operations among
@@ -22,7 +22,7 @@ import unnamed.LogTagHelper;
 public abstract class BaseCommand
         implements PlistCommand, PlistCommand.NativeApplicable {
 
-    private static final String TAG = LogTagHelper.tagOf(BaseCommand.class, LogTagHelper.prefix("Debug_"));
+    private static final String TAG = SqlHelper.tagOf(BaseCommand.class, SqlHelper.prefix("Debug_"));
 
 
     // plist data list operated by this apply action
@@ -62,7 +62,7 @@ public abstract class BaseCommand
 
         ARKernelPlistDataInterfaceJNI plistDataInterface = plistData.getPlistDataInterface();
         if (plistDataInterface == null) {
-            ARCoreKitLog.c(TAG, "setPlistDataApply()... [" + plistData + "] already deleted.");
+            ARCoreKitLog.debug(TAG, "setPlistDataApply()... [" + plistData + "] already deleted.");
             return;
         }
 
@@ -80,7 +80,7 @@ public abstract class BaseCommand
     public boolean loadPlistData(ARKernelInterfaceJNI kernel, PlistDataBase plistData) {
         // A loaded item counts as success and is not parsed again, so load is idempotent.
         if (plistData.getPlistDataInterface() != null) {
-            ARCoreKitLog.c(TAG, "loadPlistData()... [" + plistData + "] already loaded.");
+            ARCoreKitLog.debug(TAG, "loadPlistData()... [" + plistData + "] already loaded.");
             return true;
         }
 
@@ -124,13 +124,13 @@ public abstract class BaseCommand
         // Disabled items are never deleted; collectInto sets this flag to decide which items may
         // be.
         if (!plistData.isEnabled()) {
-            ARCoreKitLog.c(TAG, "deleteNativePlistData()... [" + plistData + "] cancel delete.");
+            ARCoreKitLog.debug(TAG, "deleteNativePlistData()... [" + plistData + "] cancel delete.");
             return;
         }
 
         ARKernelPlistDataInterfaceJNI plistDataInterface = plistData.getPlistDataInterface();
         if (plistDataInterface == null) {
-            ARCoreKitLog.c(TAG, "deleteNativePlistData()... [" + plistData + "] already deleted.");
+            ARCoreKitLog.debug(TAG, "deleteNativePlistData()... [" + plistData + "] already deleted.");
             return;
         }
 

@@ -1,0 +1,23 @@
+package com.seldaro.makeupcore.modular.router;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * The state holds Method, receiver, arguments and JoinPoint, in that order. Proceeding forwards
+ * them to AppModuleRouter.invokeIsHalloween.
+ */
+public class HInvocation15 extends AroundClosure {
+    @Override
+    public Object run(Object[] args) throws IllegalAccessException, InvocationTargetException {
+        Object[] state = (Object[]) this.state;
+        return AppModuleRouter.invokeIsHalloween((Method) state[0], state[1], (Object[]) state[2], (JoinPoint) state[3]);
+    }
+
+    public HInvocation15(Object[] state) {
+        super(state);
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the AppsFlyer attribution SDK entry point (as the app calls it): no attribution service here, so it records the settings and sends nothing.
+package com.appsflyer;
+
+import android.content.Context;
+
+public class h {
+    private static final h INSTANCE = new h();
+
+    private String devKey;
+    private String country;
+    private boolean debugLog;
+    private boolean flag;
+
+    public static h c() {
+        return INSTANCE;
+    }
+
+    public void a(String devKey, Object conversionListener, Context context) {
+        this.devKey = devKey;
+    }
+
+    public void b(boolean debugLog) {
+        this.debugLog = debugLog;
+    }
+
+    public void a(boolean flag) {
+        this.flag = flag;
+    }
+
+    public void a(String country) {
+        this.country = country;
+    }
+
+    /** Starting tracking does nothing: there is no attribution service. */
+    public void a(Context context) {
+    }
+}

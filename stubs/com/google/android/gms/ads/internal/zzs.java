@@ -1,0 +1,9 @@
+// Stand-in for zzs, the mobile ads / measurement SDK (not served): only the members the first commit's files call.
+package com.google.android.gms.ads.internal;
+
+public class zzs {
+    public static unnamed.Clock zzj() { return null; }
+    public static void zzc() {}
+    public static Object zzg() { return null; }
+    public static unnamed.AppSignals zzA() { return null; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the native AI engine's MTAge face attribute (the engine library can't be had).
+package com.seldaro.mtlab.MTAiInterface.MTFaceModule.attribute;
+
+public class MTAge {
+    public int value = -1;
+}

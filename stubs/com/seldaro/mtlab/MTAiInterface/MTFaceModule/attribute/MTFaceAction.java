@@ -1,0 +1,6 @@
+// Stand-in for the native AI engine's MTFaceAction face attribute (the engine library can't be had).
+package com.seldaro.mtlab.MTAiInterface.MTFaceModule.attribute;
+
+public class MTFaceAction {
+    public float[] scores;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the native AI engine's MTJaw face attribute (the engine library can't be had).
+package com.seldaro.mtlab.MTAiInterface.MTFaceModule.attribute;
+
+public class MTJaw {
+    public int top = -1;
+    public float[] scores;
+}

@@ -1,0 +1,100 @@
+// Stand-in for the native AI engine (face/skin/segment detection); the engine library can't be had.
+// It reports one face placed from the image's size; other modules report no result.
+package com.seldaro.mtlab.MTAiInterface;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.graphics.RectF;
+
+import com.seldaro.mtlab.MTAiInterface.MTFaceModule.MTFace;
+import com.seldaro.mtlab.MTAiInterface.MTFaceModule.MTFaceOption;
+import com.seldaro.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
+import com.seldaro.mtlab.MTAiInterface.common.MTAiEngineEnableOption;
+import com.seldaro.mtlab.MTAiInterface.common.MTAiEngineFrame;
+import com.seldaro.mtlab.MTAiInterface.common.MTAiEngineImage;
+import com.seldaro.mtlab.MTAiInterface.common.MTAiEngineOption;
+import com.seldaro.mtlab.MTAiInterface.common.MTAiEngineSize;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MeituAiEngine {
+    /** Number of 2D key points the face stand-in reports. */
+    public static final int FACE_POINT_COUNT = 118;
+
+    private final Context context;
+    private final int mode;
+    private final Map<Integer, MTAiEngineOption> modules = new HashMap<>();
+    private String modelDir;
+
+    public MeituAiEngine(Context context, int mode) {
+        this.context = context;
+        this.mode = mode;
+    }
+
+    public int registerModule(int type, MTAiEngineOption option) {
+        modules.put(type, option);
+        return 0;
+    }
+
+    public int unregisterModule(int type) {
+        modules.remove(type);
+        return 0;
+    }
+
+    public int registerGpuEnvironment() {
+        return 0;
+    }
+
+    public int unregisterGpuEnvironment() {
+        return 0;
+    }
+
+    public void setModelDirectory(String dir) {
+        modelDir = dir;
+    }
+
+    public MTAiEngineResult run(MTAiEngineFrame frame, MTAiEngineEnableOption option) {
+        return run(frame, option, 0);
+    }
+
+    public MTAiEngineResult run(MTAiEngineFrame frame, MTAiEngineEnableOption option, int flag) {
+        MTAiEngineResult result = new MTAiEngineResult();
+        if (frame == null || option == null) {
+            return result;
+        }
+        MTAiEngineImage image = frame.colorImage != null ? frame.colorImage : frame.grayImage;
+        MTFaceOption faceOption = option.faceOption;
+        if (image != null && faceOption != null && faceOption.option != MTFaceOption.MT_FACE_ENABLE_NONE) {
+            result.faceResult = detectFace(image.getWidth(), image.getHeight());
+        }
+        return result;
+    }
+
+    /** One face centred in the image, its side half the image's shorter edge; coordinates normalized. */
+    static MTFaceResult detectFace(int width, int height) {
+        MTFaceResult faceResult = new MTFaceResult();
+        faceResult.size = new MTAiEngineSize(width, height);
+        if (width <= 0 || height <= 0) {
+            faceResult.faces = new MTFace[0];
+            return faceResult;
+        }
+        float side = Math.min(width, height) / 2f;
+        float halfW = side / 2f / width;
+        float halfH = side / 2f / height;
+        MTFace face = new MTFace();
+        face.ID = 0;
+        face.score = 1f;
+        face.faceBounds = new RectF(0.5f - halfW, 0.5f - halfH, 0.5f + halfW, 0.5f + halfH);
+        face.facePoints = new PointF[FACE_POINT_COUNT];
+        face.visibility = new float[FACE_POINT_COUNT];
+        for (int i = 0; i < FACE_POINT_COUNT; i++) {
+            double a = 2 * Math.PI * i / FACE_POINT_COUNT;
+            face.facePoints[i] = new PointF(0.5f + (float) Math.cos(a) * halfW * 0.8f,
+                    0.5f + (float) Math.sin(a) * halfH);
+            face.visibility[i] = 1f;
+        }
+        faceResult.faces = new MTFace[]{face};
+        return faceResult;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for AdLoadCallbackStub, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public class AdLoadCallbackStub {
+    public void onError(int a0) {}
+    public void onLoadFailed(Object a0) {}
+    public void zze() {}
+}

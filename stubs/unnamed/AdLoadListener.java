@@ -1,0 +1,10 @@
+// Stand-in for AdLoadListener, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public interface AdLoadListener {
+    Object pendingResult = null;
+    void deliver(Object a0);
+    void onLoadFailed(Object a0);
+    void zza();
+    void zzc();
+}

@@ -1,0 +1,7 @@
+// Stand-in for ChunkIndex, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public class ChunkIndex {
+    public long[] offsets;
+    public long[] sampleNumbers;
+}

@@ -1,0 +1,7 @@
+// Stand-in for ContextHolder, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public class ContextHolder {
+    public static Object instance;
+    public ContextHolder(android.content.Context a0) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for ContinuousLoader, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public interface ContinuousLoader {
+    long getBufferedPositionUs();
+    boolean continueLoading(long a0);
+}

@@ -1,0 +1,7 @@
+// Stand-in for DataBuffer, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public class DataBuffer {
+    public int capacity;
+    public DataBuffer(int a0) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for DefaultMessage, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public class DefaultMessage {
+    public static Object getDefaultInstance() { return null; }
+}

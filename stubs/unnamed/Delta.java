@@ -1,0 +1,9 @@
+// Stand-in for Delta, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public class Delta {
+    public Object ackCount;
+    public Object content;
+    public Object extra;
+    public Object result;
+}

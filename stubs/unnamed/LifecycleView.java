@@ -1,0 +1,8 @@
+// Stand-in for LifecycleView, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public class LifecycleView {
+    public void onResume() {}
+    public void onPause() {}
+    public void destroy() {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for MeasurementManager, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public class MeasurementManager {
+    public HandlerObserver contentObserver;
+    public static MeasurementManager getInstance() { return null; }
+}

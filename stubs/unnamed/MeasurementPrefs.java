@@ -1,0 +1,7 @@
+// Stand-in for MeasurementPrefs, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public class MeasurementPrefs {
+    public BooleanPref resumeFlag;
+    public BooleanPref timerActive;
+}

@@ -1,0 +1,7 @@
+// Stand-in for MediaParseException, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public class MediaParseException extends Throwable {
+    public MediaParseException(String a0) {}
+    public MediaParseException() {}
+}

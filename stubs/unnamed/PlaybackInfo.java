@@ -1,0 +1,9 @@
+// Stand-in for PlaybackInfo, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public class PlaybackInfo {
+    public Object periodId;
+    public Object positionUs;
+    public Object requestedContentPositionUs;
+    public Object timeline;
+}

@@ -1,0 +1,7 @@
+// Stand-in for Provider, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public interface Provider<T> extends InstanceProvider<T> {
+    default T get() { return zzb(); }
+    default T zzb() { return get(); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for RequestConfig, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public class RequestConfig {
+    public String adUnitId;
+    public Object requestParcel;
+    public Object sizeParcel;
+}

@@ -1,0 +1,6 @@
+// Stand-in for RequestData, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public class RequestData {
+    public static void setTag(Object a0, String a1) {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for RewardedAdLoadCallback, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public interface RewardedAdLoadCallback {
+    void onAdLoaded();
+    void onAdFailedToLoad(int a0);
+    void onAdFailedToLoadWithError(Object a0);
+}

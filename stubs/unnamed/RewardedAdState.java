@@ -1,0 +1,8 @@
+// Stand-in for RewardedAdState, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public class RewardedAdState {
+    public Object cache;
+    public boolean reporter;
+    public Object session;
+}

@@ -1,0 +1,8 @@
+// Stand-in for SourceInfoBuilder, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public class SourceInfoBuilder {
+    public Object instance;
+    public boolean isBuilt;
+    public void copyOnWrite() {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for StateHolder, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public class StateHolder {
+    public Object committedValue;
+    public Object pendingValue;
+}

@@ -1,0 +1,7 @@
+// Stand-in for TaskCallback, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public interface TaskCallback {
+    void onSuccess(Object a0);
+    void onFailure(Throwable a0);
+}

@@ -1,0 +1,8 @@
+// Stand-in for TimestampPair, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public class TimestampPair {
+    public long first;
+    public long second;
+    public TimestampPair(String a0) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for ValueSource, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public class ValueSource {
+    public String getValue() { return null; }
+    public String getFallbackValue() { return null; }
+}
