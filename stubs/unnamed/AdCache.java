@@ -1,5 +1,5 @@
-// Stand-in for AdCache, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for AdCache, an outside SDK internal (mobile ads) that is not served: the preloaded-ad cache; it holds nothing here.
 package unnamed;
 
-public class AdCache<T> {
+public class AdCache<AdT> {
 }

@@ -1,7 +1,8 @@
-// Stand-in for AdComponent, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for AdComponent, an outside SDK internal (mobile ads) that is not served: an ad's component with its request config and event listener.
 package unnamed;
 
-public class AdComponent<T> {
-    public RequestConfig getRequestConfig() { return null; }
-    public boolean getEventListener() { return false; }
+public interface AdComponent<AdT> {
+    RequestConfig getRequestConfig();
+
+    Object getEventListener();
 }

@@ -1,7 +1,8 @@
-// Stand-in for AdComponentBuilder, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for AdComponentBuilder, an outside SDK internal (mobile ads) that is not served: builds an ad component.
 package unnamed;
 
-public class AdComponentBuilder<T> {
-    public AdComponent build() { return null; }
-    public void setCacheInfo(Object a0) {}
+public interface AdComponentBuilder<R> {
+    AdComponent build();
+
+    void setCacheInfo(Object cacheInfo);
 }

@@ -1,6 +1,6 @@
 // Stand-in for AdConfigWrapper, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
 package unnamed;
 
-public class AdConfigWrapper {
-    public Object config;
+public class AdConfigWrapper extends AdLoadResult {
+    public AdConfigData config;
 }

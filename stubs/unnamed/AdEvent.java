@@ -1,14 +1,14 @@
 // Stand-in for AdEvent, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
 package unnamed;
 
-public class AdEvent extends unnamed.EventSink {
-    public Object getAdConfig() { return null; }
-    public Object getRequestInfo() { return null; }
-    public Object getContext() { return null; }
+public class AdEvent extends AdWebView {
     public ViewBridge getViewBridge() { return null; }
     public void dispatchEvent(String a0, org.json.JSONObject a1) {}
     public ViewController getViewController() { return null; }
-    public Object getView() { return null; }
     public void registerListener(String a0, unnamed.EventListener a1) {}
     public void setAdSize(unnamed.AdSize a0) {}
+    public android.view.View getView() { return null; }
+    public AdSignalConfig getAdConfig() { return null; }
+    public AdRequestInfo2 getRequestInfo() { return null; }
+    public android.content.Context getContext() { return null; }
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public class AdListenerDispatcher {
-    public void dispatch(unnamed.AdFailedCallback a0) {}
+    public void dispatch(java.util.function.Consumer<AdStatusListener> a0) {}
 }

@@ -3,6 +3,6 @@ package unnamed;
 
 public class AdLoadCallbackStub {
     public void onError(int a0) {}
-    public void onLoadFailed(Object a0) {}
     public void zze() {}
+    public void onLoadFailed(com.google.android.gms.internal.ads.zzazm a0) {}
 }

@@ -3,8 +3,8 @@ package unnamed;
 
 public interface AdLoadListener {
     Object pendingResult = null;
-    void deliver(Object a0);
-    void onLoadFailed(Object a0);
+    default void deliver(Object a0) {}
     void zza();
     void zzc();
+    void onLoadFailed(com.google.android.gms.internal.ads.zzbyh a0);
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public class AdLoadResult {
-    public Object details;
+    public AdLoadDetails details;
 }

@@ -2,32 +2,32 @@
 package unnamed;
 
 public class AdLoadTask<T> {
-    public Object adSource;
-    public Object callback;
+    public AdSource adSource;
+    public AdLoadCallback callback;
     public boolean cancelled;
-    public Object dispatcher;
-    public int durationUs;
+    public LoadDispatcher dispatcher;
+    public long durationUs;
     public boolean finished;
-    public Object handler;
-    public boolean isSlotFlags;
-    public boolean isSlotFlags2;
-    public boolean keyFrames;
-    public Object keyFramesOnly;
+    public android.os.Handler handler;
+    public boolean[] isSlotFlags;
+    public boolean[] isSlotFlags2;
+    public boolean[] keyFrames;
+    public boolean keyFramesOnly;
     public int lastIndex;
-    public Object loadCallback;
+    public LoadNotifier loadCallback;
     public LoadState loadState;
-    public Object loadTime;
+    public long loadTime;
     public boolean loaded;
-    public Object loader;
+    public TaskReadyListener loader;
     public boolean requiresLoad;
-    public Object sampleQueues;
-    public Object seekMap;
+    public SampleSlots sampleQueues;
+    public AdSeekMap seekMap;
     public long seekTimeUs;
     public boolean shouldLoad;
     public SlotArray slotArray;
-    public Object slots;
-    public Object wasKeyFramesOnly;
-    public int windowStartUs;
+    public SampleSlots slots;
+    public boolean wasKeyFramesOnly;
+    public long windowStartUs;
     public void onLoadEnded(Object a0, boolean a1) {}
     public void onLoadCompleted(Object a0) {}
     public int getIndex() { return 0; }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public class AdRequestConfig {
-    public Object nativeOptions;
+    public com.google.android.gms.internal.ads.zzbhy nativeOptions;
 }

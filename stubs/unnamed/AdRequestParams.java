@@ -4,5 +4,5 @@ package unnamed;
 public class AdRequestParams {
     public String adFormat;
     public String adUnitId;
-    public Object presetError;
+    public com.google.android.gms.internal.ads.zzbyh presetError;
 }

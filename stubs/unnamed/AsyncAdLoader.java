@@ -1,6 +1,10 @@
-// Stand-in for AsyncAdLoader, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for AsyncAdLoader, an outside SDK internal (mobile ads) that is not served: loads an ad asynchronously from a request.
 package unnamed;
 
-public interface AsyncAdLoader<T, U> {
-    AsyncResult<CachedAdResult> loadAdAsync(unnamed.AdLoadRequest a0, unnamed.ComponentBuilderFactory a1);
+public interface AsyncAdLoader<R, T> {
+    AsyncResult<T> loadAdAsync(AdLoadRequest request, ComponentBuilderFactory<R> builderFactory);
+
+    default Object getResult() {
+        return null;
+    }
 }

@@ -1,5 +1,7 @@
-// Stand-in for AsyncResult, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for AsyncResult, an outside SDK internal (mobile ads) that is not served: the ads SDK's listenable future.
 package unnamed;
 
-public class AsyncResult<T> {
+import com.google.common.util.concurrent.ListenableFuture;
+
+public interface AsyncResult<T> extends ListenableFuture<T> {
 }

@@ -1,6 +1,6 @@
-// Stand-in for BaseAd, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for BaseAd, an outside SDK internal (mobile ads) that is not served: a loaded ad, with the relay its events go through.
 package unnamed;
 
 public class BaseAd {
-    public Object getResult() { return null; }
+    public final EventRelay eventRelay = new EventRelay();
 }

@@ -2,6 +2,7 @@
 package unnamed;
 
 public class BaseHttpDataSource {
-    public BaseHttpDataSource(unnamed.HttpSourceOptions a0) {}
+    public HttpSourceOptions options;
+    public BaseHttpDataSource(HttpSourceOptions a0) {}
     public boolean isCrossProtocolRedirectsEnabled() { return false; }
 }

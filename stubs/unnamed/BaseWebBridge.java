@@ -2,7 +2,9 @@
 package unnamed;
 
 public class BaseWebBridge {
+    public WebViewHolder webViewRef;
     public void sendResponse(Message2 a0, Payload a1) {}
     public void destroy() {}
     public void initialize() {}
+    public void dispatch(Message2 a0, Payload a1, org.json.JSONObject a2) {}
 }

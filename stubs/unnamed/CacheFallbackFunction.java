@@ -1,6 +1,23 @@
-// Stand-in for CacheFallbackFunction, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for CacheFallbackFunction, an outside SDK internal (mobile ads) that is not served: uses the cached ad when there is one, else loads a fresh ad.
 package unnamed;
 
-public class CacheFallbackFunction {
-    public CacheFallbackFunction(unnamed.RequestAdLoader a0, unnamed.AdLoadRequest a1, unnamed.CacheLoadParams a2, unnamed.ComponentBuilderFactory a3) {}
+public final class CacheFallbackFunction implements ChainFunction<CachedAdResult, Object> {
+    public final RequestAdLoader loader;
+    public final AdLoadRequest request;
+    public final CacheLoadParams params;
+    public final ComponentBuilderFactory builderFactory;
+
+    public CacheFallbackFunction(RequestAdLoader loader, AdLoadRequest request, CacheLoadParams params, ComponentBuilderFactory builderFactory) {
+        this.loader = loader;
+        this.request = request;
+        this.params = params;
+        this.builderFactory = builderFactory;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public AsyncResult<Object> apply(CachedAdResult cached) {
+        CacheLookup lookup = cached != null ? cached : new CacheLookup();
+        return loader.loadAdWithCache(lookup, request, builderFactory);
+    }
 }

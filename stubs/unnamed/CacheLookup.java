@@ -1,7 +1,7 @@
-// Stand-in for CacheLookup, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for CacheLookup, an outside SDK internal (mobile ads) that is not served: the result of looking an ad up in the cache.
 package unnamed;
 
-public class CacheLookup<T> {
+public class CacheLookup<AdT> {
+    public AdT cachedAd;
     public Object cacheInfo;
-    public Object cachedAd;
 }

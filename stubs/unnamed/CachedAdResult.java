@@ -1,5 +1,5 @@
-// Stand-in for CachedAdResult, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for CachedAdResult, an outside SDK internal (mobile ads) that is not served: an ad taken from the cache.
 package unnamed;
 
-public class CachedAdResult<T> {
+public class CachedAdResult<AdT> extends CacheLookup<AdT> {
 }

@@ -1,5 +1,6 @@
-// Stand-in for ChainFunction, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for ChainFunction, an outside SDK internal (mobile ads) that is not served: an asynchronous transform that returns a future.
 package unnamed;
 
-public class ChainFunction<T, U> {
+public interface ChainFunction<I, O> {
+    AsyncResult<O> apply(I input) throws Exception;
 }

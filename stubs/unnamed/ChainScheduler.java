@@ -1,8 +1,11 @@
-// Stand-in for ChainScheduler, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for ChainScheduler, an outside SDK internal (mobile ads) that is not served: the executors and listener that chained futures use.
 package unnamed;
 
-public class ChainScheduler extends unnamed.DefaultChainScheduler {
-    public Object chainListener;
-    public Object executor;
-    public Object timeoutExecutor;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ScheduledExecutorService;
+
+public class ChainScheduler extends DefaultChainScheduler {
+    public ChainListener chainListener;
+    public Executor executor;
+    public ScheduledExecutorService timeoutExecutor;
 }

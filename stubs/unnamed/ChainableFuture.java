@@ -1,6 +1,8 @@
-// Stand-in for ChainableFuture, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for ChainableFuture, an outside SDK internal (mobile ads) that is not served: wraps a future for chaining.
 package unnamed;
 
-public class ChainableFuture {
-    public static AsyncResult<CachedAdResult> from(unnamed.AsyncResult a0) { return null; }
+public final class ChainableFuture {
+    public static <V> AsyncResult<V> from(AsyncResult<V> future) {
+        return future;
+    }
 }

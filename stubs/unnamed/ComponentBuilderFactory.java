@@ -1,8 +1,6 @@
-// Stand-in for ComponentBuilderFactory, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for ComponentBuilderFactory, an outside SDK internal (mobile ads) that is not served: makes the builder of an ad component from request parameters.
 package unnamed;
 
-import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
-
-public class ComponentBuilderFactory<T> {
-    public AdComponentBuilder<R> createBuilder(Object a0) { return null; }
+public interface ComponentBuilderFactory<R> {
+    AdComponentBuilder<R> createBuilder(Object params);
 }

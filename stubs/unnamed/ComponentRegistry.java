@@ -2,4 +2,6 @@
 package unnamed;
 
 public class ComponentRegistry {
+    public int createdCount;
+    public int initializedCount;
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public class ConfigSupplier {
-    public Object getConfig() { return null; }
+    public com.google.android.gms.internal.ads.zzcct getConfig() { return null; }
 }

@@ -2,6 +2,6 @@
 package unnamed;
 
 public interface Configurer {
-    void configure(Request a0);
-    void apply(Request a0);
+    default void configure(Request a0) {}
+    default void apply(Request a0) {}
 }

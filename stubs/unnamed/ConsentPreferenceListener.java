@@ -1,7 +1,7 @@
 // Stand-in for ConsentPreferenceListener, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
 package unnamed;
 
-public class ConsentPreferenceListener {
-    public Object preferences;
-    public void onSharedPreferenceChanged(Object a0, String a1) {}
+public class ConsentPreferenceListener implements android.content.SharedPreferences.OnSharedPreferenceChangeListener {
+    public android.content.SharedPreferences preferences;
+    public void onSharedPreferenceChanged(android.content.SharedPreferences a0, String a1) {}
 }

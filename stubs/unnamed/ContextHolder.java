@@ -2,6 +2,7 @@
 package unnamed;
 
 public class ContextHolder {
-    public static Object instance;
+    public android.content.Context context;
+    public static ContextHolder instance;
     public ContextHolder(android.content.Context a0) {}
 }

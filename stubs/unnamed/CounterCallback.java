@@ -1,6 +1,20 @@
-// Stand-in for CounterCallback, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for CounterCallback, an outside SDK internal (mobile ads) that is not served: counts a tracked task as done.
 package unnamed;
 
-public class CounterCallback {
-    public CounterCallback(unnamed.TaskTracker a0) {}
+public final class CounterCallback implements FutureCallback2<Object> {
+    public final TaskTracker tracker;
+
+    public CounterCallback(TaskTracker tracker) {
+        this.tracker = tracker;
+    }
+
+    @Override
+    public void onSuccess(Object value) {
+        tracker.pendingCount.decrementAndGet();
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {
+        tracker.pendingCount.decrementAndGet();
+    }
 }

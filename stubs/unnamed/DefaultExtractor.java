@@ -1,7 +1,30 @@
-// Stand-in for DefaultExtractor, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for DefaultExtractor, an outside SDK internal (media player) that is not served: an extractor that recognises no input, so the player reports the format unsupported.
 package unnamed;
 
-public class DefaultExtractor implements unnamed.Extractor {
-    public static ExtractorsFactory FACTORY;
-    public DefaultExtractor(int a0) {}
+import java.io.IOException;
+
+public final class DefaultExtractor implements Extractor {
+    public static final ExtractorsFactory FACTORY = (uri, headers) -> new Extractor[]{new DefaultExtractor(0)};
+
+    public DefaultExtractor(int flags) {
+    }
+
+    @Override
+    public void seek(long position, long timeUs) {
+    }
+
+    @Override
+    public boolean sniff(MediaInput input) {
+        return false;
+    }
+
+    @Override
+    public void init(MediaOutput output) {
+    }
+
+    // Reads nothing: -1 ends the input.
+    @Override
+    public int read(MediaInput input, SeekPosition seekPosition) throws IOException {
+        return -1;
+    }
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public class Delta {
-    public Object ackCount;
+    public int ackCount;
     public Object content;
     public Object extra;
     public Object result;

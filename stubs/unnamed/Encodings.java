@@ -2,5 +2,5 @@
 package unnamed;
 
 public class Encodings {
-    public static Object textCharset;
+    public static final java.nio.charset.Charset textCharset = java.nio.charset.StandardCharsets.UTF_8;
 }

@@ -4,6 +4,6 @@ package unnamed;
 import java.util.Map;
 
 public interface EventListener {
-    void handleEvent(Object a0, Map a1);
-    void handleClick(Object a0, Map a1);
+    default void handleEvent(Object a0, Map a1) {}
+    default void handleClick(Object a0, Map a1) {}
 }

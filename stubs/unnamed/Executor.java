@@ -1,5 +1,5 @@
-// Stand-in for Executor, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for Executor, an outside SDK internal (mobile ads) that is not served: the SDK's executor under another name.
 package unnamed;
 
-public class Executor {
+public interface Executor extends Executor2 {
 }

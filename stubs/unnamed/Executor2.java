@@ -1,5 +1,5 @@
-// Stand-in for Executor2, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for Executor2, an outside SDK internal (mobile ads) that is not served: an executor for listeners.
 package unnamed;
 
-public class Executor2 {
+public interface Executor2 extends java.util.concurrent.Executor, TaskExecutor {
 }

@@ -1,5 +1,8 @@
-// Stand-in for FailedResult, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for FailedResult, an outside SDK internal (mobile ads) that is not served: a future that has already failed.
 package unnamed;
 
-public class FailedResult<T> {
+public final class FailedResult<T> extends SettableTask<T> {
+    public FailedResult(Throwable failure) {
+        setException(failure);
+    }
 }

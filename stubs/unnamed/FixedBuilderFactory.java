@@ -1,6 +1,15 @@
-// Stand-in for FixedBuilderFactory, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for FixedBuilderFactory, an outside SDK internal (mobile ads) that is not served: always hands out the same builder.
 package unnamed;
 
-public class FixedBuilderFactory {
-    public FixedBuilderFactory(unnamed.AdComponentBuilder a0) {}
+public final class FixedBuilderFactory<R> implements ComponentBuilderFactory<R> {
+    public final AdComponentBuilder<R> builder;
+
+    public FixedBuilderFactory(AdComponentBuilder<R> builder) {
+        this.builder = builder;
+    }
+
+    @Override
+    public AdComponentBuilder<R> createBuilder(Object params) {
+        return builder;
+    }
 }

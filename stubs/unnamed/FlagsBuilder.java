@@ -2,4 +2,5 @@
 package unnamed;
 
 public class FlagsBuilder {
+    public Object build() { return null; }
 }

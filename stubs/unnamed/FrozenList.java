@@ -1,7 +1,14 @@
-// Stand-in for FrozenList, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for FrozenList, an outside SDK internal (mobile ads) that is not served: unmodifiable copies of lists.
 package unnamed;
 
-public class FrozenList {
-    public static ListCursor<Object> EMPTY_CURSOR;
-    public static Object copyOf(java.util.ArrayList a0) { return null; }
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class FrozenList {
+    public static final ListCursor<Object> EMPTY_CURSOR = new ListCursor<>();
+
+    public static <E> List<E> copyOf(List<? extends E> list) {
+        return Collections.unmodifiableList(new ArrayList<>(list));
+    }
 }

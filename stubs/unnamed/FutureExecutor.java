@@ -1,5 +1,11 @@
-// Stand-in for FutureExecutor, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for FutureExecutor, an outside SDK internal (mobile ads) that is not served: runs each task at once on the calling thread.
 package unnamed;
 
-public class FutureExecutor implements unnamed.TaskExecutor {
+import java.util.concurrent.Executor;
+
+public final class FutureExecutor implements TaskExecutor, Executor {
+    @Override
+    public void execute(Runnable command) {
+        command.run();
+    }
 }

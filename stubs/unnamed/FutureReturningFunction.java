@@ -1,6 +1,15 @@
-// Stand-in for FutureReturningFunction, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for FutureReturningFunction, an outside SDK internal (mobile ads) that is not served: ignores its input and continues with the given future.
 package unnamed;
 
-public class FutureReturningFunction {
-    public FutureReturningFunction(unnamed.TaskSource2 a0) {}
+public final class FutureReturningFunction<I, O> implements ChainFunction<I, O> {
+    public final TaskSource2<O> task;
+
+    public FutureReturningFunction(TaskSource2<O> task) {
+        this.task = task;
+    }
+
+    @Override
+    public AsyncResult<O> apply(I input) {
+        return task;
+    }
 }

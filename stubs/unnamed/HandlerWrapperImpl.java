@@ -2,5 +2,5 @@
 package unnamed;
 
 public class HandlerWrapperImpl {
-    public Object handler;
+    public android.os.Handler handler;
 }

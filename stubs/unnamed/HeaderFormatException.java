@@ -1,5 +1,5 @@
 // Stand-in for HeaderFormatException, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
 package unnamed;
 
-public class HeaderFormatException extends Throwable {
+public class HeaderFormatException extends SampleParseException {
 }

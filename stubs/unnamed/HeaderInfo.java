@@ -3,4 +3,5 @@ package unnamed;
 
 public class HeaderInfo {
     public static void setHeader(Object a0, unnamed.Header a1) {}
+    public HeaderInfoBuilder toBuilder() { return null; }
 }

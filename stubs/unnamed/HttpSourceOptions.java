@@ -2,4 +2,5 @@
 package unnamed;
 
 public class HttpSourceOptions {
+    public SourceConfig config;
 }

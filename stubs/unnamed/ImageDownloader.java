@@ -2,6 +2,6 @@
 package unnamed;
 
 public class ImageDownloader {
-    public Object executor;
-    public Object source;
+    public java.util.concurrent.Executor executor;
+    public ImageSource source;
 }

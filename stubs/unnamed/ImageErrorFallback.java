@@ -1,5 +1,9 @@
-// Stand-in for ImageErrorFallback, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for ImageErrorFallback, an outside SDK internal (mobile ads) that is not served: an image that failed to load becomes no image.
 package unnamed;
 
-public class ImageErrorFallback {
+public final class ImageErrorFallback implements ValueFunction<Exception, Object> {
+    @Override
+    public Object apply(Exception error) {
+        return null;
+    }
 }

@@ -5,5 +5,5 @@ import android.util.JsonWriter;
 import java.io.IOException;
 
 public interface JsonWritable {
-    void writeJson(JsonWriter a0);
+    void writeJson(android.util.JsonWriter a0) throws java.io.IOException;
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public class ListenerEntry {
-    public Object flagsBuilder;
+    public FlagsBuilder flagsBuilder;
     public boolean hasPendingFlags;
     public boolean released;
 }

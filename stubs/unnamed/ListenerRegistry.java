@@ -2,7 +2,7 @@
 package unnamed;
 
 public class ListenerRegistry {
-    public Object entries;
+    public java.util.List<ListenerEntry> entries;
     public Object handlerWrapper;
     public void queueEvent(int a0, unnamed.ListenerEvent a1) {}
     public void flushEvents() {}

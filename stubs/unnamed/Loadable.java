@@ -2,4 +2,9 @@
 package unnamed;
 
 public class Loadable {
+    public boolean canceled;
+    public long offset;
+    public boolean reset;
+    public LoadPosition state;
+    public void load() throws java.io.IOException, InterruptedException {}
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public class LoaderState {
-    public Object current;
+    public LoadTask current;
     public Object error;
-    public Object executor;
+    public java.util.concurrent.ExecutorService executor;
 }

@@ -2,6 +2,6 @@
 package unnamed;
 
 public class Logger {
-    public Object getSinks() { return null; }
     public MeasurementLog log() { return null; }
+    public LogSinks getSinks() { return null; }
 }

@@ -2,5 +2,6 @@
 package unnamed;
 
 public class ManagedComponent {
-    public ManagedComponent(unnamed.ComponentRegistry a0) {}
+    public ComponentRegistry registry;
+    public ManagedComponent(ComponentRegistry a0) {}
 }

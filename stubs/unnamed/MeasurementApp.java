@@ -7,4 +7,5 @@ public class MeasurementApp {
     public MeasurementLog getLog() { return null; }
     public MeasurementPrefs getPrefs() { return null; }
     public boolean isEnabled() { return false; }
+    public WorkerScheduler getScheduler() { return null; }
 }

@@ -4,6 +4,6 @@ package unnamed;
 public class MeasurementClient {
     public void checkOnWorkerThread() {}
     public void checkInitialized() {}
-    public Object createMetadata(boolean a0) { return null; }
     public void post(unnamed.ServiceRequestTask a0) {}
+    public com.google.android.gms.measurement.internal.zzp createMetadata(boolean a0) { return null; }
 }

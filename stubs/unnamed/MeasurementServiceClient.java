@@ -2,6 +2,6 @@
 package unnamed;
 
 public class MeasurementServiceClient {
-    public Object app;
+    public MeasurementAppContext app;
     public static void onServiceDisconnected(unnamed.MeasurementServiceClient a0, android.content.ComponentName a1) {}
 }

@@ -1,6 +1,23 @@
-// Stand-in for NativeImageBuilder, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for NativeImageBuilder, an outside SDK internal (mobile ads) that is not served: wraps a decoded drawable with the image's URL, scale and size.
 package unnamed;
 
-public class NativeImageBuilder {
-    public NativeImageBuilder(String a0, double a1, int a2, int a3) {}
+import android.net.Uri;
+
+public final class NativeImageBuilder implements ValueFunction<Object, NativeImage> {
+    public final String url;
+    public final double scale;
+    public final int width;
+    public final int height;
+
+    public NativeImageBuilder(String url, double scale, int width, int height) {
+        this.url = url;
+        this.scale = scale;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public NativeImage apply(Object drawable) {
+        return new NativeImage(drawable, Uri.parse(url), scale, width, height);
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for OverlayEventListener, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
 package unnamed;
 
-public class OverlayEventListener {
+public interface OverlayEventListener {
+    void onOverlayClosed();
 }

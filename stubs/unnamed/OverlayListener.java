@@ -1,5 +1,6 @@
 // Stand-in for OverlayListener, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
 package unnamed;
 
-public class OverlayListener {
+public interface OverlayListener {
+    void onOverlayEvent();
 }

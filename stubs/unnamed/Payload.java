@@ -3,7 +3,7 @@ package unnamed;
 
 public class Payload {
     public Object groups;
-    public Object params;
+    public java.util.Map params;
     public Object selections;
     public Object value;
 }

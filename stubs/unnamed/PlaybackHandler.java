@@ -1,6 +1,5 @@
 // Stand-in for PlaybackHandler, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
 package unnamed;
 
-public class PlaybackHandler {
-    public Object obtainMessage(int a0, unnamed.PlayerMessage a1) { return null; }
+public class PlaybackHandler extends android.os.Handler {
 }

@@ -6,7 +6,7 @@ public class Presenter {
     public PresenterCallback callback;
     public android.os.Handler handler;
     public MeasurementApp host;
-    public Object listeners;
+    public OverlayDispatcher listeners;
     public PauseTask pauseTask;
     public ResumeListener resumeListener;
     public TimeTracker timeTracker;

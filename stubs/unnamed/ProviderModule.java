@@ -1,9 +1,11 @@
-// Stand-in for ProviderModule, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for ProviderModule, an outside SDK internal (mobile ads) that is not served: the executors its providers hand out.
 package unnamed;
 
-public class ProviderModule {
-    public static CollectionsProviderModule DEFAULT;
-    public static Object callbackExecutor;
-    public static FutureExecutor defaultExecutor;
-    public static TaskExecutor executor;
+import java.util.concurrent.Executor;
+
+public final class ProviderModule {
+    public static final CollectionsProviderModule DEFAULT = new CollectionsProviderModule();
+    public static final FutureExecutor defaultExecutor = new FutureExecutor();
+    public static final Executor callbackExecutor = defaultExecutor;
+    public static final TaskExecutor executor = defaultExecutor;
 }

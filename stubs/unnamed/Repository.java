@@ -3,4 +3,5 @@ package unnamed;
 
 public class Repository {
     public Object query(String a0, String a1, String a2) { return null; }
+    public void notifyListeners(java.util.function.Consumer<OverlayListener> a0) {}
 }

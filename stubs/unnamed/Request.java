@@ -2,12 +2,12 @@
 package unnamed;
 
 public class Request {
-    public Object instance;
+    public SourceInfoHolder instance;
     public boolean isBuilt;
-    public Object getHeaderInfo() { return null; }
     public void setHeaderInfo(unnamed.HeaderInfoBuilder a0) {}
     public void setSourceInfo(unnamed.SourceInfoBuilder a0) {}
     public void copyOnWrite() {}
     public void handleConfig(unnamed.Config a0) {}
     public void applyProperty(unnamed.Property a0) {}
+    public HeaderInfo getHeaderInfo() { return null; }
 }

@@ -3,6 +3,6 @@ package unnamed;
 
 public class RequestConfig {
     public String adUnitId;
-    public Object requestParcel;
-    public Object sizeParcel;
+    public com.google.android.gms.internal.ads.zzazs requestParcel;
+    public com.google.android.gms.internal.ads.zzbad sizeParcel;
 }

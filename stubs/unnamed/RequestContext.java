@@ -1,7 +1,15 @@
-// Stand-in for RequestContext, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for RequestContext, an outside SDK internal (mobile ads) that is not served: a started request (its key and name) that completes with its future.
 package unnamed;
 
-public class RequestContext<T, U> {
-    public Object requestState;
-    public Object tag;
+public class RequestContext<E, T> extends SettableTask<T> {
+    public final E requestState;
+    public final String tag;
+    public final AsyncResult<T> future;
+
+    public RequestContext(E requestState, String tag, AsyncResult<T> future) {
+        this.requestState = requestState;
+        this.tag = tag;
+        this.future = future;
+        FutureUtils.forward(future, this);
+    }
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public class RequestProvider {
-    public Object request;
+    public RequestIdRequest request;
 }

@@ -2,4 +2,5 @@
 package unnamed;
 
 public class RequestTask<T> {
+    public RequestTask(Object a0, Object a1) {}
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public class ResponseCache {
-    public Object entries;
+    public java.util.Map<String, CachedResponse> entries;
 }

@@ -1,6 +1,11 @@
-// Stand-in for ResponseError, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for ResponseError, an outside SDK internal (mobile ads) that is not served: an ad response error with a code.
 package unnamed;
 
-public class ResponseError {
-    public ResponseError(int a0, String a1) {}
+public final class ResponseError extends Exception {
+    public final int code;
+
+    public ResponseError(int code, String message) {
+        super(message);
+        this.code = code;
+    }
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public interface ResultCallback {
-    void accept(Object a0);
-    void onFailure(Throwable a0);
-    void onSuccess(Object a0);
+    default void accept(Object a0) {}
+    default void onFailure(Throwable a0) {}
+    default void onSuccess(Object a0) {}
 }

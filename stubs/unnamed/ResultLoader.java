@@ -1,8 +1,6 @@
-// Stand-in for ResultLoader, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for ResultLoader, an outside SDK internal (mobile ads) that is not served: a loader that keeps the component of its last load.
 package unnamed;
 
-import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
-
-public class ResultLoader {
-    public R getResult() { return null; }
+public interface ResultLoader {
+    Object getResult();
 }

@@ -4,5 +4,5 @@ package unnamed;
 public interface RewardedAdLoadCallback {
     void onAdLoaded();
     void onAdFailedToLoad(int a0);
-    void onAdFailedToLoadWithError(Object a0);
+    void onAdFailedToLoadWithError(com.google.android.gms.internal.ads.zzazm a0);
 }

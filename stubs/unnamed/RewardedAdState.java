@@ -2,7 +2,7 @@
 package unnamed;
 
 public class RewardedAdState {
-    public Object cache;
-    public boolean reporter;
-    public Object session;
+    public RewardedAdCache cache;
+    public RewardedAdReporter reporter;
+    public RewardedAdSession session;
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public class RuntimeContext {
-    public Object getAdsUtil() { return null; }
+    public com.google.android.gms.ads.internal.util.zzg getAdsUtil() { return null; }
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public class ServiceProviderHolder {
-    public Object provider;
+    public InstanceProvider<Store> provider;
 }

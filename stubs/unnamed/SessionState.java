@@ -2,7 +2,7 @@
 package unnamed;
 
 public class SessionState {
-    public Object callbacks;
+    public java.util.List<StateCallback> callbacks;
     public Object content;
     public Object extra;
     public Object groups;

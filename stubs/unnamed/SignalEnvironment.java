@@ -2,4 +2,5 @@
 package unnamed;
 
 public class SignalEnvironment {
+    public android.content.Context context;
 }

@@ -4,5 +4,5 @@ package unnamed;
 public interface SignalsCallback {
     void onSignalsFailed(String a0);
     void onSignalsCollected(String a0);
-    void onSignalsError(Object a0);
+    void onSignalsError(com.google.android.gms.internal.ads.zzazm a0);
 }

@@ -2,4 +2,5 @@
 package unnamed;
 
 public class SignalsSource {
+    public SignalsSource(String a0, SignalSource a1, Object a2) {}
 }

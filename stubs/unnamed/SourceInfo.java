@@ -4,4 +4,5 @@ package unnamed;
 public class SourceInfo {
     public static void setName(Object a0, String a1) {}
     public static void setSource(Object a0, unnamed.DataSource2 a1) {}
+    public SourceInfoBuilder toBuilder() { return null; }
 }

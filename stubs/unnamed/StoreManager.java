@@ -2,7 +2,7 @@
 package unnamed;
 
 public class StoreManager {
-    public Object listeners;
+    public java.util.List<PreferenceChangeListener> listeners;
     public NpaComponents npaComponents;
     public StoreManager(android.content.Context a0, unnamed.StoreConfig a1) {}
     public void registerKey(String a0) {}

@@ -1,6 +1,27 @@
-// Stand-in for StreamExtractor, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for StreamExtractor, an outside SDK internal (media player) that is not served: an extractor that recognises no input, so the player reports the format unsupported.
 package unnamed;
 
-public class StreamExtractor implements unnamed.Extractor {
-    public static ExtractorsFactory FACTORY;
+import java.io.IOException;
+
+public final class StreamExtractor implements Extractor {
+    public static final ExtractorsFactory FACTORY = (uri, headers) -> new Extractor[]{new StreamExtractor()};
+
+    @Override
+    public void seek(long position, long timeUs) {
+    }
+
+    @Override
+    public boolean sniff(MediaInput input) {
+        return false;
+    }
+
+    @Override
+    public void init(MediaOutput output) {
+    }
+
+    // Reads nothing: -1 ends the input.
+    @Override
+    public int read(MediaInput input, SeekPosition seekPosition) throws IOException {
+        return -1;
+    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Task, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for Task, an outside SDK internal (mobile ads) that is not served: the listenable future under another name.
 package unnamed;
 
-public class Task<T> {
+public interface Task<T> extends TaskSource2<T> {
 }

@@ -1,4 +1,4 @@
-// Stand-in for TaskExecutor, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for TaskExecutor, an outside SDK internal (mobile ads) that is not served: marks the executors the ads code is given.
 package unnamed;
 
 public interface TaskExecutor {

@@ -7,5 +7,5 @@ public class TimerState {
     public boolean paused;
     public long remainingMs;
     public long targetTime;
-    public void schedule(int a0) {}
+    public void schedule(long a0) {}
 }

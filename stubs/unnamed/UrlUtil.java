@@ -3,6 +3,6 @@ package unnamed;
 
 public class UrlUtil {
     public static boolean isHttpUrl(String a0) { return false; }
-    public static Object isDataUrl(String a0) { return null; }
     public static void checkState(boolean a0) {}
+    public static boolean isDataUrl(String a0) { return false; }
 }

@@ -1,5 +1,5 @@
 // Stand-in for ViewBindingBase, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
 package unnamed;
 
-public class ViewBindingBase extends unnamed.SplashBinding implements unnamed.SplashBinding {
+public class ViewBindingBase {
 }

@@ -3,4 +3,5 @@ package unnamed;
 
 public class WebViewHolder {
     public WebViewHolder(android.webkit.WebView a0) {}
+    public void clear() {}
 }

@@ -3,4 +3,5 @@ package unnamed;
 
 public class WorkerScheduler {
     public void checkOnWorkerThread() {}
+    public void post(Runnable a0) {}
 }

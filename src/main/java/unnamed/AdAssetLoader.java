@@ -73,7 +73,7 @@ public final class AdAssetLoader {
      * otherwise any exception is swapped by the fallback so one bad image cannot fail the ad.
      */
     public static Task applyRequirement(boolean z, Task task) {
-        return z ? FutureUtils.transformAsync(task, new RequiredImageCheck(task), ExecutorHolder.DEFAULT) : FutureUtils.catching(task, Exception.class, new ImageErrorFallback(), ExecutorHolder.DEFAULT);
+        return z ? FutureUtils.transformAsync(task, new RequiredImageCheck(task), SdkExecutors.DEFAULT) : FutureUtils.catching(task, Exception.class, new ImageErrorFallback(), SdkExecutors.DEFAULT);
     }
 
     /**
@@ -87,7 +87,7 @@ public final class AdAssetLoader {
         WebViewAdFactory factory = this.webViewAdFactory;
         Objects.requireNonNull(factory);
         Task htmlTask = FutureUtils.transformAsync(FutureUtils.immediate(null), new HtmlAdCreator(factory, adSize, responseInfo, serverInfo, strOptString, strOptString2), factory.executor);
-        return FutureUtils.transformAsync(htmlTask, new WebViewLoadCheck(htmlTask), ExecutorHolder.DEFAULT);
+        return FutureUtils.transformAsync(htmlTask, new WebViewLoadCheck(htmlTask), SdkExecutors.DEFAULT);
     }
 
     /**

@@ -33,7 +33,7 @@ public final class AdResultReporter implements AdLoadListener {
 
     @Override
     public final void zza() {
-        this.reporter.dispatch(AdEventListener::zzg);
+        this.reporter.dispatch(AdStatusListener::zzg);
     }
 
     /**
@@ -49,6 +49,6 @@ public final class AdResultReporter implements AdLoadListener {
 
     @Override
     public final void zzc() {
-        this.reporter.dispatch(AdEventListener::zzh);
+        this.reporter.dispatch(AdStatusListener::zzh);
     }
 }

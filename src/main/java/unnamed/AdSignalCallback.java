@@ -5,7 +5,7 @@ import com.google.android.gms.ads.internal.zzs;
 
 public final class AdSignalCallback implements AsyncCallback {
     public final AdEvent host;
-    public final WebViewBridge listener;
+    public final SignalListener listener;
     public final ClickListener loggerQueue;
 
     @Override
@@ -29,7 +29,7 @@ public final class AdSignalCallback implements AsyncCallback {
 
     }
 
-    public AdSignalCallback(AdEvent host, WebViewBridge listener, ClickListener loggerQueue) {
+    public AdSignalCallback(AdEvent host, SignalListener listener, ClickListener loggerQueue) {
         this.host = host;
         this.listener = listener;
         this.loggerQueue = loggerQueue;

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class BillingManager {
     private static BillingManager instance;
-    public final BillingService billingService = new BillingService();
+    public final BillingStore billingService = new BillingStore();
     private boolean purchased;
 
     public static synchronized BillingManager getInstance() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -8,12 +10,12 @@ import java.io.OutputStream;
  */
 public final class BufferedPoolOutputStream extends OutputStream {
 
-  public BytePool pool;
+  public ArrayPool pool;
   public final OutputStream out;
   public byte[] buffer;
   public int count;
 
-  public BufferedPoolOutputStream(OutputStream out, BytePool pool) {
+  public BufferedPoolOutputStream(OutputStream out, ArrayPool pool) {
     this.out = out;
     this.pool = pool;
     buffer = pool.get(64 * 1024, byte[].class);

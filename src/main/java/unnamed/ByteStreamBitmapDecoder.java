@@ -2,26 +2,31 @@ package unnamed;
 
 import android.graphics.ImageDecoder;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapImageDecoderResourceDecoder;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 public final class ByteStreamBitmapDecoder
-implements Decoder {
-    public final SourceBitmapDecoder bitmapDecoder = new SourceBitmapDecoder();
+implements ResourceDecoder {
+    public final BitmapImageDecoderResourceDecoder bitmapDecoder = new BitmapImageDecoderResourceDecoder();
 
     public ByteStreamBitmapDecoder() {
     }
 
     @Override
-    public boolean handles(Object source, DecodeOptions options) {
+    public boolean handles(Object source, Options options) {
         // Every source is accepted, but decode casts it to InputStream.
         return true;
     }
 
     @Override
-    public Resource decode(Object source, int width, int height, DecodeOptions options) throws IOException {
+    public Resource decode(Object source, int width, int height, Options options) throws IOException {
         InputStream inputStream = (InputStream) source;
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream(16384);
         // Borrow the shared read buffer, or allocate one if it is in use

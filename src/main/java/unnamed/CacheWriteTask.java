@@ -27,7 +27,7 @@ implements Callable {
         // Both get calls block until the results arrive and rethrow any failure.
         String content = ((FetchedResponse) this.responseFuture.get()).content;
         JSONObject json = (JSONObject) this.jsonFuture.get();
-        responseCache.entries.put(content, new CacheEntry((FetchedResponse) this.responseFuture.get(), json));
+        responseCache.entries.put(content, new CachedResponse((FetchedResponse) this.responseFuture.get(), json));
         // The same content is returned as a stream encoded in Encodings.textCharset.
         return new ByteArrayInputStream(content.getBytes(Encodings.textCharset));
     }

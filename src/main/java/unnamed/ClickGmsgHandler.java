@@ -24,8 +24,8 @@ public final class ClickGmsgHandler implements EventListener {
         }
         Task task = AdClickRouter.resolveClickUrl(adEvent, str);
         ClickCallback clickCallback = new ClickCallback(adEvent, webViewBridge, clickListener);
-        Executor2 executor2 = ExecutorHolder.executor;
+        Executor2 executor2 = SdkExecutors.executor;
         // The callback runs on the shared executor once the resolved click URL task completes.
-        task.addListener(new CompletionListener<>(task, clickCallback), executor2);
+        task.addListener(new ListenerWrapper<>(task, clickCallback), executor2);
     }
 }

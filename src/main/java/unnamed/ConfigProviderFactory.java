@@ -17,7 +17,7 @@ public final class ConfigProviderFactory implements ComponentFactory<ConfigBundl
     public final ConfigBundle get() {
         // The executor comes from the static holder, not from contextProvider, which is never
         // read.
-        Executor2 provideExecutor = ExecutorHolder.executor;
+        Executor2 provideExecutor = SdkExecutors.executor;
         // Fails fast with a NullPointerException if the holder has not been initialized.
         Objects.requireNonNull(provideExecutor, "Cannot return null from a non-@Nullable @Provides method");
         AdAssetLoader settings = ((SettingsProvider) this.firstProvider).get();

@@ -16,7 +16,7 @@ public final class DeferredPost implements Runnable {
 
   @Override
   public void run() {
-    owner.service.host.getScheduler()
+    owner.owner.host.getScheduler()
         .post(new PostRunnable(this));
   }
 }

@@ -7,7 +7,7 @@ public final class ExecutorProvider implements InstanceFactory {
     public final DependencyProvider<BridgeConfig> provider;
 
     /**
-     * The executor provider is ignored. The executor always comes from ExecutorHolder.
+     * The executor provider is ignored. The executor always comes from SdkExecutors.
      */
     public ExecutorProvider(DependencyProvider<Executor> executorProvider, DependencyProvider<BridgeConfig> configProvider) {
         this.provider = configProvider;
@@ -15,10 +15,10 @@ public final class ExecutorProvider implements InstanceFactory {
 
     @Override // unnamed.InstanceFactory
     public final Object provide() {
-        TaskExecutor executor = ExecutorHolder.executor;
+        TaskExecutor executor = SdkExecutors.executor;
         // Fails fast with a NullPointerException before the config is fetched.
         Objects.requireNonNull(executor, "Cannot return null from a non-@Nullable @Provides method");
         BridgeConfig config = this.provider.get();
-        return new WebViewBridge(executor, config);
+        return new BridgeClient(executor, config);
     }
 }

@@ -12,7 +12,7 @@ public final class FailureDispatcher implements ResultCallback {
 
     @Override
     public void accept(Object owner) {
-        LogSink sink = (LogSink) owner;
+        RequestLogSink sink = (RequestLogSink) owner;
         sink.logError((RequestState) request.requestState, request.tag, error);
     }
 }

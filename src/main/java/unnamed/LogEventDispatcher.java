@@ -11,7 +11,7 @@ public final class LogEventDispatcher {
     }
 
     public final void dispatchLog(int configEvent, String event, List<String> args, boolean enableAds, boolean exception) {
-        LogSink sink;
+        LogEventSink sink;
 
         // configEvent is treated as 1-based, so 1 maps to case 0; a value of 3 (case 2) falls into
         // the default.

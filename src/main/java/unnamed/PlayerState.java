@@ -19,6 +19,7 @@ public final class PlayerState {
     public boolean[] sampleFlags;
     public boolean[] extraFlags;
     public long totalDuration;
+    public Object playerState;
 
     /**
      * Reuses the buffer when it holds at least i bytes, else allocates a new one; either way the

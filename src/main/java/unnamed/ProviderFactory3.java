@@ -11,7 +11,7 @@ public final class ProviderFactory3 implements Provider {
     public final Object get() {
         // Assumes the handler provider is an InfoFactory wrapping a ModuleHolder; any other
         // implementation throws ClassCastException.
-        SessionConfig sessionConfig1 = ((ModuleHolder) ((InfoFactory) rqProvider).provider).getSessionConfig();
+        SessionConfig sessionConfig1 = ((ModuleHolder) ((InfoFactory) rqProvider).collectorProvider).getSessionConfig();
         RequestHandler rq = new RequestHandler(sessionConfig1);
         Executor executor = executorProvider.get();
         return new RequestTask<>(rq, executor);

@@ -19,8 +19,8 @@ public class RewardedAdCallback extends FullScreenContentCallback {
         AppUtils.logCaller();
         this.owner.cache.entries.remove(this.owner.session.key);
         // Both post and set are used, so the flag is updated asynchronously and immediately.
-        this.owner.cache.loading.post(false);
-        this.owner.cache.loading.set(false);
+        this.owner.cache.loading.postValue(false);
+        this.owner.cache.loading.setValue(false);
         if (this.owner.reporter != null) {
             this.owner.reporter.reportDismiss();
         }
@@ -40,7 +40,7 @@ public class RewardedAdCallback extends FullScreenContentCallback {
         super.onAdShowedFullScreenContent();
         AppUtils.logCaller();
         this.owner.session.shown = true;
-        this.owner.cache.loading.set(true);
+        this.owner.cache.loading.setValue(true);
         if (this.owner.reporter != null) {
             this.owner.reporter.reportImpression();
         }

@@ -26,4 +26,9 @@ public final class TextUtil {
     public static String concat(String... parts) {
         return concatBuilder(parts).toString();
     }
+
+    // Used for messages like "Buffer too small (10 < 20"; capacity only presizes the builder.
+    public static StringBuilder buildMessage(int capacity, String start, int first, String middle, int second) {
+        return new StringBuilder(capacity).append(start).append(first).append(middle).append(second);
+    }
 }

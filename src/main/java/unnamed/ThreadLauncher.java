@@ -6,7 +6,7 @@ package unnamed;
 public final class ThreadLauncher implements TaskLauncher {
 
   @Override
-  public void launch(String identity) {
+  public void onMessage(String identity) {
     new WorkerThread(identity).start();
   }
 }

@@ -122,7 +122,7 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
     }
 
     @Override
-    public boolean onMenuItemClick(MenuBuilder pMenu, MenuItem pItem) {
+    public boolean onMenuItemSelected(MenuBuilder pMenu, MenuItem pItem) {
         return callback.onActionItemClicked(this, pItem);
     }
 

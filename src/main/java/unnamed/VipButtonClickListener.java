@@ -18,9 +18,9 @@ public final class VipButtonClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         // The click is logged before the connectivity check, so offline taps are still counted.
         Analytics.getInstance().logEvent("CLK_HOME_VIP");
-        if (!NetworkUtils.isConnected(mainActivity)) {
+        if (!AppUtils.isNetworkConnected(mainActivity)) {
             Toast.makeText(mainActivity, "No internet connection", 0).show();
-        } else if (!SubscriptionManager.getInstance().isPremium(mainActivity)) {
+        } else if (!PremiumChecker.getInstance().isPremium(mainActivity)) {
             SubActivity.start(mainActivity, false);
         }
     }

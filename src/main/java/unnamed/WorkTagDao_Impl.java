@@ -1,14 +1,19 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.impl.model.WorkTag;
+
 /**
  * Writes WorkTag rows; duplicates are skipped by INSERT OR IGNORE rather than replaced or failing.
  */
 public final class WorkTagDao_Impl implements WorkTagDao {
-  public final Database __db;
+  public final RoomDatabase __db;
 
   public final EntityInsertionAdapter __insertionAdapterOfWorkTag;
 
-  public WorkTagDao_Impl(Database __db) {
+  public WorkTagDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfWorkTag = new EntityInsertionAdapter(__db) {
       @Override
@@ -17,18 +22,18 @@ public final class WorkTagDao_Impl implements WorkTagDao {
       }
 
       @Override
-      public void bind(Statement statement, Object item) {
+      public void bind(SupportSQLiteStatement statement, Object item) {
         // Null fields are bound as SQL NULL because bindString does not accept null.
         WorkTag value = (WorkTag) item;
         if (value.tag == null) {
-          statement.sqlStatement.bindNull(1);
+          statement.bindNull(1);
         } else {
-          statement.sqlStatement.bindString(1, value.tag);
+          statement.bindString(1, value.tag);
         }
         if (value.workSpecId == null) {
-          statement.sqlStatement.bindNull(2);
+          statement.bindNull(2);
         } else {
-          statement.sqlStatement.bindString(2, value.workSpecId);
+          statement.bindString(2, value.workSpecId);
         }
       }
     };

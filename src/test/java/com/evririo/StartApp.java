@@ -42,6 +42,7 @@ import java.util.Deque;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class StartApp {
     private static final Duration WAIT = Duration.ofSeconds(15);
+    private static final Duration SETTLE = Duration.ofMillis(1500);
 
     @Test
     public void start() throws Exception {
@@ -56,7 +57,8 @@ public class StartApp {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            launch.setComponent(app.getPackageManager().resolveActivity(launch, 0).getComponentName());
+            android.content.pm.ActivityInfo info = app.getPackageManager().resolveActivity(launch, 0).activityInfo;
+            launch.setComponent(new android.content.ComponentName(info.packageName, info.name));
         }
         launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         File dir = new File("target/start");
@@ -123,7 +125,8 @@ public class StartApp {
             }
         }
         stack.push(controller);
-        shadowOf(Looper.getMainLooper()).idle();
+        // Lets the screen's opening animations finish before it is drawn.
+        shadowOf(Looper.getMainLooper()).idleFor(SETTLE);
         return controller;
     }
 

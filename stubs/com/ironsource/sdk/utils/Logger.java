@@ -1,6 +1,10 @@
-// Stand-in for Logger, the ironSource ad SDK (not served): only the members the first commit's files call.
+// Stand-in for Logger, the ironSource ad SDK (not served): writes to the Android log.
 package com.ironsource.sdk.utils;
 
-public class Logger extends unnamed.Logger {
-    public static void e(String a0, String a1) {}
+import android.util.Log;
+
+public class Logger {
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
 }

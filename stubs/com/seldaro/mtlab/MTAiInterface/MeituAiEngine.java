@@ -67,8 +67,55 @@ public class MeituAiEngine {
         MTFaceOption faceOption = option.faceOption;
         if (image != null && faceOption != null && faceOption.option != MTFaceOption.MT_FACE_ENABLE_NONE) {
             result.faceResult = detectFace(image.getWidth(), image.getHeight());
+            for (MTFace face : result.faceResult.faces) {
+                face.faceLight = brightness(image, face.faceBounds);
+            }
         }
         return result;
+    }
+
+    /** Mean luma (0-255) of the image inside the normalized rect; -1 when the pixels can't be read. */
+    static int brightness(MTAiEngineImage image, RectF rect) {
+        java.nio.ByteBuffer buffer = image.getImageByteBuffer();
+        byte[] bytes = image.getImageByte();
+        if (buffer == null && bytes == null) {
+            return -1;
+        }
+        int w = image.getWidth();
+        int h = image.getHeight();
+        int format = image.getPixelFormat();
+        boolean rgba = format == MTAiEngineImage.PixelFormat.RGBA || format == MTAiEngineImage.PixelFormat.BGRA;
+        int stride = image.getStride() > 0 ? image.getStride() : (rgba ? w * 4 : w);
+        int x0 = Math.max(0, (int) (rect.left * w));
+        int x1 = Math.min(w, (int) (rect.right * w));
+        int y0 = Math.max(0, (int) (rect.top * h));
+        int y1 = Math.min(h, (int) (rect.bottom * h));
+        long sum = 0;
+        int count = 0;
+        for (int y = y0; y < y1; y += 2) {
+            for (int x = x0; x < x1; x += 2) {
+                int luma;
+                if (rgba) {
+                    int i = y * stride + x * 4;
+                    int r = byteAt(buffer, bytes, i) & 0xff;
+                    int g = byteAt(buffer, bytes, i + 1) & 0xff;
+                    int b = byteAt(buffer, bytes, i + 2) & 0xff;
+                    luma = (299 * r + 587 * g + 114 * b) / 1000;
+                } else {
+                    luma = byteAt(buffer, bytes, y * stride + x) & 0xff;
+                }
+                sum += luma;
+                count++;
+            }
+        }
+        return count == 0 ? -1 : (int) (sum / count);
+    }
+
+    private static byte byteAt(java.nio.ByteBuffer buffer, byte[] bytes, int index) {
+        if (buffer != null) {
+            return index < buffer.capacity() ? buffer.get(index) : 0;
+        }
+        return index < bytes.length ? bytes[index] : 0;
     }
 
     /** One face centred in the image, its side half the image's shorter edge; coordinates normalized. */

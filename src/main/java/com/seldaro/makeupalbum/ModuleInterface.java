@@ -18,7 +18,7 @@ public class ModuleInterface {
     }
 
     public static boolean isMeizuMediaGalleryError() {
-        return MeizuGalleryChecker.hasError();
+        return MeizuGalleryChecker.isMeizuGalleryVersionSupported();
     }
 
     public static void start(Activity activity) {

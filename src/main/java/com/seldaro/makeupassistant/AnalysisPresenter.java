@@ -370,7 +370,7 @@ public class AnalysisPresenter extends BasePresenter<AnalysisContract.View> {
      * run on.
      */
     public void startAnalysis() {
-        ExecutorUtil.execute(new Runnable() {
+        ExecutorUtil.execute3(new Runnable() {
             @Override
             public void run() {
                 postProgress(1);

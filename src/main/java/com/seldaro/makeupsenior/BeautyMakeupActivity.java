@@ -47,7 +47,7 @@ import com.seldaro.makeupcore.modular.extra.MaterialManageExtra;
 import com.seldaro.makeupcore.modular.extra.PartMakeupExtra;
 import com.seldaro.makeupcore.modular.model.ClassFilter;
 import com.seldaro.makeupcore.modular.model.CloseEditorEvent;
-import com.seldaro.makeupcore.modular.model.ModelGroup;
+import com.seldaro.makeupcore.modular.model.FaceMakeupList;
 import com.seldaro.makeupcore.modular.prefs.MakeupPrefs;
 import com.seldaro.makeupcore.modular.router.AppModuleRouter;
 import com.seldaro.makeupcore.util.ActivityUtils;
@@ -251,9 +251,9 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
 
     //显示编辑界面
     private void initViews() {
-        ActivityUtils.applyWindowFlags(getWindow());
+        ActivityUtils.enableCutoutLayout(getWindow());
         View sv = findViewById(R.id.beauty_root);
-        ActivityUtils.applyViewInsets(sv);
+        ActivityUtils.applyNotchPadding(sv);
 
         makeupView = findViewById(R.id.v3_beauty_display_v);
         // The original bitmap is shown first, and the processed frame replaces it after loading.
@@ -756,7 +756,7 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
         }
         // 结尾页的广告和攻略
         if (hasAd && !TextUtils.isEmpty(materialCourseAd.getPic()) && !TextUtils.isEmpty(materialCourseAd.getMakeupId())) {
-            saveAndShareExtra.guideId = String.valueOf(UnboxUtil.unboxLong(materialCourseAd.getId()));
+            saveAndShareExtra.guideId = String.valueOf(UnboxUtil.unboxLong((long) materialCourseAd.getId()));
             saveAndShareExtra.guideUrl = materialCourseAd.getUrl();
             saveAndShareExtra.guideImageUrl = materialCourseAd.getPic();
         }
@@ -822,7 +822,7 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
                 BeautyFaceLiftManager.FaceLiftPart.WHITEN);
         // 恢复原有效果
         makeupPresenter.applyBeautyParamsDefault(smooth, whiten);
-        applyFaceLiftMakeup(new FaceLiftMakeup(true));
+        applyEffect(new FaceLiftMakeup(true));
 
         selectMaterial(300);
     }
@@ -891,7 +891,12 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
     public void applyConcrete(ThemeMakeupConcrete concrete) {
         themeMakeup = concrete;
         Glide.with(this).load(themeMakeup
-                .getAdPic()).apply(glideOptions).into(new ImageViewTarget(adImageView) {
+                .getAdPic()).apply(glideOptions).into(new ImageViewTarget<Drawable>(adImageView) {
+            @Override
+            protected void setResource(Drawable resource) {
+                adImageView.setImageDrawable(resource);
+            }
+
             @Override
             public void onResourceReady(Drawable drawable, Transition<? super Drawable>
                     d) {
@@ -970,7 +975,7 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
             int faceWhite = bf.getValue(BeautyFaceLiftManager.FaceLiftPart.WHITEN);
             makeupPresenter.applyBeautyParamsDefault(faceSmooth, faceWhite);
         } else {
-            applyFaceLiftMakeup(new FaceLiftMakeup(part));
+            applyEffect(new FaceLiftMakeup(part));
             selectMaterial(300);
         }
 
@@ -1211,7 +1216,7 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
                 }
             });
         } else {
-            ToastHelper.showToast(R.string.picture_read_fail);
+            ToastHelper.showRes(R.string.picture_read_fail);
         }
     }
     @Override
@@ -1469,7 +1474,7 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ToastHelper.showToast(getResources().
+                            ToastHelper.show(getResources().
                                     getString(R.string.material_download_failed));
                             if (seniorFragment != null)
                                 seniorFragment.clearRecyclerSelection(false);
@@ -1603,7 +1608,7 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
                 makeupView.setBitmap(currentBitmap, false);
             }
         }
-        ToastHelper.showToast(R.string.beauty_material_lost);
+        ToastHelper.showRes(R.string.beauty_material_lost);
         if (functionFragment != null && functionFragment.isVisible()) {
             functionFragment.refreshThemeMakeup(false);
         }
@@ -1622,7 +1627,7 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
             // A null Toggle is handled as a failed download.
             if (selection == null) {
                 onEditFinished(false, 0);
-                ToastHelper.showToast(getResources().
+                ToastHelper.show(getResources().
                         getString(R.string.material_download_failed));
                 if (seniorFragment != null)
                     seniorFragment.clearRecyclerSelection(false);
@@ -1636,7 +1641,7 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
                     String output = HairMaskPaths.getHairMaskFolder();
                     if (!FileUtils.isExistingFile(output)) {
                         onEditFinished(false, 0);
-                        ToastHelper.showToast(getResources().
+                        ToastHelper.show(getResources().
                                 getString(R.string.material_download_failed));
                         if (seniorFragment != null && seniorFragment.isVisible())
                             seniorFragment.clearRecyclerSelection(false);
@@ -1656,7 +1661,7 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
                 }
             } else {
                 handler.obtainMessage(18).sendToTarget();
-                ToastHelper.showToast(getResources().
+                ToastHelper.show(getResources().
                         getString(R.string.material_download_failed));
                 if (seniorFragment != null && seniorFragment.isVisible())
                     seniorFragment.clearRecyclerSelection(false);
@@ -1668,7 +1673,7 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEventMainThread(ImageResult result) {
             if (!BitmapUtil.isUsable(originalBitmap)) {
-                ToastHelper.showError(R.string.data_lost);
+                ToastHelper.showRes(R.string.data_lost);
                 AppModuleRouter.startMainActivity(BeautyMakeupActivity.this);
                 return;
             }
@@ -1690,7 +1695,7 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
                 selectedIndex = 0;
                 isBusy = true;
                 functionFragment.setAdjustButtonVisible(true);
-                seniorFragment.setFaceButtonsEnabled(true, true);
+                seniorFragment.updateAdjustVisibility(true, true);
                 seniorFragment.resetFaceLift(BeautyFaceLiftManager.getInstance().getCurrentPart());
 
                 if (makeupPresenter != null) {
@@ -1751,8 +1756,8 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
             try {
                 // Integer.parseInt rejects ids outside the int range. Bad ids are caught and
                 // logged.
-                long makeupId = Integer.parseInt(event.getMakeupId());
-                String makeupFolder = event.getPath();
+                long makeupId = Integer.parseInt(event.getCategoryId());
+                String makeupFolder = event.getMakeupId();
                 showAdjustPanel(false);
                 functionFragment.selectMaterialItem(makeupId, makeupFolder);
             } catch (Exception e) {
@@ -1807,7 +1812,7 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onEventMainThread(ModelGroup group) {
+        public void onEventMainThread(FaceMakeupList group) {
             if (group == null) {
                 return;
             }
@@ -1908,7 +1913,7 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
     /**
      * Holds the activity weakly, so a finished activity is not kept alive while saving.
      */
-    public static class SaveImageTask extends WeakTargetTask<BeautyMakeupActivity> {
+    public static class SaveImageTask extends WeakTargetTask<BeautyMakeupActivity, Void, Void, String> {
 
         private Bitmap bitmap;
         private String savePath;
@@ -1940,12 +1945,12 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
         }
 
         @Override
-        public void finishWithSavePath(BeautyMakeupActivity beautyMakeupActivity, String s) {
+        public void onResult(BeautyMakeupActivity beautyMakeupActivity, String s) {
             beautyMakeupActivity.onEditFinished(false, 0);
             // An empty path shows an error and the activity stays open. Otherwise the path is
             // returned as "ResultSavePath" and the activity finishes.
             if (TextUtils.isEmpty(s)) {
-                ToastHelper.showToast(StringResIds.beauty_makeup_activity_save_failed);
+                ToastHelper.showRes(StringResIds.beauty_makeup_activity_save_failed);
             } else {
                 Intent itt = new Intent();
                 itt.putExtra("ResultSavePath", s);

@@ -253,14 +253,14 @@ public abstract class BeautyMakeupCommonActivity extends MTBaseActivity {
         // A non-null state means the activity was recreated and the in-memory bitmap is lost, so
         // the user is told and sent to the main activity.
         if (savedInstanceState != null) {
-            ToastHelper.show(R.string.data_lost);
+            ToastHelper.showRes(R.string.data_lost);
             AppModuleRouter.startMainActivity(this);
         }
         logIdleAfterPause();
         this.bitmapHolder = BitmapHolder.getInstance();
         this.originalBitmap = this.bitmapHolder.getBitmap();
         this.currentBitmap = this.originalBitmap;
-        this.securityChecker = new SoundPlayer(com.seldaro.makeup.library.camerakit.videorecord.R.xml.mtcamera_security_programs);
+        this.securityChecker = new SoundPlayer(R.raw.beauty_makeup_done);
     }
 
 

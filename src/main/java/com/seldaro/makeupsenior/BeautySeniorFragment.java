@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.seldaro.library.application.BaseApplication;
 import com.seldaro.library.util.Debug.Debug;
-import com.seldaro.library.util.network.NetworkUtil;
+import com.seldaro.library.util.net.NetworkUtil;
 import com.seldaro.library.util.storage.FileUtils;
 import com.seldaro.library.util.system.ResourceUtils;
 import com.seldaro.makeupcore.bean.ThemeMakeupMaterial;
@@ -933,7 +933,7 @@ public class BeautySeniorFragment extends BaseFragment
                 PartAlphaMakeup alpha = new PartAlphaMakeup();
                 alpha.setPositionAlpha(getCurrentPartId(), progress);
                 callback.cancel();
-                callback.applyPartAlpha(alpha);
+                callback.applyEffect(alpha);
                 callback.selectMaterial(0);
                 MakeupAnalytics.reportAdjustButtonClick(getCurrentPartId());
             }

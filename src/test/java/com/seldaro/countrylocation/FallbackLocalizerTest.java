@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.seldaro.library.application.BaseApplication;
 import com.seldaro.localserver.LocationServer;
+import com.seldaro.makeup.location.LocationHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +27,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = BaseApplication.class)
 public class FallbackLocalizerTest {
     private static final Localizer.Type[] ORDER = {Localizer.Type.IP, Localizer.Type.SIM, Localizer.Type.TIMEZONE};
 
@@ -116,6 +117,23 @@ public class FallbackLocalizerTest {
         Locale.setDefault(Locale.JAPAN);
 
         assertEquals("IP:JP", locate(serverUrl()));
+    }
+
+    @Test
+    public void locationHelperAsksTheConfiguredServer() throws Exception {
+        LocationServer configured = new LocationServer();
+        configured.start(LocationServer.DEFAULT_PORT);
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            Outcome outcome = new Outcome();
+
+            LocationHelper.startLocation(outcome);
+
+            assertEquals("IP:DE", outcome.await());
+            assertEquals("Europe", outcome.bean.getContinent_en());
+        } finally {
+            configured.stop();
+        }
     }
 
     @Test

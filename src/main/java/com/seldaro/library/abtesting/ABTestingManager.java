@@ -22,4 +22,11 @@ public class ABTestingManager {
     public static void refresh(Context context) {
 
     }
+
+    private static android.util.SparseBooleanArray currentABList = new android.util.SparseBooleanArray();
+
+    /** The experiment ids the server reports this device in (the "Ab-Current-List" header). */
+    public static synchronized void setCurrentABList(Context context, android.util.SparseBooleanArray list) {
+        currentABList = list == null ? new android.util.SparseBooleanArray() : list.clone();
+    }
 }

@@ -613,6 +613,8 @@ public class CameraController extends BaseCameraAdapter {
             Logger2.debug("MTCameraImpl", "On first frame available.");
         }
 
+        // The first frame ends the busy state that isCameraBusy reports after an open or switch.
+        this.firstFrameAvailable.set(true);
         if (!this.cameraBridge.isPreviewing()) {
             if (Logger2.isEnabled()) {
                 Logger2.warn("MTCameraImpl", "Current camera state is not allow to set flash mode.");

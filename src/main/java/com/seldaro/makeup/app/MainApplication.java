@@ -166,7 +166,7 @@ public class MainApplication extends BaseApplication {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 activities.add(new WeakReference<>(activity));
-                ActivityUtils.register(activity);
+                ActivityUtils.registerCutoutListener(activity);
                 if (activity instanceof BeautyMakeupActivity) {
                     InterstitialAdManager defaultInterstitialAdManager = InterstitialAdManager.getInstance();
                     boolean isInterstitialReady = defaultInterstitialAdManager.isInterstitialReady(activity);

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.aspectj.lang.NoAspectBoundException;
-import org.aspectj.lang.reflect.d;
+import org.aspectj.lang.reflect.SourceLocation;
 
 /**
  * Intercepts sensitive platform calls and either runs the original call or returns a fallback
@@ -55,8 +55,8 @@ public class MethodAspect {
         }
     }
 
-    private boolean hasArgs(org.aspectj.lang.b joinPoint) {
-        return joinPoint != null && joinPoint.b() != null && joinPoint.b().length > 0;
+    private boolean hasArgs(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
+        return joinPoint != null && joinPoint.getArgs() != null && joinPoint.getArgs().length > 0;
 
     }
 
@@ -64,11 +64,11 @@ public class MethodAspect {
      * Returns null for a missing join point, a missing argument array or an index past the end, so
      * callers only need an instanceof check.
      */
-    private Object getArgument(org.aspectj.lang.b joinPoint, int index) {
-        if (joinPoint == null || joinPoint.b() == null || joinPoint.b().length <= index) {
+    private Object getArgument(org.aspectj.lang.ProceedingJoinPoint joinPoint, int index) {
+        if (joinPoint == null || joinPoint.getArgs() == null || joinPoint.getArgs().length <= index) {
             return null;
         }
-        return joinPoint.b()[index];
+        return joinPoint.getArgs()[index];
     }
 
     public static void log(String tag, String message) {
@@ -101,8 +101,8 @@ public class MethodAspect {
      * and SIM identifiers run only when privacy access is allowed. All other methods run
      * unchanged.
      */
-    public Object interceptDeviceInfo(org.aspectj.lang.b jointPoint) {
-        Object target = jointPoint.a();
+    public Object interceptDeviceInfo(org.aspectj.lang.ProceedingJoinPoint jointPoint) {
+        Object target = jointPoint.getTarget();
         if (target instanceof Method) {
             Method method = (Method) target;
             String name = method.getName();
@@ -123,7 +123,7 @@ public class MethodAspect {
      * refused. Any other string name loads as usual, and a non-string argument goes straight
      * through.
      */
-    public Object interceptFindClass(org.aspectj.lang.b jointPoint) {
+    public Object interceptFindClass(org.aspectj.lang.ProceedingJoinPoint jointPoint) {
         Object arg0 = getArgument(jointPoint, 0);
         if (arg0 instanceof String) {
             String className = (String) arg0;
@@ -143,7 +143,7 @@ public class MethodAspect {
         return proceed(jointPoint);
     }
 
-    public Object interceptPrivacyReset(org.aspectj.lang.b jointPoint) {
+    public Object interceptPrivacyReset(org.aspectj.lang.ProceedingJoinPoint jointPoint) {
         FirebaseTracker.getInstance().logPageStart();
         return proceed(jointPoint);
     }
@@ -152,17 +152,17 @@ public class MethodAspect {
      * Exceptions from the original method are printed, not rethrown, so the caller sees null
      * instead of the exception.
      */
-    public Object proceed(org.aspectj.lang.b jointPoint) {
+    public Object proceed(org.aspectj.lang.ProceedingJoinPoint jointPoint) {
         Object value = null;
         try {
-            value = jointPoint.a(jointPoint.b());
+            value = jointPoint.proceed(jointPoint.getArgs());
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
         return value;
     }
 
-    public Object aroundResult2(org.aspectj.lang.b joinPoint, boolean enable, boolean ignoreCache) {
+    public Object aroundResult2(org.aspectj.lang.ProceedingJoinPoint joinPoint, boolean enable, boolean ignoreCache) {
         return aroundResult3(joinPoint, enable, null, ignoreCache);
     }
 
@@ -174,7 +174,7 @@ public class MethodAspect {
      * @param defaultValue 默认值
      * @param ignoreCache  屏蔽缓存
      */
-    public Object aroundResult3(org.aspectj.lang.b joinPoint, boolean enable, Object defaultValue, boolean ignoreCache) {
+    public Object aroundResult3(org.aspectj.lang.ProceedingJoinPoint joinPoint, boolean enable, Object defaultValue, boolean ignoreCache) {
         // Runs on every call, so the string concatenation happens even when logging is turned off.
         MethodAspect.logDebug("MethodAspect", "aroundResult() called with: joinPoint = [" + joinPoint + "], enable = [" + enable + "], defaultResult = [" + defaultValue + "], ignoreCache = [" + ignoreCache + "]");
         if (joinPoint == null) {
@@ -207,7 +207,7 @@ public class MethodAspect {
                     }
                 }
                 if (ConfigManager.isForTester()) {
-                    String location = joinPoint.c().a().getName();
+                    String location = joinPoint.getSourceLocation().getWithinType().getName();
                     MethodAspect.logDebug("MethodAspect",
                             key + " enable=" + enable + " value=" + value + " location=" + location + " ignoreCache=" + ignoreCache + " count = " + UnboxUtil.unboxIntOrFallback(callCounts.get(key), 0));
                 }
@@ -223,7 +223,7 @@ public class MethodAspect {
         return defaultValue;
     }
 
-    public Object interceptUriQuery(org.aspectj.lang.b joinPoint) {
+    public Object interceptUriQuery(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         Object uri = getArgument(joinPoint, 0);
         if (uri instanceof Uri && (uri.toString().contains("bookmarks") || uri.toString().contains("history")
                 || uri.toString().contains("siminfo"))) {
@@ -233,7 +233,7 @@ public class MethodAspect {
         return proceed(joinPoint);
     }
 
-    public Object interceptExecCommand(org.aspectj.lang.b joinPoint) {
+    public Object interceptExecCommand(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         Object arg = getArgument(joinPoint, 0);
 
         boolean matched = false;
@@ -252,7 +252,7 @@ public class MethodAspect {
         return proceed(joinPoint);
     }
 
-    public Object interceptExecNetstat(org.aspectj.lang.b joinPoint) {
+    public Object interceptExecNetstat(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         Object arg = getArgument(joinPoint, 0);
 
         boolean matched = false;
@@ -269,18 +269,18 @@ public class MethodAspect {
         return proceed(joinPoint);
     }
 
-    public Object interceptEmptyList(org.aspectj.lang.b joinPoint) {
+    public Object interceptEmptyList(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         return aroundResult3(joinPoint, shouldBypass(this), new ArrayList(), true);
     }
 
-    public Object interceptSdkAdCheck(org.aspectj.lang.b joinPoint) {
+    public Object interceptSdkAdCheck(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         // For callers in the com.mintegral.msdk package the original method never runs, whatever
         // the privacy setting, and an empty list is returned.
         boolean bypass = shouldBypass(this);
-        d sourceSignature = joinPoint.c();
+        SourceLocation sourceSignature = joinPoint.getSourceLocation();
 
         if (sourceSignature != null) {
-            Class clazz = sourceSignature.a();
+            Class clazz = sourceSignature.getWithinType();
             // getPackage() can return null, so this line can throw a NullPointerException before
             // aroundResult3 is reached.
             if (clazz != null && clazz.getPackage().getName().startsWith("com.mintegral.msdk")) {
@@ -292,7 +292,7 @@ public class MethodAspect {
         return aroundResult3(joinPoint, bypass, new ArrayList(), true);
     }
 
-    public Object interceptQueryBroadcastReceivers(org.aspectj.lang.b joinPoint) {
+    public Object interceptQueryBroadcastReceivers(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         log("MethodAspect", "aroundCallQueryBroadcastReceivers:" + Log.getStackTraceString(new Throwable("cjx")));
         // Always runs the original call; the stack trace is logged only so tester builds show the
         // caller.
@@ -300,81 +300,81 @@ public class MethodAspect {
         return aroundResult3(joinPoint, bypass, new ArrayList(), true);
     }
 
-    public Object interceptStringResult(org.aspectj.lang.b joinPoint) {
+    public Object interceptStringResult(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         // Always uses the cache, so only the first non-null result is ever returned for this key.
         return aroundResult3(joinPoint, shouldBypass(this), "", false);
     }
 
-    public Object interceptSettingsString(org.aspectj.lang.b joinPoint) {
+    public Object interceptSettingsString(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         // Calls with arguments skip the cache, because the key does not include argument values.
         return aroundResult3(joinPoint, shouldBypass(this), "", hasArgs(joinPoint));
     }
 
-    public Object interceptFalseString(org.aspectj.lang.b joinPoint) {
+    public Object interceptFalseString(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         // Never runs the original method and always returns an empty string.
         return aroundResult3(joinPoint, false, "", hasArgs(joinPoint));
     }
 
-    public Object interceptFalseStringAlt(org.aspectj.lang.b joinPoint) {
+    public Object interceptFalseStringAlt(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         return aroundResult3(joinPoint, false, "", hasArgs(joinPoint));
     }
 
-    public Object interceptObjectResult(org.aspectj.lang.b joinPoint) {
+    public Object interceptObjectResult(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         return aroundResult2(joinPoint, shouldBypass(this), hasArgs(joinPoint));
     }
 
-    public Object interceptObjectResultAlt(org.aspectj.lang.b joinPoint) {
+    public Object interceptObjectResultAlt(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         return aroundResult2(joinPoint, shouldBypass(this), hasArgs(joinPoint));
     }
 
-    public Object interceptStringDefault(org.aspectj.lang.b joinPoint) {
+    public Object interceptStringDefault(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         return aroundResult3(joinPoint, shouldBypass(this), "", hasArgs(joinPoint));
     }
 
-    public Object interceptStringDefaultAlt(org.aspectj.lang.b joinPoint) {
+    public Object interceptStringDefaultAlt(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         return aroundResult3(joinPoint, shouldBypass(this), "", hasArgs(joinPoint));
     }
 
-    public Object interceptStringDefaultBis(org.aspectj.lang.b joinPoint) {
+    public Object interceptStringDefaultBis(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         return aroundResult3(joinPoint, shouldBypass(this), "", hasArgs(joinPoint));
     }
 
-    public Object interceptStringDefaultTer(org.aspectj.lang.b joinPoint) {
+    public Object interceptStringDefaultTer(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         return aroundResult3(joinPoint, shouldBypass(this), "", hasArgs(joinPoint));
     }
 
-    public Object interceptStringDefaultQua(org.aspectj.lang.b joinPoint) {
+    public Object interceptStringDefaultQua(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         return aroundResult3(joinPoint, shouldBypass(this), "", hasArgs(joinPoint));
     }
 
-    public Object interceptIntZero(org.aspectj.lang.b joinPoint) {
+    public Object interceptIntZero(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         return aroundResult3(joinPoint, shouldBypass(this), Integer.valueOf(0), hasArgs(joinPoint));
     }
 
-    public Object interceptNullResult(org.aspectj.lang.b joinPoint) {
+    public Object interceptNullResult(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         return aroundResult3(joinPoint, shouldBypass(this), null, true);
     }
 
-    public Object interceptByteArray(org.aspectj.lang.b joinPoint) {
+    public Object interceptByteArray(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         boolean bypass = shouldBypass(this);
         boolean ignoreCache = hasArgs(joinPoint);
         Object defaultValue = new byte[0];
         return aroundResult3(joinPoint, bypass, defaultValue, ignoreCache);
     }
 
-    public Object interceptNullDefault(org.aspectj.lang.b joinPoint) {
+    public Object interceptNullDefault(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         return aroundResult3(joinPoint, shouldBypass(this), null, true);
     }
 
-    public Object interceptDefault(org.aspectj.lang.b joinPoint) {
+    public Object interceptDefault(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         return aroundResult2(joinPoint, shouldBypass(this), hasArgs(joinPoint));
     }
 
-    public void interceptVoid(org.aspectj.lang.b joinPoint) {
+    public void interceptVoid(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         aroundResult2(joinPoint, shouldBypass(this), hasArgs(joinPoint));
     }
 
-    public Object interceptAndroidId(org.aspectj.lang.b joinPoint) {
+    public Object interceptAndroidId(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         // Argument 1 is the settings key name; only ANDROID_ID lookups are gated, and every other
         // key is read normally.
         Object arg1 = getArgument(joinPoint, 1);
@@ -388,7 +388,7 @@ public class MethodAspect {
         return proceed(joinPoint);
     }
 
-    public Object interceptSecureAndroidId(org.aspectj.lang.b joinPoint) {
+    public Object interceptSecureAndroidId(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         Object arg1 = getArgument(joinPoint, 1);
         if (arg1 instanceof String) {
             String target = (String) arg1;
@@ -402,15 +402,35 @@ public class MethodAspect {
 
     public static MethodAspect instance;
 
+    /**
+     * The woven call sites reach the aspect through these: method invokes, class loads and
+     * content queries.
+     */
+    public static MethodAspect aspectOf() {
+        return getInstance();
+    }
+
+    public Object aroundInvoke(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
+        return interceptDeviceInfo(joinPoint);
+    }
+
+    public Object aroundLoadClass(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
+        return interceptFindClass(joinPoint);
+    }
+
+    public Object aroundQuery(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
+        return interceptUriQuery(joinPoint);
+    }
+
     private static void initInstance() {
         instance = new MethodAspect();
     }
 
-    public static Object getArgument(MethodAspect methodAspect, org.aspectj.lang.b jointPoint, int position) {
+    public static Object getArgument(MethodAspect methodAspect, org.aspectj.lang.ProceedingJoinPoint jointPoint, int position) {
         return methodAspect.getArgument(jointPoint, position);
     }
 
-    public static boolean hasArgs(MethodAspect methodAspect, org.aspectj.lang.b joinPoint) {
+    public static boolean hasArgs(MethodAspect methodAspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         return methodAspect.hasArgs(joinPoint);
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.didichuxing.doraemonkit.DoraemonKit;
 import com.seldaro.library.application.BaseApplication;
 import com.seldaro.library.util.system.ResourceUtils;
-import com.seldaro.makeup.app.MakeupApplication;
+import com.seldaro.makeup.app.MainApplication;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class DoraemonHelper {
         kits.add(new DeveloperToolKit());
         
         // Install DoraemonKit
-        DoraemonKit.install(MakeupApplication.getInstance(), kits);
+        DoraemonKit.install(MainApplication.getInstance(), kits);
 
         // Disable uploads
         DoraemonKit.disableUpload();

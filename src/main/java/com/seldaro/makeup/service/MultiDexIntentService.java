@@ -4,7 +4,7 @@ import android.app.Application;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.seldaro.makeup.app.MakeupApplication;
+import com.seldaro.makeup.app.MainApplication;
 
 import unnamed.qh;
 

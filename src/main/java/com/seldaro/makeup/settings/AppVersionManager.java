@@ -11,7 +11,7 @@ import android.webkit.MimeTypeMap;
 import com.seldaro.library.util.Debug.Debug;
 import com.seldaro.library.util.storage.FileUtils;
 import com.seldaro.library.util.storage.PrefsUtils;
-import com.seldaro.makeup.app.MakeupApplication;
+import com.seldaro.makeup.app.MainApplication;
 import com.seldaro.makeup.push.innerpush.InnerPushPrefs;
 import com.seldaro.makeup.startup.activity.FinishEvent;
 import com.seldaro.makeupcamera.util.CamProperty;
@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.w9;
+import androidx.core.content.FileProvider;
 
 /**
  * Tracks install and upgrade state in the "software_information" prefs and runs one-time
@@ -59,7 +59,7 @@ public class AppVersionManager {
             } else if (savedVersion != verCode) {
                 // Migrations run on a background executor, so the method returns 2 before they
                 // finish; callers must not assume the data is already migrated.
-                ExecutorUtil.execute(new Runnable() {
+                ExecutorUtil.execute3(new Runnable() {
                     @Override
                     public void run() {
                         if (savedVersion < 3442) {
@@ -131,7 +131,7 @@ public class AppVersionManager {
             File file = new File(filePath);
             Uri uri;
             if (Build.VERSION.SDK_INT >= 24) {
-                uri = w9.getUriForFile(MakeupApplication.getApplication(), "com.seldaro.makeup.ownfileprovider", file);
+                uri = FileProvider.getUriForFile(MainApplication.getApplication(), "com.seldaro.makeup.ownfileprovider", file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 uri = Uri.fromFile(file);
@@ -139,7 +139,7 @@ public class AppVersionManager {
             intent.setDataAndType(uri, mimeTypes);
             // NEW_TASK is required because the activity is started from the application context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            MakeupApplication.getApplication().startActivity(intent);
+            MainApplication.getApplication().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -199,7 +199,7 @@ public class AppVersionManager {
      */
     public static void exitApp() {
         EventBus.getDefault().post(new FinishEvent());
-        for (WeakReference<Activity> softReference : MakeupApplication.activityReferences) {
+        for (WeakReference<Activity> softReference : MainApplication.activities) {
             if (softReference != null) {
                 Activity activity = softReference.get();
                 if (activity != null && !activity.isFinishing()) {

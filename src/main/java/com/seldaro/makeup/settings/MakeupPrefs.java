@@ -1,7 +1,7 @@
 package com.seldaro.makeup.settings;
 
 import com.seldaro.library.util.storage.PrefsUtils;
-import com.seldaro.makeup.app.MakeupApplication;
+import com.seldaro.makeup.app.MainApplication;
 
 /**
  * Flags in the "MAKEUP_DATA" prefs file; initPrefs wipes them all, so every getter here returns
@@ -56,7 +56,7 @@ public class MakeupPrefs {
 
     //初始化本地数据
     public static void initPrefs() {
-        PrefsUtils.clearPrefs(MakeupApplication.getApplication(), "MAKEUP_DATA");
+        PrefsUtils.clearPrefs(MainApplication.getApplication(), "MAKEUP_DATA");
     }
 
     public static void setFacebookSdkAd(boolean value) {

@@ -203,7 +203,7 @@ public class AlbumActivity extends MTBaseActivity implements ImageLoader {
         parseExtra();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album);
-        ActivityUtils.setupWindow(getWindow());
+        ActivityUtils.enableCutoutLayout(getWindow());
         EventBus.getDefault().register(this.eventSubscriber);
         this.thumbOptions = ImageOptions.optionsForSize(com.selfiecameraforgirl.magicmakeupforbeauty21.R.drawable.album_default_drawable).override(DensityUtil.getScreenWidth() / 3, DensityUtil.getScreenWidth() / 3);
         // After recreation the existing fragment is reused by tag instead of adding a second one.

@@ -670,7 +670,7 @@ public class AlbumBucketFragment extends BaseFragment implements View.OnClickLis
         topBarView = view.findViewById(R.id.top_bar);
         topBarView.setOnLeftClickListener(this);
         topBarView.setOnRightClickListener(this);
-        ActivityUtils.fitTopBar(topBarView);
+        ActivityUtils.applyNotchPadding(topBarView);
         if (albumActivity.logIdleAfterPause()) {
             topBarView.hideRightButton();
         }

@@ -58,7 +58,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.View> implements
             this.forceReload = forceReload;
         }
 
-        public ResultPair doInBackground(Void... strings) {
+        public ResultPair buildResult(Void... strings) {
 
             AlbumSelection defaultSelection;
             AlbumSelection result;

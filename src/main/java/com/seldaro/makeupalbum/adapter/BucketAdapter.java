@@ -34,9 +34,9 @@ public class BucketAdapter extends BaseRecyclerAdapter<Album> {
         ImageView imageView = holder.getImageView(R.id.album_bucket_item_thumb_iv);
         // imageLoader must be set before binding, because it is used here without a null check.
         imageLoader.display(data.getCover(), imageView);
-        holder.setText(R.id.album_bucket_item_name_tv, data.getName());
+        holder.setText2(R.id.album_bucket_item_name_tv, data.getName());
         String format = imageView.getContext().getString(R.string.image_count);
         // The image_count string must have a format specifier that accepts the value of getCount.
-        holder.setText(R.id.album_bucket_item_count_tv, String.format(format, data.getCount()));
+        holder.setText2(R.id.album_bucket_item_count_tv, String.format(format, data.getCount()));
     }
 }

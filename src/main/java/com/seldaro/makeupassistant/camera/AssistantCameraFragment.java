@@ -34,7 +34,7 @@ import com.seldaro.makeupcore.modular.router.AppModuleRouter;
 import com.seldaro.makeupcore.webview.CommonWebViewExtra;
 import com.seldaro.makeupcore.widget.toast.ToastHelper;
 import com.seldaro.makeupfacedetector.FaceDetectResult;
-import com.seldaro.makeupfacedetector.FaceResultConverter;
+import com.seldaro.makeup.library.camerakit.util.FaceResultConverter;
 import com.seldaro.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 

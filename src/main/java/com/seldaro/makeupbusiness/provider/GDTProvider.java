@@ -1,6 +1,6 @@
 package com.seldaro.makeupbusiness.provider;
 
-import unnamed.BaseProvider;
+import androidx.core.content.FileProvider;
 
-public class GDTProvider extends BaseProvider {
+public class GDTProvider extends FileProvider {
 }

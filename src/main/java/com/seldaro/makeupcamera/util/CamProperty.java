@@ -46,9 +46,9 @@ public class CamProperty {
     public enum DelayMode {
         NORMAL(0, R.string.setting_delay_close, R.drawable.camera_later_off_ibtn_sel, "延时关", 0),
 
-        TIMING_3(1, R.string.setting_delay_three, com.seldaro.library.camera.R.id.blocking, "3s", 1),
+        TIMING_3(1, R.string.setting_delay_three, R.drawable.camera_later_three_ibtn_sel, "3s", 1),
 
-        TIMING_6(2, R.string.setting_delay_six, com.seldaro.media.tools.java.R.id.bottom, "6s", 2);
+        TIMING_6(2, R.string.setting_delay_six, R.drawable.camera_later_six_ibtn_sel, "6s", 2);
 
         public int value;
         public int checkTipTextId;

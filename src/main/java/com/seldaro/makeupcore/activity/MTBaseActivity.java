@@ -43,7 +43,7 @@ public abstract class MTBaseActivity extends AppCompatActivity {
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
-                Debug.e(SqlHelper.buildTag(MTBaseActivity.class, SqlHelper.newBuilder("Debug_")), SqlHelper.newBuilder("queueIdle after onPause:").append(MTBaseActivity.this).toString());
+                Debug.error(SqlHelper.buildTag(MTBaseActivity.class, SqlHelper.newBuilder("Debug_")), SqlHelper.newBuilder("queueIdle after onPause:").append(MTBaseActivity.this).toString());
                 return false;
             }
         });

@@ -32,7 +32,7 @@ public abstract class AsyncDialogTask {
   public abstract void runInBackground();
 
   public void execute() {
-    ExecutorUtil.execute(new Runnable() {
+    ExecutorUtil.execute3(new Runnable() {
       @Override public void run() {
         try {
           runInBackground();

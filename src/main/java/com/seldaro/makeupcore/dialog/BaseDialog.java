@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.seldaro.library.util.aspect.DensityUtil;
-import com.seldaro.makeup.aspect.ClassLoaderAspect;
+import com.seldaro.makeup.aspect.MethodAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -44,7 +44,7 @@ public class BaseDialog extends Dialog {
             String name = Dialog.class.getName();
             JoinPoint loadClassPoint = Factory.makeJP(joinPoint, this, parent, name);
             // loadClass调用经由切面执行
-            Class cls = (Class) ClassLoaderAspect.aspectOf().aroundLoadClass(
+            Class cls = (Class) MethodAspect.aspectOf().aroundLoadClass(
                     new LoadClassClosure(new Object[]{this, parent, name, loadClassPoint})
                             .linkClosureAndJoinPoint(4112));
             // 通过反射修改Dialog的私有字段mShowing

@@ -75,7 +75,7 @@ public abstract class ApiResponseHandler<T extends BaseResponse> extends ApiCall
             return;
         }
         try {
-            this.fragmentManager.oooooOo();
+            this.fragmentManager.executePendingTransactions();
         } catch (Exception e) {
             Debug.logException(TAG, e);
         }

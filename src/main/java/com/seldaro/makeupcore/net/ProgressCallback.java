@@ -159,7 +159,7 @@ public abstract class ProgressCallback<T> extends ApiCallback {
             return;
         }
         try {
-            this.fragmentManager.oooooOo();
+            this.fragmentManager.executePendingTransactions();
         } catch (Exception e) {
             Debug.warning(LOG_TAG, e);
         }
@@ -182,7 +182,7 @@ public abstract class ProgressCallback<T> extends ApiCallback {
     }
 
     @Override
-    public void onComplete(int i, Object obj) {
+    public void onResult(int i, Object obj) {
         parseResponse(i, (String) obj);
     }
 

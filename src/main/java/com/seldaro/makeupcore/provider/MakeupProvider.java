@@ -1,8 +1,8 @@
 package com.seldaro.makeupcore.provider;
 
-import unnamed.BaseProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * Adds nothing to its base provider.
  */
-public class MakeupProvider extends BaseProvider { }
+public class MakeupProvider extends FileProvider { }

@@ -143,14 +143,14 @@ public class ActivityUtils {
             // The load and the invoke below both go through MethodAspect's around advice; each
             // closure carries the real call's arguments so the advice can run it.
             Class<?> HwNotchSizeUtil = (Class<?>) MethodAspect.aspectOf().aroundLoadClass(
-                    new NotchSizeLoadClassClosure(new Object[]{cl, "com.huawei.android.util.HwNotchSizeUtil", loadJoinPoint})
+                    new ClassForNameProceed(new Object[]{cl, "com.huawei.android.util.HwNotchSizeUtil", loadJoinPoint})
                             .linkClosureAndJoinPoint(16));
             Method get = HwNotchSizeUtil.getMethod("getNotchSize");
             Object[] args = new Object[]{};
             JoinPoint invokeJoinPoint = Factory.makeJP(notchSizeInvokePart, null, get, HwNotchSizeUtil, args);
             // Only index 1 of the returned array is used as the height.
             ret = (int[]) MethodAspect.aspectOf().aroundInvoke(
-                    new GetNotchSizeClosure(new Object[]{get, HwNotchSizeUtil, args, invokeJoinPoint})
+                    new MethodInvokeProceedA(new Object[]{get, HwNotchSizeUtil, args, invokeJoinPoint})
                             .linkClosureAndJoinPoint(16));
         } catch (ClassNotFoundException e) {
             Log.e(TAG, "getHuaweiNotchSize ClassNotFoundException");
@@ -185,7 +185,7 @@ public class ActivityUtils {
             Object[] args = new Object[]{};
             JoinPoint invokeJoinPoint = Factory.makeJP(hasNotchInvokePart, null, get, HwNotchSizeUtil, args);
             ret = (boolean) MethodAspect.aspectOf().aroundInvoke(
-                    new HasNotchInScreenClosure(new Object[]{get, HwNotchSizeUtil, args, invokeJoinPoint})
+                    new MethodInvokeProceedB(new Object[]{get, HwNotchSizeUtil, args, invokeJoinPoint})
                             .linkClosureAndJoinPoint(16));
         } catch (ClassNotFoundException e) {
             Log.e(TAG, "Huawei hasNotchInScreen ClassNotFoundException");
@@ -263,7 +263,7 @@ public class ActivityUtils {
                 // call is caught below and leaves ret false.
                 JoinPoint invokeJoinPoint = Factory.makeJP(vivoFeatureInvokePart, null, get, null, args);
                 ret = (boolean) MethodAspect.aspectOf().aroundInvoke(
-                        new VivoFeatureSupportClosure(new Object[]{get, null, args, invokeJoinPoint})
+                        new MethodInvokeProceedC(new Object[]{get, null, args, invokeJoinPoint})
                                 .linkClosureAndJoinPoint(16));
             }
         } catch (Exception e) {
@@ -379,7 +379,7 @@ public class ActivityUtils {
                 // Invoked with a null receiver like the check in hasVivoNotch; any failure is
                 // caught below and leaves ret false.
                 ret = (boolean) MethodAspect.aspectOf().aroundInvoke(
-                        new SmartisanFeatureSupportClosure(new Object[]{get, null, args, invokeJoinPoint})
+                        new MethodInvokeProceedI(new Object[]{get, null, args, invokeJoinPoint})
                                 .linkClosureAndJoinPoint(16));
             }
         } catch (Exception e) {

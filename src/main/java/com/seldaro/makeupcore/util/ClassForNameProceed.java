@@ -12,6 +12,6 @@ public class ClassForNameProceed extends org.aspectj.runtime.internal.AroundClos
         ClassLoader classLoader = (ClassLoader)state[0];
         String className = (String)state[1];
         org.aspectj.lang.JoinPoint joinPoint = (org.aspectj.lang.JoinPoint)state[2];
-        return ActivityUtils.loadClassAroundBody(classLoader, className, joinPoint);
+        return ActivityUtils.loadNotchSizeClass(classLoader, className, joinPoint);
     }
 }

@@ -16,6 +16,6 @@ public class MethodInvokeProceedC extends org.aspectj.runtime.internal.AroundClo
         Object target = state[1];
         Object[] invokeArgs = (Object[])state[2];
         org.aspectj.lang.JoinPoint joinPoint = (org.aspectj.lang.JoinPoint)state[3];
-        return ActivityUtils.invokeAroundBody4(method, target, invokeArgs, joinPoint);
+        return ActivityUtils.invokeVivoFeatureSupport(method, target, invokeArgs, joinPoint);
     }
 }

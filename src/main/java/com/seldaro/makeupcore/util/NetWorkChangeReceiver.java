@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.seldaro.library.util.Debug.Debug;
-import com.seldaro.library.util.network.NetworkUtil;
+import com.seldaro.library.util.net.NetworkUtil;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -29,7 +29,7 @@ public class QualityUtil {
      * @return 拍照保存的最大宽度，单位为px
      */
     public static int getPictureSaveMaxWidth() {
-        int density = DensityUtil.getDensity(BaseApplication.getApplication());
+        int density = DensityUtil.getScreenWidth(BaseApplication.getApplication());
         int quality = getQuality();
         int saveMaxWidth;
         //不同质量的density不同

@@ -14,7 +14,7 @@ import com.seldaro.library.analytics.AnalyticsAgent;
 import com.seldaro.library.application.BaseApplication;
 import com.seldaro.library.util.Debug.Debug;
 import com.seldaro.library.util.aspect.DensityUtil;
-import com.seldaro.library.util.network.NetworkUtil;
+import com.seldaro.library.util.net.NetworkUtil;
 import com.seldaro.library.util.system.AppUtils;
 import com.seldaro.makeupcore.analytics.CompositeTracker;
 import com.seldaro.makeupcore.bean.H5Param;

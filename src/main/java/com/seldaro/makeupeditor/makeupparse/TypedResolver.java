@@ -2,7 +2,7 @@ package com.seldaro.makeupeditor.makeupparse;
 
 import com.seldaro.library.util.Debug.Debug;
 import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.PlistDataBase;
-import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.PlistDataConfig;
+import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.PlistDataFactory.PlistDataConfig;
 import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.PlistDataFactory;
 import com.seldaro.makeupeditor.plist.base.BaseResolver;
 import com.seldaro.makeupeditor.plist.base.ResolveResult;

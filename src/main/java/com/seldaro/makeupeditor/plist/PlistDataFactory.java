@@ -3,7 +3,7 @@ package com.seldaro.makeupeditor.plist;
 import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.ARPlistDataType;
 import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.ParamPart;
 import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.MouthPart;
-import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.PlistDataConfig;
+import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.PlistDataFactory.PlistDataConfig;
 import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.extra.MakeupPartColor;
 import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.subtype.ARMouthType;
 import com.seldaro.makeupeditor.configuration.MouthType;

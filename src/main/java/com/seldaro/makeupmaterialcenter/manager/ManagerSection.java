@@ -18,9 +18,9 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import java.util.List;
 
 import unnamed.ItemConfig;
-import unnamed.RequestBuilder;
-import unnamed.RequestManager;
-import unnamed.Glide;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import unnamed.SectionBase;
 import unnamed.HeaderCheckedChangeListener;
 
@@ -50,6 +50,10 @@ public class ManagerSection extends SectionBase {
             // The header listener is built around this holder, and the bind step below detaches
             // and reattaches it around programmatic changes.
             this.categoryCheck.setOnCheckedChangeListener(new HeaderCheckedChangeListener(this));
+        }
+
+        public ManagerSection getSection() {
+            return ManagerSection.this;
         }
 
     }
@@ -155,7 +159,7 @@ public class ManagerSection extends SectionBase {
         RequestManager glideRequests = Glide.with(context);
         // The same placeholder serves while loading and on failure, so a cell never shows a stale
         // thumbnail from a recycled view.
-        RequestBuilder<Drawable> loadRequest = new RequestBuilder<>(glideRequests.glide, glideRequests, Drawable.class, glideRequests.context).load(thumbnailUrl).placeholder(R.drawable.theme_makeup_concrete_none_shape).error(R.drawable.theme_makeup_concrete_none_shape);
+        RequestBuilder<Drawable> loadRequest = glideRequests.as(Drawable.class).load(thumbnailUrl).placeholder(R.drawable.theme_makeup_concrete_none_shape).error(R.drawable.theme_makeup_concrete_none_shape);
         loadRequest.into(imageView);
     }
 }

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ReflectTargets;
-import unnamed.CompatAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.SectionAdapter;
 import unnamed.ConcreteDeletedEvent;
 import unnamed.CategoryRefreshEvent;
@@ -180,8 +180,8 @@ public class MaterialManagerActivity extends MTBaseActivity {
         bottomWrapper = (RelativeLayout) findViewById(R.id.bottom_wrapper);
         MDTopBarView mDTopBarView = (MDTopBarView) findViewById(R.id.custom_top);
         applyImmersive(mDTopBarView, false, true);
-        mDTopBarView.setOnLeftClickListener(new MDTopBarView.OnLeftClickListener() {
-            public void onLeftClick(View view) {
+        mDTopBarView.setOnLeftClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
                 MaterialManagerActivity.this.finish();
             }
         });
@@ -290,7 +290,7 @@ public class MaterialManagerActivity extends MTBaseActivity {
 
     private void showDeleteConfirm() {
         Log.e("MaterialManagerActivity", "d f(): ");
-        CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(R.string.material_manage_del_multi_using_tip).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -313,7 +313,7 @@ public class MaterialManagerActivity extends MTBaseActivity {
      */
     private void reportRemoved(ArrayList<ThemeMakeupConcrete> concreteList) {
         try {
-            Class.forName(ReflectTargets.CONCRETE_HANDLER).getDeclaredMethod("a", new Class[]{List.class}).invoke(null, new Object[]{concreteList});
+            Class.forName(ReflectTargets.CONCRETE_HANDLER).getDeclaredMethod("saveAll", new Class[]{List.class}).invoke(null, new Object[]{concreteList});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -383,7 +383,7 @@ public class MaterialManagerActivity extends MTBaseActivity {
 
     private boolean canDelete(ArrayList<ThemeMakeupCategory> themeMakeupCategories) {
         try {
-            return ((Boolean) Class.forName(ReflectTargets.CATEGORY_HANDLER).getDeclaredMethod("a", new Class[]{List.class}).invoke(null, new Object[]{themeMakeupCategories})).booleanValue();
+            return ((Boolean) Class.forName(ReflectTargets.CATEGORY_HANDLER).getDeclaredMethod("markCategoriesDownloaded", new Class[]{List.class}).invoke(null, new Object[]{themeMakeupCategories})).booleanValue();
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -133,7 +133,7 @@ public class CameraBeautyPanel {
     public void onPreviewRatioChanged(PreviewRatio previewRatio) {
         switch (previewRatio) {
             case FULL_SCREEN:
-                bottomPanel.setBackgroundResource(com.seldaro.media.tools.java.R.dimen.abc_text_size_large_material);
+                bottomPanel.setBackgroundResource(R.color.selfie_panel_full_screen_bg);
                 break;
             default:
                 bottomPanel.setBackgroundResource(R.color.color_8c8c8c);
@@ -150,7 +150,7 @@ public class CameraBeautyPanel {
             // black seek bar style
             alphaSeekBar.setProgressDrawable(alphaSeekBar.getResources().getDrawable(R.drawable.common_makeup_alpha_sb_black_with_tick_mark_bg));
             alphaSeekBar.setThumb(alphaSeekBar.getResources().getDrawable(R.drawable.common_makeup_alpha_sb_thumb_black_sel));
-            alphaSeekBar.setCenterStartProgressDrawable(com.seldaro.media.tools.java.R.dimen.abc_select_dialog_padding_start_material);
+            alphaSeekBar.setCenterStartProgressDrawable(R.drawable.common_makeup_alpha_sb_progress_black_shape);
             alphaText.setTextColor(Color.BLACK);
         } else {
             // white seek bar style

@@ -554,7 +554,7 @@ public class RealTimeMakeupPanel {
     int bg;
     switch (ratio) {
       case FULL_SCREEN: {
-        bg = com.seldaro.media.tools.java.R.dimen.abc_text_size_large_material;
+        bg = R.color.selfie_panel_full_screen_bg;
         break;
       }
       default: {

@@ -13,7 +13,6 @@ import com.seldaro.library.util.Debug.Debug;
 import com.seldaro.makeupcamera.BaseCameraActivity;
 import com.seldaro.makeupcamera.CameraFragmentBase;
 import com.seldaro.makeupcore.modular.extra.CameraExtra;
-import com.seldaro.media.tools.java.R;
 
 import unnamed.FragmentTransactor;
 import unnamed.SqlHelper;
@@ -95,7 +94,7 @@ import unnamed.SqlHelper;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.string.abc_prepend_shortcut_label);
+        setContentView(R.layout.selfie_camera_activity);
         CameraExtra extra = (CameraExtra) getIntent().getParcelableExtra(
                 CameraExtra.class.getSimpleName());
         // A missing extra falls back to default settings so the fragment always receives one.

@@ -87,8 +87,8 @@ import com.seldaro.makeupeditor.material.thememakeup.manager.ThemeMakeupManager;
 import com.seldaro.makeupeditor.material.thememakeup.statistics.ThemeMakeupSaveStatistics;
 import com.seldaro.makeupeditor.material.thememakeup.statistics.ThemeMakeupTakeStatistics;
 import com.seldaro.makeupfacedetector.FaceDetectResult;
-import com.seldaro.makeupfacedetector.FaceResultConverter;
-import com.seldaro.makeupfacedetector.brightness.BrightnessDetector;
+import com.seldaro.makeup.library.camerakit.util.FaceResultConverter;
+import com.seldaro.makeupfacedetector.FaceSelector;
 import com.seldaro.makeupselfie.camera.analytics.SelfieAnalytics;
 import com.seldaro.makeupselfie.camera.analytics.SelfieCameraPrefs;
 import com.seldaro.makeupselfie.camera.analytics.SelfieSessionStatistics;
@@ -772,7 +772,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         // The warning needs the front camera, the torch off, at least one face and a brightness
         // under 50, and it is shown at most once per fragment.
         if (camera.isFrontFacing() && !CameraPrefs.isTorchOn() && result != null && result.getFaceCount() != 0
-                && BrightnessDetector.detect(result.getFaceData()).getBrightness() < 50) {
+                && FaceSelector.select(result.getFaceData()).getBrightness() < 50) {
             darkTipShown = true;
             showTopToast(R.string.front_dark_fill_light);
         }

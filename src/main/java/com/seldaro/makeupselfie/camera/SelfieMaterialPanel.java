@@ -741,7 +741,7 @@ public class SelfieMaterialPanel {
     public void onRatioChanged(CamProperty.PreviewRatio ratioScreen) {
         switch (ratioScreen) {
             case FULL_SCREEN:
-                this.maskLayout.setBackgroundResource(com.seldaro.media.tools.java.R.dimen.abc_text_size_large_material);
+                this.maskLayout.setBackgroundResource(R.color.selfie_panel_full_screen_bg);
                 break;
             default:
                 this.maskLayout.setBackgroundResource(R.color.color_8c8c8c);

@@ -10,7 +10,6 @@ import com.seldaro.makeupcamera.BaseCameraActivity;
 import com.seldaro.makeupcamera.CameraFragmentBase;
 import com.seldaro.makeupcore.bean.H5Param;
 import com.seldaro.makeupcore.modular.extra.CameraExtra;
-import com.seldaro.media.tools.java.R;
 
 import unnamed.FragmentTransactor;
 import unnamed.SqlHelper;
@@ -25,7 +24,7 @@ public class OperatingCameraActivity extends BaseCameraActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.string.abc_prepend_shortcut_label);
+        setContentView(R.layout.operating_camera_activity);
         final H5Param param = (H5Param) getIntent().getSerializableExtra(H5Param.class.getSimpleName());
         String tag = CameraFragmentBase.class.getName();
         // On recreation the fragment manager already holds the fragment under this tag, so a

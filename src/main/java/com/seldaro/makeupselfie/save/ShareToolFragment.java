@@ -210,22 +210,22 @@ public class ShareToolFragment extends BaseFragment implements View.OnClickListe
                     0, 0);
             cancel.setShowStroke(false);
             cancel.setTextColor(getResources()
-                    .getColor(com.seldaro.media.tools.java.R.dimen.abc_select_dialog_padding_start_material));
+                    .getColor(R.color.selfie_save_tool_text_dark));
 
             assistantView.setShowStroke(false);
             assistantView.setTextColor(getResources()
-                    .getColor(com.seldaro.media.tools.java.R.dimen.abc_select_dialog_padding_start_material));
+                    .getColor(R.color.selfie_save_tool_text_dark));
 
 
             share.setShowStroke(false);
             share.setCompoundDrawablesWithIntrinsicBounds(0,
-                    com.seldaro.media.tools.java.R.id.group_divider, 0, 0);
+                    R.drawable.selfie_camera_save_share_sel, 0, 0);
             share.setTextColor(getResources()
-                    .getColor(com.seldaro.media.tools.java.R.dimen.abc_select_dialog_padding_start_material));
+                    .getColor(R.color.selfie_save_tool_text_dark));
 
             voiceButton.setShowStroke(false);
             voiceButton.setTextColor(getResources()
-                    .getColor(com.seldaro.media.tools.java.R.dimen.abc_select_dialog_padding_start_material));
+                    .getColor(R.color.selfie_save_tool_text_dark));
 
             saveIcon.setImageLevel(1);
         }

@@ -83,8 +83,8 @@ public class MediaRenderer {
         videoRotation = rotation;
     }
 
-    public void setSarValid(int num, int den) {
-        sarValid = num > 0 && den > 0;
+    public void setSarValid(boolean numValid, boolean denValid) {
+        sarValid = numValid && denValid;
     }
 
     public void setVideoSar(int num, int den) {

@@ -43,7 +43,7 @@ public interface MediaController
         /**
          * Pause any playback.
          */
-        void pause();
+        boolean pause();
         
     }
     

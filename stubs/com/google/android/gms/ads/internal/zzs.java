@@ -4,6 +4,6 @@ package com.google.android.gms.ads.internal;
 public class zzs {
     public static unnamed.Clock zzj() { return null; }
     public static void zzc() {}
-    public static Object zzg() { return null; }
     public static unnamed.AppSignals zzA() { return null; }
+    public static unnamed.AdRuntimeInfo zzg() { return null; }
 }

@@ -2,6 +2,6 @@
 package com.google.android.gms.ads.rewarded;
 
 public class RewardItem {
-    public Object getType() { return null; }
-    public Object getAmount() { return null; }
+    public String getType() { return null; }
+    public int getAmount() { return 0; }
 }

@@ -3,5 +3,5 @@ package com.google.android.gms.internal.ads;
 
 public class zzazx {
     public zzazx(android.content.Context a0, com.google.android.gms.ads.AdSize a1) {}
-    public static Object OoOOOoo() { return null; }
+    public static com.google.android.gms.internal.ads.zzazx OoOOOoo() { return null; }
 }

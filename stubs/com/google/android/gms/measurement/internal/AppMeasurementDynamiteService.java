@@ -1,9 +1,7 @@
 // Stand-in for AppMeasurementDynamiteService, the mobile ads / measurement SDK (not served): only the members the first commit's files call.
 package com.google.android.gms.measurement.internal;
 
-import com.ironsource.sdk.utils.Logger;
-
 public class AppMeasurementDynamiteService {
     public unnamed.MeasurementHost OOoOooo;
-    public Logger logger;
+    public unnamed.Logger logger;
 }

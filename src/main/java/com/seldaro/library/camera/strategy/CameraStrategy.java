@@ -1,16 +1,36 @@
 package com.seldaro.library.camera.strategy;
 
 import com.seldaro.library.camera.MTCamera;
-import com.seldaro.library.camera.strategy.adapter.Strategy;
-import com.seldaro.library.camera.strategy.config.StrategyConfig;
 
 /**
  * A size strategy the camera may follow in place of the screen's own choice: it picks the picture
  * size and then the preview size. The camera asks it only while it is enabled and ready.
  */
-public abstract class CameraStrategy extends Strategy {
+public abstract class CameraStrategy {
+    private final String tag;
+    private final String name;
+    private final boolean active;
+    private final java.util.List<Object> observers = new java.util.ArrayList<>();
 
-    public static class Builder extends Strategy.Builder<Builder> {
+    public static class Builder {
+        private String tag;
+        private String name;
+        private boolean enabled = true;
+
+        public Builder setTag(String tag) {
+            this.tag = tag;
+            return this;
+        }
+
+        public Builder setName(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public Builder setEnabled(boolean enabled) {
+            this.enabled = enabled;
+            return this;
+        }
     }
 
     /** The strategy a camera has when the screen sets none: never enabled. */
@@ -30,11 +50,6 @@ public abstract class CameraStrategy extends Strategy {
         }
 
         @Override
-        public boolean init(StrategyConfig strategyConfig) {
-            return false;
-        }
-
-        @Override
         public MTCamera.PictureSize createPlan(MTCamera.CameraDevice2 info) {
             return null;
         }
@@ -46,8 +61,30 @@ public abstract class CameraStrategy extends Strategy {
     }
 
     protected CameraStrategy(Builder builder) {
-        super(builder);
+        this.tag = builder.tag;
+        this.name = builder.name;
+        this.active = builder.enabled;
     }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    /** The size strategies that follow this one's configuration. */
+    public void addObserver(Object observer) {
+        if (observer != null && !observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
+
 
     /** Null when the strategy can't tell. */
     public abstract Boolean isEnabled();

@@ -16,7 +16,7 @@ import com.seldaro.library.util.Debug.Debug;
 import com.seldaro.library.util.net.NetworkUtil;
 import com.seldaro.makeup.api.dataanalysis.BannerDeserializer;
 import com.seldaro.makeup.api.dataanalysis.MainPopDeserializer;
-import com.seldaro.makeup.app.MakeupApplication;
+import com.seldaro.makeup.app.MainApplication;
 import com.seldaro.makeup.app.init.Initializer;
 import com.seldaro.makeup.library.arcorekit.ContextProvider;
 import com.seldaro.makeup.service.download.DownloadService;
@@ -76,12 +76,12 @@ public class AppInitializer implements Initializer {
 
     private void initPush() {
         // The second argument is a dimension resource passed as the small-icon setting.
-        MeituPush.initContextAndSmallIcon(MakeupApplication.getApplication(), R.dimen.px370);
+        MeituPush.initContextAndSmallIcon(MainApplication.getApplication(), R.dimen.px370);
     }
 
     private void initDeserializers() {
         // The device-tier check runs off the startup thread.
-        ExecutorUtil.execute(new Runnable() {
+        ExecutorUtil.execute3(new Runnable() {
             @Override
             public void run() {
                 DeviceTierUtils.checkDeviceLevel();
@@ -234,8 +234,8 @@ public class AppInitializer implements Initializer {
     }
 
     private void initFacebook() {
-        FacebookSdk.sdkInitialize(MakeupApplication.getApplication());
-        AppEventsLogger.activateApp(MakeupApplication.getApplication());
+        FacebookSdk.sdkInitialize(MainApplication.getApplication());
+        AppEventsLogger.activateApp(MainApplication.getApplication());
     }
 
     /**
@@ -294,7 +294,7 @@ public class AppInitializer implements Initializer {
     public void initBeans() {
         // A failure to open the database is logged and does not abort startup.
         try {
-            MakeupDbManager.init(MakeupApplication.getApplication());
+            MakeupDbManager.init(MainApplication.getApplication());
         } catch (Exception e) {
             Debug.error(e);
         }
@@ -337,9 +337,9 @@ public class AppInitializer implements Initializer {
 
     @Override
     public void initLibraries() {
-        ContextProvider.init(MakeupApplication.getApplication());
+        ContextProvider.init(MainApplication.getApplication());
         ContextProvider.setDebug(ConfigManager.isDebugMode());
-        MteApplication.getInstance().init(MakeupApplication.getApplication());
+        MteApplication.getInstance().init(MainApplication.getApplication());
     }
 
 }

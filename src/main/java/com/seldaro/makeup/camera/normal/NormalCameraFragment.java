@@ -18,7 +18,7 @@ import com.seldaro.library.camera.MTCamera;
 import com.seldaro.library.camera.util.CameraUtils2;
 import com.seldaro.library.renderarch.arch.consumer.base.ArchConsumer;
 import com.seldaro.library.util.bitmap.BitmapUtil;
-import com.seldaro.makeup.app.MakeupApplication;
+import com.seldaro.makeup.app.MainApplication;
 import com.seldaro.makeup.common.webview.MakeupCommonWebViewActivity;
 import com.seldaro.makeup.library.camerakit.PreviewSizeSelector;
 import com.seldaro.makeup.library.camerakit.aiengine.FaceDetectorProcessor;
@@ -53,7 +53,7 @@ import com.seldaro.makeupcore.util.QualityUtil;
 import com.seldaro.makeupcore.webview.CommonWebViewExtra;
 import com.seldaro.makeupcore.widget.toast.ToastHelper;
 import com.seldaro.makeupfacedetector.FaceDetectResult;
-import com.seldaro.makeupfacedetector.FaceResultConverter;
+import com.seldaro.makeup.library.camerakit.util.FaceResultConverter;
 import com.seldaro.makeupfacedetector.FaceSelector;
 import com.seldaro.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
 import com.seldaro.mtlab.MTAiInterface.common.MTAiEngineFrame;
@@ -286,8 +286,8 @@ public class NormalCameraFragment extends CameraFragmentBase {
 
         Intent data = new Intent();
         data.putExtra("FILE_PATH", path);
-        MediaScanUtil.insertImageToStore(path, MakeupApplication.getApplication());
-        MediaScanUtil.notifyMediaScanner(path, MakeupApplication.getApplication());
+        MediaScanUtil.insertImageToStore(path, MainApplication.getApplication());
+        MediaScanUtil.notifyMediaScanner(path, MainApplication.getApplication());
 
         // The file is saved and scanned even if the fragment has already detached; only the result
         // delivery is skipped.

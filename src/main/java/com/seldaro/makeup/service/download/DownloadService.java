@@ -23,15 +23,14 @@ import com.seldaro.grace.http.callback.FileDownloadCallback;
 import com.seldaro.library.util.Debug.Debug;
 import com.seldaro.library.util.net.NetworkUtil;
 import com.seldaro.library.util.storage.FileUtils;
-import com.seldaro.library.util.system.ResourceUtils;
-import com.seldaro.makeup.app.MakeupApplication;
+import com.seldaro.makeup.app.MainApplication;
 import com.seldaro.makeup.settings.AppVersionManager;
 import com.seldaro.makeupcore.widget.toast.ToastHelper;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import java.util.HashSet;
 
-import unnamed.m9;
+import androidx.core.app.NotificationCompat;
 
 /**
  * 下载服务
@@ -67,7 +66,7 @@ public class DownloadService extends Service {
         }
 
         if (TextUtils.isEmpty(savePath)) {
-            ToastHelper.show(R.string.invalid_download_path);
+            ToastHelper.showRes(R.string.invalid_download_path);
             return;
         }
 
@@ -89,7 +88,7 @@ public class DownloadService extends Service {
 
     public static void enqueueDownload(Context context, String url, int version, String savePath, boolean isNeedChecked) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            ToastHelper.show(R.string.network_invalid);
+            ToastHelper.showRes(R.string.network_invalid);
         } else {
             Intent intent = new Intent(context, DownloadService.class);
             intent.putExtra(EXTRA_KEY_DOWNLOAD_URL, url);
@@ -159,7 +158,7 @@ public class DownloadService extends Service {
         // 同一个url已在下载时不重复下载
         if(downloadingUrls.contains(url)){
             if(isShowToast){
-                ToastHelper.show(R.string.in_download_task);
+                ToastHelper.showRes(R.string.in_download_task);
             }
             return;
         }
@@ -167,23 +166,23 @@ public class DownloadService extends Service {
         // 创建NotificationChannel。适配 Android 8.0 以上版本
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("download",
-                    MakeupApplication.getApplication().getResources().getString(R.string.download_notification_channel_title), NotificationManager.IMPORTANCE_LOW);
-            notificationChannel.setDescription(MakeupApplication.getApplication().getResources().getString(R.string.download_notification_channel_desc));
+                    MainApplication.getApplication().getResources().getString(R.string.download_notification_channel_title), NotificationManager.IMPORTANCE_LOW);
+            notificationChannel.setDescription(MainApplication.getApplication().getResources().getString(R.string.download_notification_channel_desc));
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
 
         // 创建通知信息
-        m9 builder = new m9(this, "download");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "download");
         String title = getString(R.string.new_install);
-        builder.oOooOoo.tickerText = m9.Ooooooo(title);
-        builder.oOooOoo.when = System.currentTimeMillis();
-        builder.oOooOoo.icon = R.dimen.px370;
-        RemoteViews remoteViews = new RemoteViews(this.getPackageName(), R.id.custom_content_ll);
-        remoteViews.setOnClickPendingIntent(R.drawable.part_mouth_matt_ic, createActionIntent(1, notificationIdBase)); // 设置暂停/继续按钮的点击监听
-        remoteViews.setOnClickPendingIntent(R.drawable.part_mouth_matt_bg_sel, createActionIntent(2, notificationIdBase)); // 设置取消按钮的点击监听
-        builder.oOoOooo = "download"; // 通知渠道ID
-        Notification notification = builder.ooooooo(); // 获取到前面设置的notification
+        builder.setTicker(title);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setSmallIcon(R.drawable.app_logo_shape);
+        RemoteViews remoteViews = new RemoteViews(this.getPackageName(), R.layout.notification_download);
+        remoteViews.setOnClickPendingIntent(R.id.download_pause_btn, createActionIntent(1, notificationIdBase)); // 设置暂停/继续按钮的点击监听
+        remoteViews.setOnClickPendingIntent(R.id.download_cancel_btn, createActionIntent(2, notificationIdBase)); // 设置取消按钮的点击监听
+        builder.setChannelId("download"); // 通知渠道ID
+        Notification notification = builder.build(); // 获取到前面设置的notification
         notification.contentView = remoteViews; // 设置通知的UI界面
         notification.flags |= Notification.FLAG_NO_CLEAR; // 设置为不可清除
 
@@ -274,7 +273,7 @@ public class DownloadService extends Service {
 
             httpCall = new HttpRequest();
             httpCall.url(downloadUrl);
-            httpCall.setRequestSupportFileResumeFromBreakPoint(MakeupApplication.getApplication());
+            httpCall.setRequestSupportFileResumeFromBreakPoint(MainApplication.getApplication());
             HttpClient httpClient = HttpClient.getInstance();
 
             // 基于下载URL，获取默认的文件名，作为保存路径
@@ -295,11 +294,11 @@ public class DownloadService extends Service {
                     if (notificationManager != null && notification != null) {
                         RemoteViews contentView = notification.contentView;
                         if (contentView != null) {
-                            contentView.setTextViewText(R.drawable.part_mouth_water_ic, getString(R.string.update_has_been_started) + fileName);
+                            contentView.setTextViewText(R.id.download_title_tv, getString(R.string.update_has_been_started) + fileName);
                         }
                         notification.contentView = contentView;
                         notificationManager.notify(notificationId, notification);
-                        ToastHelper.show(String.format(ResourceUtils.getString(R.string.makeup_start_download),fileName));
+                        ToastHelper.show(String.format(getString(R.string.makeup_start_download),fileName));
 
                     }
                 }
@@ -313,7 +312,7 @@ public class DownloadService extends Service {
                 }
 
                 @Override
-                public void onFailure(HttpRequest request, int code, Exception err) {
+                public void onFailure2(HttpRequest request, int code, Exception err) {
                     setState(new ErrorState(DownloadTask.this));
                 }
 
@@ -351,7 +350,7 @@ public class DownloadService extends Service {
 
         private void checkNetworkAndDispatch() {
             if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
-                ToastHelper.show(R.string.network_invalid);
+                ToastHelper.showRes(R.string.network_invalid);
             } else {
                 state.handle();
                 if (state instanceof StartingState) {
@@ -368,10 +367,10 @@ public class DownloadService extends Service {
             if (!cancelled) {
                 if (notification != null && notificationManager != null) {
                     RemoteViews contentView = notification.contentView;
-                    contentView.setProgressBar(R.drawable.part_mouth_moist_ic, 100, percent, false);
-                    contentView.setTextViewText(R.drawable.part_mouth_water_bg_sel, percent + "%");
+                    contentView.setProgressBar(R.id.download_progress_pb, 100, percent, false);
+                    contentView.setTextViewText(R.id.download_percent_tv, percent + "%");
                     if (!TextUtils.isEmpty(remaining)) {
-                        contentView.setTextViewText(R.drawable.part_new_sign_shape, remaining);
+                        contentView.setTextViewText(R.id.download_remaining_tv, remaining);
                     }
                     notificationManager.notify(notificationId, notification);
                 }
@@ -401,12 +400,12 @@ public class DownloadService extends Service {
             if (!cancelled) {
                 if (state instanceof ErrorState) {
                     if (notification != null && notificationManager != null) {
-                        notification.contentView.setInt(R.drawable.part_mouth_matt_ic, "setBackgroundResource", R.dimen.px210);
+                        notification.contentView.setInt(R.id.download_pause_btn, "setBackgroundResource", R.drawable.download_retry_shape);
                         notificationManager.notify(notificationId, notification);
                     }
                 } else if (state instanceof PendingState) {
                     if (notification != null && notificationManager != null) {
-                        notification.contentView.setInt(R.drawable.part_mouth_matt_ic, "setBackgroundResource", R.dimen.px214);
+                        notification.contentView.setInt(R.id.download_pause_btn, "setBackgroundResource", R.drawable.download_paused_shape);
                         notificationManager.notify(notificationId, notification);
                     }
                 }
@@ -445,7 +444,7 @@ public class DownloadService extends Service {
 
         private void retry() {
             if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
-                ToastHelper.show(R.string.network_invalid);
+                ToastHelper.showRes(R.string.network_invalid);
             } else {
                 downloadTasks.remove(notificationId);
                 DownloadTask retryTask = new DownloadTask(notificationId, notification, downloadUrl, saveDirectory, version);

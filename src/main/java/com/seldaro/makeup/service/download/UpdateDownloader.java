@@ -51,7 +51,7 @@ public class UpdateDownloader {
             }
 
             @Override
-            public void onFailure(HttpRequest request, int code, Exception err) {
+            public void onFailure2(HttpRequest request, int code, Exception err) {
                 downloading = false;
             }
 
@@ -61,9 +61,9 @@ public class UpdateDownloader {
 
             @Override
             public void onComplete(long currentTime, long loadedBytes, long chunkBytes) {
-                BackgroundDownloadPrefs.setBackgroundDownloadPath(downloadPath);
-                BackgroundDownloadPrefs.setBackgroundDownloadVersionCode(versionCode);
-                BackgroundDownloadPrefs.setHomeShowBackgroundDownloadDialog(false);
+                DownloadPrefs.setBackgroundDownloadPath(downloadPath);
+                DownloadPrefs.setBackgroundDownloadVersionCode(versionCode);
+                DownloadPrefs.setHomeShowBackgroundDownloadDialog(false);
                 downloading = false;
             }
         });

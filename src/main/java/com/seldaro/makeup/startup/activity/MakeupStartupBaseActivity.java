@@ -306,7 +306,7 @@ public abstract class MakeupStartupBaseActivity extends MTPrivacyDialogActivity
             }
 
             if (LocationChecker.isEuCountry() && UserCenterModuleRouter.accountIsSessionValid()) {
-                ExecutorUtil.execute(new Runnable() {
+                ExecutorUtil.execute3(new Runnable() {
                     @Override
                     public void run() {
                         AccountManager.syncAccount();

@@ -20,7 +20,7 @@ import com.seldaro.library.util.Debug.Debug;
 import com.seldaro.library.util.aspect.DensityUtil;
 import com.seldaro.library.util.net.NetworkUtil;
 import com.seldaro.makeup.api.BannerApi;
-import com.seldaro.makeup.app.MakeupApplication;
+import com.seldaro.makeup.app.MainApplication;
 import com.seldaro.makeup.ginsight.GInsightManager;
 import com.seldaro.makeup.location.LocationHelper;
 import com.seldaro.makeup.push.innerpush.InnerPushBean;
@@ -240,7 +240,7 @@ public class StartupPresenter extends BasePresenter<StartupContract.View> {
      * Does nothing when offline. The response is only logged after the base class parses it.
      */
     public static void loadBannerData() {
-        if (!NetworkUtil.isNetworkAvailable(MakeupApplication.getApplication())) {
+        if (!NetworkUtil.isNetworkAvailable(MainApplication.getApplication())) {
             return;
         }
         new BannerApi().requestBanner(new ProgressCallback() {
@@ -261,12 +261,12 @@ public class StartupPresenter extends BasePresenter<StartupContract.View> {
     public void initThirdParty() {
         if (MakeupPrefs.isFacebookSdkAd() && UpdateChecker.isGoogleChannel()) {
             // FaceBook广告统计
-            AppEventsLogger.activateApp(MakeupApplication.getApplication(), "YOUR_FACEBOOK_APP_ID");
+            AppEventsLogger.activateApp(MainApplication.getApplication(), "YOUR_FACEBOOK_APP_ID");
         }
 
 
         com.seldaro.tracking.TrackingHelper.initAppsFlyer();
-        ABTestingManager.init(MakeupApplication.getApplication(), false);
+        ABTestingManager.init(MainApplication.getApplication(), false);
     }
 
     public void initBusiness() {
@@ -292,7 +292,7 @@ public class StartupPresenter extends BasePresenter<StartupContract.View> {
             return;
         }
 
-        InnerPushHelper.requestInnerPush(MakeupApplication.getApplication(), new InnerPushHelper.InnerPushListener() {
+        InnerPushHelper.requestInnerPush(MainApplication.getApplication(), new InnerPushHelper.InnerPushListener() {
             @Override
             public void onRequestStart() {
             }
@@ -311,7 +311,7 @@ public class StartupPresenter extends BasePresenter<StartupContract.View> {
 
             @Override
             public void onPushShown(InnerPushBean info) {
-                InnerPushHelper.recordShown(MakeupApplication.getApplication());
+                InnerPushHelper.recordShown(MainApplication.getApplication());
             }
 
             @Override
@@ -364,7 +364,7 @@ public class StartupPresenter extends BasePresenter<StartupContract.View> {
             e.printStackTrace();
         }
         MeituPush.initAsync(
-                MakeupApplication.getApplication(),
+                MainApplication.getApplication(),
                 options,
                 isForTester);
     }

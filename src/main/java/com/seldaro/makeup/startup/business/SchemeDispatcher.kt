@@ -78,7 +78,7 @@ object SchemeDispatcher {
             }
 
             if (!BitmapUtil.isUsable(bitmap)) {
-                ToastHelper.show(R.string.makeup_picture_not_found)
+                ToastHelper.showRes(R.string.makeup_picture_not_found)
                 finishActivity(activity)
                 return@launch
             }

@@ -21,7 +21,7 @@ public class PermissionAdapter extends BaseRecyclerAdapter<PermissionBean> {
 
     @Override
     public int getItemLayout(int viewType) {
-        return R.id.layout_pack_1;
+        return R.layout.item_startup_permission;
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import net.lucode.hackware.magicindicator.R;
 
 /**
  * Network notice bar that slides in from above by animating the content's top margin from
@@ -53,7 +52,7 @@ public class NetWorkToastBarLayout extends RelativeLayout {
                 com.selfiecameraforgirl.magicmakeupforbeauty21.R.layout.layout_common_no_network,
                 this, true);
         // Tapping the marked child collapses the bar.
-        contentView.findViewById(R.layout.pager_navigator_layout_no_scroll).setOnClickListener(new OnClickListener() {
+        contentView.findViewById(com.selfiecameraforgirl.magicmakeupforbeauty21.R.id.no_network_close_iv).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 hide();

@@ -11,9 +11,11 @@ import android.view.animation.LinearInterpolator;
 
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.a_2;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
-public class CategoryIndicator extends View implements net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c {
+public class CategoryIndicator extends View implements IPagerIndicator {
 
     private Interpolator startInterpolator = new LinearInterpolator();
     private Interpolator endInterpolator = new LinearInterpolator();
@@ -25,7 +27,7 @@ public class CategoryIndicator extends View implements net.lucode.hackware.magic
 
     private int indicatorColor;
 
-    private List<net.lucode.hackware.magicindicator.buildins.commonnavigator.b.a> positionDataList;
+    private List<PositionData> positionDataList;
 
     private Drawable indicatorDrawable;
     private Rect indicatorRect = new Rect();
@@ -46,62 +48,62 @@ public class CategoryIndicator extends View implements net.lucode.hackware.magic
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Nothing is drawn or updated until position data is set through the list setter. An empty
         // list is ignored in the same way.
         if (positionDataList == null || positionDataList.isEmpty()) {
             return;
         }
-        // Indices are passed through a_2.a, so position + 1 on the last item and an out-of-range
+        // Indices are passed through getImitativePositionData, so position + 1 on the last item and an out-of-range
         // currentPosition still reach that helper rather than the list.
-        net.lucode.hackware.magicindicator.buildins.commonnavigator.b.a current = a_2.a(positionDataList, position);
-        net.lucode.hackware.magicindicator.buildins.commonnavigator.b.a next = a_2.a(positionDataList, position + 1);
-        net.lucode.hackware.magicindicator.buildins.commonnavigator.b.a currentPos = a_2.a(positionDataList, currentPosition);
+        PositionData current = FragmentContainerHelper.getImitativePositionData(positionDataList, position);
+        PositionData next = FragmentContainerHelper.getImitativePositionData(positionDataList, position + 1);
+        PositionData currentPos = FragmentContainerHelper.getImitativePositionData(positionDataList, currentPosition);
         float leftX, nextLeftX, rightX, nextRightX, targetLeftX, targetRightX;
         switch (mode) {
             case 0:
                 // block spanning the item edges
-                leftX = current.a + xOffset;
-                nextLeftX = next.a + xOffset;
-                rightX = current.c - xOffset;
-                nextRightX = next.c - xOffset;
-                targetLeftX = currentPos.a + xOffset;
-                targetRightX = currentPos.c - xOffset;
+                leftX = current.mLeft + xOffset;
+                nextLeftX = next.mLeft + xOffset;
+                rightX = current.mRight - xOffset;
+                nextRightX = next.mRight - xOffset;
+                targetLeftX = currentPos.mLeft + xOffset;
+                targetRightX = currentPos.mRight - xOffset;
                 indicatorRect.top = (int) (yOffset);
                 indicatorRect.bottom = (int) (getHeight() - yOffset);
                 break;
             case 1:
                 // block around the title content
-                leftX = current.e + xOffset;
-                nextLeftX = next.e + xOffset;
-                rightX = current.g - xOffset;
-                nextRightX = next.g - xOffset;
-                targetLeftX = currentPos.e + xOffset;
-                targetRightX = currentPos.g - xOffset;
+                leftX = current.mContentLeft + xOffset;
+                nextLeftX = next.mContentLeft + xOffset;
+                rightX = current.mContentRight - xOffset;
+                nextRightX = next.mContentRight - xOffset;
+                targetLeftX = currentPos.mContentLeft + xOffset;
+                targetRightX = currentPos.mContentRight - xOffset;
                 // In this mode the vertical extent follows the current item's content box, grown
                 // by yOffset on both sides. It does not follow the view height.
-                indicatorRect.top = (int) (current.f - yOffset);
-                indicatorRect.bottom = (int) (current.h + yOffset);
+                indicatorRect.top = (int) (current.mContentTop - yOffset);
+                indicatorRect.bottom = (int) (current.mContentBottom + yOffset);
                 break;
             case 3:
                 // bottom line under the title content
-                leftX = current.e + xOffset;
-                nextLeftX = next.e + xOffset;
-                rightX = current.g - xOffset;
-                nextRightX = next.g - xOffset;
-                targetLeftX = currentPos.e + xOffset;
-                targetRightX = currentPos.g - xOffset;
+                leftX = current.mContentLeft + xOffset;
+                nextLeftX = next.mContentLeft + xOffset;
+                rightX = current.mContentRight - xOffset;
+                nextRightX = next.mContentRight - xOffset;
+                targetLeftX = currentPos.mContentLeft + xOffset;
+                targetRightX = currentPos.mContentRight - xOffset;
                 indicatorRect.top = (int) (getHeight() - indicatorHeight - yOffset);
                 indicatorRect.bottom = (int) (getHeight() - yOffset);
                 break;
             case 4:
                 // bottom line spanning the item edges
-                leftX = current.a + xOffset;
-                nextLeftX = next.a + xOffset;
-                rightX = current.c - xOffset;
-                nextRightX = next.c - xOffset;
-                targetLeftX = currentPos.a + xOffset;
-                targetRightX = currentPos.c - xOffset;
+                leftX = current.mLeft + xOffset;
+                nextLeftX = next.mLeft + xOffset;
+                rightX = current.mRight - xOffset;
+                nextRightX = next.mRight - xOffset;
+                targetLeftX = currentPos.mLeft + xOffset;
+                targetRightX = currentPos.mRight - xOffset;
                 indicatorRect.top = (int) (getHeight() - indicatorHeight - yOffset);
                 indicatorRect.bottom = (int) (getHeight() - yOffset);
                 break;
@@ -109,12 +111,12 @@ public class CategoryIndicator extends View implements net.lucode.hackware.magic
             // as a fixed width, centred on the item, and xOffset is not applied.
             default:
                 // fixed-width bottom line centered in the item
-                leftX = current.a + (current.a() - indicatorWidth) / 2.0f;
-                nextLeftX = next.a + (next.a() - indicatorWidth) / 2.0f;
-                rightX = (current.a + (current.a() + indicatorWidth) / 2.0f);
-                nextRightX =  next.a + (next.a() + indicatorWidth) / 2.0f;
-                targetLeftX = currentPos.a + (currentPos.a() - indicatorWidth) / 2.0f;
-                targetRightX = currentPos.a + (currentPos.a() + indicatorWidth) / 2.0f;
+                leftX = current.mLeft + (current.width() - indicatorWidth) / 2.0f;
+                nextLeftX = next.mLeft + (next.width() - indicatorWidth) / 2.0f;
+                rightX = (current.mLeft + (current.width() + indicatorWidth) / 2.0f);
+                nextRightX =  next.mLeft + (next.width() + indicatorWidth) / 2.0f;
+                targetLeftX = currentPos.mLeft + (currentPos.width() - indicatorWidth) / 2.0f;
+                targetRightX = currentPos.mLeft + (currentPos.width() + indicatorWidth) / 2.0f;
                 indicatorRect.top = (int) (getHeight() - indicatorHeight - yOffset);
                 indicatorRect.bottom = (int) (getHeight() - yOffset);
         }
@@ -174,7 +176,7 @@ public class CategoryIndicator extends View implements net.lucode.hackware.magic
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         currentPosition = position;
         // This must run before the scroll callbacks of a jump arrive, because they read
         // scrollDistance and currentPosition. A reselect of the same page gives 0, and 0 still
@@ -183,12 +185,12 @@ public class CategoryIndicator extends View implements net.lucode.hackware.magic
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(List<net.lucode.hackware.magicindicator.buildins.commonnavigator.b.a> dataList) {
+    public void onPositionDataProvide(List<PositionData> dataList) {
         positionDataList = dataList;
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
  * Segmented page indicator that draws one unselected drawable per page and slides a selected
  * drawable over them. Segments are rebuilt from the measured size on each layout.
  */
-public class CircleNavigator extends View implements net.lucode.hackware.magicindicator.a.a {
+public class CircleNavigator extends View implements net.lucode.hackware.magicindicator.abs.IPagerNavigator {
 
     private Interpolator interpolator = new LinearInterpolator();
     private List<Rect> Rect;
@@ -196,12 +196,12 @@ public class CircleNavigator extends View implements net.lucode.hackware.magicin
     }
 
     @Override
-    public void a() {
+    public void onAttachToMagicIndicator() {
         // pass
     }
 
     @Override
-    public void a(int index) {
+    public void onPageSelected(int index) {
         currentIndex = index;
         if (!followTouch) {
             // Before the first layout the list is empty, so only the index is stored and the
@@ -214,7 +214,7 @@ public class CircleNavigator extends View implements net.lucode.hackware.magicin
     }
 
     @Override
-    public void a(int index, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
         if (followTouch) {
             if (Rect.isEmpty()) {
                 return;
@@ -244,19 +244,19 @@ public class CircleNavigator extends View implements net.lucode.hackware.magicin
     /**
      * Returns to the first page and rebuilds the segments, for example after the count changed.
      */
-    public void b() {
+    public void notifyDataSetChanged() {
         currentIndex = 0;
         buildRects();
         invalidate();
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // pass
     }
 
     @Override
-    public void c() {
+    public void onDetachFromMagicIndicator() {
         // pass
     }
 

@@ -15,14 +15,14 @@ import android.view.View;
 
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
-import unnamed.BaseSeekBar;
+import androidx.appcompat.widget.AppCompatSeekBar;
 import unnamed.WidgetStyleable;
 
 /**
  * Seek bar that can fill its progress from the center outward, drawing a tick mark of configurable
  * size at the center of the progress bounds.
  */
-public class MTSeekBar extends BaseSeekBar {
+public class MTSeekBar extends AppCompatSeekBar {
 
     private int tickMarkWidth;
     private int tickMarkHeight;

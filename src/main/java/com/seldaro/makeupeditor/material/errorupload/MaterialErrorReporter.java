@@ -31,7 +31,7 @@ public class MaterialErrorReporter {
 
     // 一批上传
     public static void uploadPendingErrors() {
-        ExecutorUtil.execute(new Runnable() {
+        ExecutorUtil.execute3(new Runnable() {
             @Override
             public void run() {
                 String jsonStr = getPendingJson();

@@ -20,7 +20,12 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * Wraps a MagicIndicator with a category navigator and keeps its own copy of the category list,
@@ -57,7 +62,7 @@ public class ThemeMakeupCategoryIndicator {
     /* 美妆分类列表 */
     private List<ThemeMakeupCategory> categories = new ArrayList<>();
     /* 美妆分类指示器 导航器帮助方法 */
-    private net.lucode.hackware.magicindicator.a_2 navigatorHelper;
+    private FragmentContainerHelper navigatorHelper;
     /* 美妆分类指示器 导航器 */
     private CategoryNavigator navigator;
     /* 美妆分类指示器 导航器 适配器 */
@@ -78,8 +83,8 @@ public class ThemeMakeupCategoryIndicator {
     public ThemeMakeupCategoryIndicator(MagicIndicator indicator) {
         // The helper drives page selection on the indicator; the argument of 300 is passed on as
         // given.
-        navigatorHelper = new net.lucode.hackware.magicindicator.a_2(indicator);
-        navigatorHelper.a(300);
+        navigatorHelper = new FragmentContainerHelper(indicator);
+        navigatorHelper.setDuration(300);
         navigator = new CategoryNavigator(indicator.getContext());
         // 不跟随触摸事件
         navigator.setFollowTouch(false);
@@ -147,7 +152,7 @@ public class ThemeMakeupCategoryIndicator {
         this.categories.addAll(categories);
         // The adapter is told to refresh before reselecting, so the position below refers to the
         // new list.
-        adapter.b();
+        adapter.notifyDataSetChanged();
         // Restores the previous selection without animation if it still exists in the new list;
         // indexOf gives -1 when it is absent or null, which is ignored.
         deselectNavigatorPage(this.categories.indexOf(selectedCategory));
@@ -167,7 +172,7 @@ public class ThemeMakeupCategoryIndicator {
             return;
         }
         this.transparentMode = transparentMode;
-        for (int i = 0; i < adapter.a(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             bindCategoryView(i);
         }
         updateIndicatorDrawable();
@@ -248,7 +253,7 @@ public class ThemeMakeupCategoryIndicator {
     public void selectNavigatorPage(int position) {
         // A position of -1, as from indexOf with no match, is ignored.
         if (position != -1) {
-            navigatorHelper.a(position, true);
+            navigatorHelper.handlePageSelected(position, true);
         }
     }
 
@@ -259,7 +264,7 @@ public class ThemeMakeupCategoryIndicator {
      */
     public void deselectNavigatorPage(int position) {
         if (position != -1) {
-            navigatorHelper.a(position, false);
+            navigatorHelper.handlePageSelected(position, false);
         }
     }
 
@@ -271,7 +276,7 @@ public class ThemeMakeupCategoryIndicator {
     public void bindCategoryView(int position) {
         // Returns without work if the title view is not created yet or the position is out of
         // range. Only the new badge and the icon or the name and its color are refreshed.
-        net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d pagerTitleView = navigator.getPagerTitleView(position);
+        IPagerTitleView pagerTitleView = navigator.getPagerTitleView(position);
         ThemeMakeupCategory category = getCategory(position);
         if (pagerTitleView == null || category == null) {
             return;
@@ -361,25 +366,25 @@ public class ThemeMakeupCategoryIndicator {
     /**
      * MagicIndicator CommonNavigator Adapter
      */
-    public class CategoryNavigatorAdapter extends net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a {
+    public class CategoryNavigatorAdapter extends CommonNavigatorAdapter {
 
         private CategoryNavigatorAdapter() {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return categories.size();
         }
 
         @Override
-        public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c a(Context context) {
+        public IPagerIndicator getIndicator(Context context) {
             float adjustPageSelectedAdjacentGap = 8;
             // The gap of 8 dp is converted to pixels once and is used both as the x offset and as
             // the maximum inset.
             final float finalAdjustPageSelectedAdjacentGap = adjustPageSelectedAdjacentGap = DensityUtil.dpToPx(adjustPageSelectedAdjacentGap);
             indicatorView = new CategoryIndicator(context) {
                 @Override
-                public void adjustIndicatorRect(int leftPosition, float leftOffset, int rightPosition, float rightOffset, Rect src, boolean isLeftToRight) {
+                public void onIndicatorUpdate(int leftPosition, float leftOffset, int rightPosition, float rightOffset, Rect src, boolean isLeftToRight) {
                     float mAdjustPageOffset;
                     // The indicator is shrunk only while it moves next to item 0. The inset grows
                     // as the offset falls. With a 16 px gap and an offset of 0.25 it is inset by
@@ -418,11 +423,11 @@ public class ThemeMakeupCategoryIndicator {
         }
 
         @Override
-        public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, final int position) {
+        public IPagerTitleView getTitleView(Context context, final int position) {
             // The click listener captures the position and the category at creation, so the
             // adapter must be refreshed whenever the list changes.
             final ThemeMakeupCategory category = categories.get(position);
-            net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a(context);
+            CommonPagerTitleView titleView = new CommonPagerTitleView(context);
             titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -451,27 +456,27 @@ public class ThemeMakeupCategoryIndicator {
          * @param category  美妆分类实例
          * @param titleView 分类导航器
          */
-        private void bindIconTitle(ThemeMakeupCategory category, net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a titleView) {
+        private void bindIconTitle(ThemeMakeupCategory category, CommonPagerTitleView titleView) {
             final ImageView categoryIv = (ImageView) titleView.findViewById(com.selfiecameraforgirl.magicmakeupforbeauty21.R.id.category_iv);
             categoryIv.setImageResource(transparentMode ? category.getTransparentIconRes() : category.getIconRes());
             // Only the final selected and deselected events matter; the progress callbacks are
             // left empty.
-            titleView.setOnPagerTitleChangeListener(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a.b() {
+            titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                 @Override
-                public void a(int index, int totalCount, float enterPercent, boolean left) {
+                public void onEnter(int index, int totalCount, float enterPercent, boolean left) {
                 }
 
                 @Override
-                public void b(int index, int totalCount, float leavePercent, boolean left) {
+                public void onLeave(int index, int totalCount, float leavePercent, boolean left) {
                 }
 
                 @Override
-                public void a(int index, int totalCount) {
+                public void onSelected(int index, int totalCount) {
                     categoryIv.setSelected(true);
                 }
 
                 @Override
-                public void b(int index, int totalCount) {
+                public void onDeselected(int index, int totalCount) {
                     categoryIv.setSelected(false);
                 }
             });
@@ -483,28 +488,28 @@ public class ThemeMakeupCategoryIndicator {
          * @param category  美妆分类实例
          * @param titleView 分类导航器
          */
-        private void bindTextTitle(ThemeMakeupCategory category, net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a titleView) {
+        private void bindTextTitle(ThemeMakeupCategory category, CommonPagerTitleView titleView) {
             final TextView nameTv = (TextView) titleView.findViewById(com.selfiecameraforgirl.magicmakeupforbeauty21.R.id.category_name_tv);
             nameTv.setText(category.getName());
             nameTv.setTextColor(transparentMode ? selectedColor : normalColor);
             // Selection is shown by bold text instead of a color change, so the mode-dependent
             // color stays unaffected.
-            titleView.setOnPagerTitleChangeListener(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a.b() {
+            titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                 @Override
-                public void a(int index, int totalCount, float enterPercent, boolean left) {
+                public void onEnter(int index, int totalCount, float enterPercent, boolean left) {
                 }
 
                 @Override
-                public void b(int index, int totalCount, float leavePercent, boolean left) {
+                public void onLeave(int index, int totalCount, float leavePercent, boolean left) {
                 }
 
                 @Override
-                public void a(int index, int totalCount) {
+                public void onSelected(int index, int totalCount) {
                     nameTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
 
                 @Override
-                public void b(int index, int totalCount) {
+                public void onDeselected(int index, int totalCount) {
                     nameTv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
             });

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seldaro.library.application.BaseApplication;
 import com.seldaro.library.util.Debug.Debug;
 import com.seldaro.library.util.aspect.DensityUtil;
-import com.seldaro.library.util.net.NetUtils;
+import com.seldaro.library.util.net.NetworkUtil;
 import com.seldaro.makeupcore.fragment.BaseFragment;
 import com.seldaro.makeupcore.bean.ThemeMakeupCategory;
 import com.seldaro.makeupcore.bean.ThemeMakeupConcrete;
@@ -211,7 +211,7 @@ public class MaterialDetailFragment extends BaseFragment {
             // Only a category in the INIT state starts a download. Taps while it is downloading or
             // finished do nothing.
             if (category.getDownloadState() == DownloadState.INIT) {
-                if (!NetUtils.isNetworkAvailable(BaseApplication.getApplication())) {
+                if (!NetworkUtil.isNetworkAvailable(BaseApplication.getApplication())) {
                     Resources resources = v.getResources();
                     String string = resources.getString(R.string.material_download_disconnect);
                     ToastHelper.show(string);

@@ -198,7 +198,7 @@ public class PartMaterialList {
          * fails on creation.
          */
         private int defaultColor = context.getResources ()
-                .getColor ( com.seldaro.media.tools.java.R.dimen.abc_text_size_medium_material );
+                .getColor ( R.color.selfie_item_text_default );
 
         public MaterialAdapter(List<ThemeMakeupMaterial> data) {
             super ( data );

@@ -89,7 +89,7 @@ public class SelfieAdditionalMaterialPanel {
     public class AdditionalMaterialAdapter extends BaseRecyclerAdapter<MaterialWrapper> {
 
         private RequestOptions placeholderOptions = ImageOptions.optionsForSize(R.color.color_f7f7f7);
-        private int defaultColor = recyclerView.getResources().getColor(com.seldaro.media.tools.java.R.dimen.abc_text_size_medium_material);
+        private int defaultColor = recyclerView.getResources().getColor(R.color.selfie_item_text_default);
 
         public AdditionalMaterialAdapter(List<MaterialWrapper> list) {
             super(list);

@@ -11,7 +11,6 @@ import com.seldaro.library.util.aspect.DensityUtil;
 import com.seldaro.makeupcore.widget.indicator.CategoryIndicator;
 import com.seldaro.makeupcore.widget.indicator.CategoryNavigator;
 import com.seldaro.makeupselfie.camera.material.model.SelfiePart;
-import com.seldaro.media.tools.java.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +75,8 @@ public class SelfiePartIndicator {
         indicator.setNavigator(navigator);
         // Both colors are read once here, so later theme changes do not reach titles already
         // bound.
-        normalColor = indicator.getResources().getColor(R.dimen.abc_edit_text_inset_horizontal_material);
-        selectedColor = indicator.getResources().getColor(R.dimen.abc_list_item_padding_horizontal_material);
+        normalColor = indicator.getResources().getColor(R.color.selfie_tab_text_normal);
+        selectedColor = indicator.getResources().getColor(R.color.selfie_tab_text_selected);
     }
 
     public SelfiePart getPart(int index) {

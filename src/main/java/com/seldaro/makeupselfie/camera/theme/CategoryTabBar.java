@@ -15,7 +15,6 @@ import com.seldaro.makeupcore.widget.indicator.CategoryIndicator;
 import com.seldaro.makeupcore.widget.indicator.CategoryNavigator;
 import com.seldaro.makeupcore.widget.scroll.ScrollHelper;
 import com.seldaro.makeupeditor.material.thememakeup.manager.ThemeMakeupManager;
-import com.seldaro.media.tools.java.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,8 +218,8 @@ public class CategoryTabBar {
             }
         });
 
-        normalColor = indicatorView.getResources().getColor(R.dimen.abc_edit_text_inset_horizontal_material);
-        selectedColor = indicatorView.getResources().getColor(R.dimen.abc_list_item_padding_horizontal_material);
+        normalColor = indicatorView.getResources().getColor(R.color.selfie_tab_text_normal);
+        selectedColor = indicatorView.getResources().getColor(R.color.selfie_tab_text_selected);
     }
 
     /**

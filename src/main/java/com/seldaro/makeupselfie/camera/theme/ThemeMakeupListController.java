@@ -104,8 +104,8 @@ public class ThemeMakeupListController {
 		itemAnimator.setMoveDuration(360);
 		itemAnimator.setAddDuration(360);
 
-		normalTextColor = this.recyclerView.getResources().getColor(com.seldaro.media.tools.java.R.dimen.abc_edit_text_inset_horizontal_material);
-		highlightTextColor = this.recyclerView.getResources().getColor(com.seldaro.media.tools.java.R.dimen.abc_list_item_padding_horizontal_material);
+		normalTextColor = this.recyclerView.getResources().getColor(R.color.selfie_tab_text_normal);
+		highlightTextColor = this.recyclerView.getResources().getColor(R.color.selfie_tab_text_selected);
 	}
 
 	public void setContainer(ViewGroup container) {
@@ -218,7 +218,7 @@ public class ThemeMakeupListController {
 		}
 
 		// Persisted off the main thread. The same concrete object is written as mutated above.
-		ExecutorUtil.execute(new Runnable() {
+		ExecutorUtil.execute3(new Runnable() {
 			@Override
 			public void run() {
 				ThemeConcreteRepository.update(concrete);
@@ -459,7 +459,7 @@ public class ThemeMakeupListController {
 			if (selectedConcrete != null) {
 				if (selectedConcrete.getIsNew()) {
 					selectedConcrete.setIsNew(false);
-					ExecutorUtil.execute(new Runnable() {
+					ExecutorUtil.execute3(new Runnable() {
 						@Override
 						public void run() {
 							// Reads the selection when the task runs, which may by then differ

@@ -2,7 +2,7 @@ package com.seldaro.makeupselfie.operating.api;
 
 import com.seldaro.makeupcore.net.ApiResponseHandler;
 import com.seldaro.makeupcore.net.BaseRequest;
-import com.seldaro.makeupcore.net.BaseResponse;
+import com.evririo.BaseResponse;
 import com.seldaro.makeupcore.net.CommonParams;
 import com.seldaro.makeupcore.net.MapFactory;
 import com.seldaro.makeupcore.net.UrlParams;

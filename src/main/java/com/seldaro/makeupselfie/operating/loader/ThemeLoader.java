@@ -6,7 +6,7 @@ import com.seldaro.makeupcore.bean.H5Param;
 import com.seldaro.makeupcore.bean.ThemeMakeupConcrete;
 import com.seldaro.makeupcore.net.APIException;
 import com.seldaro.makeupcore.net.ApiResponseHandler;
-import com.seldaro.makeupcore.net.BaseResponse;
+import com.evririo.BaseResponse;
 import com.seldaro.makeupcore.util.ListUtils;
 import com.seldaro.makeupeditor.material.thememakeup.api.ThemeMakeupCategoryBean;
 import com.seldaro.makeupselfie.operating.api.ThemeBagConverter;

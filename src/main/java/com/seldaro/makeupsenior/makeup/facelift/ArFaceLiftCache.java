@@ -33,7 +33,7 @@ public class ArFaceLiftCache {
             faces.put(faceIndex,data);
             // If the resolver returns null, the new editor is still cached and returned, with no
             // face-lift data and no values applied.
-            ResolveResult result = new SingleResolver().resolve3(null);
+            ResolveResult result = new SingleResolver().resolve(null);
             if(result!=null){
                 List<PlistDataBase> items = result.getItems();
                 data.setFaceLift((FaceLiftPlistData) items.get(0));

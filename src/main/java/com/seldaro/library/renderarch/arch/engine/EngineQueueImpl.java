@@ -101,12 +101,12 @@ public class EngineQueueImpl extends RenderEngine {
         }
         // Only the primary engine is prepared here; its prepared callback then prepares the rest
         // with its GL parameters.
-        engines.get(0).prepare((GlParams) null);
+        engines.get(0).createEglCore((GlParams) null);
     }
 
     @Override
     public void setRenderStats(AnalyticsReporter statsAnalyzer) {
-        renderEngine.setStatsReporter(statsAnalyzer);
+        renderEngine.setRenderStats(statsAnalyzer);
     }
 
     @Override
@@ -319,7 +319,7 @@ public class EngineQueueImpl extends RenderEngine {
                     pendingCount = size - 1;
                 }
                 for (int i = 1; i < size; i++) {
-                    engines.get(i).prepare(currentCore.getParams());
+                    engines.get(i).createEglCore(currentCore.getContextHolder());
                 }
             } else {
                 boolean canNotify = false;

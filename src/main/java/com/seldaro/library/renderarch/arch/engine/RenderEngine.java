@@ -37,7 +37,7 @@ public abstract class RenderEngine implements RenderHost {
 
     public abstract EngineControl getRenderThread();
 
-    public abstract void addListener(Callback callback);
+    public abstract void setCallback(Callback callback);
 
     public abstract void setRenderStats(AnalyticsReporter reporter);
 

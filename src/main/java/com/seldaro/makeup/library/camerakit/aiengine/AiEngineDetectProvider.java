@@ -93,12 +93,12 @@ public class AiEngineDetectProvider extends BaseNode implements CameraActivityLi
             }
         } else {
             mtImage = MTAiEngineImage.createImageFromFormatByteArray(
-                    frame.bytes.width,
-                    frame.bytes.height,
-                    frame.bytes.data,
+                    frame.bytesInfo.width,
+                    frame.bytesInfo.height,
+                    frame.bytesInfo.data,
                     4,
-                    frame.bytes.channels,
-                    frame.bytes.width);
+                    frame.bytesInfo.channels,
+                    frame.bytesInfo.width);
         }
         return mtImage;
     }
@@ -259,7 +259,7 @@ public class AiEngineDetectProvider extends BaseNode implements CameraActivityLi
             return null;
         }
         // Checks bytes.data even when the frame is ready and the buffer path would be used.
-        if (input.bytes.data == null) {
+        if (input.bytesInfo.data == null) {
             Logger2.logWarning(LOG_TAG, "yuvData is null, please check data");
             return null;
         }
@@ -329,7 +329,7 @@ public class AiEngineDetectProvider extends BaseNode implements CameraActivityLi
             }
         });
 
-        // Engines are added to the graph here. forEachListener in onCreateWithState only reaches
+        // Engines are added to the graph here. forEachListener in onCreate only reaches
         // them if they are already graph sources at that point.
         for (AiEngine engine : engines) {
             if (engine != null) {
@@ -343,7 +343,7 @@ public class AiEngineDetectProvider extends BaseNode implements CameraActivityLi
     }
 
     @Override
-    public void onCreateWithState(CameraContainer container, Bundle bundle) {
+    public void onCreate(CameraContainer container, Bundle bundle) {
         Context context = container.getContext();
         if (context == null) {
             Logger2.logError(LOG_TAG, "context is null");
@@ -394,7 +394,7 @@ public class AiEngineDetectProvider extends BaseNode implements CameraActivityLi
         // the same frame.
         notifyResult(frame, detectResult);
         if (secondaryEngine != null) {
-            runDetection(frame, context.texture.getOutputTexture().getTextureId());
+            runDetection(frame, context.texture.getTexture().getId());
         }
         // The images are released and the frame is cleared after both passes, so listeners must
         // not keep the frame or its images past onResult or onDetected.
@@ -412,7 +412,7 @@ public class AiEngineDetectProvider extends BaseNode implements CameraActivityLi
     }
 
     @Override
-    public void onStartWithState(CameraContainer container, Bundle bundle) {
+    public void onStart(CameraContainer container, Bundle bundle) {
 
     }
 
@@ -421,7 +421,7 @@ public class AiEngineDetectProvider extends BaseNode implements CameraActivityLi
     }
 
     @Override
-    public void onResumeWithState(CameraContainer container, Bundle bundle) {
+    public void onResume(CameraContainer container, Bundle bundle) {
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.seldaro.makeup.library.camerakit.util;
 
 import com.seldaro.makeup.library.arcorekit.tracking.TrackResult;
+import com.seldaro.makeupfacedetector.FaceDetectResult;
 import com.seldaro.mtlab.MTAiInterface.MTFaceModule.MTFace;
 import com.seldaro.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
 import com.seldaro.mtlab.MTAiInterface.MTFaceModule.attribute.MTAge;
@@ -89,5 +90,21 @@ public class FaceResultConverter {
         }
         // mtResult.size is read without a null check.
         return new TrackResult(mtResult.size.width, mtResult.size.height, faces);
+    }
+
+    /** The faces of a detector result as the camera screens read them; null for no result. */
+    public static FaceDetectResult toDetectResult(MTFaceResult mtResult) {
+        if (mtResult == null || mtResult.faces == null) {
+            return null;
+        }
+        FaceDetectResult.FaceInfo[] faces = new FaceDetectResult.FaceInfo[mtResult.faces.length];
+        for (int i = 0; i < faces.length; i++) {
+            MTFace face = mtResult.faces[i];
+            faces[i] = new FaceDetectResult.FaceInfo(face.ID, face.faceBounds, face.facePoints,
+                    face.pitchAngle, face.yawAngle, face.rollAngle, face.faceLight);
+        }
+        int width = mtResult.size == null ? 0 : mtResult.size.width;
+        int height = mtResult.size == null ? 0 : mtResult.size.height;
+        return new FaceDetectResult(faces, width, height);
     }
 }

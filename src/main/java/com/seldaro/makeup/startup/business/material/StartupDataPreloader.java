@@ -4,7 +4,7 @@ import com.seldaro.library.util.Debug.Debug;
 import com.seldaro.library.util.net.NetworkUtil;
 import com.seldaro.makeup.api.MainPopApi;
 import com.seldaro.makeup.api.OnlineModelApi;
-import com.seldaro.makeup.app.MakeupApplication;
+import com.seldaro.makeup.app.MainApplication;
 import com.seldaro.makeupcore.bean.ModelBean;
 import com.seldaro.makeupcore.bean.ResultModelBean;
 import com.seldaro.makeupcore.location.LocationStorage;
@@ -20,7 +20,7 @@ import java.util.List;
 public class StartupDataPreloader {
 
     public static void preloadMainPop() {
-        if (!NetworkUtil.isNetworkAvailable(MakeupApplication.getApplication())) {
+        if (!NetworkUtil.isNetworkAvailable(MainApplication.getApplication())) {
             return;
         }
         if (!LocationStorage.hasGetLocation()) {
@@ -41,7 +41,7 @@ public class StartupDataPreloader {
     public static void preloadModels() {
         // Models are large downloads, so they are fetched only on Wi-Fi, while the popup needs
         // only any network.
-        if (!NetworkUtil.isWifiConnected(MakeupApplication.getApplication())) {
+        if (!NetworkUtil.isWifiConnected(MainApplication.getApplication())) {
             return;
         }
         if (!LocationStorage.hasGetLocation()) {

@@ -2,11 +2,11 @@ package com.seldaro.makeup.startup.business.material;
 
 import com.seldaro.library.util.Debug.Debug;
 import com.seldaro.library.util.net.NetworkUtil;
-import com.seldaro.makeup.app.MakeupApplication;
+import com.seldaro.makeup.app.MainApplication;
 import com.seldaro.makeupcore.bean.ThemeMakeupCategory;
 import com.seldaro.makeupcore.net.APIException;
 import com.seldaro.makeupcore.net.ApiResponseHandler;
-import com.seldaro.makeupcore.net.BaseResponse;
+import com.evririo.BaseResponse;
 import com.seldaro.makeupcore.net.ProgressCallback;
 import com.seldaro.makeupcore.util.ExecutorUtil;
 import com.seldaro.makeupeditor.material.download.DownloadTaskRegistry;
@@ -37,7 +37,7 @@ public class ThemeMakeupLoader {
             Debug.warning(TAG, "inner theme makeup is parsing...loadOnlineThemeMakeup wait");
             return true;
         }
-        if (!NetworkUtil.isNetworkAvailable(MakeupApplication.getApplication())) {
+        if (!NetworkUtil.isNetworkAvailable(MainApplication.getApplication())) {
             Debug.warning(TAG, "loadOnlineThemeMakeup...net connection error");
             return true;
         }

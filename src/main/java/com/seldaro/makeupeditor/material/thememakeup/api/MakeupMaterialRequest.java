@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.seldaro.makeupcore.net.ApiResponseHandler;
 import com.seldaro.makeupcore.net.BaseRequest;
-import com.seldaro.makeupcore.net.BaseResponse;
+import com.evririo.BaseResponse;
 import com.seldaro.makeupcore.net.CommonParams;
 import com.seldaro.makeupcore.net.MapFactory;
 import com.seldaro.makeupcore.net.ProgressCallback;

@@ -3,7 +3,7 @@ package com.seldaro.makeupeditor.material.thememakeup.helper;
 import android.content.Context;
 
 import com.seldaro.library.application.BaseApplication;
-import com.seldaro.library.util.network.NetworkUtil;
+import com.seldaro.library.util.net.NetworkUtil;
 import com.seldaro.makeupcore.bean.ThemeMakeupCategory;
 import com.seldaro.makeupcore.bean.ThemeMakeupConcrete;
 import com.seldaro.makeupcore.bean.download.DownloadState;

@@ -11,6 +11,8 @@ import android.graphics.RectF;
 import org.robolectric.RuntimeEnvironment;
 
 import com.seldaro.makeup.library.arcorekit.tracking.TrackResult;
+import com.seldaro.makeupfacedetector.FaceDetectResult;
+import com.seldaro.makeupfacedetector.FaceSelector;
 import com.seldaro.mtlab.MTAiInterface.MTAiEngineResult;
 import com.seldaro.mtlab.MTAiInterface.MTFaceModule.MTFaceOption;
 import com.seldaro.mtlab.MTAiInterface.MeituAiEngine;
@@ -64,5 +66,20 @@ public class AiEngineDataTest {
                 MTFaceOption.MT_FACE_ENABLE_NONE);
         assertNull(result.faceResult);
         assertNull(FaceResultConverter.convert(result.faceResult));
+    }
+
+    @Test
+    public void faceBrightnessTellsADarkFrameFromALightOne() {
+        Bitmap dark = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        dark.eraseColor(0xff101010);
+        Bitmap light = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        light.eraseColor(0xffe0e0e0);
+
+        FaceDetectResult darkResult = FaceResultConverter.toDetectResult(detect(dark, MTFaceOption.MT_FACE_ENABLE_FACE).faceResult);
+        FaceDetectResult lightResult = FaceResultConverter.toDetectResult(detect(light, MTFaceOption.MT_FACE_ENABLE_FACE).faceResult);
+
+        assertEquals(1, darkResult.getFaceCount());
+        assertTrue(FaceSelector.select(darkResult.getFaceData()).getBrightness() < 50);
+        assertTrue(FaceSelector.select(lightResult.getFaceData()).getBrightness() > 200);
     }
 }

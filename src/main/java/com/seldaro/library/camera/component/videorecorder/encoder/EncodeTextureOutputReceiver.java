@@ -643,7 +643,7 @@ public class EncodeTextureOutputReceiver extends DetectorStage {
   }
 
   private void postToGlThread(Runnable runnable) {
-    recordEngine.removeCallback(runnable);
+    recordEngine.runOrPost(runnable);
   }
 
   private boolean tryPostToGlThread(Runnable runnable) {

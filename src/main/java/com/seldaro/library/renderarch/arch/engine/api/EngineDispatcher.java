@@ -9,7 +9,7 @@ public interface EngineDispatcher {
     Handler getHandler();
     void runOnEngine(Runnable task);
     boolean post2(Runnable task);
-    void removeCallback(Runnable task);
+    void removeCallback(com.seldaro.library.renderarch.arch.engine.EngineListener listener);
     void runOrPost(Runnable task);
     boolean isReady();
 }

@@ -38,7 +38,7 @@ public class FaceDetector extends AiDetector {
     }
 
     private void notifyListeners(final Visitor<FaceListener> visitor) {
-        ArrayList<SourceNode> list = getNode().resetCounter();
+        ArrayList<SourceNode> list = getNode().getSources();
         if (list == null) return;
         for (SourceNode node : list) {
             if (node instanceof FaceListener) {

@@ -43,11 +43,10 @@ public class SegmentDetector extends AiDetector implements Detector {
     }
 
     /**
-     * resetCounter is called every time, so each notify pass also resets the node's counter; a
-     * null list means no listener is visited.
+     * The graph's sources are read on every pass; a null list means no listener is visited.
      */
     private void notifyListeners(final Visitor<SegmentListener> visitor) {
-        ArrayList<SourceNode> list = getNode().resetCounter();
+        ArrayList<SourceNode> list = getNode().getSources();
         if (list == null) return;
         for (SourceNode node : list) {
             if (node instanceof SegmentListener) {
@@ -97,7 +96,7 @@ public class SegmentDetector extends AiDetector implements Detector {
     }
 
     @Override
-    public void onDetectResult(MTAiEngineFrame inputFrame, MTAiEngineResult results) {
+    public void process(MTAiEngineFrame inputFrame, MTAiEngineResult results) {
         // A null engine result is passed on as a null segment result, so callbacks and listeners
         // must accept null.
         MTSegmentResult segmentResult = results == null ? null : results.segmentResult;
@@ -120,7 +119,7 @@ public class SegmentDetector extends AiDetector implements Detector {
     }
 
     @Override
-    public void unregister() {
+    public void release() {
         getEngine().unregisterModule(option.detectorType());
         // Resetting the applied value to 0 makes the next registerDetector register again, unless
         // optionValue is also 0.
@@ -130,7 +129,7 @@ public class SegmentDetector extends AiDetector implements Detector {
     }
 
     @Override
-    public boolean fillEnableOption(MTAiEngineFrame inputFrame, MTAiEngineEnableOption enableOption) {
+    public boolean prepare(MTAiEngineFrame inputFrame, MTAiEngineEnableOption enableOption) {
         final MTAiEngineFrame finalFrame = inputFrame;
         // A one-element array lets the anonymous visitor OR bits into a value it cannot reassign.
         final long[] finalOption = new long[]{0};

@@ -35,7 +35,7 @@ public class SkinDetector extends AiDetector {
      * Each call resets the node's counter; a null list skips all listeners.
      */
     private void notifyListeners(final Visitor<SkinListener> visitor) {
-        ArrayList<SourceNode> list = getNode().resetCounter();
+        ArrayList<SourceNode> list = getNode().getSources();
         if (list == null) return;
         for (SourceNode node : list) {
             if (node instanceof SkinListener) {

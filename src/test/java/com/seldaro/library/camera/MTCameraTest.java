@@ -1,0 +1,116 @@
+package com.seldaro.library.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The camera as a screen drives it: built by MTCamera.Builder, opened through the lifecycle, given
+ * its preview surface, then switched, focused and asked for a picture. Robolectric's Camera1
+ * shadow is the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MTCameraTest {
+    private MTCamera camera;
+
+    @Before
+    public void setUp() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        Application app = (Application) androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        if (camera != null) {
+            camera.onPause();
+            camera.onStop();
+            camera.onDestroy();
+        }
+        ShadowCamera.clearCameraInfo();
+    }
+
+    @Test
+    public void opensPreviewsSwitchesFocusesAndTakesPicture() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        camera = new MTCamera.Builder(activity).build();
+
+        camera.onCreate(null);
+        camera.onStart();
+        camera.onResume();
+        await(() -> camera.isCameraOpened());
+        // No screen choice: the front camera opens first.
+        assertTrue(camera.isFrontCameraOpened());
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+
+        // The preview manager hands over the surface; the camera then starts its preview.
+        camera.onSurfaceChanged(new SurfaceTexture(0));
+        await(() -> camera.isPreviewing());
+        // The render input reports its first frame; until then the camera counts as busy.
+        assertFalse(camera.isCapturable());
+        camera.dispatchFirstFrameCallback();
+        assertTrue(camera.isFirstFrameAvailable());
+
+        assertTrue(camera.switchCamera());
+        await(() -> camera.isBackCameraOpened() && camera.isPreviewing());
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        camera.dispatchFirstFrameCallback();
+
+        camera.focusAt(500, 500, new Rect(0, 0, 1000, 1000), 1000, 1000, true, true);
+        settle();
+
+        assertTrue(camera.isCapturable());
+        camera.takePicture(false);
+        await(() -> camera.isCapturable());
+    }
+
+    /** Runs the main looper and lets the camera thread work until the condition holds. */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("camera did not get there in time");
+            }
+            settle();
+        }
+    }
+
+    private static void settle() {
+        ShadowLooper.idleMainLooper();
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,62 @@
+package com.seldaro.makeup.service.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+/** Job 9: the download writes the file from a local server and hands it to the installer. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceTest {
+    @Test
+    public void downloadsAndOpensInstaller() throws Exception {
+        final byte[] apk = "not really an apk".getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/update.apk", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "application/vnd.android.package-archive");
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            File dir = new File(app.getCacheDir(), "download/");
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/update.apk";
+            DownloadService.startDownloadDefault(app, url, dir.getAbsolutePath() + "/");
+            Intent start = shadowOf(app).getNextStartedService();
+            DownloadService service = Robolectric.buildService(DownloadService.class, start).create().get();
+            service.onStartCommand(start, 0, 1);
+            File saved = new File(dir, "update.apk");
+            Intent install = null;
+            for (int i = 0; i < 200 && install == null; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+                install = shadowOf(app).getNextStartedActivity();
+            }
+            assertTrue(saved.exists());
+            assertEquals(new String(apk, "UTF-8"), new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertTrue(install.getData().toString().startsWith("content://com.seldaro.makeup.ownfileprovider/"));
+        } finally {
+            server.stop(0);
+        }
+    }
+}

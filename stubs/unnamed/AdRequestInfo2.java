@@ -1,0 +1,6 @@
+// Stand-in for AdRequestInfo2, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public class AdRequestInfo2 {
+    public String requestId;
+}

@@ -1,0 +1,7 @@
+// Stand-in for AdStatusListener, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public interface AdStatusListener {
+    void zzg();
+    void zzh();
+}

@@ -1,9 +1,0 @@
-// Stand-in for Resource, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
-package unnamed;
-
-public interface Resource<T> {
-    int getSize();
-    void recycle();
-    byte[] get();
-    Class<byte[]> getResourceClass();
-}

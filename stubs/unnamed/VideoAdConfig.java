@@ -1,0 +1,5 @@
+// Stand-in for VideoAdConfig, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+package unnamed;
+
+public class VideoAdConfig {
+}
