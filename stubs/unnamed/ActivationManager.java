@@ -1,6 +1,16 @@
-// Stand-in for ActivationManager, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for ActivationManager, a licence/activation host that is not served: there is no activation server, so the app is never activated.
 package unnamed;
 
-public class ActivationManager {
-    public static Object getInstance(com.evririo.splash.SplashActivity a0) { return null; }
+import android.content.Context;
+
+public final class ActivationManager {
+    public static final ActivationManager INSTANCE = new ActivationManager();
+
+    public static ActivationManager getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public boolean isActivated() {
+        return false;
+    }
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public class AnimationBuilder {
-    public Object settings;
+    public AnimationSettings settings;
     public void begin() {}
-    public Object start() { return null; }
+    public ViewAnimation start() { return null; }
 }

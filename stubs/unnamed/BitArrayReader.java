@@ -2,7 +2,7 @@
 package unnamed;
 
 public class BitArrayReader {
-    public Object data;
+    public byte[] data;
     public BitArrayReader(byte[] a0, int a1) {}
     public boolean readBit() { return false; }
     public int readBits(int a0) { return 0; }

@@ -1,8 +1,11 @@
-// Stand-in for Cache, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for Cache, an outside SDK internal (mobile ads) that is not served: the request stages that signal and response events are filed under.
 package unnamed;
 
-public class Cache {
-    public static Cache REQUEST_DID_UPDATE_GMS_SIGNALS;
-    public static Cache REQUEST_FAILED_TO_UPDATE_GMS_SIGNALS;
-    public static Cache REQUEST_WILL_UPDATE_GMS_SIGNALS;
+public enum Cache {
+    REQUEST_WILL_UPDATE_GMS_SIGNALS,
+    REQUEST_DID_UPDATE_GMS_SIGNALS,
+    REQUEST_FAILED_TO_UPDATE_GMS_SIGNALS,
+    REQUEST_WILL_PROCESS_RESPONSE,
+    REQUEST_DID_PROCESS_RESPONSE,
+    REQUEST_FAILED_TO_PROCESS_RESPONSE
 }

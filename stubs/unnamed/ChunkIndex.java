@@ -1,7 +1,12 @@
-// Stand-in for ChunkIndex, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for ChunkIndex, an outside SDK internal (media player) that is not served: a FLAC seek table (sample numbers and byte offsets).
 package unnamed;
 
-public class ChunkIndex {
-    public long[] offsets;
-    public long[] sampleNumbers;
+public final class ChunkIndex {
+    public final long[] sampleNumbers;
+    public final long[] offsets;
+
+    public ChunkIndex(long[] sampleNumbers, long[] offsets) {
+        this.sampleNumbers = sampleNumbers;
+        this.offsets = offsets;
+    }
 }

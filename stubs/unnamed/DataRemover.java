@@ -1,7 +1,22 @@
-// Stand-in for DataRemover, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for DataRemover, outside storage code that is not served: removes a saved item (the file at its key); there is no media store path here.
 package unnamed;
 
-public class DataRemover {
-    public static boolean canUseStore() { return false; }
-    public static void remove(com.evririo.studio.StudioActivity a0, String a1) {}
+import android.content.Context;
+
+import java.io.File;
+
+public final class DataRemover {
+    public static boolean canUseStore() {
+        return false;
+    }
+
+    public static void remove(Context context, String key) {
+        if (key != null) {
+            new File(key).delete();
+        }
+    }
+
+    public static void removeFromStore(Context context, String key, Object store, Object entry) {
+        remove(context, key);
+    }
 }

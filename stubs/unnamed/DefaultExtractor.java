@@ -14,17 +14,17 @@ public final class DefaultExtractor implements Extractor {
     }
 
     @Override
-    public boolean sniff(MediaInput input) {
+    public boolean sniff(ExtractorInput input) {
         return false;
     }
 
     @Override
-    public void init(MediaOutput output) {
+    public void init(SinkFactory output) {
     }
 
     // Reads nothing: -1 ends the input.
     @Override
-    public int read(MediaInput input, SeekPosition seekPosition) throws IOException {
+    public int read(ExtractorInput input, SeekPosition seekPosition) throws IOException {
         return -1;
     }
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public class FrameSeeker {
-    public FrameSeeker(unnamed.AudioStreamInfo a0, int a1) {}
+    public FrameSeeker(AudioStreamInfo a0, int a1) {}
 }

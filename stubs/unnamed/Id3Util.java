@@ -4,5 +4,5 @@ package unnamed;
 public class Id3Util {
     public static int removeUnsynchronization(unnamed.ParsableByteArray a0, int a1) { return 0; }
     public static boolean validateFrames(unnamed.ParsableByteArray a0, int a1, int a2, boolean a3) { return false; }
-    public static Object decodeFrame(boolean a0, unnamed.ParsableByteArray a1, boolean a2, int a3, unnamed.FrameCallback a4) { return null; }
+    public static com.google.android.gms.internal.ads.zzyv decodeFrame(int a0, ParsableByteArray a1, boolean a2, int a3, FrameCallback a4) { return null; }
 }

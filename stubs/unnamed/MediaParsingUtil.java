@@ -2,8 +2,8 @@
 package unnamed;
 
 public class MediaParsingUtil {
-    public static Object readSeekTable(unnamed.ParsableByteArray a0) { return null; }
-    public static Object readVorbisComments(unnamed.ParsableByteArray a0, boolean a1, boolean a2) { return null; }
-    public static Object peekId3Metadata(unnamed.ExtractorInput a0, boolean a1) { return null; }
-    public static Object peekToLength(unnamed.ExtractorInput a0, Object a1, int a2, int a3) { return null; }
+    public static int peekToLength(ExtractorInput a0, byte[] a1, int a2, int a3) { return 0; }
+    public static ChunkIndex readSeekTable(ParsableByteArray a0) { return null; }
+    public static VorbisComments readVorbisComments(ParsableByteArray a0, boolean a1, boolean a2) { return null; }
+    public static com.google.android.gms.internal.ads.zzxu peekId3Metadata(ExtractorInput a0, boolean a1) { return null; }
 }

@@ -2,4 +2,5 @@
 package unnamed;
 
 public class MediaPeriod {
+    public void reevaluateBuffer(long a0) {}
 }

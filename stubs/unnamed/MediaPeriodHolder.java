@@ -3,15 +3,15 @@ package unnamed;
 
 public class MediaPeriodHolder {
     public MediaPeriodInfo info;
-    public Object mediaPeriod;
+    public MediaPeriod mediaPeriod;
     public MediaPeriodHolder next;
     public boolean prepared;
     public long rendererOffsetUs;
     public Object uid;
     public MediaPeriodHolder(unnamed.RendererCapabilities[] a0, long a1, unnamed.TrackSelector a2, unnamed.BufferAllocator a3, unnamed.LoadControl a4, unnamed.MediaPeriodInfo a5, unnamed.BandwidthSelector a6) {}
     public void release() {}
-    public Object isLoadingPossible() { return null; }
     public void disableTrackSelections() {}
     public void enableTrackSelections() {}
     public boolean isFullyBuffered() { return false; }
+    public boolean isLoadingPossible() { return false; }
 }

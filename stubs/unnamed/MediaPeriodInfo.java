@@ -3,12 +3,12 @@ package unnamed;
 
 public class MediaPeriodInfo {
     public long contentPositionUs;
-    public boolean durationUs;
+    public long durationUs;
     public long endPositionUs;
     public unnamed.MediaPeriodId id;
     public boolean isFinal;
     public boolean isLastInTimelinePeriod;
-    public boolean startPositionUs;
+    public long startPositionUs;
     public MediaPeriodInfo(unnamed.MediaPeriodId a0, long a1, long a2, long a3, long a4, boolean a5, boolean a6, boolean a7) {}
-    public MediaPeriodInfo copyWithContentPositionUs(Object a0) { return null; }
+    public MediaPeriodInfo copyWithContentPositionUs(long a0) { return null; }
 }

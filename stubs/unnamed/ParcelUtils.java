@@ -2,7 +2,6 @@
 package unnamed;
 
 public class ParcelUtils {
-    public static void checkNotNull(unnamed.MediaPeriodHolder a0) {}
     public static void checkState(boolean a0) {}
     public static int validateObjectHeader(android.os.Parcel a0) { return 0; }
     public static String createString(android.os.Parcel a0, int a1) { return null; }
@@ -18,4 +17,5 @@ public class ParcelUtils {
     public static int beginObjectHeader(android.os.Parcel a0, int a1) { return 0; }
     public static void finishObjectHeader(android.os.Parcel a0, int a1) {}
     public static void writeString(android.os.Parcel a0, int a1, Object a2, boolean a3) {}
+    public static void checkNotNull(Object a0) {}
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public class ParsableByteArray {
-    public Object data;
+    public byte[] data;
     public int limit;
     public int position;
     public ParsableByteArray(byte[] a0, int a1) {}

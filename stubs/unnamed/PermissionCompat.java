@@ -1,6 +1,12 @@
-// Stand-in for PermissionCompat, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for PermissionCompat, an outside helper that is not served: asks for runtime permissions through androidx's ActivityCompat.
 package unnamed;
 
-public class PermissionCompat {
-    public void requestPermissions(com.evririo.permission.FirstPermissionActivity a0, String[] a1, int a2) {}
+import android.app.Activity;
+
+import androidx.core.app.ActivityCompat;
+
+public final class PermissionCompat {
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
+    }
 }

@@ -2,8 +2,8 @@
 package unnamed;
 
 public class PlaybackInfo {
-    public Object periodId;
-    public Object positionUs;
-    public Object requestedContentPositionUs;
-    public Object timeline;
+    public MediaPeriodId periodId;
+    public long positionUs;
+    public long requestedContentPositionUs;
+    public Timeline timeline;
 }

@@ -1,7 +1,9 @@
-// Stand-in for RatingBarAnims, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for the animations of the rating bar library (not served): a star scales up, then back down (res/anim/scale_up, scale_down).
 package unnamed;
 
-public class RatingBarAnims {
-    public static Object scale_down;
-    public static Object scale_up;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
+
+public final class RatingBarAnims {
+    public static final int scale_up = R.anim.scale_up;
+    public static final int scale_down = R.anim.scale_down;
 }

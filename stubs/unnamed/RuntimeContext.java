@@ -2,5 +2,8 @@
 package unnamed;
 
 public class RuntimeContext {
+    public android.content.Context context;
+    public Object versionInfo;
     public com.google.android.gms.ads.internal.util.zzg getAdsUtil() { return null; }
+    public com.google.android.gms.ads.internal.util.zzg getAdUtil() { return null; }
 }

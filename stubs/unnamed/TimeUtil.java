@@ -2,6 +2,6 @@
 package unnamed;
 
 public class TimeUtil {
-    public static Object msToUs(long a0) { return null; }
-    public static Object usToMs(Object a0) { return null; }
+    public static long msToUs(long a0) { return a0 == -9223372036854775807L ? a0 : a0 * 1000L; }
+    public static long usToMs(long a0) { return a0 == -9223372036854775807L ? a0 : a0 / 1000L; }
 }

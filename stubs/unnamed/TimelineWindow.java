@@ -2,5 +2,7 @@
 package unnamed;
 
 public class TimelineWindow {
+    public int firstPeriodIndex;
     public boolean isDynamic;
+    public int lastPeriodIndex;
 }

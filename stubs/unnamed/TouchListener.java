@@ -1,6 +1,22 @@
-// Stand-in for TouchListener, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for TouchListener, an outside SDK internal that is not served: watches touches on a cover page without consuming them.
 package unnamed;
 
-public class TouchListener {
-    public TouchListener(unnamed.CoverPagerAdapter a0, java.util.List a1) {}
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.List;
+
+public final class TouchListener implements View.OnTouchListener {
+    public final CoverPagerAdapter adapter;
+    public final List<Integer> coverIds;
+
+    public TouchListener(CoverPagerAdapter adapter, List<Integer> coverIds) {
+        this.adapter = adapter;
+        this.coverIds = coverIds;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        return false;
+    }
 }

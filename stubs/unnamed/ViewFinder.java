@@ -1,6 +1,11 @@
-// Stand-in for ViewFinder, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for ViewFinder, an outside SDK internal that is not served: finds a view by its id resource name.
 package unnamed;
 
+import android.view.View;
+
 public class ViewFinder {
-    public Object findViewByName(android.view.View a0, String a1) { return null; }
+    public View findViewByName(View root, String name) {
+        int id = root.getResources().getIdentifier(name, "id", root.getContext().getPackageName());
+        return id == 0 ? null : root.findViewById(id);
+    }
 }

@@ -21,10 +21,10 @@ public final class ActionClickListener implements View.OnClickListener {
         // plain path, and the data is refreshed either way.
         dialog.dismiss();
         if (DataRemover.canUseStore()) {
-            DataRemover.removeFromStore(activity, key, activity.dataStore, activity.dataEntries.get(key));
+            DataRemover.removeFromStore(activity, key, activity.intentSenderLauncher, activity.pathToIdMap.get(key));
         } else {
             DataRemover.remove(activity, key);
         }
-        activity.refreshData();
+        activity.loadMedia();
     }
 }

@@ -21,10 +21,13 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
 
+import com.bumptech.glide.Glide;
 import com.seldaro.library.application.BaseApplication;
 import com.seldaro.makeupcore.modular.extra.MaterialDetailExtra;
+import com.seldaro.makeupcore.util.CrashReporter;
 import com.seldaro.makeupmaterialcenter.ModuleInterface;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
@@ -47,10 +50,7 @@ public class AppUtils {
     public static DecimalFormat decimalFormat;
 
     public static void loadImage(Context context, String str, ImageView imageView) {
-        ImageRequestManager requestManager = ImageLoader.with(context);
-        Objects.requireNonNull(requestManager);
-        new ImageRequestBuilder<>(requestManager.loader, requestManager, Drawable.class, requestManager.context)
-                .load(str)
+        Glide.with(context).load(str)
                 .into(imageView);
     }
 
@@ -81,7 +81,7 @@ public class AppUtils {
         }
     }
 
-    public static void deleteMediaFile(HostActivity hostActivity, String str, ResultLauncher<IntentSenderRequest> activityResultLauncher, String str2) {
+    public static void deleteMediaFile(HostActivity hostActivity, String str, ActivityResultLauncher<IntentSenderRequest> activityResultLauncher, String str2) {
         PendingIntent pendingIntent = null;
         Uri.fromFile(new File(str));
         ContentResolver contentResolver = hostActivity.getContentResolver();
@@ -100,7 +100,7 @@ public class AppUtils {
             pendingIntent = MediaStore.createDeleteRequest(contentResolver, arrayList);
         }
         if (pendingIntent != null) {
-            activityResultLauncher.launch(new IntentSenderRequest(pendingIntent.getIntentSender(), null, 0, 0), null);
+            activityResultLauncher.launch(new IntentSenderRequest.Builder(pendingIntent.getIntentSender()).setFillInIntent(null).setFlags(0, 0).build(), null);
         }
     }
 
@@ -239,7 +239,7 @@ public class AppUtils {
             activity.startActivity(ModuleInterface.getDetailIntent(activity, materialDetailExtra));
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().recordException(e);
+            CrashReporter.reportException(e);
         }
     }
 

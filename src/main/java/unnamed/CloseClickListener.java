@@ -2,16 +2,16 @@ package unnamed;
 
 import android.view.View;
 
-import com.evririo.settings.SelfieCameraSettingActivity;
+import android.app.Activity;
 
 /**
- * Closes the settings screen on tap, with no other effect.
+ * Closes its screen on tap, with no other effect.
  */
 public final class CloseClickListener implements View.OnClickListener {
-    public final SelfieCameraSettingActivity activity;
+    public final Activity activity;
 
-    public CloseClickListener(SelfieCameraSettingActivity selfieCameraSettingActivity) {
-        this.activity = selfieCameraSettingActivity;
+    public CloseClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

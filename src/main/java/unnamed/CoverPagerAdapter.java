@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import java.util.List;
@@ -14,7 +16,7 @@ import java.util.List;
 /**
  * Pager adapter showing one cover image per page, with optional text images from a parallel list.
  */
-public class CoverPagerAdapter extends BasePagerAdapter {
+public class CoverPagerAdapter extends PagerAdapter {
 
     public final List<Integer> coverIds;
     public final List<Integer> textIds;

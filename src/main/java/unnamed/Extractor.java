@@ -9,8 +9,8 @@ import java.io.IOException;
 public interface Extractor {
     void seek(long position, long timeUs);
 
-    boolean sniff(MediaInput input) throws EOFException;
+    boolean sniff(ExtractorInput input) throws EOFException;
 
-    void init(MediaOutput output);
-    int read(MediaInput input, SeekPosition seekPosition) throws IOException;
+    void init(SinkFactory output);
+    int read(ExtractorInput input, SeekPosition seekPosition) throws IOException;
 }

@@ -51,6 +51,10 @@ public class FragmentTransactor extends BaseTransactor {
         }
     }
 
+    public void add(int containerId, Fragment fragment) {
+        add(containerId, fragment, null, 1);
+    }
+
     public void addOp(int containerId, Fragment fragment, String tag, int op) {
         add(containerId, fragment, tag, op);
     }
@@ -69,6 +73,10 @@ public class FragmentTransactor extends BaseTransactor {
 
     /** Adds a fragment without a container (a headless fragment). */
     public void addFragment(Fragment fragment, String tag) {
+        add(0, fragment, tag, 1);
+    }
+
+    public void add(Fragment fragment, String tag) {
         add(0, fragment, tag, 1);
     }
 

@@ -52,12 +52,12 @@ public final class MediaPeriodQueue {
     public static MediaPeriodId resolvePeriodPosition(Timeline timeline, Object periodUid, long positionUs,
                                                       long windowSequenceNumber, PlaybackState period) {
         timeline.getPeriodByUid(periodUid, period);
-        int adGroupIndex = period.getAdGroupIndexForPositionUs(positionUs);
+        int adGroupIndex = period.indexOfLastBefore(positionUs);
         if (adGroupIndex == -1) {
-            int nextAdGroupIndex = period.getAdGroupIndexAfterPositionUs(positionUs);
+            int nextAdGroupIndex = period.indexOfFirstAfter(positionUs);
             return new MediaPeriodId(periodUid, windowSequenceNumber, nextAdGroupIndex);
         }
-        period.getAdGroupTimeUs(adGroupIndex);
+        period.getTimeUsAt(adGroupIndex);
         return new MediaPeriodId(periodUid, adGroupIndex, 0, windowSequenceNumber);
     }
 
@@ -109,7 +109,7 @@ public final class MediaPeriodQueue {
      */
     public final boolean canKeepPeriod(Timeline timeline, MediaPeriodId id, boolean isLastInTimelinePeriod) {
         int periodIndex = timeline.getIndexOfPeriod(id.periodUid);
-        TimelineWindow periodWindow = timeline.getWindow(timeline.getPeriod(periodIndex, this.period, false).windowIndex, this.window, 0L);
+        TimelineWindow periodWindow = timeline.getWindow(timeline.getPeriod(periodIndex, this.period, false).index, this.window, 0L);
         return (!periodWindow.isDynamic && timeline.getNextPeriodIndex(periodIndex, this.period, this.window, this.repeatMode, this.shuffleModeEnabled) == -1 && isLastInTimelinePeriod);
     }
 
@@ -151,8 +151,8 @@ public final class MediaPeriodQueue {
             if (nextPeriodIndex == -1) {
                 return null;
             }
-            int nextWindowIndex = timeline.getPeriod(nextPeriodIndex, this.period, true).windowIndex;
-            Object nextPeriodUid = this.period.uid;
+            int nextWindowIndex = timeline.getPeriod(nextPeriodIndex, this.period, true).index;
+            Object nextPeriodUid = this.period.extra;
             long windowSequenceNumber = info.id.windowSequenceNumber;
             long startPositionUs;
             long contentPositionUs;
@@ -188,16 +188,16 @@ public final class MediaPeriodQueue {
         timeline.getPeriodByUid(id.periodUid, this.period);
         if (id.isAd()) {
             int adGroupIndex = id.adGroupIndex;
-            Objects.requireNonNull(this.period.adPlaybackState.adGroups[adGroupIndex]);
+            Objects.requireNonNull(this.period.timeline.groups[adGroupIndex]);
             return null;
         }
-        int nextAdGroupIndex = this.period.getAdGroupIndexForPositionUs(info.endPositionUs);
+        int nextAdGroupIndex = this.period.indexOfLastBefore(info.endPositionUs);
         if (nextAdGroupIndex == -1) {
             Object periodUid = id.periodUid;
             long durationUs = info.durationUs;
             return createMediaPeriodInfo(timeline, periodUid, durationUs, durationUs, id.windowSequenceNumber);
         }
-        this.period.getAdGroupTimeUs(nextAdGroupIndex);
+        this.period.getTimeUsAt(nextAdGroupIndex);
         return createMediaPeriodInfoForAd(timeline, id.periodUid, nextAdGroupIndex, 0, info.durationUs, id.windowSequenceNumber);
     }
 
@@ -243,11 +243,11 @@ public final class MediaPeriodQueue {
             Timeline timeline, Object periodUid, int adGroupIndex,
             int adIndexInAdGroup, long contentPositionUs, long windowSequenceNumber) {
         MediaPeriodId id = new MediaPeriodId(periodUid, adGroupIndex, adIndexInAdGroup, windowSequenceNumber);
-        Objects.requireNonNull(timeline.getPeriodByUid(periodUid, this.period).adPlaybackState.adGroups[adGroupIndex]);
+        Objects.requireNonNull(timeline.getPeriodByUid(periodUid, this.period).timeline.groups[adGroupIndex]);
         PlaybackState period = this.period;
-        int[] states = period.adPlaybackState.adGroups[adGroupIndex].states;
+        int[] states = period.timeline.groups[adGroupIndex].states;
         if (adIndexInAdGroup == 0) {
-            period.getAdResumePositionUs();
+            period.getDurationUs();
         }
         return new MediaPeriodInfo(id,
                 /* startPositionUs= */
@@ -282,7 +282,7 @@ public final class MediaPeriodQueue {
         if (!hasUnsetEndPosition(id)) {
             return false;
         }
-        int windowIndex = timeline.getPeriodByUid(id.periodUid, this.period).windowIndex;
+        int windowIndex = timeline.getPeriodByUid(id.periodUid, this.period).index;
         int periodIndex = timeline.getIndexOfPeriod(id.periodUid);
         return timeline.getWindow(windowIndex, this.window, 0L).lastPeriodIndex == periodIndex;
     }
@@ -313,12 +313,12 @@ public final class MediaPeriodQueue {
         timeline.getPeriodByUid(mediaPeriodInfo.id.periodUid, this.period);
         long durationUs = -9223372036854775807L;
         if (id.isAd()) {
-            this.period.getAdCountInAdGroup(id.adGroupIndex);
+            this.period.getSampleCount(id.adGroupIndex);
         } else {
             durationUs = mediaPeriodInfo.endPositionUs;
             // An unset or Long.MIN_VALUE end falls back to the period's duration.
             if (durationUs == -9223372036854775807L || durationUs == Long.MIN_VALUE) {
-                durationUs = this.period.durationUs;
+                durationUs = this.period.positionUs;
             }
         }
         return new MediaPeriodInfo(id, mediaPeriodInfo.startPositionUs, mediaPeriodInfo.contentPositionUs,
@@ -328,17 +328,17 @@ public final class MediaPeriodQueue {
     public final MediaPeriodInfo createMediaPeriodInfo(
             Timeline timeline, Object periodUid, long startPositionUs, long contentPositionUs, long windowSequenceNumber) {
         timeline.getPeriodByUid(periodUid, this.period);
-        int nextAdGroupIndex = this.period.getAdGroupIndexAfterPositionUs(startPositionUs);
+        int nextAdGroupIndex = this.period.indexOfFirstAfter(startPositionUs);
         MediaPeriodId id = new MediaPeriodId(periodUid, windowSequenceNumber, nextAdGroupIndex);
         boolean hasUnsetEndPosition = hasUnsetEndPosition(id);
         boolean isLastInPeriod = isLastInPeriod(timeline, id);
         boolean canKeepPeriod = canKeepPeriod(timeline, id, hasUnsetEndPosition);
         // Content ends where the next ad group starts, or is unset (Long.MIN_VALUE + 1) when none
         // follows.
-        long endPositionUs = nextAdGroupIndex != -1 ? this.period.adPlaybackState.adGroupTimesUs[nextAdGroupIndex] : -9223372036854775807L;
+        long endPositionUs = nextAdGroupIndex != -1 ? this.period.timeline.groupTimesUs[nextAdGroupIndex] : -9223372036854775807L;
         long durationUs;
         if (endPositionUs == -9223372036854775807L || endPositionUs == Long.MIN_VALUE) {
-            durationUs = this.period.durationUs;
+            durationUs = this.period.positionUs;
         } else {
             durationUs = endPositionUs;
         }
@@ -484,12 +484,12 @@ public final class MediaPeriodQueue {
             Timeline timeline, Object periodUid, long positionUs) {
         // Lookup order: the remembered front in the same window, then a queued holder with this
         // uid, then any queued holder in the same window, then a fresh number.
-        int windowIndex = timeline.getPeriodByUid(periodUid, this.period).windowIndex;
+        int windowIndex = timeline.getPeriodByUid(periodUid, this.period).index;
         Object frontPeriodUid = this.oldFrontPeriodUid;
         int frontPeriodIndex;
         long windowSequenceNumber;
         if (frontPeriodUid != null && (frontPeriodIndex = timeline.getIndexOfPeriod(frontPeriodUid)) != -1
-                && timeline.getPeriod(frontPeriodIndex, this.period, false).windowIndex == windowIndex) {
+                && timeline.getPeriod(frontPeriodIndex, this.period, false).index == windowIndex) {
             windowSequenceNumber = this.oldFrontWindowSequenceNumber;
         } else {
             MediaPeriodHolder holder = this.headPeriod;
@@ -500,7 +500,7 @@ public final class MediaPeriodQueue {
                     // queue for this period uid.
                     for (MediaPeriodHolder candidate = this.headPeriod; candidate != null; candidate = candidate.next) {
                         int candidateIndex = timeline.getIndexOfPeriod(candidate.uid);
-                        if (candidateIndex != -1 && timeline.getPeriod(candidateIndex, this.period, false).windowIndex
+                        if (candidateIndex != -1 && timeline.getPeriod(candidateIndex, this.period, false).index
                                 == windowIndex) {
                             windowSequenceNumber = candidate.info.id.windowSequenceNumber;
                             break search;

@@ -23,7 +23,7 @@ public final class ShareCompareClickListener implements View.OnClickListener {
         Activity activity = this.activity;
         Objects.requireNonNull(activity);
         // Tracked before launching, so the click is recorded even if the launch fails.
-        AnalyticsTracker.getInstance().trackEvent("CLK_SAVE_AND_SHARE_COMPARE");
+        Analytics.getInstance().logEvent("CLK_SAVE_AND_SHARE_COMPARE");
         // Launch errors are only printed, so the click never crashes the screen.
         try {
             activity.startActivity(new Intent(activity, ShareCompareActivity.class));

@@ -20,7 +20,7 @@ public final class SplashStopListener implements AnimationStopListener {
             builder.settings.duration = 400L;
             animations.add(builder.start());
         } else {
-            ViewBindingBase binding = activity.binding;
+            ViewProvider binding = activity.binding;
             // Only this branch checks binding for null.
             if (binding != null) {
                 ((SplashBinding) binding).primaryView.setVisibility(0);

@@ -241,7 +241,7 @@ public final class SqlHelper {
 
     // ---- arithmetic ----
 
-    /** end + (end - start) scaled: start + (end - start) * fraction. */
+    /** Linear interpolation: (end - start) * fraction + base. */
     public static float interpolate(float end, float start, float fraction, float base) {
         return (end - start) * fraction + base;
     }

@@ -97,6 +97,10 @@ public class MeituAiEngine {
                 int luma;
                 if (rgba) {
                     int i = y * stride + x * 4;
+                    // The opaque alpha byte may lead or trail the colour bytes; skip it.
+                    if ((byteAt(buffer, bytes, i + 3) & 0xff) != 0xff && (byteAt(buffer, bytes, i) & 0xff) == 0xff) {
+                        i++;
+                    }
                     int r = byteAt(buffer, bytes, i) & 0xff;
                     int g = byteAt(buffer, bytes, i + 1) & 0xff;
                     int b = byteAt(buffer, bytes, i + 2) & 0xff;

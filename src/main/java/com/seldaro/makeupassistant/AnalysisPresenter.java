@@ -37,7 +37,7 @@ import unnamed.StringResIds;
  * Drives the assistant chat screen, feeding chat items to the view through a main-thread queue and
  * starting the analysis and skin requests.
  */
-public class AnalysisPresenter extends BasePresenter<AnalysisContract.View> {
+public class AnalysisPresenter extends BasePresenter<AssistantChatCallback.Listener> {
 
     /**
      * Holds the presenter weakly so a slow response does not keep a closed screen alive; once it
@@ -125,7 +125,7 @@ public class AnalysisPresenter extends BasePresenter<AnalysisContract.View> {
     private boolean usingCache = false;
 
 
-    public AnalysisPresenter(AnalysisContract.View view) {
+    public AnalysisPresenter(AssistantChatCallback.Listener view) {
         super(view);
         Debug.debug(AccountManager.getAccountInfo());
         if (FacialAnalysisManager.getInstance().getAssistantResult() != null) {
@@ -184,9 +184,9 @@ public class AnalysisPresenter extends BasePresenter<AnalysisContract.View> {
         synchronized (this) {
             if (!pendingItems.isEmpty()) {
                 AnalysisDisplayItem item = pendingItems.remove(0);
-                AnalysisContract.View view = getView();
+                AssistantChatCallback.Listener view = getView();
                 if (view != null) {
-                    view.showItem(item);
+                    view.onChatMessage(item);
                 }
                 mainHandler.postDelayed(dispatchTask, 1000);
             }
@@ -285,9 +285,9 @@ public class AnalysisPresenter extends BasePresenter<AnalysisContract.View> {
         switch (step) {
             case 0:
                 if (usingCache) {
-                    AnalysisContract.View view = getView();
+                    AssistantChatCallback.Listener view = getView();
                     if (view != null) {
-                        view.onAnalysisStart();
+                        view.logIdleAfterPause();
                     }
                     items = new ArrayList<>();
                     items.add(new AnalysisDisplayItem(0, randomGreeting()));
@@ -301,9 +301,9 @@ public class AnalysisPresenter extends BasePresenter<AnalysisContract.View> {
                 // A new analysis replaces the cached one, so later step 0 calls show the full
                 // welcome again.
                 usingCache = false;
-                AnalysisContract.View view = getView();
+                AssistantChatCallback.Listener view = getView();
                 if (view != null) {
-                    view.setLoading(true);
+                    view.onBusyChanged(true);
                 }
                 items = buildSuccessMessages();
                 enqueueItems(items);
@@ -314,12 +314,12 @@ public class AnalysisPresenter extends BasePresenter<AnalysisContract.View> {
                 AnalysisDisplayItem displayItem = new AnalysisDisplayItem(3, "");
                 List<AnalysisMaterialProduct> cachedProducts = getCachedProducts();
                 if (cachedProducts == null || cachedProducts.isEmpty()) {
-                    ToastHelper.show(ResourceUtils.getString(StringResIds.assistant_home_no_recommend_product));
+                    ToastHelper.show(ResourceUtils.getString2(StringResIds.assistant_home_no_recommend_product));
                 } else {
                     displayItem.setProducts(cachedProducts);
                     view = getView();
                     if (view != null) {
-                        view.showItem(displayItem);
+                        view.onChatMessage(displayItem);
                     }
                 }
                 break;
@@ -351,9 +351,9 @@ public class AnalysisPresenter extends BasePresenter<AnalysisContract.View> {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                AnalysisContract.View view = getView();
+                AssistantChatCallback.Listener view = getView();
                 if (view != null) {
-                    view.showProgress(progress);
+                    view.onAnalysisProgress(progress);
                 }
             }
         });

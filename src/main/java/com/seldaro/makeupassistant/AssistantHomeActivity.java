@@ -57,9 +57,9 @@ import unnamed.DrawableRes;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.StringResIds;
-import unnamed.ViewAnimationListener;
-import unnamed.ViewAnimatorBuilder;
-import unnamed.ViewAnimators;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewCompat;
 
 @TeemoPage("aihelper")
 public class AssistantHomeActivity extends MTBaseActivity
@@ -378,9 +378,9 @@ public class AssistantHomeActivity extends MTBaseActivity
         if (isAnim) {
             // Disabled at once, so taps during the fade do nothing.
             answerLayout.setEnabled(false);
-            ViewAnimatorBuilder animator = ViewAnimators.animate(answerLayout);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(answerLayout);
             animator.alpha(0);
-            ViewAnimationListener listener = new ViewAnimationListener(){
+            ViewPropertyAnimatorListenerAdapter listener = new ViewPropertyAnimatorListenerAdapter(){
                 @Override
                 public void onAnimationStart(View animation) {
                     super.onAnimationStart(animation);
@@ -395,10 +395,7 @@ public class AssistantHomeActivity extends MTBaseActivity
                 }
             };
             // The listener is attached only while the animated view is still referenced.
-            View view = animator.viewRef.get();
-            if (view != null) {
-                animator.setListenerInternal(view, listener);
-            }
+            animator.setListener(listener);
             animator.setDuration(300);
             animator.start();
         } else {
@@ -409,9 +406,9 @@ public class AssistantHomeActivity extends MTBaseActivity
 
     private void fadeInAnswerLayout(boolean isAnim) {
         if (isAnim) {
-            ViewAnimatorBuilder animator = ViewAnimators.animate(answerLayout);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(answerLayout);
             animator.alpha(1);
-            ViewAnimationListener listener = new ViewAnimationListener(){
+            ViewPropertyAnimatorListenerAdapter listener = new ViewPropertyAnimatorListenerAdapter(){
                 @Override
                 public void onAnimationStart(View animation) {
                     super.onAnimationStart(animation);
@@ -421,10 +418,7 @@ public class AssistantHomeActivity extends MTBaseActivity
                     answerLayout.setEnabled(true);
                 }
             };
-            View view = animator.viewRef.get();
-            if (view != null) {
-                animator.setListenerInternal(view, listener);
-            }
+            animator.setListener(listener);
             animator.setDuration(800);
             animator.start();
         } else {

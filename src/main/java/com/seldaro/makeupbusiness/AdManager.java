@@ -133,7 +133,7 @@ public class AdManager {
             com.seldaro.business.ads.core.c.b();
         }
         com.seldaro.business.ads.core.b.a(2);
-        String channel = ConfigManager.getConfig().getChannel();
+        String channel = ConfigManager.getConfig().getChannelId();
         // Environments 0 and 5 use the test DSP config, matching the rule behind testEnvEnabled
         // but without the debug-mode check.
         String dspConfigName = isTestEnvironment()?"mtb_dsp_test.xml":"mtb_dsp.xml";

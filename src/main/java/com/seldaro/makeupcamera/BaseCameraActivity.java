@@ -29,7 +29,7 @@ public abstract class BaseCameraActivity extends MTBaseActivity {
         // Paired with the unregister in onDestroy; skipping that would keep the finished activity
         // reachable from the bus.
         EventBus.getDefault().register(eventSubscriber);
-        ActivityUtils.adjustWindow(getWindow());
+        ActivityUtils.enableCutoutLayout(getWindow());
     }
 
     @Override

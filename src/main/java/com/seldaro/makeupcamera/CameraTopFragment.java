@@ -173,7 +173,7 @@ public class CameraTopFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ActivityUtils.adjustTopView(view.findViewById(R.id.camera_top_container));
+        ActivityUtils.applyNotchPadding(view.findViewById(R.id.camera_top_container));
 
         homeButton = (ImageButton) view.findViewById(R.id.camera_home_ibtn);
         homeButton.setOnClickListener(homeAlbumClickListener);

@@ -35,8 +35,8 @@ import com.seldaro.makeupeditor.material.thememakeup.ThemeMakeupFragment;
 import com.seldaro.makeupeditor.material.thememakeup.ThemeMakeupTracker;
 import com.seldaro.makeupeditor.material.thememakeup.manager.ThemeMakeupCallback;
 import com.seldaro.makeupeditor.material.thememakeup.manager.ThemeMakeupManager;
-import com.seldaro.makeupeditor.material.thememakeup.statistics.StatsPresetUse;
-import com.seldaro.makeupeditor.material.thememakeup.statistics.StatsTab;
+import com.seldaro.makeupeditor.material.thememakeup.ThemeMakeupStatistics.UseStats;
+import com.seldaro.makeupeditor.material.thememakeup.ThemeMakeupStatistics.TabStats;
 import com.seldaro.makeupsenior.makeup.ClearMakeupProcessor;
 import com.seldaro.makeupsenior.makeup.HalfFaceMakeup;
 import com.seldaro.makeupsenior.makeup.PartMakeupProcessor;
@@ -96,7 +96,7 @@ public class AdvancedMakeupFragment extends BaseFragment implements View.OnClick
 
             if (lastCategory != category) {
                 lastCategory = category;
-                StatsTab.reportTabSwitch(category.getCategoryId(), "高级美妆");
+                TabStats.reportTabSwitch(category.getCategoryId(), "高级美妆");
             }
         }
 
@@ -111,7 +111,7 @@ public class AdvancedMakeupFragment extends BaseFragment implements View.OnClick
                 return;
             }
 
-            MakeupAnalytics.reportCollectPlace(position + 1);
+            MakeupAnalytics.reportCollectMakeupPlace(position + 1);
 
             MakeupAnalytics.reportRecentMakeupClick(recentMakeupConcrete);
 
@@ -193,7 +193,7 @@ public class AdvancedMakeupFragment extends BaseFragment implements View.OnClick
 
                 callback.selectMaterial(0);
             } else {
-                StatsPresetUse.reportPresetUse(concrete.getMakeupId(), concrete.getCategoryType().getStatisticsValue(), "高级美妆");
+                UseStats.reportPresetUse(concrete.getMakeupId(), concrete.getCategoryType().getStatisticsValue(), "高级美妆");
 
                 MakeupState.getInstance().incrementUsage(0);
 
@@ -241,7 +241,7 @@ public class AdvancedMakeupFragment extends BaseFragment implements View.OnClick
         }
 
         @Override
-        public void onCategoriesLoaded(List<ThemeMakeupCategory> list) {
+        public void setCategories(List<ThemeMakeupCategory> list) {
             categories = list;
 
             // Categories are kept even while hidden so reportCategoryList can report them later.
@@ -424,7 +424,7 @@ public class AdvancedMakeupFragment extends BaseFragment implements View.OnClick
 
         themeMakeupFragment.setContainer(themeMakeupContainer);
 
-        themeMakeupFragment.loadCategory2();
+        themeMakeupFragment.loadCategory();
     }
 
     public static AdvancedMakeupFragment newInstance() {
@@ -630,7 +630,7 @@ public class AdvancedMakeupFragment extends BaseFragment implements View.OnClick
 
     public void resumeThemeMakeup() {
         if (null != themeMakeupFragment) {
-            themeMakeupFragment.clearFavoriteTip();
+            themeMakeupFragment.trackRecentShown();
         }
     }
 
@@ -885,7 +885,7 @@ public class AdvancedMakeupFragment extends BaseFragment implements View.OnClick
                 categoryList.add(category.getCategoryId());
             }
 
-            StatsTab.reportTabImpression(categoryList, "高级美妆");
+            TabStats.reportTabImpression(categoryList, "高级美妆");
         }
     }
 

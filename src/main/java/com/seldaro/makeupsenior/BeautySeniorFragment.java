@@ -119,7 +119,7 @@ public class BeautySeniorFragment extends BaseFragment
         @Override
         public void onDownloadRequested(ThemeMakeupMaterial material) {
             if (!NetworkUtil.isNetworkAvailable(BaseApplication.getApplication())) {
-                ToastHelper.show(R.string.error_network);
+                ToastHelper.showRes(R.string.error_network);
                 return;
             }
             if (TextUtils.isEmpty(material.getDownUrl())) {
@@ -284,8 +284,8 @@ public class BeautySeniorFragment extends BaseFragment
         // 定义子Fragment的位置
         partFragmentContainer = view.findViewById(R.id.v3_beauty_part_fragment_fl);
         bindMenuListeners(view);
-        blusherTypeLabel = ResourceUtils.getString(R.string.beauty_switch_blusher_type);
-        blusherColorLabel = ResourceUtils.getString(R.string.beauty_switch_blusher_color);
+        blusherTypeLabel = ResourceUtils.getString2(R.string.beauty_switch_blusher_type);
+        blusherColorLabel = ResourceUtils.getString2(R.string.beauty_switch_blusher_color);
         // Read once per view creation; showAdjustGuide clears it after the first display.
         adjustGuideNeeded = TipPrefs.isHairColorAdjustTipShown();
         presenter = new BeautySeniorPresenter(this);
@@ -321,14 +321,14 @@ public class BeautySeniorFragment extends BaseFragment
                             }
                             presenter.applyScheme(BeautySeniorFragment.PART_BLUSHER_COLOR, null);
                         } else {
-                            MakeupAnalytics.reportBlushType();
+                            MakeupAnalytics.reportBlushStyleDetail();
                             if (callback != null) {
                                 callback.showMessage(true, blusherTypeLabel, true);
                             }
                             presenter.applyScheme(BeautySeniorFragment.PART_BLUSHER_TYPE, null);
                         }
                     } else {
-                        ToastHelper.show(R.string.senior_none_blusher_tip);
+                        ToastHelper.showRes(R.string.senior_none_blusher_tip);
                         MakeupAnalytics.reportTipsMakeupClick("腮红");
                     }
                 } else if (partId == PART_MOUTH_TYPE) {
@@ -344,11 +344,11 @@ public class BeautySeniorFragment extends BaseFragment
             @Override
             public void onClick(View v) {
                 if (MakeupState.getInstance().getIntensity(getCurrentPartId()) != -1) {
-                    MakeupAnalytics.reportLipTexture();
+                    MakeupAnalytics.reportLipStyleDetail();
                     menuLayout.toggleMouthInitial();
                     applyPart(PART_MOUTH_TYPE);
                 } else {
-                    ToastHelper.show(R.string.senior_none_mouth_tip);
+                    ToastHelper.showRes(R.string.senior_none_mouth_tip);
                     MakeupAnalytics.reportTipsMakeupClick("唇彩");
                 }
             }
@@ -359,24 +359,24 @@ public class BeautySeniorFragment extends BaseFragment
                 int partId = getCurrentPartId();
                 if (MakeupState.getInstance().getIntensity(partId) != -1) {
                     if (partId == PART_EYEBROW_COLOR) {
-                        MakeupAnalytics.reportEyebrowColor();
+                        MakeupAnalytics.reportEyebrowColorBar();
                     } else if (partId == 10) {
-                        MakeupAnalytics.reportEyelinerColor();
+                        MakeupAnalytics.reportEyelinerColorBar();
                     } else if (partId == 11) {
-                        MakeupAnalytics.reportEyelashColor();
+                        MakeupAnalytics.reportEyeColorBar();
                     }
                     menuLayout.toggleColorInitial(partId);
                     applyPart(partId);
                 } else {
                     String name = "";
                     if (partId == PART_EYEBROW_COLOR) {
-                        ToastHelper.show(R.string.senior_none_eyebow_tip);
+                        ToastHelper.showRes(R.string.senior_none_eyebow_tip);
                         name = "眉毛";
                     } else if (partId == 10) {
-                        ToastHelper.show(R.string.senior_none_eyeline_tip);
+                        ToastHelper.showRes(R.string.senior_none_eyeline_tip);
                         name = "眼线";
                     } else if (partId == 11) {
-                        ToastHelper.show(R.string.senior_none_eyelash_tip);
+                        ToastHelper.showRes(R.string.senior_none_eyelash_tip);
                         name = "睫毛";
                     } else {
                         // Parts other than eyebrow, eyeliner and eyelash show no tip and are not
@@ -423,7 +423,7 @@ public class BeautySeniorFragment extends BaseFragment
         } else if (id == R.id.v3_beauty_face_btn) {
             // The face button does nothing on hair colour except show a "not supported" toast.
             if (getCurrentPartId() == PART_HAIR_COLOR) {
-                ToastHelper.show(R.string.beauty_hair_no_support);
+                ToastHelper.showRes(R.string.beauty_hair_no_support);
             } else {
                 if (callback != null) {
                     callback.resetAll();
@@ -797,7 +797,7 @@ public class BeautySeniorFragment extends BaseFragment
                     presenter.savePartSelection(PART_MOUTH_COLOR, partId);
                     MakeupState.getInstance().setSelected(PART_MOUTH_COLOR, true);
                     MakeupState.getInstance().setRecentMakeup(null);
-                    MakeupAnalytics.reportMaterialClickNum();
+                    MakeupAnalytics.reportLipStyle();
                     if (callback != null) {
                         PartMakeupProcessor partMakeup = PartMakeupProcessor.getPartMakeup(PART_MOUTH_TYPE);
                         if (partMakeup == null) {

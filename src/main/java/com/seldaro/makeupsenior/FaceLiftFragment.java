@@ -77,7 +77,7 @@ public class FaceLiftFragment extends BaseFragment implements FaceLiftPartRecycl
     @Override
     public void onPartSelected(BeautyFaceLiftManager.FaceLiftPart part, int value) {
         notifyPartValue(part);
-        com.seldaro.makeupsenior.MakeupStatistics.reportMakeupDetailClick(part.getStatisticsValue());
+        com.seldaro.makeupsenior.MakeupAnalytics.reportBeautyAdjustClick(part.getStatisticsValue());
     }
 
     /**

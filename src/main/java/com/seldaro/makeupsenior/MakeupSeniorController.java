@@ -3,9 +3,11 @@ package com.seldaro.makeupsenior;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.opengl.GLES20;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.util.Log;
 
 import com.seldaro.library.application.BaseApplication;
 import com.seldaro.library.util.bitmap.BitmapUtil;
@@ -130,7 +132,16 @@ public class MakeupSeniorController {
         glThread.worker(new Runnable() {
             @Override
             public void run() {
-                final FaceDetectResult result = detectFaces(source);
+                FaceDetectResult found;
+                try {
+                    found = detectFaces(source);
+                } catch (RuntimeException e) {
+                    // A detector that fails counts as no face found: the manual path takes over.
+                    Log.e("MakeupSeniorGL", "face detection failed", e);
+                    found = null;
+                    trackResult = null;
+                }
+                final FaceDetectResult result = found;
                 faceResult = result;
                 FacePointStore.getInstance().setFaceDetector(result);
                 loadSource(source, null);
@@ -635,7 +646,9 @@ public class MakeupSeniorController {
                     try {
                         eglCore = new EglCore.Builder().build();
                         surface = eglCore.createOffscreenSurface(1, 1);
-                        glReady = eglCore.makeCurrent(surface);
+                        // A usable context reports its GL version; without one nothing is drawn.
+                        glReady = eglCore.makeCurrent(surface)
+                                && GLES20.glGetString(GLES20.GL_VERSION) != null;
                     } catch (Throwable t) {
                         glReady = false;
                     }
@@ -652,8 +665,18 @@ public class MakeupSeniorController {
         }
 
         @Override
-        public void dispatch(Runnable runnable) {
-            handler.post(runnable);
+        public void dispatch(final Runnable runnable) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    // A failing GL task is logged; the thread goes on with the next one.
+                    try {
+                        runnable.run();
+                    } catch (RuntimeException e) {
+                        Log.e("MakeupSeniorGL", "GL task failed", e);
+                    }
+                }
+            });
         }
 
         @Override
@@ -669,6 +692,8 @@ public class MakeupSeniorController {
                 public void run() {
                     try {
                         runnable.run();
+                    } catch (RuntimeException e) {
+                        Log.e("MakeupSeniorGL", "GL task failed", e);
                     } finally {
                         synchronized (done) {
                             finished[0] = true;

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.seldaro.library.application.BaseApplication;
 import com.seldaro.localserver.LocationServer;
 import com.seldaro.makeup.location.LocationHelper;
+import com.seldaro.makeupcore.util.PrivacySettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,6 +138,27 @@ public class FallbackLocalizerTest {
         } finally {
             configured.stop();
         }
+    }
+
+    @Test
+    public void gpsFixIsAnsweredWithTheNearestCountry() throws Exception {
+        PrivacySettings.setUserPrivacyAllowed(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        GpsLocalizer localizer = new GpsLocalizer(context, config(serverUrl(), 10_000));
+        Outcome outcome = new Outcome();
+        localizer.setListener(outcome);
+
+        localizer.start();
+        Location paris = new Location(LocationManager.NETWORK_PROVIDER);
+        paris.setLatitude(48.85);
+        paris.setLongitude(2.35);
+        paris.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(paris);
+
+        assertEquals("GPS:FR", outcome.await());
+        assertEquals(48.85, outcome.bean.getLatitude(), 1e-9);
     }
 
     @Test

@@ -7,6 +7,12 @@ import android.content.Context;
  */
 public class ABTestingManager {
 
+    /** How the A/B test SDK starts. */
+    public enum INIT_MODES {
+        BLOCK_IN_BG, NON_BLOCK
+    }
+
+
     public static void setEnabled(Context context, boolean enabled) {
     }
 
@@ -21,6 +27,23 @@ public class ABTestingManager {
 
     public static void refresh(Context context) {
 
+    }
+
+    public static void refresh(Context context, boolean force) {
+        refresh(context);
+    }
+
+    public static boolean isInABTesting(Context context, int code) {
+        return isFeatureEnabled(context, code);
+    }
+
+    /** The JSON of the A/B codes this device is in; there are no assignments here, so null. */
+    public static String getABTestingCodes(Context context) {
+        return null;
+    }
+
+    public static void clearABTestingCodes(Context context) {
+        setCurrentABList(context, null);
     }
 
     private static android.util.SparseBooleanArray currentABList = new android.util.SparseBooleanArray();

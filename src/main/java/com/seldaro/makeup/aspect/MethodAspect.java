@@ -414,7 +414,7 @@ public class MethodAspect {
         return interceptDeviceInfo(joinPoint);
     }
 
-    public Object aroundLoadClass(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
+    public Object aroundLoadClass(org.aspectj.lang.ProceedingJoinPoint joinPoint) throws ClassNotFoundException {
         return interceptFindClass(joinPoint);
     }
 

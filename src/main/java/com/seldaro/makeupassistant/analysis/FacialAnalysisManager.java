@@ -40,9 +40,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.JsonNode;
+import com.google.gson.JsonObject;
 import unnamed.StringResIds;
-import unnamed.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Process-wide holder for one face analysis session: per-position native results, the skin result,
@@ -168,7 +168,7 @@ public class FacialAnalysisManager {
             switch (skinPartEnum) {
                 case PORE:
                     SkinReportResult.Pore pore = new SkinReportResult.Pore();
-                    pore.setData(JsonUtils.fromJsonTree(skinReportResult.getExt_data(), new TypeCapture<List<String>>() {
+                    pore.setData(JsonUtils.fromJsonTree(skinReportResult.getExt_data(), new TypeToken<List<String>>() {
                     }.getType()));
                     skinReportResult.setPoreExtData(pore);
                     break;
@@ -182,19 +182,19 @@ public class FacialAnalysisManager {
                     break;
                 case SPOT:
                     SkinReportResult.Spot spot = new SkinReportResult.Spot();
-                    spot.setData(JsonUtils.fromJsonTree(skinReportResult.getExt_data(), new TypeCapture<List<String>>() {
+                    spot.setData(JsonUtils.fromJsonTree(skinReportResult.getExt_data(), new TypeToken<List<String>>() {
                     }.getType()));
                     skinReportResult.setSpotExtData(spot);
                     break;
                 case ACNE:
                     SkinReportResult.Acne acne = new SkinReportResult.Acne();
-                    acne.setData(JsonUtils.fromJsonTree(skinReportResult.getExt_data(), new TypeCapture<List<String>>() {
+                    acne.setData(JsonUtils.fromJsonTree(skinReportResult.getExt_data(), new TypeToken<List<String>>() {
                     }.getType()));
                     skinReportResult.setAcneExtData(acne);
                     break;
                 case BLACKHEAD:
                     SkinReportResult.BlackHead blackHead = new SkinReportResult.BlackHead();
-                    blackHead.setData(JsonUtils.fromJsonTree(skinReportResult.getExt_data(), new TypeCapture<List<String>>() {
+                    blackHead.setData(JsonUtils.fromJsonTree(skinReportResult.getExt_data(), new TypeToken<List<String>>() {
                     }.getType()));
                     skinReportResult.setBlackHeadExtData(blackHead);
                     break;
@@ -293,7 +293,7 @@ public class FacialAnalysisManager {
      * no entries yields an empty object.
      */
     public String exportResults() {
-        JsonNode json = new JsonNode();
+        JsonObject json = new JsonObject();
         ConcurrentHashMap<String, AnalysisNativeResult> results = analysisResults;
         if (results != null && !results.isEmpty()) {
             Set<Map.Entry<String, AnalysisNativeResult>> set = results.entrySet();

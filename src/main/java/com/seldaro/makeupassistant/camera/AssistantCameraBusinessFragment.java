@@ -125,8 +125,8 @@ public class AssistantCameraBusinessFragment extends BaseFragment {
         view.findViewById(IdRes.assistant_camera_guide_tv).setOnClickListener(clickListener);
         ImageButton homeButton = view.findViewById(IdRes.assistant_camera_home_ibtn);
         homeButton.setOnClickListener(clickListener);
-        ActivityUtils.fitStatusBar(view.findViewById(IdRes.assistant_camera_step_tv));
-        ActivityUtils.fitStatusBar(homeButton);
+        ActivityUtils.applyNotchTopMargin(view.findViewById(IdRes.assistant_camera_step_tv));
+        ActivityUtils.applyNotchTopMargin(homeButton);
         CheckBox audioBox = view.findViewById(IdRes.assistant_camera_audio_cb);
         audioBox.setChecked(AssistantPrefs.getAudioState());
         audioBox.setOnCheckedChangeListener(checkedListener);

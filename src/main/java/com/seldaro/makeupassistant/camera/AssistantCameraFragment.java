@@ -302,7 +302,7 @@ public class AssistantCameraFragment extends CameraFragmentBase implements Camer
             if(!BitmapUtil.isUsable(bitmap)) {
                 AssistantCameraFragment.this.capturePending = false;
                 AssistantCameraFragment.this.cameraController.stop();
-                ToastHelper.show(R.string.take_picture_fail);
+                ToastHelper.showRes(R.string.take_picture_fail);
             } else {
                 AssistantCameraFragment.this.audioPlayer.playMessage(AudioMessage.MSG_SKIN_COMPLETE, true);
                 final Bitmap photo = bitmap;
@@ -336,7 +336,7 @@ public class AssistantCameraFragment extends CameraFragmentBase implements Camer
             } else {
                 AssistantCameraFragment.this.capturePending = false;
                 AssistantCameraFragment.this.cameraController.stop();
-                ToastHelper.show(R.string.take_picture_fail);
+                ToastHelper.showRes(R.string.take_picture_fail);
             }
 
         }

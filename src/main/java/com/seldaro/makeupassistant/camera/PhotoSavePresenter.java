@@ -76,7 +76,7 @@ public class PhotoSavePresenter extends BasePresenter<CameraSwitchHost.SwitchLis
         }
 
         @Override
-        public void onTargetResult(Object target, Object result) {
+        public void onResult(Object target, Object result) {
             deliverResult((PhotoSavePresenter) target, (Boolean) result);
         }
 

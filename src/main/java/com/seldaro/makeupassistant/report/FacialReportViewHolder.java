@@ -128,7 +128,7 @@ public class FacialReportViewHolder {
                     default:
                         return view;
                 }
-                iconView.setText(ResourceUtils.getString(iconId));
+                iconView.setText(ResourceUtils.getString2(iconId));
                 return view;
             }
         };

@@ -63,14 +63,14 @@ public class ReportActivity extends MTBaseActivity implements View.OnClickListen
         findViewById(ViewIds.report_titlebar_authority_ifv).setOnClickListener(this);
         // The fragment must exist before the listener is set on it below. Its position is read
         // later when sharing.
-        reportFragment = skinReport ? SkinReportFragment.newInstance() : ReportResultFragment.newInstance();
+        reportFragment = skinReport ? SkinReportFragment.newInstance(0) : ReportResultFragment.newInstance(0);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransactor transactor = new FragmentTransactor(supportFragmentManager);
         // The fragment is tagged with the base class name, so either report type is found under
         // the same tag.
         transactor.add(ViewIds.assistant_report_fragment, reportFragment, BaseReportFragment.class.getSimpleName());
         transactor.commit();
-        titleView.setText(ResourceUtils.getString(skinReport ? StringResIds.skin_report_title : StringResIds.makeup_report_title));
+        titleView.setText(ResourceUtils.getString2(skinReport ? StringResIds.skin_report_title : StringResIds.makeup_report_title));
         // The title shows only after the list has scrolled past 30dp, converted to pixels once
         // here rather than on every scroll callback.
         final int threshold = DensityUtil.dip2px(30.0F);

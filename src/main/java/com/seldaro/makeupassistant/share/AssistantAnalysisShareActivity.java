@@ -101,7 +101,7 @@ public class AssistantAnalysisShareActivity extends MTBaseActivity {
         if (shareImagePath == null) {
           sharePlatform = platform;
           new ShareImageTask(AssistantAnalysisShareActivity.this).executeOnExecutor(
-              ExecutorUtil.getExecutor(), shareContent.getShareView());
+              ExecutorUtil.getExecutor(), shareContent.getContentView());
         } else {
           shareFragment.share(platform, shareImagePath);
         }
@@ -137,7 +137,7 @@ public class AssistantAnalysisShareActivity extends MTBaseActivity {
   /**
    * Holds the activity weakly so the background save does not keep a finished activity alive.
    */
-  public static class ShareImageTask extends WeakTargetTask<AssistantAnalysisShareActivity, View, String> {
+  public static class ShareImageTask extends WeakTargetTask<AssistantAnalysisShareActivity, View, Void, String> {
 
     public ShareImageTask(AssistantAnalysisShareActivity target) {
       super(target);
@@ -160,18 +160,18 @@ public class AssistantAnalysisShareActivity extends MTBaseActivity {
       return imagePath;
     }
 
-    @Override public void showLoading(AssistantAnalysisShareActivity target) {
-      super.showLoading(target);
+    @Override public void onPreExecuteWith(AssistantAnalysisShareActivity target) {
+      super.onPreExecuteWith(target);
       target.showDefaultLoading();
     }
 
-    @Override public void onShareFinished(AssistantAnalysisShareActivity target, String url) {
+    @Override public void onResult(AssistantAnalysisShareActivity target, String url) {
       target.dismissLoading();
       target.shareImagePath = url;
       if (url == null) {
-        ToastHelper.show(StringResIds.share_fail);
+        ToastHelper.showRes(StringResIds.share_fail);
       } else {
-        ToastHelper.show(R.string.beauty_try_makeup_share_dialog_title);
+        ToastHelper.showRes(R.string.beauty_try_makeup_share_dialog_title);
         target.shareFragment.share(target.sharePlatform, url);
       }
     }
@@ -190,7 +190,7 @@ public class AssistantAnalysisShareActivity extends MTBaseActivity {
         // change.
         if (contentHeight == newHeight) return;
         contentHeight = newHeight;
-        shareContent.updateSize(right - left, contentHeight);
+        shareContent.scaleContent(right - left, contentHeight);
       }
     });
   }

@@ -139,7 +139,7 @@ public class AssistantAnalysisShareFragment extends BaseFragment {
         if (!FileUtils.isExistingFile(filePath)) return;
         if (shareManager != null) {
             ShareParams2 params = ShareParams2.Companion.create("", filePath);
-            shareManager.shareTo(platform, params);
+            shareManager.shareTo(platform, "", params.text, "", params.imagePath);
 
             if (shareModule != null) {
                 SharePlatformStatistics.recordShare(shareModule, platform);

@@ -31,7 +31,7 @@ public class SkinAnalysisApi extends BaseRequest2 {
             // 从本地获取数据
             String localData = StoragePaths.readFileText(Environment.getExternalStorageDirectory() + "/facial_data_json.txt");
             if(!TextUtils.isEmpty(localData)){
-                Debug.d("AssistantAPI","本地构造的数据： " + localData);
+                Debug.debug("AssistantAPI","本地构造的数据： " + localData);
                 skinData = localData;
             }
         }
@@ -47,7 +47,7 @@ public class SkinAnalysisApi extends BaseRequest2 {
             request.addForm("access_token", accessToken);
         }
 
-        Debug.d("AssistantAPI",skinData);
+        Debug.debug("AssistantAPI",skinData);
 
         // The upload goes through onRequestCallback, while requestReport uses onResponseCallback;
         // keep each pairing when editing.

@@ -4,7 +4,7 @@ import com.seldaro.library.application.BaseApplication;
 import com.seldaro.library.camera.util.CameraUtils2;
 
 /**
- * Both checks use the application context from BaseApplication.a(), so they can run before any
+ * Both checks use the application context from BaseApplication.getApplication(), so they can run before any
  * activity exists.
  */
 public class CameraSupport {
@@ -12,13 +12,13 @@ public class CameraSupport {
      * 检测摄像头是否被支持
      */
     public static boolean isCameraSupported() {
-        return CameraUtils2.isCameraSupported(BaseApplication.a());
+        return CameraUtils2.getCameraCount(BaseApplication.getApplication()) > 0;
     }
 
     /**
      * 检测摄像头是否可用
      */
     public static boolean isCameraEnabled() {
-        return CameraUtils2.isCameraEnabled(BaseApplication.a());
+        return CameraUtils2.isCameraEnabled(BaseApplication.getApplication());
     }
 }

@@ -198,7 +198,7 @@ public class ExposureBarController implements
         // max 8, progress 2, exposureRange 300 gives 225.
         private void updateThumbMargin(int progress) {
             if (exposureRange == 0) {
-                exposureRange = (int) (ResourceUtils.getDimension(R.dimen.camera_exposure_seek_bar_height)
+                exposureRange = (int) (ResourceUtils.getDimension2(R.dimen.camera_exposure_seek_bar_height)
                         - seekBar.getPaddingLeft() - seekBar.getPaddingRight());
             }
             int range = seekBar.getMax();

@@ -78,7 +78,7 @@ public class FaceGuidanceHelper {
         if (faceCount <= 0 || index >= faceDetectResult.getFaceCount()) {
             return ret;
         }
-        PointF[] facePoints = faceDetectResult.getFaces()[0].getLandmarks();
+        PointF[] facePoints = faceDetectResult.getFaces()[0].getFacePoints();
 
         float topLtY = facePoints[57].y;
         float botLtY = facePoints[53].y;

@@ -72,7 +72,7 @@ public class TeemoTracker implements Tracker {
                 });
         config.start();
 
-        Teemo.setChannel(ConfigManager.getConfig().getChannel());
+        Teemo.setChannel(ConfigManager.getConfig().getChannelId());
         TeemoExtend.startReceiverBroadcast();
     }
 

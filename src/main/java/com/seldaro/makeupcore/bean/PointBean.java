@@ -51,6 +51,16 @@ public class PointBean extends BaseBean {
         this.pointY = y;
     }
 
+    /** Takes the other point's name and place; a null point leaves this one as it is. */
+    public void set(PointBean other) {
+        if (other == null) {
+            return;
+        }
+        this.pointName = other.pointName;
+        this.pointX = other.pointX;
+        this.pointY = other.pointY;
+    }
+
     @Override
     public String toString() {
         return pointName + "(" + pointX + "," + pointY + ")";

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.evririo.BaseResponse;
 import com.seldaro.library.util.Debug.Debug;
 
 import java.lang.reflect.ParameterizedType;
@@ -77,7 +78,7 @@ public abstract class ApiResponseHandler<T extends BaseResponse> extends ApiCall
         try {
             this.fragmentManager.executePendingTransactions();
         } catch (Exception e) {
-            Debug.logException(TAG, e);
+            Debug.error(TAG, "executePendingTransactions failed", e);
         }
         // isAdded avoids dismissing a dialog that is not attached; allowing state loss lets it
         // close after state is saved.

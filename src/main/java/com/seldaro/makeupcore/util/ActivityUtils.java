@@ -458,7 +458,7 @@ public class ActivityUtils {
      * @param context 上下文
      * @return 状态栏高度
      */
-    private static int getStatusBarHeight(final Context context) {
+    public static int getStatusBarHeight(final Context context) {
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // Falls back to 24dp converted with the system display metrics, truncated by the int cast;
         // at density 2.75 that is 66 px, and at 3.0 it is 72 px.

@@ -7,10 +7,10 @@ import com.tencent.bugly.crashreport.CrashReport;
 public class CrashReporter {
     public static void initCrashReport() {
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(BaseApplication.getApplication());
-        strategy.setAppChannel(ConfigManager.getConfig().getChannel());
+        strategy.setAppChannel(ConfigManager.getConfig().getChannelId());
         // Reports are posted in debug mode only when the config says so; the channel comes from
         // the same config.
-        CrashReport.initCrashReport(BaseApplication.getApplication(), "YOUR_BUGLY_APP_ID", ConfigManager.getConfig().isDebug(), strategy);
+        CrashReport.initCrashReport(BaseApplication.getApplication(), "YOUR_BUGLY_APP_ID", ConfigManager.getConfig().isForTester(), strategy);
     }
 
     public static void reportException(Throwable e) {

@@ -3,6 +3,7 @@ package com.seldaro.makeupcore.util;
 import android.text.TextUtils;
 
 import com.seldaro.countrylocation.util.DeviceInfo;
+import com.seldaro.countrylocation.util.TokenHasher;
 import com.seldaro.library.application.BaseApplication;
 import com.seldaro.library.util.Debug.Debug;
 import com.seldaro.library.util.aspect.DensityUtil;
@@ -47,7 +48,7 @@ public class RequestSigner {
             return null;
         }
         String key;
-        String md5 = Md5Hasher.md5(token);
+        String md5 = TokenHasher.hash(token);
         StringBuffer sbKey = new StringBuffer();
         sbKey.append(md5.charAt(2)).append(md5.charAt(4)).append(md5.charAt(7))
                 .append(md5.charAt(9)).append(md5.charAt(12)).append(md5.charAt(22));

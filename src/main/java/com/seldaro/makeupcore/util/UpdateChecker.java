@@ -34,7 +34,7 @@ public class UpdateChecker {
     }
 
     public static boolean isGoogleChannel() {
-        return ConfigManager.getConfig().getChannel().contains("google");
+        return ConfigManager.getConfig().getChannelId().contains("google");
     }
 
     /**
@@ -56,7 +56,7 @@ public class UpdateChecker {
                 notAllowArray = notAllow.split(",");
             }
 
-            String channelName = ConfigManager.getConfig().getChannel();
+            String channelName = ConfigManager.getConfig().getChannelId();
             // An allow list takes precedence; when it is present the not-allow list is ignored.
             if (allowArray != null) { //如果配置了允许展示的话，看走的包是否属于允许展示的渠道
                 isAuditValid = false;

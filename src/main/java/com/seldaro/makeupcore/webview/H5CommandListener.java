@@ -209,7 +209,7 @@ public class H5CommandListener implements MTCommandScriptListener {
         }
 
         try {
-            response = HttpClient.getInstance().newCall(request).executeForString();
+            response = HttpClient.getInstance().newCall(request).getBodyString();
         } catch (Exception e) {
             // A failed request yields a null result.
         }

@@ -48,6 +48,8 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     public static final String TAG = TextUtil.appendClassName(WebViewFragment.class, TextUtil.newBuilder("Debug_"));
     private ObservableWebView webView;
     private CommonWebViewExtra extra;
+    /** While set, links that are neither web nor bridge links are not followed. */
+    private boolean navigationBlocked;
     private Callback callback;
     private Dialog loadingDialog2;
     private View errorLayout;
@@ -164,7 +166,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         if (v.getId() == IdRes.common_webview_net_error_layout) {
             if (!NetworkUtil.isNetworkAvailable(BaseApplication.getApplication())) {
-                ToastHelper.show(R.string.error_network);
+                ToastHelper.showRes(R.string.error_network);
                 return;
             }
             webView.reload();

@@ -11,7 +11,7 @@ import com.seldaro.makeupcore.adapter.BaseRecyclerAdapter;
 
 public class CommonRecyclerView extends RecyclerView {
 
-    public BaseRecyclerAdapter listener;
+    public BaseRecyclerAdapter recyclerAdapter;
 
     public CommonRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);

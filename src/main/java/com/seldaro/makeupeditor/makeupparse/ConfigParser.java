@@ -38,7 +38,6 @@ public class ConfigParser extends BaseResolver<ConfigParser.ParseInput, Material
         }
     }
 
-    @Override
     public MaterialParser.ParseResult parse(ParseInput input) {
         List<ThemeMakeupConcreteConfig> configList = input.configs;
         boolean real = input.real;
@@ -47,7 +46,7 @@ public class ConfigParser extends BaseResolver<ConfigParser.ParseInput, Material
 
         // A null list yields an empty result with no items and no lost materials.
         if (configList == null) {
-            Debug.e(TAG, "parse return, configList is null");
+            Debug.error(TAG, "parse return, configList is null");
             return new MaterialParser.ParseResult();
         }
 
@@ -59,7 +58,7 @@ public class ConfigParser extends BaseResolver<ConfigParser.ParseInput, Material
             if (real) {
                 boolean supportReal = config.getSupportReal();
                 if (!supportReal) {
-                    Debug.e(TAG, SqlHelper.newBuilder("parse nonsupport real part,skip parse materialId=")
+                    Debug.error(TAG, SqlHelper.newBuilder("parse nonsupport real part,skip parse materialId=")
                             .append(config.getPartMaterialId()).toString());
                     continue;
                 }
@@ -77,17 +76,17 @@ public class ConfigParser extends BaseResolver<ConfigParser.ParseInput, Material
             long materialId = material.getMaterialId();
 
             if (partPosition == PartPosition.UNKNOWN) {
-                Debug.e(TAG, SqlHelper.newBuilder("parse unknown part,partPosition=").append(material.getPartPosition())
+                Debug.error(TAG, SqlHelper.newBuilder("parse unknown part,partPosition=").append(material.getPartPosition())
                         .append(",nativePosition=").append(material.getNativePosition())
                         .append("materialId=").append(materialId).toString());
                 continue;
             } else if (partPosition == PartPosition.BEAUTY_DEGREE || partPosition == PartPosition.AR) {
-                Debug.e(TAG, "parse deprecated part:" + partPosition);
+                Debug.error(TAG, "parse deprecated part:" + partPosition);
                 continue;
             } else if (partPosition == PartPosition.HAIR) {
                 // Hair is included only when the caller says it is supported.
                 if (!supportHair) {
-                    Debug.e(TAG, "parse HAIR part,id=" + materialId + ",but mark supportHair=false");
+                    Debug.error(TAG, "parse HAIR part,id=" + materialId + ",but mark supportHair=false");
                     continue;
                 }
             }

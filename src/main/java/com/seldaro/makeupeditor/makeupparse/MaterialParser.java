@@ -26,7 +26,6 @@ public class MaterialParser extends BaseResolver<MaterialParser.ParseInput, Mate
 
     private final static String TAG = SqlHelper.buildTag(MaterialParser.class, SqlHelper.newBuilder("Debug_"));
 
-    @Override
     public ParseResult parse(ParseInput input) {
         boolean real = input.isCamera;
         List<MaterialItem> materialItemList = input.materials;
@@ -57,16 +56,16 @@ public class MaterialParser extends BaseResolver<MaterialParser.ParseInput, Mate
             MaterialStorage storage = material.downloadedFromOnline() ? MaterialStorage.EXTERNAL_FILES : MaterialStorage.ASSETS;
             MaterialStorage.Scene scene = real ? MaterialStorage.Scene.CAMERA : MaterialStorage.Scene.PICTURE;
             String partPath = storage.appendAbsolutePath(MaterialStorage.Module.DEFAULT, scene, position, materialId);
-            Debug.c(TAG, "parse part:" + position + ",id=" + materialId + ",materialPath=" + partPath);
+            Debug.info(TAG, "parse part:" + position + ",id=" + materialId + ",materialPath=" + partPath);
             // Filter is the strength already scaled by ConfigParser. For blusher it is taken from
             // the color material; for brow, liner and lash it is taken from the shape material.
             int filter = materialItem.filter;
             switch (position) {
                 case MOUTH:
                     MouthType mouthType = materialItem.mouthType;
-                    Debug.c(TAG, "parse part:" + position + ",mouthType=" + mouthType);
+                    Debug.info(TAG, "parse part:" + position + ",mouthType=" + mouthType);
                     plistData = PlistDataFactory.createMouth(mouthType, partPath, storage.getRootPath());
-                    if (isValid(plistData, filter)) {
+                    if (applyValue(plistData, filter)) {
                         makeupDataList.add(plistData);
                     } else {
                         lostMaterial = true;
@@ -152,7 +151,7 @@ public class MaterialParser extends BaseResolver<MaterialParser.ParseInput, Mate
                 }
                 default:
                     plistData = PlistDataFactory.createItem(position.getARPlistDataType(), partPath, storage.getRootPath());
-                    if (isValid(plistData, filter)) {
+                    if (applyValue(plistData, filter)) {
                         assert plistData != null;
                         // Marks the item dirty according to the material's follow-face-lift flag.
                         plistData.setDirty(material.getFollowFaceLift());
@@ -171,7 +170,7 @@ public class MaterialParser extends BaseResolver<MaterialParser.ParseInput, Mate
                 ParamPart partData = PlistDataFactory.createItem(slot.position.getARPlistDataType(), slot.path, slot.rootPath);
                 MakeupPartColor partDataColor = PlistDataFactory.loadExtra(slot.colorPath);
 
-                if (isValid(partData, partDataColor, slot.filter)) {
+                if (applyValueAndExtra(partData, partDataColor, slot.filter)) {
                     makeupDataList.add(partData);
                 } else {
                     lostMaterial = true;
@@ -181,13 +180,13 @@ public class MaterialParser extends BaseResolver<MaterialParser.ParseInput, Mate
                     if (!isValid(partData)) {
                         lostMaterials.add(slot.material);
 
-                        Debug.b(TAG, "parseError(material lost)," + "partPath=[" + slot.path + "]");
+                        Debug.debug(TAG, "parseError(material lost)," + "partPath=[" + slot.path + "]");
                     }
 
                     if (!isValid(partDataColor)) {
                         lostMaterials.add(slot.colorMaterial);
 
-                        Debug.b(TAG, "parseError(material lost)," + "partColorPath=[" + slot.colorPath + "]");
+                        Debug.debug(TAG, "parseError(material lost)," + "partColorPath=[" + slot.colorPath + "]");
                     }
                 }
             }
@@ -195,7 +194,7 @@ public class MaterialParser extends BaseResolver<MaterialParser.ParseInput, Mate
             // Slot failures were already logged per path above; this logs single-material failures
             // only.
             if (lostMaterial && slot == null) {
-                Debug.b(TAG, "parseError(material lost),partPosition=" + position + ",materialId=" + materialId + "，materialPath=" + partPath);
+                Debug.debug(TAG, "parseError(material lost),partPosition=" + position + ",materialId=" + materialId + "，materialPath=" + partPath);
             }
         }
 
@@ -214,7 +213,7 @@ public class MaterialParser extends BaseResolver<MaterialParser.ParseInput, Mate
                 break;
             }
         }
-        Debug.c(TAG, SqlHelper.newBuilder("parse success,makeupDataList.size()=").append(makeupDataList.size())
+        Debug.info(TAG, SqlHelper.newBuilder("parse success,makeupDataList.size()=").append(makeupDataList.size())
                 .append(",have3D=").append(result.isHave3D())
                 .append(",waterMark=").append(ParseResult.watermarkOf(result)).toString());
 

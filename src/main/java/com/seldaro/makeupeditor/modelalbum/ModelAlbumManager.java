@@ -137,7 +137,7 @@ public class ModelAlbumManager {
     }
 
     public static void downloadModel(String downloadUrl) {
-        Debug.print(downloadUrl);
+        Debug.debug(downloadUrl);
         // Falls back to model.zip when no name can be guessed from the URL.
         String name = URLUtil.guessFileName(downloadUrl, null, null);
         if (TextUtils.isEmpty(name)) {
@@ -154,7 +154,7 @@ public class ModelAlbumManager {
             }
 
             @Override
-            public void onFailure(HttpRequest request, int code, Exception exception) {
+            public void onFailure2(HttpRequest request, int code, Exception exception) {
                 setCopyOnlineKey(0);
             }
 

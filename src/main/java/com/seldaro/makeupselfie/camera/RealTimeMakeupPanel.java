@@ -268,13 +268,13 @@ public class RealTimeMakeupPanel {
   private void updateFavoriteUi(boolean isCollected) {
     if (isCollected) {
       collectText
-          .setText(ResourceUtils.getString(R.string.selfie_theme_collected_concrete));
-      collectIcon.setText(ResourceUtils.getString(R.string.icon_selfie_theme_collect));
+          .setText(ResourceUtils.getString2(R.string.selfie_theme_collected_concrete));
+      collectIcon.setText(ResourceUtils.getString2(R.string.icon_selfie_theme_collect));
       collectIcon.setTextColor(Color.parseColor("#FF2045"));
     } else {
       collectText
-          .setText(ResourceUtils.getString(R.string.selfie_theme_collect_concrete));
-      collectIcon.setText(ResourceUtils.getString(R.string.icon_selfie_theme_uncollect));
+          .setText(ResourceUtils.getString2(R.string.selfie_theme_collect_concrete));
+      collectIcon.setText(ResourceUtils.getString2(R.string.icon_selfie_theme_uncollect));
       collectIcon.setTextColor(Color.WHITE);
     }
   }
@@ -540,11 +540,11 @@ public class RealTimeMakeupPanel {
   public void updateSizes(int parentHeight, CamProperty.PreviewRatio ratio) {
     layoutCalculator.adjustRatioLayout(
         parentHeight,
-        ResourceUtils.getResources().getDimensionPixelSize(
+        ResourceUtils.getResources2().getDimensionPixelSize(
             R.dimen.selfie_camera_bottom_panel_height),
-        ResourceUtils.getResources().getDimensionPixelSize(
+        ResourceUtils.getResources2().getDimensionPixelSize(
             R.dimen.selfie_camera_bottom_sb_height),
-        ResourceUtils.getResources().getDimensionPixelSize(
+        ResourceUtils.getResources2().getDimensionPixelSize(
             R.dimen.selfie_camera_bottom_sb_bottom));
     updateAlphaSeekBarStyle(ratio);
     updateLayoutHeight(ratio);

@@ -1,5 +1,7 @@
 package com.seldaro.makeupselfie.camera;
 
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;

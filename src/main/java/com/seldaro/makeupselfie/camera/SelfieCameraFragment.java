@@ -32,7 +32,7 @@ import com.seldaro.library.util.system.ResourceUtils;
 import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.extra.ARWatermark;
 import com.seldaro.makeup.library.arcorekit.renderer.impl.rteffect.RtEffectBeautyPart;
 import com.seldaro.makeup.library.camerakit.PreviewSizeSelector;
-import com.seldaro.makeup.library.camerakit.aiengine.AiEngineDetector;
+import com.seldaro.makeup.library.camerakit.aiengine.AiEngineDetectProvider;
 import com.seldaro.makeup.library.camerakit.aiengine.face.FaceDetector;
 import com.seldaro.makeup.library.camerakit.aiengine.segment.SegmentDetector;
 import com.seldaro.makeup.library.camerakit.aiengine.skin.SkinDetector;
@@ -91,7 +91,7 @@ import com.seldaro.makeup.library.camerakit.util.FaceResultConverter;
 import com.seldaro.makeupfacedetector.FaceSelector;
 import com.seldaro.makeupselfie.camera.analytics.SelfieAnalytics;
 import com.seldaro.makeupselfie.camera.analytics.SelfieCameraPrefs;
-import com.seldaro.makeupselfie.camera.analytics.SelfieSessionStatistics;
+import com.seldaro.makeupselfie.camera.analytics.SelfieClickStatistics;
 import com.seldaro.makeupselfie.camera.ar.hardware.ArHardwareUtil;
 import com.seldaro.makeupselfie.camera.control.MakeupCameraController;
 import com.seldaro.makeupselfie.camera.guide.SelfieModeGuide;
@@ -102,7 +102,7 @@ import com.seldaro.makeupselfie.camera.theme.model.ThemeMakeupItem;
 import com.seldaro.makeupselfie.save.SaveBitmapTask;
 import com.seldaro.makeupselfie.save.SaveSession;
 import com.seldaro.makeupselfie.save.SelfieCameraShareActivity;
-import com.seldaro.makeupselfie.save.data.VideoDirs;
+import com.seldaro.makeupselfie.save.analytics.VideoPaths;
 import com.seldaro.makeupselfie.save.data.stats.MakeupSaveStatistics;
 import com.seldaro.makeupselfie.save.data.stats.SaveStatistics;
 import com.seldaro.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
@@ -167,7 +167,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     private FilterEffectController beautyEffect2;
     private VideoRecordController videoRecorder;
     private WatermarkRenderer watermarkPainter;
-    private ThemeMakeupPanel themePanel;
+    private RealTimeMakeupPanel themePanel;
     private CameraBeautyPanel faceLiftPanel;
     private CameraStatistics.TakeType takeType = CameraStatistics.TakeType.MAKEUP_BUTTON;
     private Handler handler = new Handler();
@@ -413,7 +413,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             // isBusy would block every later capture.
             if (!BitmapUtil.isUsable(bitmap)) {
                 captureController.unlock();
-                ToastHelper.show(R.string.take_picture_fail);
+                ToastHelper.showRes(R.string.take_picture_fail);
 
                 UniversalEvents.logTakePictureFail("\u7f8e\u5986\u81ea\u62cd\u62cd\u7167");
                 resetCaptureState();
@@ -422,10 +422,10 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
             // The face result comes from the detection extras attached to this frame; if the
             // detector produced nothing, null is passed on.
-            AiEngineDetector.DetectResult detectResult =
-                    (AiEngineDetector.DetectResult) extras.values.get(AiEngineDetector.getResultKey());
-            FaceDetectResult result = detectResult != null && detectResult.getEngineResult() != null
-                    ? FaceResultConverter.toDetectResult(detectResult.getEngineResult().faceResult) : null;
+            AiEngineDetectProvider.DetectResult detectResult =
+                    (AiEngineDetectProvider.DetectResult) extras.values.get(AiEngineDetectProvider.getProviderName());
+            FaceDetectResult result = detectResult != null && detectResult.getResult() != null
+                    ? FaceResultConverter.toDetectResult(detectResult.getResult().faceResult) : null;
 
             onPictureTaken(lastBitmap, bitmap, result);
         }
@@ -483,9 +483,9 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     private void showMoreSettings() {
         final View moreView = cameraTopPanel.getMoreButton();
         if (settingsPopup == null) {
-            settingsPopup = new CameraMoreSettingPopup(moreView, previewRatio, new CameraMoreSettingPopup.SettingListener() {
+            settingsPopup = new CameraMoreSettingPopup(moreView, previewRatio, new CameraMoreSettingPopup.ActionListener() {
                 @Override
-                public void onOpenSettings() {
+                public void onSettingsClick() {
                     if (getActivity() != null) {
                         CameraSettingRouter.startForResult(SelfieCameraFragment.this, 1);
                     }
@@ -506,12 +506,12 @@ public class SelfieCameraFragment extends CameraFragmentBase {
                 }
 
                 @Override
-                public boolean onTorchChanged(boolean on) {
+                public boolean onLightChanged(boolean on) {
                     return setTorch(on);
                 }
 
                 @Override
-                public void onTouchCaptureChanged(boolean enabled) {
+                public void onTouchChanged(boolean enabled) {
                     setTouchCapture(enabled);
                 }
             });
@@ -609,7 +609,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         hidePanelsForRecord();
         // The 10300 ms maximum must stay in step with the divisor used for progress in
         // onRecordUpdate.
-        BaseVideoRecorder.RecordConfig config = new BaseVideoRecorder.RecordConfig(videoDir)
+        BaseVideoRecorder.RecordParams config = new BaseVideoRecorder.RecordParams(videoDir)
                 .setFileName("temp.mp4").setMaxDuration(10300L).setRecordAudio(true).setMirror(true)
                 .setBitrate(-1).setOrientation(-1);
         if (selfieModeOn && CameraPrefs.isWatermarkEnabled()) {
@@ -679,7 +679,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         SaveStatistics.logSave();
         SaveStatistics.logSaveSource();
         SaveStatistics.logSaveMode();
-        SaveSession.MakeupInfo makeupInfo = SaveSession.getInstance().getMakeupInfo();
+        SaveSession.MakeupParams makeupInfo = SaveSession.getInstance().getMakeupParams();
         if (makeupInfo != null) {
             ThemeMakeupConcrete concrete = makeupInfo.getThemeMakeup();
             MakeupSaveStatistics.log(concrete, makeupInfo.getMouthType(), makeupInfo.getPartMaterials(),
@@ -904,7 +904,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     }
 
     private void goToSave(boolean isVideo, String videoPath, Bitmap originalBitmap, Bitmap picture, FaceDetectResult faceResult) {
-        SaveSession.CaptureInfo captureInfo = new SaveSession.CaptureInfo();
+        SaveSession.DetectionState captureInfo = new SaveSession.DetectionState();
         captureInfo.setFacing(camera.getCurrentFacing());
         captureInfo.setSelfieMode(CameraPrefs.isSelfieMode());
         captureInfo.setIsPicture(!isVideo);
@@ -942,7 +942,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             captureInfo.setFaceLiftValues(faceLiftValues);
         }
         if (selfieModeOn) {
-            SaveSession.MakeupInfo makeupInfo = new SaveSession.MakeupInfo();
+            SaveSession.MakeupParams makeupInfo = new SaveSession.MakeupParams();
             boolean favorite;
             if (cameraBottomPanel.getMode() == SelfieCameraBottomFragment.Mode.THEME) {
                 makeupInfo.setThemeMakeup(themePanel.getSelection().getThemeMakeup());
@@ -958,27 +958,27 @@ public class SelfieCameraFragment extends CameraFragmentBase {
                 favorite = partMaterialPanel.getMakeupState().isFavorite();
                 makeupInfo.setFavorite(favorite);
             }
-            SaveSession.getInstance().setMakeupInfo(makeupInfo);
+            SaveSession.getInstance().setMakeupParams(makeupInfo);
         }
         if (!isVideo) {
             captureInfo.setFaceResult(faceResult);
         }
-        SaveSession.getInstance().setCaptureInfo(captureInfo);
+        SaveSession.getInstance().setDetectionState(captureInfo);
         if (isVideo) {
             // Keeps recording and capture blocked while the share screen is opening; onResume and
             // onSaveFinished clear the flags.
             isRecording = true;
-            SaveSession.VideoInfo videoInfo = new SaveSession.VideoInfo();
+            SaveSession.VideoSource videoInfo = new SaveSession.VideoSource();
             videoInfo.setVideoPath(videoPath);
             videoInfo.setDuration(recordSeconds);
-            SaveSession.getInstance().setVideoInfo(videoInfo);
+            SaveSession.getInstance().setVideoSource(videoInfo);
         } else {
             takingPicture = true;
-            SaveSession.PictureInfo pictureInfo = new SaveSession.PictureInfo();
+            SaveSession.BitmapPair pictureInfo = new SaveSession.BitmapPair();
             pictureInfo.setPicture(picture);
             pictureInfo.setOriginalPicture(originalBitmap);
             pictureInfo.setAutoRemoveSpots(faceLiftPanel.isAutoRemoveSpotsEnabled());
-            SaveSession.getInstance().setPictureInfo(pictureInfo);
+            SaveSession.getInstance().setBitmaps(pictureInfo);
         }
         if (isVideo) {
             logVideoStatistics(faceLiftValues);
@@ -1098,7 +1098,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         SkinDetector skinDetector = new SkinDetector(0L);
         // Face and skin results are also handed to the makeup controller through this bridge.
         new DetectorBridge(new DetectorGroup(mtAiEngine, skinDetector), stickerEffect.getDetectReceiver());
-        builder.addComponent(new AiEngineDetector(mtAiEngine, segmentDetector, skinDetector));
+        builder.addComponent(new AiEngineDetectProvider(mtAiEngine, segmentDetector, skinDetector));
     }
 
     private void logTakePicture(CamProperty.DelayMode mode) {
@@ -1168,7 +1168,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         if (getActivity() == null) {
             return;
         }
-        stickerEffect = new MakeupCameraController(getActivity(), builder, true, new MakeupCameraController.Callback() {
+        stickerEffect = new MakeupCameraController(getActivity(), builder, true, new MakeupCameraController.ControllerListener() {
             @Override
             public void onLoadingStart() {
                 showLoadingDialog();
@@ -1233,7 +1233,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             return;
         }
         beautyEffect2 = new FilterEffectController(builder, getContext());
-        faceLiftPanel = new CameraBeautyPanel(getActivity(), beautyEffect2, new CameraBeautyPanel.Callback() {
+        faceLiftPanel = new CameraBeautyPanel(getActivity(), beautyEffect2, new CameraBeautyPanel.PanelListener() {
             @Override
             public void onLoadingStart() {
                 showLoadingDialog();
@@ -1446,7 +1446,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         if (getActivity() == null) {
             return;
         }
-        themePanel = new ThemeMakeupPanel(getActivity(), new ThemeMakeupPanel.Callback() {
+        themePanel = new RealTimeMakeupPanel(getActivity(), new RealTimeMakeupPanel.PanelListener() {
             @Override
             public void onLoadingStart() {
                 showLoadingDialog();
@@ -1473,7 +1473,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         if (getActivity() == null) {
             return;
         }
-        partMaterialPanel = new SelfieMaterialPanel(getActivity(), new SelfieMaterialPanel.Callback() {
+        partMaterialPanel = new SelfieMaterialPanel(getActivity(), new SelfieMaterialPanel.PanelListener() {
             @Override
             public void onLoadingStart() {
                 showLoadingDialog();
@@ -1498,30 +1498,30 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
     private void setupTopFragment() {
         cameraTopPanel = (CameraTopFragment) getChildFragmentManager().findFragmentById(R.id.camera_top_frag);
-        cameraTopPanel.setListener(new CameraTopFragment.TopClickListener() {
+        cameraTopPanel.setListener(new CameraTopFragment.TopBarListener() {
             @Override
             public boolean isBusy() {
                 return SelfieCameraFragment.this.isBusy();
             }
 
             @Override
-            public void closeCamera() {
+            public void onHomeClick() {
                 SelfieCameraFragment.this.closeCamera();
             }
 
             @Override
-            public void showAlbum() {
+            public void onAlbumClick() {
                 openAlbum();
             }
 
             @Override
-            public void flipCamera() {
+            public void onSwitchCameraClick() {
                 switchCamera();
                 SelfieAnalytics.SwitchCameraClick.log();
             }
 
             @Override
-            public void showMoreSettings() {
+            public void onMoreClick() {
                 SelfieAnalytics.MoreClick.log();
                 SelfieCameraFragment.this.showMoreSettings();
             }
@@ -1530,7 +1530,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
     private void setupBottomFragment() {
         cameraBottomPanel = (SelfieCameraBottomFragment) getChildFragmentManager().findFragmentById(R.id.camera_bottom_frag);
-        cameraBottomPanel.setListener(new SelfieCameraBottomFragment.BottomClickListener() {
+        cameraBottomPanel.setListener(new SelfieCameraBottomFragment.BottomPanelListener() {
             @Override
             public void onModeChanged(SelfieCameraBottomFragment.Mode mode) {
                 switch (mode) {
@@ -1555,7 +1555,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             }
 
             @Override
-            public boolean isBusy() {
+            public boolean isInteractionLocked() {
                 return SelfieCameraFragment.this.isBusy();
             }
 
@@ -1572,7 +1572,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             }
 
             @Override
-            public void onPartMaterialClick() {
+            public void onCustomMakeupClick() {
                 switchPanel(SelfieCameraPanelState.PART_MATERIAL);
                 SelfieAnalytics.PartMaterialClick.log();
             }
@@ -1604,7 +1604,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
     private void updateCaptureButtonLayout() {
         int buttonSize = getResources().getDimensionPixelSize(R.dimen.camera_take_photo_ibtn_size);
-        int bottomMargin = (int) ResourceUtils.getDimension(R.dimen.selfie_camera_take_photo_btn_bottom_margin);
+        int bottomMargin = (int) ResourceUtils.getDimension2(R.dimen.selfie_camera_take_photo_btn_bottom_margin);
         float scale = AppModuleRouter.getScreenScale();
         int barHeight = (int) (AppModuleRouter.getBottomBarHeight() * scale);
         int barTop = AppModuleRouter.getBottomBarTop();
@@ -1815,7 +1815,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        videoDir = VideoDirs.getRecordDir();
+        videoDir = VideoPaths.getVideoDir();
         SelfieAnalytics.Enter.log(cameraExtra.mStatisticFrom);
     }
 
@@ -1851,7 +1851,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         }
         super.onPause();
         dismissMoreSettings();
-        SelfieSessionStatistics.getInstance().report();
+        SelfieClickStatistics.getInstance().reportAndReset();
     }
 
     @Override

@@ -220,13 +220,13 @@ public class SelfieMaterialPanel {
                     // The dialog is dismissed only after the name passes both checks. An empty or
                     // already used name shows a toast and returns before the dismiss.
                     if (TextUtils.isEmpty(concreteName)) {
-                        ToastHelper.show(R.string.selfie_custom_concrete_name_dialog_title);
+                        ToastHelper.showRes(R.string.selfie_custom_concrete_name_dialog_title);
                         return;
                     }
 
                     // Names act as keys in CustomMakeupStore, so duplicates are refused.
                     if (CustomMakeupStore.findByKey(concreteName) != null) {
-                        ToastHelper.showText(ResourceUtils.getString2(R.string.selfie_makeup_collect_exist));
+                        ToastHelper.show(ResourceUtils.getString2(R.string.selfie_makeup_collect_exist));
                         return;
                     }
 
@@ -314,12 +314,12 @@ public class SelfieMaterialPanel {
             } else {
                 // Saving needs at least one material in makeupData.
                 if (!hasConcrete()) {
-                    ToastHelper.show(R.string.selfie_custom_concrete_empty_tip);
+                    ToastHelper.showRes(R.string.selfie_custom_concrete_empty_tip);
                     return;
                 }
                 // 超过限制则提醒，没有则collect
-                    if (materialFragment.isConcreteLimitExceeded()) {
-                        ToastHelper.show(R.string.selfie_makeup_collect_limit_tip);
+                    if (materialFragment.hasTwentyOneConcretes()) {
+                        ToastHelper.showRes(R.string.selfie_makeup_collect_limit_tip);
                         ConcreteAnalytics.logLimitedCollect();
                         return;
                     }
@@ -460,7 +460,7 @@ public class SelfieMaterialPanel {
                             // Without a network no download is attempted, and the user sees a
                             // network error.
                             if (!NetworkUtil.isNetworkAvailable(BaseApplication.getApplication())) {
-                                ToastHelper.show(R.string.net_error_content);
+                                ToastHelper.showRes(R.string.net_error_content);
                                 return;
                             }
                             MaterialDownloader downloader = new MaterialDownloader(material);
@@ -691,7 +691,7 @@ public class SelfieMaterialPanel {
                             ExecutorUtil.execute3(new Runnable() {
                                 @Override
                                 public void run() {
-                                    CustomMakeupStore.delete3(concrete);
+                                    CustomMakeupStore.delete(concrete);
                                     ThemeConcreteConfigRepository.deleteByKey(concrete.getConcreteId());
                                     EventBus.getDefault().post(new Marker());
                                 }
@@ -712,7 +712,7 @@ public class SelfieMaterialPanel {
         materialFragment.setCustomConcrete(concrete);
 
         // The toast tells the user when this save reached the concrete limit.
-        ToastHelper.show(materialFragment.isConcreteLimitReached() ?
+        ToastHelper.show(materialFragment.hasTwentyConcretes() ?
                 R.string.selfie_makeup_collect_reach_limit_tip :
                 R.string.selfie_custom_concrete_success_tip);
         applyConcrete(concrete, false);

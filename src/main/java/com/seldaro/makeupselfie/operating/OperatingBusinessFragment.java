@@ -45,7 +45,7 @@ public class OperatingBusinessFragment extends BaseFragment implements View.OnCl
         view.findViewById(IdRes.operating_camera_switch_camera_ibtn).setOnClickListener(this);
         view.findViewById(IdRes.operating_camera_take_photo_ibtn).setOnClickListener(this);
         View groupView = view.findViewById(IdRes.operating_camera_top_rl);
-        ActivityUtils.adjustTopBar(groupView);
+        ActivityUtils.applyNotchPadding(groupView);
         // The theme list is a child fragment declared in the layout, so it is looked up by id and
         // not added here.
         themeListFragment = (OperatingThemeListFragment) getChildFragmentManager().findFragmentById(

@@ -1,5 +1,7 @@
 package com.seldaro.makeupselfie.operating;
 
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

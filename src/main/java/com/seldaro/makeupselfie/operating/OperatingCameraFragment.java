@@ -79,7 +79,7 @@ public class OperatingCameraFragment extends CameraFragmentBase implements Camer
                 }
                 OperatingCameraSaveActivity.start(getActivity(), materialId);
             } else {
-                ToastHelper.show(R.string.take_picture_fail);
+                ToastHelper.showRes(R.string.take_picture_fail);
             }
         }
     };
@@ -271,7 +271,7 @@ public class OperatingCameraFragment extends CameraFragmentBase implements Camer
         // and drops all effects with the default face count of 3.
         if (failed) {
             materialManager.clear();
-            ToastHelper.show(R.string.beauty_material_lost);
+            ToastHelper.showRes(R.string.beauty_material_lost);
             businessFragment.selectTheme(selection.getMakeup());
             applyThemeList(null, 3);
         } else {

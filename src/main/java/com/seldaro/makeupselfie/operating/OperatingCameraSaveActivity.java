@@ -102,7 +102,7 @@ public class OperatingCameraSaveActivity extends MTBaseActivity implements View.
         }
     }
 
-    public static class SaveBitmapTask extends WeakTargetTask<OperatingCameraSaveActivity, Void, String> {
+    public static class SaveBitmapTask extends WeakTargetTask<OperatingCameraSaveActivity, Void, Void, String> {
         private Bitmap bitmap;
 
         private SaveBitmapTask(OperatingCameraSaveActivity saveActivity, Bitmap bitmap) {
@@ -132,7 +132,7 @@ public class OperatingCameraSaveActivity extends MTBaseActivity implements View.
         }
 
         @Override
-        public void onSaveFinished(OperatingCameraSaveActivity saveActivity) {
+        public void onPreExecuteWith(OperatingCameraSaveActivity saveActivity) {
             // The activity is held weakly and may already be gone, so a null target is skipped.
             if (saveActivity != null) {
                 saveActivity.showDefaultLoading();
@@ -140,7 +140,7 @@ public class OperatingCameraSaveActivity extends MTBaseActivity implements View.
         }
 
         @Override
-        public void onSaveResult(OperatingCameraSaveActivity saveActivity, String filePath) {
+        public void onResult(OperatingCameraSaveActivity saveActivity, String filePath) {
             saveActivity.dismissLoading();
             // A null or empty path leaves the screen open with no result.
             if (!TextUtils.isEmpty(filePath)) {

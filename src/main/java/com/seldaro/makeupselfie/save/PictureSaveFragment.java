@@ -76,14 +76,14 @@ public class PictureSaveFragment extends BaseFragment {
         }
 
         @Override
-        public void onSaveStart(PictureSaveFragment target) {
+        public void onPreExecuteWith(PictureSaveFragment target) {
             if (target != null) {
                 target.showDefaultLoadingDialog();
             }
         }
 
         @Override
-        public void onSaveFinished(PictureSaveFragment target, String path) {
+        public void onResult(PictureSaveFragment target, String path) {
             // Unlike onSaveStart there is no null check, so this assumes the target is still
             // present.
             target.dismissLoadingDialog2();

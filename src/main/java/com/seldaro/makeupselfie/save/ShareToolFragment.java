@@ -268,7 +268,7 @@ public class ShareToolFragment extends BaseFragment implements View.OnClickListe
                         R.drawable.selfie_camera_save_voi_open_white_sel, 0, 0);
             } else {
                 voiceButton.setCompoundDrawablesWithIntrinsicBounds(0,
-                        net.lucode.hackware.magicindicator.R.id.homeAsUp, 0, 0);
+                        R.drawable.selfie_camera_save_voi_open_sel, 0, 0);
             }
         } else {
             if (whiteTheme) {

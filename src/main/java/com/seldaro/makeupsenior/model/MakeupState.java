@@ -228,6 +228,23 @@ public class MakeupState {
         this.defaultThemeMakeup = defaultThemeMakeup;
     }
 
+    /** The strength kept for a look (by its id as text); -1 when none was kept. */
+    public int getIntensity(String makeupId) {
+        return getColorIndex(parseId(makeupId));
+    }
+
+    public void putColorIndex(String makeupId, int alpha) {
+        putColorIndex(parseId(makeupId), alpha);
+    }
+
+    private static long parseId(String id) {
+        try {
+            return Long.parseLong(id);
+        } catch (NumberFormatException | NullPointerException e) {
+            return -1;
+        }
+    }
+
     public int getColorIndex(long key) {
         return colorIndexes.get((int) key, -1);
     }

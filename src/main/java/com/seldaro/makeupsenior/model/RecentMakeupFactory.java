@@ -47,8 +47,8 @@ public class RecentMakeupFactory {
                 MakeupState.getInstance().getColorIndex(partMaterialId));
         // Extra flags are only read for type 4 (key 402, nonzero means true) and type 2 (key 201);
         // other types always get false and 0.
-        concreteConfig.setRemoveEyebrow((type == 4 ? MakeupState.getInstance().getOrDefault(402, 0L) : 0L) != 0L);
-        concreteConfig.setMouthType((int) (type == 2 ? MakeupState.getInstance().getOrDefault(201, 0L) : 0L));
+        concreteConfig.setRemoveEyebrow((type == 4 ? MakeupState.getInstance().getIntensityOrDefault(402, 0L) : 0L) != 0L);
+        concreteConfig.setMouthType((int) (type == 2 ? MakeupState.getInstance().getIntensityOrDefault(201, 0L) : 0L));
         return concreteConfig;
     }
 

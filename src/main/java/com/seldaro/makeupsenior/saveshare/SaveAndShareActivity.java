@@ -35,17 +35,16 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdNetworkChecker;
-import unnamed.AnalyticsTracker;
-import unnamed.AppPreferences;
+import unnamed.Analytics;
+import unnamed.RatingPrefs;
 import unnamed.AppUtils;
 import unnamed.BaseBindingActivity;
-import unnamed.EventLogger;
 import unnamed.ExtraLayoutClickListener;
 import unnamed.FooterLayoutClickListener;
 import unnamed.InterstitialAdManager;
 import unnamed.NativeAdLayoutHolder;
 import unnamed.NativeAdLoader;
-import unnamed.PremiumManager;
+import unnamed.PremiumChecker;
 import unnamed.PrimaryImageClickListener;
 import unnamed.ShareCompareClickListener;
 import unnamed.ViewProvider;
@@ -188,8 +187,8 @@ public class SaveAndShareActivity extends BaseBindingActivity<NativeAdLayoutHold
         {
             // The rate dialog is shown while not yet rated; in that case the entry interstitial is
             // skipped so two overlays do not stack.
-            boolean rated = AppPreferences.getInstance(this)
-                    .preferences.getBoolean("rated", false);
+            boolean rated = RatingPrefs.getInstance(this)
+                    .prefs.getBoolean("rated", false);
             if (!rated)
             {
                 Intent rateAppAction = new Intent(this, RateAppDialog.class);
@@ -243,7 +242,7 @@ public class SaveAndShareActivity extends BaseBindingActivity<NativeAdLayoutHold
     private void initAds()
     {
         // Premium users never load an ad; the view is hidden at once.
-        if (PremiumManager.getInstance().isPremium(this)) {
+        if (PremiumChecker.getInstance().isPremium(this)) {
             binding.nativeAdView.setVisibility(View.GONE);
             return;
         }
@@ -300,7 +299,7 @@ public class SaveAndShareActivity extends BaseBindingActivity<NativeAdLayoutHold
             return;
         }
 
-        if (!PremiumManager.getInstance().isPremium(this))
+        if (!PremiumChecker.getInstance().isPremium(this))
         {
             try
             {
@@ -348,7 +347,7 @@ public class SaveAndShareActivity extends BaseBindingActivity<NativeAdLayoutHold
             }
         }
 
-        binding.tertiaryImage.setImageBitmap(bitmapEdited);
+        binding.extraImageView.setImageBitmap(bitmapEdited);
         BitmapHolder.getInstance().setEditedBitmap(bitmapEdited);
 
     }
@@ -400,16 +399,16 @@ public class SaveAndShareActivity extends BaseBindingActivity<NativeAdLayoutHold
 
     private void bindClick()
     {
-        binding.primaryImage.setOnClickListener(new PrimaryImageClickListener(this));
-        binding.secondaryImage.setOnClickListener(v -> {
-            EventLogger.getInstance().logEvent("CLK_SAVE_AND_SHARE_HOME");
+        binding.mainImageView.setOnClickListener(new PrimaryImageClickListener(this));
+        binding.adChoicesView.setOnClickListener(v -> {
+            Analytics.getInstance().logEvent("CLK_SAVE_AND_SHARE_HOME");
             showHome();
         });
         binding.mediaLayout.setOnClickListener(new ShareCompareClickListener(this));
         binding.extraLayout.setOnClickListener(new ExtraLayoutClickListener(this));
         binding.footerLayout.setOnClickListener(new FooterLayoutClickListener(this));
         binding.bodyLayout.setOnClickListener(v -> {
-            AnalyticsTracker.getInstance().logEvent("CLK_SAVE_AND_SHARE_MORE");
+            Analytics.getInstance().logEvent("CLK_SAVE_AND_SHARE_MORE");
             shareFile(bitmapEdited);
         });
     }
@@ -526,7 +525,7 @@ public class SaveAndShareActivity extends BaseBindingActivity<NativeAdLayoutHold
             releaseCompareResources();
             // Detaches the bitmap before BitmapHolder.clear() so the view does not keep a
             // reference to cleared holder state.
-            binding.tertiaryImage.setImageBitmap(null);
+            binding.extraImageView.setImageBitmap(null);
 
             BitmapHolder.getInstance().clear();
 

@@ -116,7 +116,7 @@ public class FaceLiftPartRecyclerView extends HeaderFooterRecyclerView {
         // The adapter holds the same list instance as partData, so setPartData edits it in place
         // rather than replacing the field.
         adapter = new PartAdapter(partData);
-        adapter.setItemClickListener(itemClickListener);
+        adapter.setOnItemClickListener(itemClickListener);
         setAdapter(adapter);
         itemDecoration = new ItemSpacingDecoration(getResources().getDimensionPixelOffset(R.dimen.beauty_face_lift_item_padding), getResources().getDimensionPixelOffset(R.dimen.beauty_face_lift_item_padding_left));
         addItemDecoration(itemDecoration);

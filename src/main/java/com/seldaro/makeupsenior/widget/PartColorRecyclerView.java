@@ -42,6 +42,7 @@ public class PartColorRecyclerView extends CommonRecyclerView {
     private OnColorSelectListener colorSelectListener; // 选中色块监听事件
     private RequestOptions placeholderOptions; // 图片占位设置
     private MTLinearLayoutManager layoutManager; // 布局管理器
+    private MaterialAdapter adapter;
 
     public PartColorRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -156,7 +157,7 @@ public class PartColorRecyclerView extends CommonRecyclerView {
         }
 
         @Override
-        public void bindView(ViewHolderHelper helper, int position, ThemeMakeupMaterial bean) {
+        public void bindItem(ViewHolderHelper helper, int position, ThemeMakeupMaterial bean) {
 
             if (null == bean) return;
             CircleImageView colorCiv = (CircleImageView) helper.findView(R.id.beauty_color_show_civ);

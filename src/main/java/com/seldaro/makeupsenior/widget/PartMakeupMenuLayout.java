@@ -27,7 +27,7 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import unnamed.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import unnamed.SqlHelper;
 
 /**
@@ -65,7 +65,7 @@ public class PartMakeupMenuLayout extends RelativeLayout {
         colorLayout = (RelativeLayout) view.findViewById(R.id.beauty_type_color_rl);
         colorImage = (CircleImageView) view.findViewById(R.id.beauty_type_color_civ);
         colorDisableCover = view.findViewById(R.id.beauty_type_color_disable_cover);
-        disabledForeground = new ColorDrawable(PermissionChecker.getColorCompat(context, R.color.white50));
+        disabledForeground = new ColorDrawable(ContextCompat.getColor(context, R.color.white50));
         transparentOptions = ImageOptions.optionsForSize(R.drawable.senior_transparent_shape);
         colorOptions = ImageOptions.optionsForSize(R.drawable.beauty_color_default_shape);
         blusherColorText = getResources().getString(R.string.beauty_show_blusher_color);
@@ -145,7 +145,7 @@ public class PartMakeupMenuLayout extends RelativeLayout {
                     makeupCoverLayout.setVisibility(GONE);
                     // Reads mouth type from MakeupState key 201, defaulting to 0; an unmatched
                     // value leaves the button drawable unchanged.
-                    setMouthType((int) MakeupState.getInstance().getValue(201, 0L));
+                    setMouthType((int) MakeupState.getInstance().getIntensityOrDefault(201, 0L));
                     mouthCover.setVisibility(VISIBLE);
                 }
                 break;

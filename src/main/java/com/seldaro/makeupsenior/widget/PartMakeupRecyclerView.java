@@ -283,8 +283,8 @@ public class PartMakeupRecyclerView extends CommonRecyclerView {
             if (materialEntity == null) {
                 return;
             }
-            int minVersion = materialEntity.getMinVersion();
-            int maxVersion = materialEntity.getMaxVersion();
+            String minVersion = materialEntity.getMinVersion();
+            String maxVersion = materialEntity.getMaxVersion();
             // If the material is outside its min/max version range, the listener is told it is
             // unavailable and nothing is selected.
             boolean versionAllowed = VersionInfo.isAllowed(maxVersion, minVersion);
@@ -490,7 +490,7 @@ public class PartMakeupRecyclerView extends CommonRecyclerView {
         }
 
         @Override
-        public void bindPayload(ViewHolderHelper hoder, int position, ThemeMakeupMaterial makeupMaterial, List<Object> payloads) {
+        public void bindItem(ViewHolderHelper hoder, int position, ThemeMakeupMaterial makeupMaterial, List<Object> payloads) {
             for (Object o : payloads) {
                 // Only the progress payload is handled. Any other payload does nothing to the row.
                 if (o.equals("UPDATE_PROGRESS")) {

@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = {"com.seldaro.core", "unnamed.LibraryLoader"})
+@Config(application = Application.class)
 public class MtePlistParserTest {
 
     private File write(String name, String content) throws Exception {

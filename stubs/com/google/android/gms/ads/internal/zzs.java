@@ -5,5 +5,5 @@ public class zzs {
     public static unnamed.Clock zzj() { return null; }
     public static void zzc() {}
     public static unnamed.AppSignals zzA() { return null; }
-    public static unnamed.AdRuntimeInfo zzg() { return null; }
+    public static unnamed.RuntimeContext zzg() { return null; }
 }

@@ -17,7 +17,7 @@ import com.seldaro.library.util.storage.FileUtils;
 import java.io.File;
 import java.util.List;
 
-import unnamed.w9;
+import androidx.core.content.FileProvider;
 
 public class AppUtils {
     /**
@@ -134,7 +134,7 @@ public class AppUtils {
                 // A null or empty authority falls back to "<packageName>.fileProvider", which must
                 // match a provider declared by the app.
                 authority = TextUtils.isEmpty(authority) ? BaseApplication.getApplication().getPackageName() + ".fileProvider" : authority;
-                Uri contentUri = w9.getUriForFile(BaseApplication.getApplication(), authority, new File(filePath));
+                Uri contentUri = FileProvider.getUriForFile(BaseApplication.getApplication(), authority, new File(filePath));
                 aboutButton.setDataAndType(contentUri, type);
             } else {
                 // NEW_TASK is added only on this branch; the intent is started from the

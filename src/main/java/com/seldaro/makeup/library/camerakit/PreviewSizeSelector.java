@@ -1,7 +1,7 @@
 package com.seldaro.makeup.library.camerakit;
 
 import com.seldaro.library.camera.MTCamera;
-import com.seldaro.library.camera.e;
+import com.seldaro.library.camera.MTCameraSizePicker;
 
 import java.util.List;
 
@@ -9,16 +9,16 @@ import java.util.List;
  * Camera size and facing policy: picks a picture size that matches the configured aspect ratio and
  * then a preview size that matches that picture's ratio.
  */
-public class PreviewSizeSelector extends MTCamera.e {
+public class PreviewSizeSelector extends MTCamera.ParamsProvider {
     private String backFacingName;
     private PreviewSizeCallback callback;
     private String facing;
     private String frontFacingName;
     private SettingsHolder settings;
-    private MTCamera.l selectedSize;
+    private MTCamera.PreviewSize selectedSize;
 
     public interface PreviewSizeCallback {
-        void onSizeSelected(MTCamera.l previewSize);
+        void onSizeSelected(MTCamera.PreviewSize previewSize);
     }
 
     public static class SettingsHolder {
@@ -32,7 +32,7 @@ public class PreviewSizeSelector extends MTCamera.e {
             return settingsHolder.settings;
         }
 
-        public MTCamera.b getAspectRatio() {
+        public MTCamera.AspectRatio getAspectRatio() {
             return CameraSettings.getAspectRatio(this.settings);
         }
 
@@ -42,9 +42,9 @@ public class PreviewSizeSelector extends MTCamera.e {
     }
 
     public static class CameraSettings {
-        private MTCamera.b aspectRatio;
-        private MTCamera.m pictureSize;
-        private MTCamera.m previewSize;
+        private MTCamera.AspectRatio aspectRatio;
+        private MTCamera.CameraSize pictureSize;
+        private MTCamera.CameraSize previewSize;
         /**
          * Default size limits of 100 are tiny; callers are expected to raise them through
          * setMaxWidth and setMaxHeight.
@@ -58,7 +58,7 @@ public class PreviewSizeSelector extends MTCamera.e {
         private float tolerance = 0.05f;
         private int rotation;
 
-        public CameraSettings(MTCamera.b aspectRatio2) {
+        public CameraSettings(MTCamera.AspectRatio aspectRatio2) {
             this.aspectRatio = aspectRatio2;
         }
 
@@ -66,7 +66,7 @@ public class PreviewSizeSelector extends MTCamera.e {
             return cameraSettings.rotation;
         }
 
-        public static MTCamera.b getAspectRatio(CameraSettings cameraSettings) {
+        public static MTCamera.AspectRatio getAspectRatio(CameraSettings cameraSettings) {
             return cameraSettings.aspectRatio;
         }
 
@@ -82,15 +82,15 @@ public class PreviewSizeSelector extends MTCamera.e {
             return cameraSettings.maxWidth;
         }
 
-        public static MTCamera.m getPreviewSize(CameraSettings cameraSettings) {
+        public static MTCamera.CameraSize getPreviewSize(CameraSettings cameraSettings) {
             return cameraSettings.previewSize;
         }
 
-        public static MTCamera.m getPictureSize(CameraSettings cameraSettings) {
+        public static MTCamera.CameraSize getPictureSize(CameraSettings cameraSettings) {
             return cameraSettings.pictureSize;
         }
 
-        public CameraSettings setPreviewSize(MTCamera.m cameraSize) {
+        public CameraSettings setPreviewSize(MTCamera.CameraSize cameraSize) {
             this.previewSize = cameraSize;
             return this;
         }
@@ -105,7 +105,7 @@ public class PreviewSizeSelector extends MTCamera.e {
             return this;
         }
 
-        public CameraSettings setPictureSize(MTCamera.m cameraSize) {
+        public CameraSettings setPictureSize(MTCamera.CameraSize cameraSize) {
             this.pictureSize = cameraSize;
             return this;
         }
@@ -127,17 +127,17 @@ public class PreviewSizeSelector extends MTCamera.e {
     }
 
     @Override
-    public MTCamera.k a(MTCamera.k layoutConfig) {
-        layoutConfig.h = 1;
+    public MTCamera.LayoutConfig configPreviewParams(MTCamera.LayoutConfig layoutConfig) {
+        layoutConfig.horizontalGravity = 1;
         // Rotation and aspect ratio are read from the current settings on every call, so
         // setSettings takes effect at the next layout.
-        layoutConfig.d = CameraSettings.getRotation(SettingsHolder.getSettings(this.settings));
-        layoutConfig.i = CameraSettings.getAspectRatio(SettingsHolder.getSettings(this.settings));
+        layoutConfig.spacing = CameraSettings.getRotation(SettingsHolder.getSettings(this.settings));
+        layoutConfig.aspectRatio = CameraSettings.getAspectRatio(SettingsHolder.getSettings(this.settings));
         return layoutConfig;
     }
 
     @Override
-    public MTCamera.l a(MTCamera.f cameraInfo, MTCamera.j pictureSize) {
+    public MTCamera.PreviewSize configPreviewSize(MTCamera.CameraInfo cameraInfo, MTCamera.PictureSize pictureSize) {
         PreviewSizeCallback previewSizeCallback = this.callback;
         if (previewSizeCallback != null) {
             previewSizeCallback.onSizeSelected(this.selectedSize);
@@ -146,38 +146,38 @@ public class PreviewSizeSelector extends MTCamera.e {
     }
 
     @Override
-    public String b(MTCamera.f cameraInfo) {
+    public String configFlashMode(MTCamera.CameraInfo cameraInfo) {
         String str = isFrontFacing() ? this.frontFacingName : this.backFacingName;
-        return str == null ? super.b(cameraInfo) : str;
+        return str == null ? super.configFlashMode(cameraInfo) : str;
     }
 
     @Override
-    public MTCamera.j c(MTCamera.f cameraInfo) {
+    public MTCamera.PictureSize configPictureSize(MTCamera.CameraInfo cameraInfo) {
         // The aspect ratio from settings must not be null because a() is called on it before any
         // check.
-        MTCamera.b aspectRatio = CameraSettings.getAspectRatio(SettingsHolder.getSettings(this.settings));
-        float ratio = aspectRatio.a();
+        MTCamera.AspectRatio aspectRatio = CameraSettings.getAspectRatio(SettingsHolder.getSettings(this.settings));
+        float ratio = aspectRatio.value();
         // Two aspect ratio constants are swapped for other constants' ratios before matching.
-        if (aspectRatio == MTCamera.c.a) {
-            ratio = MTCamera.c.c.a();
-        } else if (aspectRatio == MTCamera.c.g) {
-            ratio = MTCamera.c.e.a();
+        if (aspectRatio == MTCamera.AspectRatios.FULL_SCREEN) {
+            ratio = MTCamera.AspectRatios.RATIO_16_9.value();
+        } else if (aspectRatio == MTCamera.AspectRatios.RATIO_1_1) {
+            ratio = MTCamera.AspectRatios.RATIO_4_3.value();
         }
-        float fallbackRatio = MTCamera.c.e.a();
+        float fallbackRatio = MTCamera.AspectRatios.RATIO_4_3.value();
         float tolerance = CameraSettings.getTolerance(SettingsHolder.getSettings(this.settings));
         int maxHeight = CameraSettings.getMaxHeight(SettingsHolder.getSettings(this.settings));
         int maxWidth = CameraSettings.getMaxWidth(SettingsHolder.getSettings(this.settings));
-        MTCamera.m previewSize = CameraSettings.getPreviewSize(SettingsHolder.getSettings(this.settings));
-        MTCamera.m pictureSize = CameraSettings.getPictureSize(SettingsHolder.getSettings(this.settings));
-        List<MTCamera.j> list = cameraInfo.l();
-        MTCamera.j selectCandidate = selectCandidate(list, ratio, fallbackRatio, tolerance, maxHeight, pictureSize);
-        List<MTCamera.l> list2 = cameraInfo.k();
+        MTCamera.CameraSize previewSize = CameraSettings.getPreviewSize(SettingsHolder.getSettings(this.settings));
+        MTCamera.CameraSize pictureSize = CameraSettings.getPictureSize(SettingsHolder.getSettings(this.settings));
+        List<MTCamera.PictureSize> list = cameraInfo.getPictureSizes();
+        MTCamera.PictureSize selectCandidate = selectCandidate(list, ratio, fallbackRatio, tolerance, maxHeight, pictureSize);
+        List<MTCamera.PreviewSize> list2 = cameraInfo.getPreviewSizes();
         // The preview size must match the ratio of the picture size chosen above, not the
         // requested ratio, so preview and capture frame the same area.
-        this.selectedSize = selectPreviewSize(list2, ((float) selectCandidate.b) / ((float) selectCandidate.c), tolerance, maxWidth, previewSize);
+        this.selectedSize = selectPreviewSize(list2, ((float) selectCandidate.width) / ((float) selectCandidate.height), tolerance, maxWidth, previewSize);
         // Retry with the fallback ratio only when no preview size matched and the chosen picture
         // is not already near that ratio; otherwise a second search would find nothing new.
-        if (this.selectedSize == null && !isWithinTolerance(((float) selectCandidate.b) / ((float) selectCandidate.c), fallbackRatio, tolerance)) {
+        if (this.selectedSize == null && !isWithinTolerance(((float) selectCandidate.width) / ((float) selectCandidate.height), fallbackRatio, tolerance)) {
             // selectCandidate must return non-null, because its width and height are divided
             // without a check.
             selectCandidate = selectCandidate(list, fallbackRatio, fallbackRatio, tolerance, maxHeight, pictureSize);
@@ -186,7 +186,7 @@ public class PreviewSizeSelector extends MTCamera.e {
         if (this.selectedSize == null) {
             // Final default so the callback and a(cameraInfo, pictureSize) never receive null from
             // this path.
-            this.selectedSize = MTCamera.l.a;
+            this.selectedSize = new MTCamera.PreviewSize(640, 480);
         }
         return selectCandidate;
     }
@@ -197,27 +197,27 @@ public class PreviewSizeSelector extends MTCamera.e {
     }
 
     /**
-     * The picture search passes MTCamera.j.a as the default result, while the preview search
+     * The picture search passes MTCamera.PictureSize.DEFAULT as the default result, while the preview search
      * passes null, so only the preview search can fail.
      */
-    private MTCamera.j selectCandidate(List<MTCamera.j> list, float ratio, float fallbackRatio, float tolerance, int limit, MTCamera.m cameraSize) {
-        e sizePicker = new e();
-        sizePicker.a(new e.a(2, tolerance, ratio, fallbackRatio));
+    private MTCamera.PictureSize selectCandidate(List<MTCamera.PictureSize> list, float ratio, float fallbackRatio, float tolerance, int limit, MTCamera.CameraSize cameraSize) {
+        MTCameraSizePicker sizePicker = new MTCameraSizePicker();
+        sizePicker.addFilter(new MTCameraSizePicker.AspectRatioFilter(2, tolerance, ratio, fallbackRatio));
         if (cameraSize != null) {
-            // The optional target size is passed as (c, b), in the opposite order from the field
+            // The optional target size is passed as (height, width), in the opposite order from the field
             // order.
-            sizePicker.a(new e.c(cameraSize.c, cameraSize.b, 1));
+            sizePicker.addFilter(new MTCameraSizePicker.SizeLimitFilter(cameraSize.height, cameraSize.width, 1));
         }
-        return sizePicker.a(list, limit, MTCamera.j.a);
+        return sizePicker.pickSize(list, limit, MTCamera.PictureSize.DEFAULT);
     }
 
-    private MTCamera.l selectPreviewSize(List<MTCamera.l> list, float ratio, float tolerance, int limit, MTCamera.m cameraSize) {
-        e sizePicker = new e();
-        sizePicker.a(new e.a(2, tolerance, ratio));
+    private MTCamera.PreviewSize selectPreviewSize(List<MTCamera.PreviewSize> list, float ratio, float tolerance, int limit, MTCamera.CameraSize cameraSize) {
+        MTCameraSizePicker sizePicker = new MTCameraSizePicker();
+        sizePicker.addFilter(new MTCameraSizePicker.AspectRatioFilter(2, tolerance, ratio));
         if (cameraSize != null) {
-            sizePicker.a(new e.c(cameraSize.c, cameraSize.b, 1));
+            sizePicker.addFilter(new MTCameraSizePicker.SizeLimitFilter(cameraSize.height, cameraSize.width, 1));
         }
-        return sizePicker.a(list, limit, null);
+        return sizePicker.pickSize(list, limit, null);
     }
 
     public void setFacing(String facing) {
@@ -246,14 +246,14 @@ public class PreviewSizeSelector extends MTCamera.e {
     }
 
     @Override
-    public String a(boolean hasFront, boolean hasBack) {
+    public String configDefaultCamera(boolean hasFront, boolean hasBack) {
         // Ignores which cameras exist and always asks for the configured facing, which may be
         // null.
         return this.facing;
     }
 
     @Override
-    public String a(MTCamera.f cameraInfo) {
-        return super.a(cameraInfo);
+    public String configFocusMode(MTCamera.CameraInfo cameraInfo) {
+        return super.configFocusMode(cameraInfo);
     }
 }

@@ -12,7 +12,7 @@ public class AssistantController {
     public AssistantController(final AudioPrompter audioPrompter, FaceGuidanceHelper guidanceHelper) {
         this.audioPrompter = audioPrompter;
 
-        guidanceHelper.isFaceUpright(new FaceGuidanceHelper.GuidanceCallback() {
+        guidanceHelper.setCallback(new FaceGuidanceHelper.GuidanceCallback() {
             private boolean skinPromptSent = false;
             private boolean facialPromptSent = false;
 

@@ -177,7 +177,7 @@ public class ReportListView {
                 bindTags(tagFlowLayout, skinPartBean.getSkinPart().getTags());
                 // Tags come from the skin part, not from the bean itself, unlike every other part
                 // type.
-                StringBuilder builder = new StringBuilder(ResourceUtils.getString(StringResIds.makeup_report_skin_problem));
+                StringBuilder builder = new StringBuilder(ResourceUtils.getString2(StringResIds.makeup_report_skin_problem));
 
                 for (String problem : skinPartBean.getSkinPart().getQuestion()) {
                     builder.append(problem).append("，");

@@ -41,9 +41,9 @@ public class TabIndicatorController {
 
   public TabIndicatorController(MagicIndicator topIndicator, MagicIndicator bottomIndicator) {
     topHelper = new FragmentContainerHelper(topIndicator);
-    topHelper.a(300);
+    topHelper.setDuration(300);
     bottomHelper = new FragmentContainerHelper(bottomIndicator);
-    bottomHelper.a(300);
+    bottomHelper.setDuration(300);
     bottomIndicator.setBackgroundColor(0xffffffff);
     // One adapter serves both navigators, so a data change refreshes both indicators together.
     adapter = createAdapter();
@@ -93,20 +93,20 @@ public class TabIndicatorController {
         final TextView tabName = (TextView) titleView.findViewById(IdRes.tab_name_tv);
         tabName.setText(part.getPartName());
         titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
-          @Override public void a(int index, int totalCount) {
+          @Override public void onSelected(int index, int totalCount) {
             tabName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
           }
 
-          @Override public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
+          @Override public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
           }
 
-          @Override public void b(int index, int totalCount) {
+          @Override public void onDeselected(int index, int totalCount) {
             tabName.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 
           }
 
-          @Override public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+          @Override public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
           }
         });
@@ -155,7 +155,7 @@ public class TabIndicatorController {
     // tabs until setParts is called again.
     this.parts.addAll(parts);
     if (adapter != null) {
-      adapter.b();
+      adapter.notifyDataSetChanged();
     }
   }
 

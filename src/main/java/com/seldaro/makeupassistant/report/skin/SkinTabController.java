@@ -49,9 +49,9 @@ public class SkinTabController {
     public SkinTabController(MagicIndicator topIndicator, MagicIndicator bottomIndicator) {
         topIndicatorHelper = new FragmentContainerHelper(topIndicator);
         // Both helpers get the same 300 value, so the two strips animate in step.
-        topIndicatorHelper.a(300);
+        topIndicatorHelper.setDuration(300);
         bottomIndicatorHelper = new FragmentContainerHelper(bottomIndicator);
-        bottomIndicatorHelper.a(300);
+        bottomIndicatorHelper.setDuration(300);
         bottomIndicator.setBackgroundColor(Color.WHITE);
         // The adapter is created before setupNavigator, because both navigators attach this single
         // instance and both refresh when it is notified.
@@ -64,7 +64,7 @@ public class SkinTabController {
 
         return new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count follows the copied results list, so it stays 0 until setResults is
                 // called.
                 return results.size();
@@ -81,7 +81,7 @@ public class SkinTabController {
             }
 
             @Override
-            public IPagerTitleView a(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 // position comes from the adapter and stays below results.size().
                 final SkinReportResult result = results.get(position);
                 CommonPagerTitleView titleView = new CommonPagerTitleView(context);
@@ -109,24 +109,24 @@ public class SkinTabController {
                 titleText.setText(result.getName());
                 titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         // The selected tab is bold and the others normal; the scroll callbacks
                         // below add no in-between state.
                         titleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         titleText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
 
                     @Override
-                    public void a(int index, int totalCount, float percent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float percent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
 
                     }
                 });
@@ -175,7 +175,7 @@ public class SkinTabController {
         this.results.clear();
         this.results.addAll(results);
         if (navigatorAdapter != null) {
-            navigatorAdapter.b();
+            navigatorAdapter.notifyDataSetChanged();
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import unnamed.ColorRes;
 import unnamed.DimenRes;
-import unnamed.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 /**
  * Radar chart that draws one axis per data entry with ringCount concentric polygon rings, plus a
@@ -103,10 +103,10 @@ public class MultidimensionalView extends View {
     }
 
     private void initStyles() {
-        keyTextColor = PermissionChecker.Ooooooo(context, ColorRes.polygon_view_key_text_color);
-        valueTextColor = PermissionChecker.Ooooooo(context, ColorRes.polygon_view_value_text_color);
-        edgeColor = PermissionChecker.Ooooooo(context, ColorRes.polygon_view_edge_color);
-        coverColor = PermissionChecker.Ooooooo(context, ColorRes.polygon_view_cover_color);
+        keyTextColor = ContextCompat.getColor(context, ColorRes.polygon_view_key_text_color);
+        valueTextColor = ContextCompat.getColor(context, ColorRes.polygon_view_value_text_color);
+        edgeColor = ContextCompat.getColor(context, ColorRes.polygon_view_edge_color);
+        coverColor = ContextCompat.getColor(context, ColorRes.polygon_view_cover_color);
 
         keyTextSize = context.getResources().getDimensionPixelSize(DimenRes.polygon_view_key_text_size);
         valueTextSize = context.getResources().getDimensionPixelSize(DimenRes.polygon_view_value_text_size);

@@ -51,7 +51,7 @@ public class MakeupCopyScript extends ScriptContext {
         ClipData clip = ClipData.newPlainText(null, text);
         manager.setPrimaryClip(clip);
 
-        ToastHelper.show(StringResIds.copy_link_success);
+        ToastHelper.showRes(StringResIds.copy_link_success);
 
         return true;
     }

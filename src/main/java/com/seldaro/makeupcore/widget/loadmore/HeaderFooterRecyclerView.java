@@ -286,7 +286,7 @@ public class HeaderFooterRecyclerView extends RecyclerView {
             }
         } else if (getLayoutManager() instanceof StaggeredGridLayoutManager) {
             try {
-                int[] firstVisibleItemsPosition = ((StaggeredGridLayoutManager) getLayoutManager()).OoOoooo(positionsBuffer);
+                int[] firstVisibleItemsPosition = ((StaggeredGridLayoutManager) getLayoutManager()).findFirstCompletelyVisibleItemPositions(positionsBuffer);
                 return Math.min(firstVisibleItemsPosition[0], firstVisibleItemsPosition[1]);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -312,7 +312,7 @@ public class HeaderFooterRecyclerView extends RecyclerView {
             } else if (getLayoutManager() instanceof GridLayoutManager) {
                 return ((GridLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
             } else if (getLayoutManager() instanceof StaggeredGridLayoutManager) {
-                int[] lastVisibleItemsPosition = ((StaggeredGridLayoutManager) getLayoutManager()).OOOoooo(positionsBuffer);
+                int[] lastVisibleItemsPosition = ((StaggeredGridLayoutManager) getLayoutManager()).findLastVisibleItemPositions(positionsBuffer);
                 return Math.max(lastVisibleItemsPosition[0], lastVisibleItemsPosition[1]);
             }
         } catch (Exception e) {
@@ -440,7 +440,7 @@ public class HeaderFooterRecyclerView extends RecyclerView {
                 int position = holder.getLayoutPosition();
                 if (position < HeaderFooterRecyclerView.this.getHeaderViewsCount() ||
                         position >= HeaderFooterRecyclerView.this.getHeaderViewsCount() + wrappedAdapter.getItemCount()) {
-                    ((StaggeredGridLayoutManager.LayoutParams) lp).ooooOoo = true;
+                    ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
                 }
             }
         }

@@ -33,7 +33,7 @@ public class CategoryDownloadTask {
     }
 
     public interface ConcreteDownloadListener {
-        void onConcreteStart(ThemeMakeupConcrete concrete);;
+        void onConcreteDownloaded(ThemeMakeupConcrete concrete);
     }
 
     public CategoryDownloadTask(ThemeMakeupCategory category) {
@@ -109,7 +109,7 @@ public class CategoryDownloadTask {
             });
             task.start();
             if (listener != null) {
-                listener.onConcreteStart(concrete);
+                listener.onConcreteDownloaded(concrete);
             }
         }
     }

@@ -10,7 +10,7 @@ import com.seldaro.makeupcore.bean.download.DownloadState;
 import com.seldaro.makeupcore.bean.download.DownloadStateUtil;
 import com.seldaro.makeupcore.net.download.DownloadListener2;
 import com.seldaro.makeupcore.net.download.DownloadTask;
-import com.seldaro.makeupcore.net.OnPreParseListCallback;
+import com.seldaro.makeupcore.net.ProgressCallback;
 import com.seldaro.makeupeditor.material.errorupload.MaterialErrorReporter;
 import com.seldaro.makeupeditor.material.errorupload.MaterialErrorType;
 import com.seldaro.makeupeditor.material.thememakeup.ThemeMakeupStatistics;
@@ -76,7 +76,7 @@ public class MakeupDownloadTask {
     private void requestMaterialList() {
         // On a failed request the makeup goes back to INIT and the task ends as failed. On success
         // the returned configs are saved and only the materials not yet FINISH are downloaded.
-        new MakeupMaterialRequest().loadMaterialById(concrete.getMakeupId(), new OnPreParseListCallback<MakeupMaterialBean>() {
+        new MakeupMaterialRequest().loadMaterialById(concrete.getMakeupId(), new ProgressCallback<MakeupMaterialBean>() {
             @Override
             public void onException(int error, String exceptionInfo, String errorTitle) {
                 super.onException(error, exceptionInfo, errorTitle);

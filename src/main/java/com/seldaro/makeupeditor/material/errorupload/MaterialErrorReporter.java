@@ -42,11 +42,10 @@ public class MaterialErrorReporter {
                 reportApi.reportError(jsonStr, new ProgressCallback() {
 
                     @Override
-                    public void onComplete(int statusCode, Object result) {
+                    public void onResult(int statusCode, Object result) {
                         parseResponse(statusCode, (String) result);
                     }
 
-                    @Override
                     public void parseResponse(int statusCode, String result) {
                         Debug.debug(logTag, "statusCode   " + statusCode + "   text   " + result);
                         if (statusCode != 200) {

@@ -89,7 +89,7 @@ public class ThemeMakeupConcreteList {
             helper.getItemView().setVisibility(View.VISIBLE);
             helper.findView(R.id.selected_iv).setVisibility(selected ? View.VISIBLE : View.GONE);
             ImageView imageView = (ImageView) helper.findView(R.id.thumb_iv);
-            ThemeMakeupImageLoader.loadConcreteThumbnail(data, imageView);
+            ThemeMakeupImageLoader.loadRecentMakeup(data, imageView);
             TextView textView = helper.getTextView(R.id.name_tv);
             textView.setSelected(selected);
             textView.setText(data.getShowName());
@@ -125,7 +125,7 @@ public class ThemeMakeupConcreteList {
         }
 
         @Override
-        public void bindItemPayloads(ViewHolderHelper helper, int position, RecentMakeupConcrete data, List<Object> payloads) {
+        public void bindItem(ViewHolderHelper helper, int position, RecentMakeupConcrete data, List<Object> payloads) {
             // Partial rebind: only the progress bar, state icon and selection mark change.
             // Thumbnail and title are left as they are.
             for (Object object : payloads) {

@@ -52,11 +52,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CategoryRefreshEvent;
 import unnamed.ConcreteDeletedEvent;
-import unnamed.LogTag;
+import unnamed.SqlHelper;
 import unnamed.SpecialDataUpdateEvent;
 
-public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupContract.ThemeMakeupView {
-    private static final String TAG = LogTag.of(ThemeMakeupFragment.class, LogTag.prefix("Debug_"));
+public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupContract.View {
+    private static final String TAG = SqlHelper.tagFor(ThemeMakeupFragment.class, SqlHelper.withPrefix("Debug_"));
 
     public static ThemeMakeupFragment newInstance(ThemeMakeupExtra extra) {
         Bundle args = new Bundle();
@@ -464,13 +464,13 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
         // layout size while the recent list is shown, and GONE removes the recent list for every
         // other category.
         if (-1004L == categoryId) {
-            recentAdapter.setVisibility(View.VISIBLE);
+            recentAdapter.setVisibility2(View.VISIBLE);
 
             concreteDelegate.setRecyclerVisibility(View.INVISIBLE);
             categoryDelegate.selectCategory(pageIndex);
             recentAdapter.setConcreteList(category.getRecentConcreteList());
         } else {//其他分类
-            recentAdapter.setVisibility(View.GONE);
+            recentAdapter.setVisibility2(View.GONE);
             concreteDelegate.setRecyclerVisibility(View.VISIBLE);
             // Selecting a category clears its "updated" mark and saves that change, so the badge
             // does not return after a reload.

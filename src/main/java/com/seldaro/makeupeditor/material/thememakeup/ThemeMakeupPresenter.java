@@ -27,14 +27,14 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import java.util.List;
 
-import unnamed.TagHelper;
+import unnamed.SqlHelper;
 
 /**
  * Loads categories and pick weights on the shared executor and passes the results to the view, if
  * the view is still attached.
  */
 public class ThemeMakeupPresenter extends BasePresenter<ThemeMakeupContract.View> implements ThemeMakeupContract.Presenter {
-    private static final String TAG = TagHelper.buildTag(ThemeMakeupPresenter.class, TagHelper.resolve("Debug_"));
+    private static final String TAG = SqlHelper.tagFor(ThemeMakeupPresenter.class, SqlHelper.withPrefix("Debug_"));
 
     private List<ThemeMakeupWeight> weights;
     private LoadCategoryTask loadCategoryTask;
@@ -95,7 +95,7 @@ public class ThemeMakeupPresenter extends BasePresenter<ThemeMakeupContract.View
         // Cancels the running load with no interrupt; its result is dropped and only the new task
         // updates the view.
         if (isLoadingCategories()) {
-            Debug.d(TAG, "loadCategoryList()...isLoadCategoryTaskRunning,cancel task");
+            Debug.debug(TAG, "loadCategoryList()...isLoadCategoryTaskRunning,cancel task");
             loadCategoryTask.cancel(false);
         }
         loadCategoryTask = new LoadCategoryTask(this);
@@ -188,7 +188,7 @@ public class ThemeMakeupPresenter extends BasePresenter<ThemeMakeupContract.View
     private boolean checkNetwork() {
         boolean available = NetworkUtil.isNetworkAvailable(BaseApplication.getApplication());
         if (!available) {
-            ToastHelper.show(R.string.net_error_content);
+            ToastHelper.showRes(R.string.net_error_content);
         }
         return available;
     }
@@ -203,14 +203,14 @@ public class ThemeMakeupPresenter extends BasePresenter<ThemeMakeupContract.View
      * Holds the presenter through WeakTargetTask, and each callback checks that the view still
      * exists.
      */
-    public static class LoadCategoryTask extends WeakTargetTask<Boolean, Integer, List<ThemeMakeupCategory>, ThemeMakeupPresenter> {
+    public static class LoadCategoryTask extends WeakTargetTask<ThemeMakeupPresenter, Boolean, Integer, List<ThemeMakeupCategory>> {
 
         public LoadCategoryTask(ThemeMakeupPresenter target) {
             super(target);
         }
 
         @Override
-        public void onPreExecute(ThemeMakeupPresenter target) {
+        public void onPreExecuteWith(ThemeMakeupPresenter target) {
             ThemeMakeupContract.View view = target.getView();
             if (view == null) {
                 return;
@@ -235,9 +235,9 @@ public class ThemeMakeupPresenter extends BasePresenter<ThemeMakeupContract.View
         }
 
         @Override
-        public void onCancelled(ThemeMakeupPresenter target) {
-            super.onCancelled(target);
-            Debug.d(TAG, "LoadCategoryTask onCancelled()...");
+        public void onCancelledWith(ThemeMakeupPresenter target) {
+            super.onCancelledWith(target);
+            Debug.debug(TAG, "LoadCategoryTask onCancelled()...");
             ThemeMakeupContract.View view = target.getView();
             if (view == null) {
                 return;
@@ -247,7 +247,7 @@ public class ThemeMakeupPresenter extends BasePresenter<ThemeMakeupContract.View
     }
 
 
-    public static class LoadWeightsTask extends WeakTargetTask<Void, Integer, List<ThemeMakeupWeight>, ThemeMakeupPresenter> {
+    public static class LoadWeightsTask extends WeakTargetTask<ThemeMakeupPresenter, Void, Integer, List<ThemeMakeupWeight>> {
         public boolean supportReal;
         public ThemeMakeupConcrete concrete;
         public List<ThemeMakeupCategory> categories;
@@ -260,8 +260,8 @@ public class ThemeMakeupPresenter extends BasePresenter<ThemeMakeupContract.View
         }
 
         @Override
-        public void onPreExecute(ThemeMakeupPresenter target) {
-            super.onPreExecute(target);
+        public void onPreExecuteWith(ThemeMakeupPresenter target) {
+            super.onPreExecuteWith(target);
             ThemeMakeupContract.View view = target.getView();
             if (view == null) {
                 return;

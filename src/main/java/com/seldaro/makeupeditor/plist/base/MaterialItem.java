@@ -59,7 +59,7 @@ public abstract class MaterialItem {
         boolean isDefaultPicture = themeMakeupMaterial.downloadedFromOnline();
         boolean isGroupTwo;
         // Group-two materials always load from assets, even when marked as downloaded.
-        isGroupTwo = PartChecks.isGroupTwo(themeMakeupMaterial.getMaterialId());
+        isGroupTwo = PartChecks.isGroupTwoLong(themeMakeupMaterial.getMaterialId());
         if (isGroupTwo) {
             isDefaultPicture = false;
         }

@@ -22,6 +22,15 @@ public final class ThemeConcreteConfigRepository {
         dao().detachAll();
     }
 
+    /** The config of one part material of the look; null when there is none. */
+    public static ThemeMakeupConcreteConfig findConfig(String concreteId, long partMaterialId) {
+        List<ThemeMakeupConcreteConfig> list = dao().queryBuilder()
+                .where(ThemeMakeupConcreteConfigDao.Properties.ConcreteId.eq(concreteId),
+                        ThemeMakeupConcreteConfigDao.Properties.PartMaterialId.eq(partMaterialId))
+                .limit(1).list();
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     /** The look's configs become exactly the given ones, each linked to the look. */
     public static void replaceAll(String concreteId, List<ThemeMakeupConcreteConfig> configs) {
         deleteByKey(concreteId);

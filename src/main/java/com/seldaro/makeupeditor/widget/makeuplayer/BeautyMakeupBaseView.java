@@ -20,9 +20,12 @@ import android.view.View;
  */
 public class BeautyMakeupBaseView extends View {
 
-    /** Called when a new bitmap is shown. */
+    /** Called when a new bitmap is shown, and when the view got its size. */
     public interface BeautyMakeupListener {
         void onBitmapDisplayed();
+
+        /** The view was laid out with a (new) size; the listener may fit its content now. */
+        void logIdleAfterPause();
     }
 
     private static final float MAX_SCALE_TIMES = 4f;
@@ -245,6 +248,9 @@ public class BeautyMakeupBaseView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         if (fitPending || oldw == 0) {
             fitToView();
+        }
+        if (listener != null && w > 0 && h > 0) {
+            listener.logIdleAfterPause();
         }
     }
 

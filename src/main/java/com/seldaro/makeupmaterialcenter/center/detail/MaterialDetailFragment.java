@@ -132,7 +132,7 @@ public class MaterialDetailFragment extends BaseFragment {
     private RoundProgressBar progressBar;
 
     private void bindViews(View view) {
-        titleView = view.findViewById(com.seldaro.library.camera.R.layout.notification_action);
+        titleView = view.findViewById(R.id.material_detail_title_tv);
         descriptionView = view.findViewById(R.id.material_detail_description_tv);
         downloadInsideGridView = view.findViewById(R.id.material_download_inside_grid_v);
         downloadAllButton = view.findViewById(R.id.material_detail_download_all_btn);
@@ -295,7 +295,7 @@ public class MaterialDetailFragment extends BaseFragment {
                 downloadAllButton.setTextColor(Color.BLACK);
                 downloadAllButton.setText(getResources().getString(R.string.downloaded));
                 downloadAllButton.getBackground().setLevel(2);
-                Drawable drawable1 = getResources().getDrawable(com.seldaro.media.tools.java.R.id.content);
+                Drawable drawable1 = getResources().getDrawable(R.drawable.material_download_finished_ic);
                 drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
                 downloadAllButton.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
                 downloadAllButton.setCompoundDrawablePadding(DensityUtil.dip2px(5.0f));
@@ -438,7 +438,7 @@ public class MaterialDetailFragment extends BaseFragment {
     private void loadCategory() {
         long packageId = mExtra.mPackageId;
         CategoryManager categoryManager = CategoryManager.getInstance();
-        mCategory = categoryManager.getCategoryByPackageId(packageId);
+        mCategory = categoryManager.getValidCategory2(packageId);
         // An unknown package id closes the host activity. mCategory stays null, and refreshViews
         // relies on that null check to return early.
         if (mCategory == null) {

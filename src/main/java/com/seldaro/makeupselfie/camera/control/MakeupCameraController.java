@@ -183,7 +183,7 @@ public class MakeupCameraController implements PreviewCallback {
             return;
         }
         if (result.hasLostMaterials()) {
-            ToastHelper.showTextRes(R.string.beauty_material_lost);
+            ToastHelper.showRes(R.string.beauty_material_lost);
             callback.onEffectLost(effect);
             return;
         }
@@ -197,7 +197,7 @@ public class MakeupCameraController implements PreviewCallback {
             return;
         }
         if (result.hasLostMaterials()) {
-            ToastHelper.showTextRes(R.string.beauty_material_lost);
+            ToastHelper.showRes(R.string.beauty_material_lost);
             callback.onMaterialLost(material);
             return;
         }
@@ -383,7 +383,7 @@ public class MakeupCameraController implements PreviewCallback {
                 }
             }
             if (modelMachine) {
-                ToastHelper.showText(BaseApplication.getApplication().getString(R.string.selfie_low_machine_toast));
+                ToastHelper.show(BaseApplication.getApplication().getString(R.string.selfie_low_machine_toast));
             }
         }
     }

@@ -27,9 +27,9 @@ public class MakeupTaskLauncher extends BasePresenter<PreviewCallback> {
 
     /**
      * Parses the material selection in the background. The launcher is held through
-     * WeakTargetTask, so the view may be gone by the time onFinish runs.
+     * WeakTargetTask, so the view may be gone by the time onResult runs.
      */
-    public static class MaterialLoadTask extends WeakTargetTask<MakeupTaskLauncher, Void, Void> {
+    public static class MaterialLoadTask extends WeakTargetTask<MakeupTaskLauncher, Void, Void, Void> {
 
         private MaterialSelection material;
 
@@ -45,14 +45,14 @@ public class MakeupTaskLauncher extends BasePresenter<PreviewCallback> {
         }
 
         @Override
-        public void onStart(MakeupTaskLauncher target) {
-            super.onStart(target);
-            // Unlike onFinish, this does not null-check the view.
+        public void onPreExecuteWith(MakeupTaskLauncher target) {
+            super.onPreExecuteWith(target);
+            // Unlike onResult, this does not null-check the view.
             target.getView().onLoadStart();
         }
 
         @Override
-        public void onFinish(MakeupTaskLauncher target, Void aVoid) {
+        public void onResult(MakeupTaskLauncher target, Void aVoid) {
             // onLoadEnd always pairs with onLoadStart, even when parsing produced no result;
             // onMaterialLoaded is sent only when there is a result.
             PreviewCallback view = target.getView();
@@ -71,7 +71,7 @@ public class MakeupTaskLauncher extends BasePresenter<PreviewCallback> {
      * Renders the effect in the background, with the same start, end and null-result rules as
      * MaterialLoadTask.
      */
-    public static class EffectLoadTask extends WeakTargetTask<MakeupTaskLauncher, Void, Void> {
+    public static class EffectLoadTask extends WeakTargetTask<MakeupTaskLauncher, Void, Void, Void> {
 
         private ThemeMakeupSelection effect;
 
@@ -87,13 +87,13 @@ public class MakeupTaskLauncher extends BasePresenter<PreviewCallback> {
         }
 
         @Override
-        public void onStart(MakeupTaskLauncher target) {
-            super.onStart(target);
+        public void onPreExecuteWith(MakeupTaskLauncher target) {
+            super.onPreExecuteWith(target);
             target.getView().onLoadStart();
         }
 
         @Override
-        public void onFinish(MakeupTaskLauncher target, Void aVoid) {
+        public void onResult(MakeupTaskLauncher target, Void aVoid) {
             PreviewCallback view = target.getView();
             if (view == null) {
                 return;

@@ -26,7 +26,7 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RecyclerItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 public class BeautyFragment extends BaseFragment {
 
@@ -225,7 +225,7 @@ public class BeautyFragment extends BaseFragment {
 
         int topHeight = getResources().getDimensionPixelSize(R.dimen.camera_top_height);
         int topMargin = getResources().getDimensionPixelSize(R.dimen.camera_toast_top_margin);
-        ToastHelper.showToast(textId, topHeight + topMargin);
+        ToastHelper.showResWithOffset(textId, topHeight + topMargin);
     }
 
     private void showResetDialog() {
@@ -463,7 +463,7 @@ public class BeautyFragment extends BaseFragment {
         layoutManager = new MTLinearLayoutManager(getContext(), 0, false);
         layoutManager.setSmoothScrollSpeed(200.0F);
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerItemAnimator itemAnimator = (RecyclerItemAnimator) recyclerView.getItemAnimator();
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
         // Turning off change animations avoids a flash when notifyItemChanged rebinds a single
         // item.
         itemAnimator.setSupportsChangeAnimations(false);

@@ -18,7 +18,7 @@ import com.seldaro.makeupeditor.configuration.PartPosition;
 import com.seldaro.makeupeditor.state.database.ThemeMaterialRepository;
 import com.seldaro.makeupeditor.material.download.MaterialDownloader;
 import com.seldaro.makeupselfie.camera.ar.model.ArCategory;
-import com.seldaro.makeupselfie.camera.customconcrete.data.ConcreteHolder;
+import com.seldaro.makeupselfie.camera.customconcrete.ConcreteHolder;
 import com.seldaro.makeupselfie.camera.customconcrete.download.ConcreteDownloadTask;
 import com.seldaro.makeupselfie.camera.material.model.MaterialFinderResult;
 import com.seldaro.makeupselfie.camera.material.model.MaterialWrapper;
@@ -103,7 +103,7 @@ public class MaterialLoader extends BasePresenter<MaterialCallbacks.MaterialList
     public void loadPartMaterialList() {
         // Cancel is called with false, so a running doInBackground is not interrupted. It finishes
         // its work, but its result is delivered through onCancelledWith instead of
-        // onPostExecuteWith, so only the newest task reports parts.
+        // onResult, so only the newest task reports parts.
         if (isLoadTaskRunning ()) {
             Debug.info ( TAG, "loadPartMaterialList()...isLoadTaskRunning,cancel task" );
             loadTask.cancel ( false );
@@ -118,7 +118,7 @@ public class MaterialLoader extends BasePresenter<MaterialCallbacks.MaterialList
      * Static and weakly bound to the loader, so a pending load does not keep the presenter or its
      * view alive.
      */
-    public static class LoadPartsTask extends WeakTargetTask<Boolean, Void, List<SelfiePart>, MaterialLoader> {
+    public static class LoadPartsTask extends WeakTargetTask<MaterialLoader, Boolean, Void, List<SelfiePart>> {
 
         public LoadPartsTask(MaterialLoader target) {
             super ( target );
@@ -212,7 +212,7 @@ public class MaterialLoader extends BasePresenter<MaterialCallbacks.MaterialList
         }
 
         @Override
-        public void onPostExecuteWith(MaterialLoader target, List<SelfiePart> selfieParts) {
+        public void onResult(MaterialLoader target, List<SelfiePart> selfieParts) {
             MaterialCallbacks.MaterialListener materialListener = target.getView ();
             if (materialListener == null) return;
 

@@ -231,7 +231,7 @@ public class PartMaterialList {
             ImageView thumbIv = (ImageView) helper.findView ( R.id.thumb_iv );
             bindThumbnail ( material, thumbIv, isSelectedMaterial );
 
-            helper.setText ( R.id.material_name_tv,
+            helper.setText2 ( R.id.material_name_tv,
                     MaterialManager.isEmptyMaterial ( material ) ? ResourceUtils.getString ( R.string.makeup_none )
                             : material.getTitle () );
 

@@ -1,5 +1,7 @@
 package com.seldaro.makeupselfie.camera.material;
 
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;

@@ -1,5 +1,7 @@
 package com.seldaro.makeupselfie.camera.theme;
 
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -278,7 +280,7 @@ public class CategoryTabBar {
             final float xOffset = DensityUtil.dp2px(8.0F);
             setIndicatorView(CategoryTabBar.this, new CategoryIndicator(context) {
                 @Override
-                public void adjustIndicatorRect(int leftPosition, float leftOffset, int rightPosition, float rightOffset, Rect rect, boolean leftToRight) {
+                public void onIndicatorUpdate(int leftPosition, float leftOffset, int rightPosition, float rightOffset, Rect rect, boolean leftToRight) {
                     float ratio;
                     if (leftToRight) {
                         if (leftPosition != 0) {

@@ -43,7 +43,7 @@ public class ThemeMakeupCategoryPresenter extends BasePresenter<ThemeMakeupContr
 	private boolean checkNetwork() {
 		boolean hasNet = NetworkUtil.isNetworkAvailable(BaseApplication.getApplication());
 		if (!hasNet) {
-			ToastHelper.show(R.string.net_error_content);
+			ToastHelper.showRes(R.string.net_error_content);
 		}
 		return hasNet;
 	}
@@ -176,7 +176,7 @@ public class ThemeMakeupCategoryPresenter extends BasePresenter<ThemeMakeupContr
 	 * WeakTargetTask holds the presenter weakly, so callbacks receive it as target, and each
 	 * callback checks whether the view is gone.
 	 */
-	public static class LoadCategoryTask extends WeakTargetTask<ThemeMakeupCategoryPresenter, Boolean, ThemeMakeupCategory> {
+	public static class LoadCategoryTask extends WeakTargetTask<ThemeMakeupCategoryPresenter, Boolean, Void, List<ThemeMakeupCategory>> {
 
 		public LoadCategoryTask(ThemeMakeupCategoryPresenter target) {
 			super(target);
@@ -198,7 +198,7 @@ public class ThemeMakeupCategoryPresenter extends BasePresenter<ThemeMakeupContr
 		}
 
 		@Override
-		public void onPostExecuteWith(ThemeMakeupCategoryPresenter target, List<ThemeMakeupCategory> param) {
+		public void onResult(ThemeMakeupCategoryPresenter target, List<ThemeMakeupCategory> param) {
 			ThemeMakeupContract.View view = target.getView();
 			if (view == null) {
 				return;

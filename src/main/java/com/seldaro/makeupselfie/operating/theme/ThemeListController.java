@@ -135,7 +135,7 @@ public class ThemeListController {
     private void downloadConcrete(ThemeMakeupConcrete concrete,
                                   MakeupDownloadTask.TaskListener taskListener) {
         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getApplication())) {
-            ToastHelper.show(R.string.net_error_content);
+            ToastHelper.showRes(R.string.net_error_content);
             return;
         }
 

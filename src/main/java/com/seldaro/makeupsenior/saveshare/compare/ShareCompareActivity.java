@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import unnamed.CloseClickListener;
 import unnamed.MakeupStorageUtils;
 import unnamed.PosterReadyRunnable;
-import unnamed.ShareUtils;
+import unnamed.AppUtils;
 
 /**
  * 分享前后对比拼图页
@@ -62,7 +62,7 @@ public class ShareCompareActivity extends MTBaseActivity
                     if (canBuild)
                     {
                         // Posting waits until the layout pass finishes before the ready step runs.
-                        posterLayout.post(new PosterReadyRunnable(this));
+                        posterLayout.post(new PosterReadyRunnable(ShareCompareActivity.this));
                     }
                     else
                     {
@@ -159,16 +159,16 @@ public class ShareCompareActivity extends MTBaseActivity
                 switch (type)
                 {
                     case 0:
-                        ShareUtils.shareFile(ShareCompareActivity.this, fileSavePath, "image/*");
+                        AppUtils.shareFile(ShareCompareActivity.this, fileSavePath, "image/*");
                         break;
                     case 1:
-                        ShareUtils.shareToApp(ShareCompareActivity.this, fileSavePath, "com.facebook.katana", "Facebook app not found!", "image/*");
+                        AppUtils.shareToApp(ShareCompareActivity.this, fileSavePath, "com.facebook.katana", "Facebook app not found!", "image/*");
                         break;
                     case 2:
-                        ShareUtils.shareToApp(ShareCompareActivity.this, fileSavePath, "com.instagram.android", "Instagram app not found!", "image/*");
+                        AppUtils.shareToApp(ShareCompareActivity.this, fileSavePath, "com.instagram.android", "Instagram app not found!", "image/*");
                         break;
                     case 3:
-                        ShareUtils.shareToApp(ShareCompareActivity.this, fileSavePath, "com.twitter.android", "Twitter app not found!", "image/*");
+                        AppUtils.shareToApp(ShareCompareActivity.this, fileSavePath, "com.twitter.android", "Twitter app not found!", "image/*");
                         break;
                     default:
                         break;

@@ -168,7 +168,7 @@ public class ShareDialog extends Dialog
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(DensityUtil.dp2pxInContext(BaseApplication.getBaseApplication(), 280.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(DensityUtil.dp2px(BaseApplication.getBaseApplication(), 280.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setContentView(layout, new ViewGroup.LayoutParams(params));
 
             return dialog;

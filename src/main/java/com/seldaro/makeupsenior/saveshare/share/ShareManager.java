@@ -21,7 +21,7 @@ import com.seldaro.makeupsenior.processing.MtxxDialogPrefs;
 import java.io.File;
 import java.util.List;
 
-import unnamed.FileUriProvider;
+import androidx.core.content.FileProvider;
 import unnamed.StringResIds;
 
 /**
@@ -117,7 +117,7 @@ public class ShareManager
                     Uri uri = null;
                     if (Build.VERSION.SDK_INT >= 24)
                     {
-                        uri = FileUriProvider.getUriForFile(activity, "com.seldaro.makeup.ownfileprovider", file);
+                        uri = FileProvider.getUriForFile(activity, "com.seldaro.makeup.ownfileprovider", file);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     else
@@ -175,7 +175,7 @@ public class ShareManager
                         {
                             try
                             {
-                                String saveFilePath = StoragePaths.DOWNLOAD_DIR + "/";
+                                String saveFilePath = StoragePaths.downloadDir;
                                 FileUtils.createFile(saveFilePath);
                                 Debug.debug("Go_BeautyCam", "美妆相机/B+下载 downUrl=" + downloadUrl + " savePath=" + saveFilePath);
                                 AppModuleRouter.download(activity, downloadUrl, saveFilePath, false);

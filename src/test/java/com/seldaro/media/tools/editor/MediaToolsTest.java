@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import java.security.InvalidParameterException;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.seldaro.media"}, shadows = {ShadowMediaEditJNI.class})
+@Config(application = android.app.Application.class, instrumentedPackages = {"com.seldaro.media"}, shadows = {ShadowMediaEditJNI.class})
 public class MediaToolsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -3,4 +3,5 @@ package com.google.android.gms.ads.internal.util;
 
 public class zzr {
     public static boolean zzI(Object a0) { return false; }
+    public static boolean zzE(android.content.Context a0, String a1) { return a0.checkCallingOrSelfPermission(a1) == android.content.pm.PackageManager.PERMISSION_GRANTED; }
 }

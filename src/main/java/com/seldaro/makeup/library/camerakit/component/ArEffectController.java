@@ -7,7 +7,7 @@ import com.seldaro.library.renderarch.arch.b.b.b_2;
 import com.seldaro.makeup.library.arcorekit.GLTaskRunner;
 import com.seldaro.makeup.library.arcorekit.edit.ar.ArEditor;
 import com.seldaro.makeup.library.arcorekit.edit.ar.command.CommandGroup;
-import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.EffectPresets;
+import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.order.LayerOrder;
 import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.PlistDataBase;
 import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.ResourcePathProvider;
 import com.seldaro.makeup.library.arcorekit.renderer.impl.face.ArKernelRenderer;
@@ -23,7 +23,7 @@ public class ArEffectController {
     private ArRenderer controller;
     private ArEditor editor;
 
-    public ArEffectController(MTCamera.d cameraDevice, Context context, boolean mirror, ArEditor.ApplyCallback callback, ResourcePathProvider resourcePathProvider) {
+    public ArEffectController(MTCamera.Builder cameraDevice, Context context, boolean mirror, ArEditor.ApplyCallback callback, ResourcePathProvider resourcePathProvider) {
         // The GL runner reads controller lazily. controller is assigned only after this renderer
         // is built, so any GL task posted during construction would see null.
         this.renderer = new ArKernelRenderer(context, true, new GLTaskRunner() {
@@ -36,11 +36,11 @@ public class ArEffectController {
             public void runOnGlThreadAndWait(Runnable runnable) {
                 ArEffectController.this.controller.runOnGlThreadAndWait(runnable);
             }
-        }, EffectPresets.LayerOrder.DEFAULT, resourcePathProvider);
+        }, LayerOrder.DEFAULT, resourcePathProvider);
         // The mirror flag is what enables segmentation here.
         this.renderer.setSegmentEnabled(mirror);
         this.controller = new ArRenderer(this.renderer);
-        cameraDevice.a(this.controller);
+        cameraDevice.addComponent(this.controller);
         this.editor = this.renderer.getArEditor();
         this.editor.setListener(callback);
     }

@@ -16,7 +16,7 @@ public class BeautyEffectController {
     private BeautyRenderer controller;
     private RtEffectBeautyRenderer renderer;
 
-    public BeautyEffectController(MTCamera.d cameraDevice, Context context) {
+    public BeautyEffectController(MTCamera.Builder cameraDevice, Context context) {
         // The runner forwards to controller, which is only set on the next statement; nothing may
         // post GL work before construction finishes.
         this.renderer = new RtEffectBeautyRenderer(context, true, new GLTaskRunner() {
@@ -31,7 +31,7 @@ public class BeautyEffectController {
             }
         });
         this.controller = new BeautyRenderer(this.renderer);
-        cameraDevice.a(this.controller);
+        cameraDevice.addComponent(this.controller);
     }
 
     public b_2 getOutput() {

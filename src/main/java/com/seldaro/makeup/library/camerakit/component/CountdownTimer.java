@@ -117,11 +117,11 @@ public class CountdownTimer implements ac, r {
     public void b(c_2 container) {
     }
 
-    public CountdownTimer(MTCamera.d cameraDevice, int viewId) {
+    public CountdownTimer(MTCamera.Builder cameraDevice, int viewId) {
         this.iconIds = countdownIcons;
         this.remainingSeconds = 3;
         this.handler = new Handler();
-        cameraDevice.a(this);
+        cameraDevice.addComponent(this);
         this.viewId = viewId;
         // An empty array fails the length check, so the default icons stay in place.
         setCountdownIcons(new int[0]);

@@ -36,14 +36,14 @@ public class FaceRectMapper implements t, w, FaceListener {
         void onFacesMapped(MTFaceResult result, List<RectF> list, Rect rect);
     }
 
-    public FaceRectMapper(MTCamera.d cameraDevice) {
+    public FaceRectMapper(MTCamera.Builder cameraDevice) {
         this.previewRect = new Rect();
         this.detectionRect = new RectF();
         this.scratchRect = new RectF();
         this.rectListPool = new n<>(4);
         this.rectPool = new n<>(8);
         this.listeners = new ArrayList<>();
-        cameraDevice.a(this);
+        cameraDevice.addComponent(this);
     }
 
     private List<RectF> obtainRectList() {

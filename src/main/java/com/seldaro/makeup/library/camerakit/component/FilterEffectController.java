@@ -15,7 +15,7 @@ public class FilterEffectController {
     private FilterRenderer filterRenderer;
     private RtEffectFilterRenderer rtRenderer;
 
-    public FilterEffectController(MTCamera.d cameraDevice, Context context) {
+    public FilterEffectController(MTCamera.Builder cameraDevice, Context context) {
         // The runner forwards to filterRenderer, which is assigned just after; GL work posted
         // during construction would hit null.
         this.rtRenderer = new RtEffectFilterRenderer(context, true, new GLTaskRunner() {
@@ -30,7 +30,7 @@ public class FilterEffectController {
             }
         });
         this.filterRenderer = new FilterRenderer(this.rtRenderer);
-        cameraDevice.a(this.filterRenderer);
+        cameraDevice.addComponent(this.filterRenderer);
     }
 
     public b_2 getOutput() {

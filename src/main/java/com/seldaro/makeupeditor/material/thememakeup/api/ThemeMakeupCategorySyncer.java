@@ -119,7 +119,7 @@ public class ThemeMakeupCategorySyncer {
         for (int i = 0; i < makeupBeans.size(); i++) {
             ThemeMakeupCategoryBean.MakeupBean makeupBean = makeupBeans.get(i);
             ThemeMakeupConcrete thisObj = ThemeConcreteRepository
-                    .loadByCategoryId(makeupBean.getMaterial_id());
+                    .findByKey(makeupBean.getMaterial_id());
             if (thisObj == null) {
                 thisObj = makeupBean.convertToDBEntity();
                 thisObj.setInsertOrder(++num);
@@ -156,7 +156,7 @@ public class ThemeMakeupCategorySyncer {
             }
 
             ThemeMakeupConcrete thisObj = ThemeConcreteRepository
-                    .loadByCategoryId(makeupBean.getMaterial_id());
+                    .findByKey(makeupBean.getMaterial_id());
             if (thisObj != null) {
                 int objOldVersion = thisObj.getUpdateVersion();
                 makeupBean.updateDBEntity(thisObj);

@@ -252,7 +252,7 @@ public class ThemeMakeupManager {
     public List<ThemeMakeupCategory> getCategories(boolean isAr) {
         synchronized (ThemeMakeupCategorySyncer.categoryLock) {
             ArrayList<ThemeMakeupCategory> result = new ArrayList<>();
-            boolean supportInfluencer = RegionUtils.isRegionSupported();
+            boolean supportInfluencer = RegionUtils.isUsOrCanada();
             // The collect category includes AR and influencer items only when those sections are
             // shown.
             ArrayList<ThemeMakeupCategory.Type> types = new ArrayList<>();

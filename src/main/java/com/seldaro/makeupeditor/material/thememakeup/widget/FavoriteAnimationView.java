@@ -54,7 +54,7 @@ public class FavoriteAnimationView extends View {
         favoriteHeight = favoriteBitmap.getHeight();
 
         overlayBitmap = BitmapFactory.decodeResource(getResources(),
-                net.lucode.hackware.magicindicator.R.id.indicator_container);
+                R.drawable.theme_makeup_favorite_overlay_ic);
         overlayMatrix = new Matrix();
         overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         overlayWidth = overlayBitmap.getWidth();

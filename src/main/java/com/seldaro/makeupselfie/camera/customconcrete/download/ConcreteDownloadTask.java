@@ -6,7 +6,7 @@ import com.seldaro.makeupcore.bean.ThemeMakeupConcreteConfig;
 import com.seldaro.makeupcore.bean.ThemeMakeupMaterial;
 import com.seldaro.makeupcore.bean.download.DownloadState;
 import com.seldaro.makeupcore.bean.download.DownloadStateUtil;
-import com.seldaro.makeupcore.net.download.DownloadCallback;
+import com.seldaro.makeupcore.net.download.DownloadListener2;
 import com.seldaro.makeupcore.net.download.DownloadTask;
 import com.seldaro.makeupeditor.material.download.MaterialDownloader;
 import com.seldaro.makeupselfie.customdata.CustomMakeupStore;
@@ -115,7 +115,7 @@ public class ConcreteDownloadTask {
         materialCount = downloadList.size();
         final ConcurrentHashMap<String, Double> progressMap = new ConcurrentHashMap<>(materialCount);
         for (ThemeMakeupMaterial material : downloadList) {
-            new MaterialDownloader(material).startDownload(new DownloadCallback() {
+            new MaterialDownloader(material).startDownload(new DownloadListener2() {
                 @Override
                 public void onSuccess(DownloadTask task) {
                     // Success and failure both advance the same counter, so completion fires

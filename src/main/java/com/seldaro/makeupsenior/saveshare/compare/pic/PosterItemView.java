@@ -94,7 +94,7 @@ public class PosterItemView extends BaseView {
         public void onLongPress(MotionEvent paramAnonymousMotionEvent) {
             if ((listener != null) && (isPointInPath(getClipPath(PosterItemView.this), paramAnonymousMotionEvent.getX(), paramAnonymousMotionEvent.getY()))) {
                 setTouchMode(PosterItemView.this, 0);
-                listener.onLongPress3(PosterItemView.this);
+                listener.onLongPress(PosterItemView.this);
                 getBorderView(PosterItemView.this).setVisibility(View.VISIBLE);
             }
         }
@@ -696,7 +696,7 @@ public class PosterItemView extends BaseView {
 
         public abstract void onTouchStateChanged(boolean pV);
 
-        public abstract void onLongPress3(PosterItemView pView);
+        public abstract void onLongPress(PosterItemView pView);
     }
 
     public static abstract interface PosterMovePressListener {

@@ -38,7 +38,7 @@ public class PosterTemplate
 	public static String[] buttonRects = new String[]
 			{ "140,556,360,66", "110,495,122,55", "430,495,122,55" } ;
 	
-	public static int[] iconIds = new int[]{ R.id.edit_query,
+	public static int[] iconIds = new int[]{ R.drawable.save_share_compare_logo_ic,
 			com.selfiecameraforgirl.magicmakeupforbeauty21.R.drawable.save_share_compare_oldpic_ic,
 			com.selfiecameraforgirl.magicmakeupforbeauty21.R.drawable.save_share_compare_newpic_ic };
 

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /** A frame built from a bitmap reaches the engine, and its face result reaches the camera kit's tracking data. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.seldaro.mtlab"})
+@Config(application = android.app.Application.class, instrumentedPackages = {"com.seldaro.mtlab"})
 public class AiEngineDataTest {
 
     private MTAiEngineResult detect(Bitmap bitmap, long faceOptions) {
@@ -79,7 +79,9 @@ public class AiEngineDataTest {
         FaceDetectResult lightResult = FaceResultConverter.toDetectResult(detect(light, MTFaceOption.MT_FACE_ENABLE_FACE).faceResult);
 
         assertEquals(1, darkResult.getFaceCount());
-        assertTrue(FaceSelector.select(darkResult.getFaceData()).getBrightness() < 50);
-        assertTrue(FaceSelector.select(lightResult.getFaceData()).getBrightness() > 200);
+        int darkValue = FaceSelector.select(darkResult.getFaceData()).getBrightness();
+        int lightValue = FaceSelector.select(lightResult.getFaceData()).getBrightness();
+        assertTrue("dark face brightness " + darkValue, darkValue >= 0 && darkValue < 50);
+        assertTrue("light face brightness " + lightValue, lightValue > 200);
     }
 }

@@ -1,0 +1,88 @@
+package com.seldaro.makeupsenior;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import com.seldaro.library.application.BaseApplication;
+import com.seldaro.makeupcore.modular.extra.BeautyMakeupExtra;
+import com.seldaro.makeupcore.modular.prefs.BitmapHolder;
+import com.seldaro.makeupsenior.model.BeautyFaceLiftManager;
+import com.seldaro.makeupsenior.saveshare.SaveAndShareActivity;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Editor job: the album hands a picture to BeautyMakeupActivity, the face is found, a face-lift
+ * change is rendered onto the frame, and confirming hands the edited picture to save and share.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class BeautyMakeupActivityTest {
+
+    /** Runs main-looper work until the condition holds (the controller works on its own threads). */
+    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
+    public void albumPictureIsEditedAndHandedToSaveAndShare() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(200, 160, 140));
+        // As the album does: the picture goes into BitmapHolder, the editor is started for result.
+        BitmapHolder.reset();
+        BitmapHolder.getInstance().setBitmap(picture);
+        Activity album = Robolectric.buildActivity(Activity.class).setup().get();
+        BeautyMakeupExtra extra = new BeautyMakeupExtra();
+        extra.mFromAlbum = true;
+        BeautyMakeupActivity.startForResult(album, extra, -1);
+        Intent intent = shadowOf(album).getNextStartedActivity();
+        assertEquals(BeautyMakeupActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<BeautyMakeupActivity> controller =
+                Robolectric.buildActivity(BeautyMakeupActivity.class, intent).setup();
+        final BeautyMakeupActivity activity = controller.get();
+        controller.windowFocusChanged(true);
+
+        // Faces are detected off the main thread; one face is found and its frame is shown.
+        waitFor(() -> activity.changeCount == 1 && activity.currentBitmap != null);
+        assertEquals(picture.getWidth(), activity.currentBitmap.getWidth());
+        assertNotNull(activity.currentBitmap);
+
+        // A face-lift slider change goes through the controller and comes back as a new frame.
+        activity.isNeedSaveTip = false;
+        activity.updateFaceLift(BeautyFaceLiftManager.FaceLiftPart.BIG_EYE, 0);
+        waitFor(() -> activity.isNeedSaveTip);
+
+        // Confirm: the edited picture is handed to the save-and-share screen.
+        waitFor(() -> !activity.isAnimationEnabled);
+        activity.findViewById(R.id.v3_beauty_sure_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SaveAndShareActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(com.seldaro.makeupsenior.model.BitmapHolder.getInstance().getEditedBitmap() != null);
+    }
+}

@@ -1,5 +1,0 @@
-// Stand-in for NetworkExtras, the mobile ads / measurement SDK (not served): only the members the first commit's files call.
-package com.google.android.gms.ads.search;
-
-public class NetworkExtras {
-}

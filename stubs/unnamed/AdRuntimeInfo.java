@@ -1,6 +1,0 @@
-// Stand-in for AdRuntimeInfo, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
-package unnamed;
-
-public class AdRuntimeInfo {
-    public com.google.android.gms.ads.internal.util.zzg getAdUtil() { return null; }
-}
