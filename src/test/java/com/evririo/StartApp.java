@@ -72,9 +72,13 @@ public class StartApp {
             if (next != null) {
                 ActivityController<? extends Activity> controller = open(next, stack);
                 Activity activity = controller.get();
-                shots++;
-                System.out.println("[start] opened " + activity.getClass().getName());
-                shoot(activity, new File(dir, String.format("%02d_%s.png", shots, activity.getClass().getSimpleName())));
+                if (activity.isFinishing()) {
+                    System.out.println("[start] opened and closed " + activity.getClass().getName());
+                } else {
+                    shots++;
+                    System.out.println("[start] opened " + activity.getClass().getName());
+                    shoot(activity, new File(dir, String.format("%02d_%s.png", shots, activity.getClass().getSimpleName())));
+                }
             }
             next = waitForNext(app);
             if (next != null) {
@@ -115,7 +119,11 @@ public class StartApp {
         if (below != null) {
             below.pause();
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+        // As on a phone, an activity that finishes in onCreate is not started or resumed.
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
         if (below != null) {
             if (below.get().isFinishing()) {
                 below.stop().destroy();

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import com.seldaro.library.camera.MTCamera;
 import com.seldaro.library.camera.MTCameraCompat;
 import com.seldaro.library.camera.MTCameraLayout;
-import com.seldaro.library.renderarch.arch.consumer.effect.EffectPart;
+import com.seldaro.library.renderarch.arch.consumer.FrameRenderer;
 import com.seldaro.library.renderarch.arch.input.camerainput.FpsManager;
 import com.seldaro.library.util.Debug.Debug;
 import com.seldaro.library.util.aspect.DensityUtil;
@@ -42,7 +42,7 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import java.util.List;
 
-import unnamed.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 /**
  * 相机Fragment基类
@@ -180,7 +180,7 @@ public abstract class CameraFragmentBase extends BaseFragment {
         initCameraComponents(builder);
         configureCamera(builder);
         builder.setCameraSize(getCameraSize());
-        effectRenderer.setEffectParts(getEffectParts());
+        effectRenderer.setFilters(getEffectParts());
         builder.setSecurityPrograms(R.xml.mtcamera_security_programs);
         return builder.build();
     }
@@ -254,10 +254,15 @@ public abstract class CameraFragmentBase extends BaseFragment {
         return false;
     }
 
+    // 相机是否忙（切换、拍照中）
+    public boolean isBusy() {
+        return camera != null && camera.isCameraBusy();
+    }
+
     // 返回是否需要相机权限检查
     public abstract boolean needsPermissionCheck();
 
-    public abstract MTCamera.CameraSize getCameraSize();
+    public abstract MTCamera.ParamsProvider getCameraSize();
 
     public void initArguments(Bundle savedInstanceState) {
         setExtra(getArguments() != null ? (CameraExtra) getArguments().getParcelable(
@@ -301,7 +306,7 @@ public abstract class CameraFragmentBase extends BaseFragment {
         return false;
     }
 
-    public abstract EffectPart[] getEffectParts();
+    public abstract FrameRenderer[] getEffectParts();
 
     // 获取相机布局id
     public abstract int getCameraLayoutId();
@@ -378,7 +383,7 @@ public abstract class CameraFragmentBase extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        camera.onSaveInstanceState(outState);
+        camera.onSaveState(outState);
     }
 
     @Override

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import unnamed.PermissionList;
+import unnamed.RatingPrefs;
 
 /** Job 4: home lists the looks and opens studio, settings and VIP; back rates once, then twice exits. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,8 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionList.REQUIRED);
+        // The prefs singleton outlives one test in this JVM: start as a user who has not rated.
+        RatingPrefs.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().clear().commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

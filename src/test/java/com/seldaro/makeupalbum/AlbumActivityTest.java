@@ -17,7 +17,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -50,6 +50,8 @@ import java.util.List;
 /** Album job: photos of MediaStore listed, one chosen and handed back; a damaged one refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
+// Native graphics decode the pictures for real, so a damaged file has no size.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumActivityTest {
     private static File goodFile;
     private static File badFile;
@@ -86,12 +88,6 @@ public class AlbumActivityTest {
         }
 
         @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            File file = uri.getLastPathSegment().equals("1") ? goodFile : badFile;
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override
         public String getType(Uri uri) {
             return "image/jpeg";
         }
@@ -125,6 +121,20 @@ public class AlbumActivityTest {
             out.write(new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
         }
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        registerStream(app, 1, goodFile);
+        registerStream(app, 2, badFile);
+    }
+
+    /** The photo's bytes as the album reads them through the content resolver. */
+    private static void registerStream(Application app, long id, final File file) {
+        Uri uri = android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new java.io.FileInputStream(file);
+            } catch (FileNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     private ActivityController<AlbumActivity> openAlbum() {

@@ -62,10 +62,16 @@ public class MaterialCenterActivityTest {
 
         RecyclerView categories = activity.findViewById(R.id.material_center_rv);
         layout(categories);
-        assertEquals(1, categories.getAdapter().getItemCount());
-        TextView name = categories.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.material_center_category_name_tv);
-        assertEquals("Daily", name.getText().toString());
-        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // Other tests of this run may have stored categories too: the one stored here is looked up.
+        int daily = -1;
+        for (int i = 0; i < categories.getAdapter().getItemCount(); i++) {
+            TextView name = categories.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.material_center_category_name_tv);
+            if ("Daily".equals(name.getText().toString())) {
+                daily = i;
+            }
+        }
+        assertTrue(daily >= 0);
+        categories.findViewHolderForAdapterPosition(daily).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView makeups = activity.findViewById(R.id.material_detail_rv);

@@ -89,15 +89,8 @@ public class ShareFragmentTest {
         Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(ShareFragment.FILE_PROVIDER_AUTHORITY, stream.getAuthority());
         assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-    }
 
-    @Test
-    public void aPlatformWhoseAppIsMissingIsRefused() throws IOException {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ShareFragment shareFragment = ShareFragment.newInstance(null);
-        activity.getSupportFragmentManager().beginTransaction().add(shareFragment, "share").commitNow();
-        File picture = savePicture(activity);
-
+        // A platform whose app is missing is refused.
         assertFalse(shareFragment.share(SharePlatform.LINE, ShareParams2.Factory.create(picture.getAbsolutePath())));
         assertNull(shadowOf(activity).getNextStartedActivity());
 

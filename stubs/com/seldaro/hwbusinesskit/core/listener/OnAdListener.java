@@ -18,6 +18,12 @@ public class OnAdListener {
     public void onClick(AdData adData) {
     }
 
+    public void onClosed(String adType) {
+    }
+
+    public void onShowTimeUp() {
+    }
+
     public void onAddThirdPartyNativeAdView(AdData adData, View nativeAd) {
     }
 }

@@ -59,6 +59,11 @@ public abstract class MTCamera {
     public void onSaveState(Bundle outState) {
     }
 
+    /** Back key from the host screen; the camera itself consumes none. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 

@@ -11,7 +11,7 @@ import com.seldaro.makeup.camera.normal.NormalCameraActivity;
 import com.seldaro.makeup.common.webview.MakeupCommonWebViewActivity;
 import com.seldaro.makeup.service.download.DownloadService;
 import com.seldaro.makeup.settings.AppVersionManager;
-import com.seldaro.makeup.settings.GuidePagePrefs;
+import com.seldaro.makeup.settings.MakeupPrefs;
 import com.seldaro.makeup.startup.ad.StartupAdManager;
 import com.seldaro.makeupcore.abtest.ABTestHelper;
 import com.seldaro.makeupcore.dialog.CommonAlertDialog;
@@ -103,12 +103,12 @@ public class AppModule {
 
     @ExportedMethod
     public static void setIsShowGuidePage(boolean isShowGuidePage) {
-        GuidePagePrefs.setShowGuidePage(isShowGuidePage);
+        MakeupPrefs.setShowGuidePage(isShowGuidePage);
     }
 
     @ExportedMethod
     public static Boolean getIsShowGuidePage() {
-        return GuidePagePrefs.isShowGuidePage();
+        return MakeupPrefs.isShowGuidePage();
     }
 
     @ExportedMethod

@@ -29,12 +29,12 @@ public class CameraAnimController implements CameraActivityListener, BaseCallbac
     private boolean animateSunrise;
     private boolean entered = false;
 
-    public CameraAnimController(MTCamera.NodeContainer cameraNodeContainer, boolean animateSunrise,
+    public CameraAnimController(MTCamera.Builder cameraNodeContainer, boolean animateSunrise,
                                 int viewId, CameraPermissionHelper permissionHelper) {
         this.viewId = viewId;
         // Registers itself on the camera node container so that lifecycle and camera callbacks
         // reach this controller.
-        cameraNodeContainer.addNode(this);
+        cameraNodeContainer.addComponent(this);
         this.animateSunrise = animateSunrise;
         // Once the security programs are ready, the sunrise is played. playSunrise only acts while
         // the view is still in INIT, so a repeated call does nothing.

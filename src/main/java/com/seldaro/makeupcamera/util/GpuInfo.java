@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.seldaro.library.renderarch.gles.EglCore;
-import com.seldaro.library.renderarch.gles.EglSurface;
+import com.seldaro.library.renderarch.gles.GlSurface;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -33,7 +33,7 @@ public class GpuInfo {
         String glRendererName = "";
         try {
             EglCore mCore = new EglCore.EglCoreBuilder().build();
-            EglSurface testSurface = mCore.createOffscreenSurface(16, 16);
+            GlSurface testSurface = mCore.createOffscreenSurface(16, 16);
             mCore.makeCurrent(testSurface);
             GL10 gl10 = getCurrentGl10();
             if (gl10 != null) {

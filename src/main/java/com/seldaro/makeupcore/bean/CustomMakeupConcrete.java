@@ -2,6 +2,8 @@ package com.seldaro.makeupcore.bean;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.seldaro.makeupcore.bean.download.DownloadRecord;
+import com.seldaro.makeupcore.bean.download.DownloadingState;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
 
@@ -10,13 +12,16 @@ import java.util.List;
 /**
  * A makeup the user put together from parts; its part configs are stored as JSON.
  */
-public class CustomMakeupConcrete extends BaseBean {
+public class CustomMakeupConcrete extends BaseBean implements DownloadRecord {
 
     private String materialId;
     private String concreteId;
     private String name;
     private long sortOrder;
     private List<ThemeMakeupConcreteConfig> configList;
+    // Download state of the concrete's materials; kept in memory only, not stored.
+    private DownloadingState downloadingState = new DownloadingState();
+    private boolean persistentDownloaded;
 
     public CustomMakeupConcrete() {
     }
@@ -67,6 +72,21 @@ public class CustomMakeupConcrete extends BaseBean {
 
     public void setConfigList(List<ThemeMakeupConcreteConfig> configList) {
         this.configList = configList;
+    }
+
+    @Override
+    public DownloadingState getDownloadingState() {
+        return downloadingState;
+    }
+
+    @Override
+    public boolean getPersistentDownloaded() {
+        return persistentDownloaded;
+    }
+
+    @Override
+    public void setPersistentDownloaded(boolean persistentDownloaded) {
+        this.persistentDownloaded = persistentDownloaded;
     }
 
     /** Stores the part configs as a JSON array. */

@@ -163,9 +163,9 @@ public class CameraBeautyPanel {
 
 
     public void updateFilterTextStyle() {
-        filterText.setFakeBoldText(!isBeautySelected());
+        filterText.getPaint().setFakeBoldText(!isBeautySelected());
         filterText.setSelected(!isBeautySelected());
-        beautyText.setFakeBoldText(isBeautySelected());
+        beautyText.getPaint().setFakeBoldText(isBeautySelected());
         beautyText.setSelected(isBeautySelected());
     }
 

@@ -55,11 +55,11 @@ import java.util.List;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import unnamed.FragmentTransactor;
-import unnamed.SlideInterpolator;
+import unnamed.EaseInterpolator;
 import unnamed.SqlHelper;
 
 /**
@@ -195,7 +195,7 @@ public class RealTimeMakeupPanel {
         Glide.with(activity)
             .load(concrete.getAdPic())
             .apply(adRequestOptions)
-            .into(new ImageViewTarget<Drawable>(adImage) {
+            .into(new DrawableImageViewTarget(adImage) {
               @Override
               public void onResourceReady(Drawable resource,
                   Transition<? super Drawable> transition) {
@@ -322,7 +322,7 @@ public class RealTimeMakeupPanel {
             .ofFloat("translationX", adImage.getWidth(), 0);
         showAnimator = ObjectAnimator.ofPropertyValuesHolder(adImage, alpha, x);
         showAnimator.setDuration(500);
-        showAnimator.setInterpolator(new SlideInterpolator());
+        showAnimator.setInterpolator(new EaseInterpolator());
         showAnimator.addListener(new AnimatorListenerAdapter() {
           @Override
           public void onAnimationStart(Animator animation) {
@@ -335,7 +335,7 @@ public class RealTimeMakeupPanel {
         x = PropertyValuesHolder.ofFloat("translationX", 0, adImage.getWidth());
         hideAnimator = ObjectAnimator.ofPropertyValuesHolder(adImage, alpha, x);
         hideAnimator.setDuration(500);
-        hideAnimator.setInterpolator(new SlideInterpolator());
+        hideAnimator.setInterpolator(new EaseInterpolator());
         hideAnimator.addListener(new AnimatorListenerAdapter() {
           @Override
           public void onAnimationEnd(Animator animation) {

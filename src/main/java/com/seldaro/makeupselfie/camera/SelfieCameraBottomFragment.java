@@ -79,9 +79,9 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
             // Any tab other than theme_mode_tv counts as custom makeup.
             SelfieCameraBottomFragment.this.mode =
                     itemView.getId() == R.id.theme_mode_tv ? Mode.THEME : Mode.CUSTOM_MAKEUP;
-            SelfieCameraBottomFragment.this.themeModeTv.setFakeBoldText(
+            SelfieCameraBottomFragment.this.themeModeTv.getPaint().setFakeBoldText(
                     SelfieCameraBottomFragment.this.mode == Mode.THEME);
-            SelfieCameraBottomFragment.this.customMakeupModeTv.setFakeBoldText(
+            SelfieCameraBottomFragment.this.customMakeupModeTv.getPaint().setFakeBoldText(
                     SelfieCameraBottomFragment.this.mode == Mode.CUSTOM_MAKEUP);
             SelfieCameraBottomFragment.this.updateModeIcons(SelfieCameraBottomFragment.this.mode,
                     SelfieCameraBottomFragment.this.previewRatio);

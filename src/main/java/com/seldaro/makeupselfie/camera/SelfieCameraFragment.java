@@ -24,7 +24,7 @@ import com.seldaro.library.renderarch.arch.data.frame.PreviewState;
 import com.seldaro.library.renderarch.arch.imageproducer.DetectionRunner;
 import com.seldaro.library.renderarch.arch.input.camerainput.FpsManager;
 import com.seldaro.library.renderarch.arch.input.camerainput.FpsSampler;
-import com.seldaro.library.renderarch.arch.render.pipeline.FrameRenderer;
+import com.seldaro.library.renderarch.arch.consumer.FrameRenderer;
 import com.seldaro.library.util.Debug.Debug;
 import com.seldaro.library.util.bitmap.BitmapUtil;
 import com.seldaro.library.util.net.NetworkUtil;
@@ -84,8 +84,7 @@ import com.seldaro.makeupcore.widget.toast.ToastHelper;
 import com.seldaro.makeupeditor.configuration.MouthType;
 import com.seldaro.makeupeditor.configuration.PartPosition;
 import com.seldaro.makeupeditor.material.thememakeup.manager.ThemeMakeupManager;
-import com.seldaro.makeupeditor.material.thememakeup.statistics.ThemeMakeupSaveStatistics;
-import com.seldaro.makeupeditor.material.thememakeup.statistics.ThemeMakeupTakeStatistics;
+import com.seldaro.makeupeditor.material.thememakeup.ThemeMakeupStatistics;
 import com.seldaro.makeupfacedetector.FaceDetectResult;
 import com.seldaro.makeup.library.camerakit.util.FaceResultConverter;
 import com.seldaro.makeupfacedetector.FaceSelector;
@@ -112,7 +111,7 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import unnamed.SqlHelper;
 import unnamed.StringResIds;
 
@@ -331,7 +330,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         public void onAspectRatioApplied(MTCamera.AspectRatio ratio) {
             // Torch state is applied again after the aspect ratio changes, but only on the front
             // camera.
-            if (camera.isFrontFacing()) {
+            if (camera.isFrontCameraOpened()) {
                 setTorch(torchEnabled);
             }
         }
@@ -357,7 +356,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
             if (state.valid) {
                 // 应用自动祛斑
-                stickerEffect.setAutoRemoveSpots(faceLiftPanel.isAutoRemoveSpotsEnabled(), isMemberUser);
+                stickerEffect.setAutoRemoveSpots(faceLiftPanel.isBeautyEnabled(), isMemberUser);
             }
         }
     };
@@ -371,7 +370,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
             // The front camera preview is mirrored, so unless saving mirrored images is enabled
             // the frame is flipped back before it is stored.
-            if (camera.isFrontFacing() && !CameraUtils2.isSaveMirror(getContext())) {
+            if (camera.isFrontCameraOpened() && !CameraUtils2.isSaveMirror(getContext())) {
                 bitmap = CameraUtils2.mirrorBitmap(bitmap, true);
             }
 
@@ -401,7 +400,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             stickerEffect.setAutoRemoveSpots(false, false);
 
             // 最后再次判断当前是前/后置摄像头情况
-            if (camera.isFrontFacing() && !CameraUtils2.isSaveMirror(getContext())) {
+            if (camera.isFrontCameraOpened() && !CameraUtils2.isSaveMirror(getContext())) {
                 bitmap = CameraUtils2.mirrorBitmap(bitmap, true);
             }
 
@@ -437,11 +436,11 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
     private void resetPanels() {
         // The makeup effect is cleared only when neither panel has applied makeup.
-        if (!partMaterialPanel.hasAppliedMakeup() && !themePanel.hasAppliedMakeup()) {
+        if (!partMaterialPanel.hasConcrete() && !themePanel.isTipEnabled()) {
             stickerEffect.clearMakeup();
         }
-        themePanel.reset();
-        partMaterialPanel.reset();
+        themePanel.resumeFragment();
+        partMaterialPanel.resetMaterial();
     }
 
     private void resetCaptureState() {
@@ -453,7 +452,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     }
 
     private void switchCamera() {
-        String facing = camera.isFrontFacing() ? "BACK_FACING" : "FRONT_FACING";
+        String facing = camera.isFrontCameraOpened() ? "BACK_FACING" : "FRONT_FACING";
         cameraSource.setFacing(facing);
         camera.switchCamera();
     }
@@ -469,12 +468,12 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         if (getActivity() == null) {
             return;
         }
-        SelfieAnalytics.AlbumClick.log();
+        SelfieAnalytics.AlbumClick.logAlbumClick();
         AlbumExtra extra = new AlbumExtra();
         extra.mFrom = 2;
-        extra.mIsCameraFrontOpen = camera.isFrontFacing();
+        extra.mIsCameraFrontOpen = camera.isFrontCameraOpened();
         extra.mBeautyMakeupExtra.mEntrance = 0;
-        extra.mFromOtherAppExtra = cameraExtra.mFromOtherAppExtra;
+        extra.mFromOtherAppExtra = SelfieCameraFragment.this.extra.mFromOtherAppExtra;
         // 8 is used as the request code when the caller needs a result; -1 is passed otherwise.
         int requestCode = extra.mFromOtherAppExtra.mFromOtherAppNeedResult ? 8 : -1;
         AlbumModuleRouter.startAlbum(getActivity(), extra, requestCode);
@@ -527,7 +526,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             try {
                 // Popup display errors are caught and only printed, so the button stays unselected
                 // if show fails.
-                settingsPopup.show(camera.getCurrentFacing(), cameraInfo.isTorchSupported());
+                settingsPopup.show(camera.getCameraInfo().getFacing(), cameraInfo.isTorchSupported());
                 moreView.setSelected(true);
                 settingsPopup.setFocusable(true);
                 settingsPopup.getContentView().setFocusableInTouchMode(true);
@@ -535,7 +534,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
                     @Override
                     public boolean onKey(View view, int keyCode, KeyEvent event) {
                         // Any key, including back, closes the popup and is consumed.
-                        settingsPopup.dismissPopup();
+                        settingsPopup.dismissSafely();
                         return true;
                     }
                 });
@@ -547,7 +546,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
     private void dismissMoreSettings() {
         if (settingsPopup != null && settingsPopup.isShowing()) {
-            settingsPopup.dismissPopup();
+            settingsPopup.dismissSafely();
         }
     }
 
@@ -564,7 +563,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     private void showFrontFillLight() {
         // The pink overlay stands in for a torch only on the front camera when the torch is wanted
         // and setTorch could not apply it on the hardware.
-        if (camera.isFrontFacing() && torchEnabled && !torchHandled) {
+        if (camera.isFrontCameraOpened() && torchEnabled && !torchHandled) {
             flashController.show();
         }
     }
@@ -581,7 +580,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     }
 
     private boolean isAnyPanelShowing() {
-        return selfieModeOn && (themePanel.isShowing() || faceLiftPanel.isShowing() || partMaterialPanel.isShowing());
+        return selfieModeOn && (themePanel.isShown() || faceLiftPanel.isPanelVisible() || partMaterialPanel.isPanelVisible());
     }
 
     private boolean isArSupported() {
@@ -612,7 +611,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         BaseVideoRecorder.RecordParams config = new BaseVideoRecorder.RecordParams(videoDir)
                 .setFileName("temp.mp4").setMaxDuration(10300L).setRecordAudio(true).setMirror(true)
                 .setBitrate(-1).setOrientation(-1);
-        if (selfieModeOn && CameraPrefs.isWatermarkEnabled()) {
+        if (selfieModeOn && CameraPrefs.isShowWater()) {
             watermarkPainter.prepareVideoWatermark(config, stickerEffect.getWatermark(), cameraInput.getRenderContext());
         }
         videoRecorder.startRecording(config);
@@ -625,22 +624,22 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             // The open panel is remembered so restoreAfterRecord can reopen it once recording
             // ends.
             recordPanelState = panelState;
-            cameraBottomPanel.hideBottomBar();
+            cameraBottomPanel.hide();
             switch (panelState) {
                 case BEAUTY:
-                    faceLiftPanel.close();
+                    faceLiftPanel.hidePanel();
                     break;
                 case PART_MATERIAL:
-                    partMaterialPanel.close();
+                    partMaterialPanel.hidePanel();
                     break;
                 case THEME:
-                    themePanel.close();
+                    themePanel.hidePanel();
                     break;
                 default:
                     break;
             }
         }
-        cameraTopPanel.setClickEnabled(false);
+        cameraTopPanel.setTopBarVisible(false);
     }
 
     private void showLoadingDialog() {
@@ -681,16 +680,16 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         SaveStatistics.logSaveMode();
         SaveSession.MakeupParams makeupInfo = SaveSession.getInstance().getMakeupParams();
         if (makeupInfo != null) {
-            ThemeMakeupConcrete concrete = makeupInfo.getThemeMakeup();
+            ThemeMakeupConcrete concrete = makeupInfo.getConcrete();
             MakeupSaveStatistics.log(concrete, makeupInfo.getMouthType(), makeupInfo.getPartMaterials(),
                     SaveSession.getInstance().getBeautyInfo(), makeupInfo.isFavorite());
             MakeupSaveStatistics.log(concrete, makeupInfo.getPartAlphas());
             MakeupSaveStatistics.log(makeupInfo.getPartMaterials());
-            if (concrete != null && !ThemeMakeupManager.isEmptyMakeup(concrete)) {
+            if (concrete != null && !ThemeMakeupManager.isNoneConcrete(concrete)) {
                 ThemeMakeupCategory.Type categoryType = concrete.getCategoryType();
                 // AR themes log an alpha of -1 because they do not use the real-time makeup alpha.
                 int alpha = categoryType == ThemeMakeupCategory.Type.AR ? -1 : concrete.getAlphaForRealTimeMakeup();
-                ThemeMakeupSaveStatistics.log(concrete.getMakeupId(),
+                ThemeMakeupStatistics.PhotoSaveStats.reportPhotoSave(concrete.getMakeupId(),
                         categoryType.getStatisticsValue(), String.valueOf(alpha), "\u5b9e\u65f6\u7f8e\u5986");
             }
         }
@@ -701,7 +700,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
      */
     private Bitmap addWatermark(Bitmap bitmap) {
         ARWatermark watermark = stickerEffect.getWatermark();
-        return CameraPrefs.isWatermarkEnabled() && watermark != null ? watermarkPainter.addWatermark(watermark, bitmap) : bitmap;
+        return CameraPrefs.isShowWater() && watermark != null ? watermarkPainter.addWatermark(watermark, bitmap) : bitmap;
     }
 
     public static SelfieCameraFragment newInstance(CameraExtra extra) {
@@ -739,7 +738,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         if (isRecording) {
             return;
         }
-        if (!camera.isOpened()) {
+        if (!camera.isCameraOpened()) {
             return;
         }
         // Set before the countdown, so isBusy blocks taps, recording and panel changes for the
@@ -761,7 +760,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         showShutterFlash();
         // The capture stays locked until onSaveFinished, onResume or a failed frame releases it.
         captureController.lock();
-        cameraInput.capture(CameraPrefs.isCaptureMirror(), true);
+        cameraInput.capture(CameraPrefs.isAutoFlipFrontPic(), true);
         logTakePicture(mode);
     }
 
@@ -771,7 +770,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         }
         // The warning needs the front camera, the torch off, at least one face and a brightness
         // under 50, and it is shown at most once per fragment.
-        if (camera.isFrontFacing() && !CameraPrefs.isTorchOn() && result != null && result.getFaceCount() != 0
+        if (camera.isFrontCameraOpened() && !CameraPrefs.isNeedFillLight() && result != null && result.getFaceCount() != 0
                 && FaceSelector.select(result.getFaceData()).getBrightness() < 50) {
             darkTipShown = true;
             showTopToast(R.string.front_dark_fill_light);
@@ -787,15 +786,15 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         // 先关闭当前面板，再打开目标面板
         switch (current) {
             case BEAUTY:
-                faceLiftPanel.close();
+                faceLiftPanel.hidePanel();
                 switch (state) {
                     case PART_MATERIAL:
-                        partMaterialPanel.open();
-                        cameraBottomPanel.onPartMaterialOpened(false);
+                        partMaterialPanel.showPanel();
+                        cameraBottomPanel.selectCustomMakeup(false);
                         break;
                     case THEME:
-                        themePanel.open();
-                        cameraBottomPanel.onThemeOpened(false);
+                        themePanel.showPanel();
+                        cameraBottomPanel.selectTheme(false);
                         break;
                     case NONE:
                         setBottomBarVisible(true);
@@ -806,14 +805,14 @@ public class SelfieCameraFragment extends CameraFragmentBase {
                 }
                 break;
             case PART_MATERIAL:
-                partMaterialPanel.close();
+                partMaterialPanel.hidePanel();
                 switch (state) {
                     case BEAUTY:
-                        faceLiftPanel.open();
+                        faceLiftPanel.showPanelAndTrack();
                         break;
                     case THEME:
-                        themePanel.open();
-                        cameraBottomPanel.onThemeOpened(true);
+                        themePanel.showPanel();
+                        cameraBottomPanel.selectTheme(true);
                         break;
                     case NONE:
                         playCaptureButtonAnim(false);
@@ -824,14 +823,14 @@ public class SelfieCameraFragment extends CameraFragmentBase {
                 }
                 break;
             case THEME:
-                themePanel.close();
+                themePanel.hidePanel();
                 switch (state) {
                     case BEAUTY:
-                        faceLiftPanel.open();
+                        faceLiftPanel.showPanelAndTrack();
                         break;
                     case PART_MATERIAL:
-                        partMaterialPanel.open();
-                        cameraBottomPanel.onPartMaterialOpened(true);
+                        partMaterialPanel.showPanel();
+                        cameraBottomPanel.selectCustomMakeup(true);
                         break;
                     case NONE:
                         playCaptureButtonAnim(false);
@@ -846,15 +845,15 @@ public class SelfieCameraFragment extends CameraFragmentBase {
                 setBottomBarVisible(false);
                 switch (state) {
                     case BEAUTY:
-                        faceLiftPanel.open();
+                        faceLiftPanel.showPanelAndTrack();
                         break;
                     case PART_MATERIAL:
-                        partMaterialPanel.open();
-                        cameraBottomPanel.onPartMaterialOpened(true);
+                        partMaterialPanel.showPanel();
+                        cameraBottomPanel.selectCustomMakeup(true);
                         break;
                     case THEME:
-                        themePanel.open();
-                        cameraBottomPanel.onThemeOpened(true);
+                        themePanel.showPanel();
+                        cameraBottomPanel.selectTheme(true);
                         break;
                     default:
                         break;
@@ -878,25 +877,25 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             @Override
             public void run() {
                 // 按跳转参数定位主题妆或部位素材
-                ThemeMakeupExtra themeMakeupExtra = cameraExtra.mThemeMakeupExtra;
+                ThemeMakeupExtra themeMakeupExtra = extra.mThemeMakeupExtra;
                 if (themeMakeupExtra.useForTheme()) {
                     if (ThemeMakeupChecker.isAvailable(themeMakeupExtra.mCategoryId, themeMakeupExtra.mMakeupId)) {
                         switchPanel(SelfieCameraPanelState.THEME);
                         if (apply) {
-                            themePanel.selectMakeup(themeMakeupExtra);
+                            themePanel.updateExtra(themeMakeupExtra);
                         }
                     } else {
-                        themePanel.selectDefault();
+                        themePanel.releaseFragment();
                     }
                 } else if (themeMakeupExtra.useForPart()) {
                     if (PartMaterialChecker.isAvailable(themeMakeupExtra.mPartPosition,
                             themeMakeupExtra.mMaterialId)) {
                         switchPanel(SelfieCameraPanelState.PART_MATERIAL);
                         if (apply) {
-                            partMaterialPanel.selectMaterial(themeMakeupExtra);
+                            partMaterialPanel.setThemeExtra(themeMakeupExtra);
                         }
                     } else {
-                        partMaterialPanel.selectDefault();
+                        partMaterialPanel.clearMaterial();
                     }
                 }
             }
@@ -905,14 +904,14 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
     private void goToSave(boolean isVideo, String videoPath, Bitmap originalBitmap, Bitmap picture, FaceDetectResult faceResult) {
         SaveSession.DetectionState captureInfo = new SaveSession.DetectionState();
-        captureInfo.setFacing(camera.getCurrentFacing());
-        captureInfo.setSelfieMode(CameraPrefs.isSelfieMode());
+        captureInfo.setFacing(camera.getCameraInfo().getFacing());
+        captureInfo.setSelfieMode(CameraPrefs.isEnableRealTime());
         captureInfo.setIsPicture(!isVideo);
         int[] faceLiftValues;
         if (selfieModeOn) {
-            faceLiftValues = faceLiftPanel.getFaceLiftValues();
+            faceLiftValues = faceLiftPanel.getBeautyValues();
             captureInfo.setFaceLiftValues(faceLiftValues);
-            captureInfo.setBeautyParams(faceLiftPanel.getBeautyParams());
+            captureInfo.setFilter(faceLiftPanel.getSelectedFilter());
         } else {
             // Outside selfie mode there is no beauty panel, so each stored face lift value is read
             // from preferences into an array indexed by part ordinal.
@@ -945,17 +944,17 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             SaveSession.MakeupParams makeupInfo = new SaveSession.MakeupParams();
             boolean favorite;
             if (cameraBottomPanel.getMode() == SelfieCameraBottomFragment.Mode.THEME) {
-                makeupInfo.setThemeMakeup(themePanel.getSelection().getThemeMakeup());
-                ThemeMakeupConcrete concrete = themePanel.getSelection().getThemeMakeup();
+                makeupInfo.setConcrete(themePanel.getConcreteState().getMakeup());
+                ThemeMakeupConcrete concrete = themePanel.getConcreteState().getMakeup();
                 // An empty theme or a null one is never recorded as a favourite.
-                favorite = !ThemeMakeupManager.isEmptyMakeup(concrete) && concrete != null
+                favorite = !ThemeMakeupManager.isNoneConcrete(concrete) && concrete != null
                         ? concrete.getIsFavorite() : false;
                 makeupInfo.setFavorite(favorite);
             } else if (cameraBottomPanel.getMode() == SelfieCameraBottomFragment.Mode.CUSTOM_MAKEUP) {
-                makeupInfo.setPartMaterials(partMaterialPanel.getMakeupState().getPartMaterials());
-                makeupInfo.setPartAlphas(partMaterialPanel.getMakeupState().getPartAlphas());
-                makeupInfo.setMouthType(partMaterialPanel.getMakeupState().getMouthType());
-                favorite = partMaterialPanel.getMakeupState().isFavorite();
+                makeupInfo.setPartMaterials(partMaterialPanel.getMakeupData().getPartMaterials());
+                makeupInfo.setPartAlphas(partMaterialPanel.getMakeupData().getPartAlphas());
+                makeupInfo.setMouthType(partMaterialPanel.getMakeupData().getMouthType());
+                favorite = partMaterialPanel.getMakeupData().isFavorite();
                 makeupInfo.setFavorite(favorite);
             }
             SaveSession.getInstance().setMakeupParams(makeupInfo);
@@ -969,15 +968,15 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             // onSaveFinished clear the flags.
             isRecording = true;
             SaveSession.VideoSource videoInfo = new SaveSession.VideoSource();
-            videoInfo.setVideoPath(videoPath);
+            videoInfo.setPath(videoPath);
             videoInfo.setDuration(recordSeconds);
             SaveSession.getInstance().setVideoSource(videoInfo);
         } else {
             takingPicture = true;
             SaveSession.BitmapPair pictureInfo = new SaveSession.BitmapPair();
-            pictureInfo.setPicture(picture);
-            pictureInfo.setOriginalPicture(originalBitmap);
-            pictureInfo.setAutoRemoveSpots(faceLiftPanel.isAutoRemoveSpotsEnabled());
+            pictureInfo.setResult(picture);
+            pictureInfo.setOriginal(originalBitmap);
+            pictureInfo.setAutoRemoveSpots(faceLiftPanel.isBeautyEnabled());
             SaveSession.getInstance().setBitmaps(pictureInfo);
         }
         if (isVideo) {
@@ -986,7 +985,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         logTakeStatistics(isVideo);
         // Quick save writes the pictures in the background without opening the share screen;
         // videos always go to the share screen.
-        if (!isVideo && CameraPrefs.isQuickSave()) {
+        if (!isVideo && CameraPrefs.isCameraQuick()) {
             savePictures(originalBitmap, picture);
         } else {
             SelfieCameraShareActivity.start(getActivity(), -1);
@@ -998,7 +997,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         ThemeMakeupConcrete concrete;
         String makeupId;
         if (selfieModeOn && cameraBottomPanel.getMode() == SelfieCameraBottomFragment.Mode.THEME
-                && (concrete = themePanel.getThemeState().getConcrete()) != null) {
+                && (concrete = themePanel.getConcreteState().getConcrete()) != null) {
             makeupId = concrete.getMakeupId();
         } else {
             makeupId = null;
@@ -1006,9 +1005,9 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         boolean hasMakeup = false;
         if (selfieModeOn) {
             if (cameraBottomPanel.getMode() == SelfieCameraBottomFragment.Mode.THEME) {
-                hasMakeup = themePanel.hasAppliedMakeup();
+                hasMakeup = themePanel.isTipEnabled();
             } else if (cameraBottomPanel.getMode() == SelfieCameraBottomFragment.Mode.CUSTOM_MAKEUP) {
-                hasMakeup = partMaterialPanel.hasAppliedMakeup();
+                hasMakeup = partMaterialPanel.hasConcrete();
             }
         }
         SaveSession.getInstance().setHasMakeup(hasMakeup);
@@ -1025,12 +1024,12 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     }
 
     private boolean changePreviewRatio(CamProperty.PreviewRatio ratio) {
-        if (!camera.isSwitching() && camera.isPreviewStarted()) {
+        if (!camera.isCameraBusy() && camera.isPreviewing()) {
             previewRatio = ratio;
             PreviewSizeSelector.SizeConfig cameraSizeConfig = ratio.getCameraSizeConfig();
             cameraSource.setSizeConfig(cameraSizeConfig);
             CameraPrefs.setPreviewRatio(previewRatio);
-            MTCamera.PreviewParams params = camera.getPreviewParams();
+            MTCamera.LayoutConfig params = camera.getPreviewParams();
             params.aspectRatio = cameraSizeConfig.getAspectRatio();
             params.previewAlign = cameraSizeConfig.getPreviewAlign();
             camera.setPreviewParams(params);
@@ -1042,18 +1041,18 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     private boolean showSelfieModeGuide(final Runnable onDismiss) {
         if (!guideShowPending) {
             if (!AppModuleRouter.isFirstLaunch()) {
-                SelfieCameraPrefs.setGuideShown();
+                SelfieCameraPrefs.setCustomMakeupModeGuideShown();
             }
             return false;
         }
         guideShowPending = false;
-        SelfieCameraPrefs.setGuideShown();
+        SelfieCameraPrefs.setCustomMakeupModeGuideShown();
         GuideController.Builder builder = new GuideController.Builder(getActivity())
                 .setRootViewId(android.R.id.content).setShowMask(true).setCancelable(false)
                 .setDismissListener(new DismissListener() {
                     @Override
                     public void onDismiss() {
-                        cameraBottomPanel.onGuideDismissed();
+                        cameraBottomPanel.showTabs();
                         if (onDismiss != null) {
                             onDismiss.run();
                         }
@@ -1062,7 +1061,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         builder.setGuideItems(new GuideItem[]{new SelfieModeGuide(R.id.selfie_mode_dot_view)});
         guideManager = builder.build();
         guideManager.show();
-        cameraBottomPanel.onGuideShown();
+        cameraBottomPanel.hideTabs();
         return true;
     }
 
@@ -1074,7 +1073,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     }
 
     private void setThumbnail(Bitmap bitmap) {
-        cameraTopPanel.setThumbnail(bitmap);
+        cameraTopPanel.setAlbumBitmap(bitmap);
     }
 
     private void setupFaceDetector(MTCamera.Builder builder) {
@@ -1105,9 +1104,9 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         boolean hasMakeup;
         if (selfieModeOn) {
             if (cameraBottomPanel.getMode() == SelfieCameraBottomFragment.Mode.THEME) {
-                hasMakeup = themePanel.hasAppliedMakeup();
+                hasMakeup = themePanel.isTipEnabled();
             } else if (cameraBottomPanel.getMode() == SelfieCameraBottomFragment.Mode.CUSTOM_MAKEUP) {
-                hasMakeup = partMaterialPanel.hasAppliedMakeup();
+                hasMakeup = partMaterialPanel.hasConcrete();
             } else {
                 hasMakeup = false;
             }
@@ -1115,8 +1114,8 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             hasMakeup = false;
         }
         SaveSession.getInstance().setHasMakeup(hasMakeup);
-        CameraStatistics.TakePicture.log(camera.getCurrentFacing(), takeType, mode, gestureController.getZoomLevel(),
-                previewRatio, hasMakeup, selfieModeOn, cameraExtra.mStatisticFrom);
+        CameraStatistics.TakePicture.log(camera.getCameraInfo().getFacing(), takeType, mode, gestureController.getZoomLevel(),
+                previewRatio, hasMakeup, selfieModeOn, extra.mStatisticFrom);
         FaceDetectResult result = faceDetectResult;
         CameraStatistics.FaceCount.log(result != null ? result.getFaceCount() : 0);
     }
@@ -1124,29 +1123,29 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     private void onPreviewRatioChanged(CamProperty.PreviewRatio ratio) {
         switch (ratio) {
             case FULL_SCREEN:
-                animController.setFullScreen(true);
+                animController.setFullscreenMode(true);
                 break;
             case _1_1:
             case _4_3:
-                animController.setFullScreen(false);
+                animController.setFullscreenMode(false);
                 break;
             default:
                 break;
         }
         if (cameraTopPanel != null) {
-            cameraTopPanel.setPreviewRatio(previewRatio);
+            cameraTopPanel.applyPreviewRatio(previewRatio);
         }
         if (cameraBottomPanel != null) {
             cameraBottomPanel.setPreviewRatio(previewRatio);
         }
         if (faceLiftPanel != null) {
-            faceLiftPanel.setPreviewRatio(previewRatio);
+            faceLiftPanel.onPreviewRatioChanged(previewRatio);
         }
         if (themePanel != null) {
-            themePanel.setPreviewRatio(previewRatio);
+            themePanel.onRatioChanged(previewRatio);
         }
         if (partMaterialPanel != null) {
-            partMaterialPanel.setPreviewRatio(previewRatio);
+            partMaterialPanel.onRatioChanged(previewRatio);
         }
     }
 
@@ -1158,9 +1157,9 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
     private void setBottomBarVisible(boolean visible) {
         if (visible) {
-            cameraBottomPanel.showBottomBar();
+            cameraBottomPanel.show();
         } else {
-            cameraBottomPanel.hideBottomBar();
+            cameraBottomPanel.hide();
         }
     }
 
@@ -1190,7 +1189,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             @Override
             public void onThemeApplied(ThemeMakeupItem item, boolean success) {
                 if (success) {
-                    themePanel.onMakeupApplied();
+                    themePanel.updateTip();
                 }
             }
 
@@ -1222,7 +1221,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
     private void playCaptureButtonAnim(boolean sunset) {
         if (sunset) {
-            animController.playSunset();
+            animController.showSunset();
         } else {
             animController.playSunrise();
         }
@@ -1243,12 +1242,12 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             public void onBlurChanged(float value) {
                 // Blur is applied at 80 percent of the slider, so a full value of 1.0 gives an
                 // effect alpha of 0.8.
-                rtEffect.setEffectAlpha(RtEffectBeautyPart.BLUR, value * 0.8F);
+                beautyEffect.setPartIntensity(RtEffectBeautyPart.BLUR, value * 0.8F);
             }
 
             @Override
             public void onFaceLiftChanged(CameraRealTimeMakeupManager.FaceLiftPart part, float value) {
-                stickerEffect.setFaceLift(part, value);
+                stickerEffect.adjustFaceLift(part, value);
             }
 
             @Override
@@ -1263,7 +1262,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
             @Override
             public void onFaceColorChanged(float value) {
-                rtEffect.setEffectAlpha(RtEffectBeautyPart.FACE_COLOR, value);
+                beautyEffect.setPartIntensity(RtEffectBeautyPart.FACE_COLOR, value);
             }
         });
     }
@@ -1273,7 +1272,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         if (!TextUtils.isEmpty(path)) {
             logSaveStatistics();
         }
-        cameraTopPanel.setThumbnail(null);
+        cameraTopPanel.setAlbumBitmap(null);
         // The capture lock from doTakePicture is released and the save session cleared whether or
         // not the save produced a path.
         captureController.unlock();
@@ -1287,7 +1286,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         if (touchCaptureEnabled) {
             return;
         }
-        focusController.setEnabled(enabled);
+        cameraTouchHelper.setFocusEnabled(enabled);
         gestureController.setEnabled(enabled);
     }
 
@@ -1323,7 +1322,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
     private void setTouchCapture(boolean enabled) {
         touchCaptureEnabled = enabled;
-        focusController.setEnabled(!enabled);
+        cameraTouchHelper.setFocusEnabled(!enabled);
         gestureController.setEnabled(!enabled);
     }
 
@@ -1333,37 +1332,37 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         // animation, then shows that panel.
         if (on) {
             if (panelState != SelfieCameraPanelState.NONE) {
-                animController.setSection(CameraAnimationView.AnimSection.SUNSET);
+                animController.setAnimSection(CameraAnimationView.AnimSection.SUNSET);
             }
             switch (panelState) {
                 case BEAUTY:
-                    faceLiftPanel.show(false);
+                    faceLiftPanel.showPanelAnimated(false);
                     break;
                 case PART_MATERIAL:
-                    partMaterialPanel.show(false);
+                    partMaterialPanel.showPanelAnimated(false);
                     break;
                 case THEME:
                     themePanel.show(false);
                     break;
                 default:
-                    cameraBottomPanel.showModeBar(false);
+                    cameraBottomPanel.show(false);
                     showSelfieModeGuide(null);
                     break;
             }
         } else {
-            cameraBottomPanel.hideModeBar(false);
-            faceLiftPanel.hide(false);
-            partMaterialPanel.hide(false);
+            cameraBottomPanel.hide(false);
+            faceLiftPanel.hidePanelAnimated(false);
+            partMaterialPanel.hidePanelAnimated(false);
             themePanel.hide(false);
             if (panelState != SelfieCameraPanelState.NONE) {
-                animController.setSection(CameraAnimationView.AnimSection.SUNRISE);
+                animController.setAnimSection(CameraAnimationView.AnimSection.SUNRISE);
                 setFocusEnabled(true);
             }
         }
         // Selfie mode adds the makeup and beauty renderers; outside it only the real-time effect
         // renderer runs.
-        cameraInput.setRenderers(getRenderers());
-        FpsReporter.getInstance().setSelfieMode(selfieModeOn);
+        cameraInput.setRenderers(getEffectParts());
+        FpsReporter.getInstance().setEnabled(selfieModeOn);
     }
 
     private void logTakeStatistics(boolean isVideo) {
@@ -1376,24 +1375,24 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         HashMap<PartPosition, Long> partMaterials;
         MouthType mouthType;
         if (mode == SelfieCameraBottomFragment.Mode.THEME) {
-            concrete = themePanel.getSelection().getThemeMakeup();
-            if (!ThemeMakeupManager.isEmptyMakeup(concrete) && concrete != null) {
+            concrete = themePanel.getConcreteState().getMakeup();
+            if (!ThemeMakeupManager.isNoneConcrete(concrete) && concrete != null) {
                 favorite = concrete.getIsFavorite();
                 ThemeMakeupCategory.Type categoryType = concrete.getCategoryType();
                 int alpha = categoryType == ThemeMakeupCategory.Type.AR ? -1 : concrete.getAlphaForRealTimeMakeup();
-                ThemeMakeupTakeStatistics.log(concrete.getMakeupId(), categoryType.getStatisticsValue(), alpha);
+                ThemeMakeupStatistics.PhotoTakenStats.reportPhotoTaken(concrete.getMakeupId(), categoryType.getStatisticsValue(), alpha);
             }
             partMaterials = null;
             mouthType = null;
         } else if (cameraBottomPanel.getMode() == SelfieCameraBottomFragment.Mode.CUSTOM_MAKEUP) {
-            mouthType = partMaterialPanel.getMakeupState().getMouthType();
-            partMaterials = partMaterialPanel.getMakeupState().getPartMaterials();
-            favorite = partMaterialPanel.getMakeupState().isFavorite();
+            mouthType = partMaterialPanel.getMakeupData().getMouthType();
+            partMaterials = partMaterialPanel.getMakeupData().getPartMaterials();
+            favorite = partMaterialPanel.getMakeupData().isFavorite();
         } else {
             mouthType = null;
             partMaterials = null;
         }
-        SelfieAnalytics.TakeMakeup.log(concrete, mouthType, partMaterials, isVideo, favorite);
+        SelfieAnalytics.MaterialUseEvent.logMaterialUseAll(concrete, mouthType, partMaterials, isVideo, favorite);
     }
 
     /**
@@ -1408,10 +1407,10 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         if (state != null) {
             switch (state) {
                 case BEAUTY:
-                    faceLiftPanel.show(animate);
+                    faceLiftPanel.showPanelAnimated(animate);
                     break;
                 case PART_MATERIAL:
-                    partMaterialPanel.show(animate);
+                    partMaterialPanel.showPanelAnimated(animate);
                     break;
                 case THEME:
                     themePanel.show(animate);
@@ -1422,16 +1421,16 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             // Reads the field rather than the local copy; both hold the same value until it is
             // cleared below.
             if (recordPanelState == SelfieCameraPanelState.NONE) {
-                cameraBottomPanel.showModeBar(animate);
+                cameraBottomPanel.show(animate);
                 if (animate) {
                     animController.playReset();
                 } else {
                     animController.reset();
                 }
             } else if (animate) {
-                animController.playSunset();
+                animController.showSunset();
             } else {
-                animController.setSection(CameraAnimationView.AnimSection.SUNSET);
+                animController.setAnimSection(CameraAnimationView.AnimSection.SUNSET);
             }
             recordPanelState = null;
         } else if (animate) {
@@ -1439,7 +1438,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         } else {
             animController.reset();
         }
-        cameraTopPanel.setClickEnabled(true);
+        cameraTopPanel.setTopBarVisible(true);
     }
 
     private void setupThemePanel() {
@@ -1454,7 +1453,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
             @Override
             public void onAlphaChanged(int alpha) {
-                stickerEffect.setThemeAlpha(alpha);
+                stickerEffect.adjustMakeupAlpha(alpha);
             }
 
             @Override
@@ -1481,7 +1480,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
             @Override
             public void onPartAlphaChanged(PartPosition position, int alpha) {
-                stickerEffect.setPartAlpha(position, alpha);
+                stickerEffect.adjustPartAlpha(position, alpha);
             }
 
             @Override
@@ -1517,12 +1516,12 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             @Override
             public void onSwitchCameraClick() {
                 switchCamera();
-                SelfieAnalytics.SwitchCameraClick.log();
+                SelfieAnalytics.CameraFlipClick.logCameraFlipClick();
             }
 
             @Override
             public void onMoreClick() {
-                SelfieAnalytics.MoreClick.log();
+                SelfieAnalytics.SettingClick.logSettingClick();
                 SelfieCameraFragment.this.showMoreSettings();
             }
         });
@@ -1535,23 +1534,23 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             public void onModeChanged(SelfieCameraBottomFragment.Mode mode) {
                 switch (mode) {
                     case THEME:
-                        if (!themePanel.hasSelection()) {
-                            themePanel.selectDefault();
+                        if (!themePanel.isPanelReady()) {
+                            themePanel.releaseFragment();
                             break;
                         }
-                        stickerEffect.applyState(themePanel.getThemeState());
+                        stickerEffect.applyState(themePanel.getConcreteState());
                         break;
                     case CUSTOM_MAKEUP:
-                        if (!partMaterialPanel.hasSelection()) {
-                            partMaterialPanel.selectDefault();
+                        if (!partMaterialPanel.isFragmentActive()) {
+                            partMaterialPanel.clearMaterial();
                             break;
                         }
-                        stickerEffect.applyState(partMaterialPanel.getMaterialState());
+                        stickerEffect.applyState(partMaterialPanel.getMakeupData());
                         break;
                     default:
                         break;
                 }
-                SelfieAnalytics.ModeSwitch.log(mode);
+                SelfieAnalytics.SelfieTypeEvent.logSelfieType(mode);
             }
 
             @Override
@@ -1562,26 +1561,26 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             @Override
             public void onBeautyClick() {
                 switchPanel(SelfieCameraPanelState.BEAUTY);
-                SelfieAnalytics.BeautyClick.log(cameraBottomPanel.getMode());
+                SelfieAnalytics.BeautyClick.logBeautyClick(cameraBottomPanel.getMode());
             }
 
             @Override
             public void onThemeClick() {
                 switchPanel(SelfieCameraPanelState.THEME);
-                SelfieAnalytics.ThemeClick.log();
+                SelfieAnalytics.ThemeClick.logThemeClick();
             }
 
             @Override
             public void onCustomMakeupClick() {
                 switchPanel(SelfieCameraPanelState.PART_MATERIAL);
-                SelfieAnalytics.PartMaterialClick.log();
+                SelfieAnalytics.LikeMakeupClick.logLikeMakeupClick();
             }
         });
         if (!selfieModeOn) {
-            cameraBottomPanel.hideModeBar(false);
+            cameraBottomPanel.hide(false);
         }
         // Mode buttons stay disabled until onEnterAnimationEnd turns them on.
-        cameraBottomPanel.setModeClickable(false);
+        cameraBottomPanel.setTabEnabled(false);
     }
 
     private void updatePanelLayout() {
@@ -1592,10 +1591,10 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         cameraBottomPanel.setPanelHeight(height - previewHeight);
         updateCaptureButtonLayout();
         if (themePanel != null) {
-            themePanel.updateLayout(screenHeight, previewRatio);
+            themePanel.updateSizes(screenHeight, previewRatio);
         }
         if (partMaterialPanel != null) {
-            partMaterialPanel.updateLayout(screenHeight, previewRatio);
+            partMaterialPanel.onLayoutChanged(screenHeight, previewRatio);
         }
         if (faceLiftPanel != null) {
             faceLiftPanel.updateLayout(screenHeight, previewRatio);
@@ -1628,7 +1627,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             @Override
             public void run() {
                 resetPanels();
-                cameraBottomPanel.setModeClickable(true);
+                cameraBottomPanel.setTabEnabled(true);
             }
         }, 300L);
     }
@@ -1636,15 +1635,15 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     @Override
     public void onPrepare() {
         isMemberUser = MemberManager.isMemberUser();
-        torchEnabled = CameraPrefs.isTorchOn();
+        torchEnabled = CameraPrefs.isNeedFillLight();
         previewRatio = CameraPrefs.getPreviewRatio();
-        selfieModeOn = CameraPrefs.isSelfieMode();
-        FpsReporter.getInstance().setSelfieMode(selfieModeOn);
-        guideShowPending = AppModuleRouter.isFirstLaunch() && !SelfieCameraPrefs.isGuideShown();
+        selfieModeOn = CameraPrefs.isEnableRealTime();
+        FpsReporter.getInstance().setEnabled(selfieModeOn);
+        guideShowPending = AppModuleRouter.isFirstLaunch() && !SelfieCameraPrefs.isCustomMakeupModeGuideShown();
         // Outside selfie mode any requested theme or part material is cleared so nothing is
         // applied later.
         if (!selfieModeOn) {
-            ThemeMakeupExtra themeMakeupExtra = cameraExtra.mThemeMakeupExtra;
+            ThemeMakeupExtra themeMakeupExtra = extra.mThemeMakeupExtra;
             themeMakeupExtra.mCategoryId = 0L;
             themeMakeupExtra.mMakeupId = null;
             themeMakeupExtra.mPartPosition = -1;
@@ -1656,22 +1655,22 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     }
 
     @Override
-    public void onDisplayHeightChanged(int height) {
-        super.onDisplayHeightChanged(height);
+    public void onPreviewHeightChanged(int height) {
+        super.onPreviewHeightChanged(height);
         updatePanelLayout();
     }
 
     @Override
-    public void onCameraBuild(MTCamera.Builder builder) {
+    public void configureCamera(MTCamera.Builder builder) {
         cameraInput.getFrameProducer().setBlocking(false);
         builder.addComponent(gestureListener);
         builder.addComponent(cameraListener);
         builder.addComponent(frameCallback);
-        animController = new CameraAnimController(builder, !cameraExtra.mForbidCameraAnim, R.id.camera_cav, rootView);
-        animController.setActionListener(animViewCallback);
-        animController.setAnimCallback(animCallback);
+        animController = new CameraAnimController(builder, !extra.mForbidCameraAnim, R.id.camera_cav, permissionChecker);
+        animController.setCameraActionListener(animViewCallback);
+        animController.setListener(animCallback);
         timingAnim = new CountdownTimer(builder, R.id.camera_timing_anim_iv);
-        setTouchCapture(CameraPrefs.isTouchCapture());
+        setTouchCapture(CameraPrefs.isSelfTouchPhoto());
         watermarkPainter = new WatermarkRenderer();
         setupMakeupController(builder);
         setupBeautyPanel(builder);
@@ -1682,7 +1681,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     }
 
     @Override
-    public void openPermissionGuide(String url) {
+    public void openUrl(String url) {
         CommonWebViewExtra extra = new CommonWebViewExtra();
         extra.mUrl = url;
         extra.mTitle = getString(R.string.set_permission_title);
@@ -1690,12 +1689,12 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     }
 
     @Override
-    public boolean onKeyDown(KeyEvent event) {
-        return super.onKeyDown(event);
+    public boolean onCustomKeyEvent(KeyEvent event) {
+        return super.onCustomKeyEvent(event);
     }
 
     @Override
-    public MTCamera.CameraConfig createCameraConfig() {
+    public MTCamera.ParamsProvider getCameraSize() {
         // The saved facing choice picks the starting camera, and the preview size selector is
         // rebuilt for every config.
         String facing = CameraFacingPrefs.isFrontFacing() ? "FRONT_FACING" : "BACK_FACING";
@@ -1711,7 +1710,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
                 cameraInput.setRenderScale(scale);
             }
         });
-        cameraSource.setFlashMode(CameraPrefs.getFlashMode().sdkFlashMode);
+        cameraSource.setFlashMode(CameraPrefs.getFlashMode());
         return cameraSource;
     }
 
@@ -1728,15 +1727,15 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     }
 
     @Override
-    public FrameRenderer[] getRenderers() {
+    public FrameRenderer[] getEffectParts() {
         if (selfieModeOn) {
-            return new FrameRenderer[]{rtEffect.getRenderer(), stickerEffect.getRenderer(), beautyEffect2.getRenderer()};
+            return new FrameRenderer[]{beautyEffect.getOutput(), stickerEffect.getRenderTarget(), beautyEffect2.getOutput()};
         }
-        return new FrameRenderer[]{rtEffect.getRenderer()};
+        return new FrameRenderer[]{beautyEffect.getOutput()};
     }
 
     @Override
-    public boolean isStandaloneCamera() {
+    public boolean needsPermissionCheck() {
         return false;
     }
 
@@ -1746,7 +1745,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     }
 
     @Override
-    public int getFocusViewId() {
+    public int getSurfaceId() {
         return R.id.camera_focus_view;
     }
 
@@ -1757,26 +1756,26 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
     @Override
     public boolean isBusy() {
-        return super.isBusy() || takingPicture || animController.isAnimating();
+        return super.isBusy() || takingPicture || animController.isAnimationActive();
     }
 
     @Override
-    public void onVolumeKeyDown() {
+    public void onKeyConfirm() {
         takePicture(CameraStatistics.TakeType.VOLUME_KEY);
     }
 
     @Override
-    public CameraInputController.FrameCallback getFrameCallback() {
+    public CameraInputController.FrameCallback getRendererListener() {
         return bitmapCallback;
     }
 
     @Override
-    public FpsManager.FpsCallback getFpsCallback() {
+    public FpsManager.FpsCallback getCameraInputCallback() {
         return fpsCallback;
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         if (handleGuideBack()) {
             return true;
         }
@@ -1784,7 +1783,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             switchPanel(SelfieCameraPanelState.NONE);
             return true;
         }
-        return super.onBackPressed();
+        return super.handleBackPressed();
     }
 
     public boolean handleGuideBack() {
@@ -1805,7 +1804,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         // Request code 1 is the settings screen opened from the more settings popup, where selfie
         // mode may have been toggled.
         if (requestCode == 1) {
-            boolean selfieMode = CameraPrefs.isSelfieMode();
+            boolean selfieMode = CameraPrefs.isEnableRealTime();
             if (selfieMode != selfieModeOn) {
                 switchSelfieMode(selfieMode);
             }
@@ -1816,7 +1815,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         videoDir = VideoPaths.getVideoDir();
-        SelfieAnalytics.Enter.log(cameraExtra.mStatisticFrom);
+        SelfieAnalytics.CameraEnter.logCameraEnter(extra.mStatisticFrom);
     }
 
     @Override
@@ -1824,7 +1823,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         if (settingsPopup != null) {
-            settingsPopup.release();
+            settingsPopup.detachAnchor();
         }
         if (stickerEffect != null) {
             stickerEffect.release();
@@ -1896,19 +1895,19 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         flashController = new PinkOverlay(group);
         shutterOverlay = new FlashOverlay(group);
         if (faceLiftPanel != null) {
-            faceLiftPanel.init(view, getChildFragmentManager());
+            faceLiftPanel.bindViews(view, getChildFragmentManager());
         }
         if (themePanel != null) {
             // While the guide is pending, the requested material is not preselected; it is applied
             // after the guide is dismissed.
-            ThemeMakeupExtra extra = !guideShowPending && cameraExtra.mThemeMakeupExtra.useForTheme()
-                    ? cameraExtra.mThemeMakeupExtra : null;
-            themePanel.init(view, getChildFragmentManager(), extra);
+            ThemeMakeupExtra extra = !guideShowPending && SelfieCameraFragment.this.extra.mThemeMakeupExtra.useForTheme()
+                    ? SelfieCameraFragment.this.extra.mThemeMakeupExtra : null;
+            themePanel.attach(view, getChildFragmentManager(), extra);
         }
         if (partMaterialPanel != null) {
-            ThemeMakeupExtra extra = !guideShowPending && cameraExtra.mThemeMakeupExtra.useForPart()
-                    ? cameraExtra.mThemeMakeupExtra : null;
-            partMaterialPanel.init(view, getChildFragmentManager(), extra);
+            ThemeMakeupExtra extra = !guideShowPending && SelfieCameraFragment.this.extra.mThemeMakeupExtra.useForPart()
+                    ? SelfieCameraFragment.this.extra.mThemeMakeupExtra : null;
+            partMaterialPanel.bindViews(view, getChildFragmentManager(), extra);
         }
         animController.setRecordEnabled(isArSupported());
         setupTopFragment();
@@ -1918,8 +1917,8 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     }
 
     public void collapseBeautyPanel() {
-        if (faceLiftPanel.isShowing()) {
-            faceLiftPanel.collapse();
+        if (faceLiftPanel.isPanelVisible()) {
+            faceLiftPanel.hidePanel();
         }
     }
 

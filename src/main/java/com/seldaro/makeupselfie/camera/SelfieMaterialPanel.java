@@ -66,7 +66,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.FragmentTransactor;
-import unnamed.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.SqlHelper;
 
 public class SelfieMaterialPanel {
@@ -207,7 +207,7 @@ public class SelfieMaterialPanel {
 
     private void showSaveDialog() {
         if (saveDialog == null) {
-            HostActivity activity = materialFragment.getActivity();
+            FragmentActivity activity = materialFragment.getActivity();
             final MaterialNameEditText nameEditText = (MaterialNameEditText) LayoutInflater.from(activity)
                     .inflate(R.layout.dialog_selfie_custom_concrete_name, null).findViewById(R.id.name_et);
 
@@ -510,7 +510,7 @@ public class SelfieMaterialPanel {
         return new MaterialView() {
 
             @Override
-            public void onPartSelected(SelfiePart selfiePart) {
+            public void selectPart(SelfiePart selfiePart) {
                 // 缓存选中的部位
                 selectedPart = selfiePart;
                 //隐藏
@@ -519,7 +519,7 @@ public class SelfieMaterialPanel {
             }
 
             @Override
-            public void onConcreteSelected(SelfiePart selfiePart, CustomMakeupConcrete concrete) {
+            public void applyCustomMakeup(SelfiePart selfiePart, CustomMakeupConcrete concrete) {
                 // 缓存选中的部位
                 selectedPart = selfiePart;
                 // 应用妆容
@@ -527,7 +527,7 @@ public class SelfieMaterialPanel {
             }
 
             @Override
-            public void onMaterialSelected(SelfiePart selfiePart, ThemeMakeupMaterial material) {
+            public void applyThemeMakeup(SelfiePart selfiePart, ThemeMakeupMaterial material) {
                 // 缓存选中的部位
                 selectedPart = selfiePart;
                 SelfieAnalytics.MakeupStatistics.logMakeupSelected(selfiePart, String.valueOf(material.getMaterialId()));
@@ -557,13 +557,13 @@ public class SelfieMaterialPanel {
             }
 
             @Override
-            public void onPartsCleared(List<PartPosition> positions) {
+            public void showPartPositions(List<PartPosition> positions) {
                 //清空部位domain中的所有选择的材质
                 applyPartPositions(positions);
             }
 
             @Override
-            public void onMaterialClickedAgain(SelfiePart selfiePart, ThemeMakeupMaterial material) {
+            public void showThemeMakeup(SelfiePart selfiePart, ThemeMakeupMaterial material) {
                 // 点选空妆不展示后续操作
                 if (!selfiePart.containsAdditionalPart() || MaterialManager.isEmptyMaterial(material)) {
                     return;
@@ -583,25 +583,25 @@ public class SelfieMaterialPanel {
             }
 
             @Override
-            public void onConcreteDeselected() {
+            public void onLoadFinished() {
                 setConcreteState(null);
                 updateCollectLabelsState(true);
                 setCollectVisibility(true);
             }
 
             @Override
-            public void onClearMakeup() {
+            public void onLoadFailed() {
                 clearMakeup();
                 SelectedMakeupHolder.getInstance().clear();
             }
 
             @Override
-            public void onMaterialsCleared() {
+            public void showPartList() {
                 panelListener.onMaterialsCleared();
             }
 
             @Override
-            public void onPanelReset() {
+            public void hidePartList() {
                 panelListener.onPanelReset();
             }
         };
@@ -666,7 +666,7 @@ public class SelfieMaterialPanel {
     }
 
     private void showDeleteDialog() {
-        HostActivity activity = materialFragment.getActivity();
+        FragmentActivity activity = materialFragment.getActivity();
         // Without a host activity no dialog can be built, so nothing happens.
         if (activity == null)
             return;
@@ -712,7 +712,7 @@ public class SelfieMaterialPanel {
         materialFragment.setCustomConcrete(concrete);
 
         // The toast tells the user when this save reached the concrete limit.
-        ToastHelper.show(materialFragment.hasTwentyConcretes() ?
+        ToastHelper.showRes(materialFragment.hasTwentyConcretes() ?
                 R.string.selfie_makeup_collect_reach_limit_tip :
                 R.string.selfie_custom_concrete_success_tip);
         applyConcrete(concrete, false);

@@ -75,7 +75,7 @@ public class WatermarkRenderer {
     public void applyVideoWatermark(
             BaseVideoRecorder.RecordParams params,
             ARWatermark watermark,
-            MTCamera.PreviewParams previewParams
+            MTCamera.LayoutConfig previewParams
     ) {
         // Returns without touching params, so any watermark already set on the recorder stays as
         // it was.

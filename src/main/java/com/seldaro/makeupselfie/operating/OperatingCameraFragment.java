@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.seldaro.library.application.BaseApplication;
 import com.seldaro.library.camera.MTCamera;
-import com.seldaro.library.renderarch.arch.consumer.image.ImageConsumer;
+import com.seldaro.library.renderarch.arch.consumer.FrameRenderer;
 import com.seldaro.library.renderarch.arch.imageproducer.DetectionRunner;
 import com.seldaro.library.util.bitmap.BitmapUtil;
 import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.ARPlistDataType;
@@ -219,9 +219,9 @@ public class OperatingCameraFragment extends CameraFragmentBase implements Camer
     private void createSecurityListener() {
         // The selector is told the opposite of the current facing before the camera switches, so
         // both stay in step.
-        String facing = camera.isFrontFacing() ? "BACK_FACING" : "FRONT_FACING";
+        String facing = camera.isFrontCameraOpened() ? "BACK_FACING" : "FRONT_FACING";
         cameraKit.setFacing(facing);
-        camera.switchFacing();
+        camera.switchCamera();
     }
 
     @Override
@@ -293,7 +293,7 @@ public class OperatingCameraFragment extends CameraFragmentBase implements Camer
     }
 
     @Override
-    public MTCamera.CameraConfig getCameraSize() {
+    public MTCamera.ParamsProvider getCameraSize() {
         String facing = CameraSupport.isCameraEnabled() ? "FRONT_FACING" : "BACK_FACING";
         cameraKit = new PreviewSizeSelector(facing, previewRatio.getCameraSizeConfig());
         cameraKit.setCallback(new PreviewSizeSelector.PreviewSizeCallback() {
@@ -313,9 +313,9 @@ public class OperatingCameraFragment extends CameraFragmentBase implements Camer
     }
 
     @Override
-    public ImageConsumer[] getEffectParts() {
+    public FrameRenderer[] getEffectParts() {
         // Order sets the consumer chain: beauty effect first, then AR output.
-        return new ImageConsumer[]{beautyEffect.getConsumer(), cameraKitRenderer.getOutput()};
+        return new FrameRenderer[]{beautyEffect.getOutput(), cameraKitRenderer.getOutput()};
     }
 
     @Override

@@ -13,12 +13,17 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Looper;
 
+import com.seldaro.library.camera.component.preview.MTSurfaceView;
+import com.seldaro.library.camera.listener.LayoutProvider;
+import com.seldaro.library.camera.nodes.NodeGraph;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,7 +49,7 @@ public class MTCameraTest {
         front.orientation = 270;
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamera.addCameraInfo(1, front);
-        Application app = (Application) androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
     }
 
@@ -61,7 +66,17 @@ public class MTCameraTest {
     @Test
     public void opensPreviewsSwitchesFocusesAndTakesPicture() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        camera = new MTCamera.Builder(activity).build();
+        // The screen's preview component supplies the camera layout, as PreviewController does.
+        camera = new MTCamera.Builder(activity).addComponent(new LayoutProvider() {
+            @Override
+            public MTCameraLayout createLayout(MTSurfaceView surfaceView) {
+                return new MTCameraLayout(activity);
+            }
+
+            @Override
+            public void attach(NodeGraph graph) {
+            }
+        }).build();
 
         camera.onCreate(null);
         camera.onStart();

@@ -25,7 +25,7 @@ public interface CameraListener extends CoreListener {
      * @param info
      *          相机信息
      */
-    void onCameraConfigured(MTCamera libCamera, MTCamera.PictureCallback info);
+    void onCameraConfigured(MTCamera libCamera, MTCamera.PictureInfo info);
 
     /**
      * 相机暂停时调用。

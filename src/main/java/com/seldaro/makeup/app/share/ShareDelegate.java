@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.seldaro.core.rteffect.R;
 import com.seldaro.makeupshare.ShareDialog;
 import com.seldaro.makeupshare.ShareFragment;
 import com.seldaro.makeupshare.ShareSelectListener;
@@ -15,11 +15,11 @@ import com.seldaro.makeupshare.platform.SharePlatform;
 import com.seldaro.makeupshare.platform.SharePlatformManager;
 import com.seldaro.makeupshare.statistics.SharePlatformStatistics;
 import com.seldaro.mtcpweb.share.ShareParams;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import java.util.List;
 
-import unnamed.ee;
-import unnamed.pe;
+import unnamed.FragmentTransactor;
 
 /**
  * Bridges web share requests to a headless ShareFragment added to the host activity, reusing one
@@ -31,8 +31,8 @@ public class ShareDelegate {
     private ShareDialog shareDialog;
 
     public void attach(Activity activity) {
-        // The activity must be of type pe, otherwise this cast throws ClassCastException.
-        final FragmentManager fragmentManager = ((pe) activity).getSupportFragmentManager();
+        // The activity must be a FragmentActivity, otherwise this cast throws ClassCastException.
+        final FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
         // The activity's toString serves as the fragment tag, so a fragment already added for this
         // activity instance is found and reused.
         String TAG = activity.toString();
@@ -41,9 +41,9 @@ public class ShareDelegate {
             // A fragment is created and committed only when none exists under this tag, so
             // repeated attach calls do not stack fragments.
             shareFragment = ShareFragment.newInstance((SharePlatformStatistics.Module) null);
-            final ee fragmentTransaction = new ee(fragmentManager);
-            fragmentTransaction.oOooooo(shareFragment, TAG);
-            fragmentTransaction.OoOoooo();
+            final FragmentTransactor fragmentTransaction = new FragmentTransactor(fragmentManager);
+            fragmentTransaction.add(shareFragment, TAG);
+            fragmentTransaction.commit();
         }
     }
 

@@ -11,7 +11,7 @@ import com.seldaro.library.util.Debug.Debug;
 import com.seldaro.makeupcamera.BaseCameraActivity;
 import com.seldaro.makeupcamera.CameraFragmentBase;
 import com.seldaro.makeupcore.modular.extra.CameraExtra;
-import com.seldaro.media.tools.java.R;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import unnamed.FragmentTransactor;
 import unnamed.SqlHelper;
@@ -24,7 +24,7 @@ public class NormalCameraActivity extends BaseCameraActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.string.abc_prepend_shortcut_label);
+        setContentView(R.layout.normal_camera_activity);
 
         CameraExtra cameraExtra = getIntent().getParcelableExtra(CameraExtra.class.getSimpleName());
         // A missing extra falls back to a default CameraExtra, so the fragment is never built with

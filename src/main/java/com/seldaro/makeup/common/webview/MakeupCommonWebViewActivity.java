@@ -52,7 +52,7 @@ public class MakeupCommonWebViewActivity extends MTBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.id.custom_makeup_mode_tv);
+        setContentView(R.layout.makeup_common_webview_activity);
         
         // The web fragment must be set up before the top bar, because initTopBar reads extra,
         // which is only filled here.
@@ -124,7 +124,7 @@ public class MakeupCommonWebViewActivity extends MTBaseActivity {
     private EventBridge eventBridge = new EventBridge();
     private EmptyWebViewCallback webViewCallback = new EmptyWebViewCallback() {
         @Override
-        public void onReceivedTitle(WebView view, String title) {
+        public void onReceivedTitle2(WebView view, String title) {
             topBar.setTitle(title);
         }
 
@@ -204,7 +204,7 @@ public class MakeupCommonWebViewActivity extends MTBaseActivity {
     private MDTopBarView topBar;
 
     private void initTopBar() {
-        topBar = (MDTopBarView) findViewById(R.drawable.material_center_recommend_package_item_linear_divider);
+        topBar = (MDTopBarView) findViewById(R.id.top_bar);
         useImmersiveMode(topBar);
         topBar.hideRightButton();
         if (null != extra
@@ -217,7 +217,7 @@ public class MakeupCommonWebViewActivity extends MTBaseActivity {
             public void onClick(View v) {
                 // Navigates back inside the page history first and finishes only when no history
                 // is left.
-                if (!webFragment.goBack()) {
+                if (!webFragment.goBack2()) {
                     MakeupCommonWebViewActivity.this.finish();
                 }
             }
@@ -239,7 +239,7 @@ public class MakeupCommonWebViewActivity extends MTBaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (webFragment.goBack()) {
+        if (webFragment.goBack2()) {
             return;
         }
 

@@ -62,7 +62,7 @@ public class LauncherSplashActivity extends MTBaseActivity {
     }
 
     MakeupStartupActivity.start(this);
-    ActivityTransitions.overrideEnterTransition(this);
+    ActivityTransitions.clearTransition(this);
   }
 
 

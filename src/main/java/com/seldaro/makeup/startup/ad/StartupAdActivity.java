@@ -19,7 +19,7 @@ import com.seldaro.library.util.Debug.Debug;
 import com.seldaro.makeup.startup.activity.FinishEvent;
 import com.seldaro.makeupcore.activity.MTBaseActivity;
 import com.seldaro.makeupcore.modular.router.AppModuleRouter;
-import com.seldaro.schemetransfer.SchemeTransferManager;
+import com.seldaro.schemetransfer.SchemeTransfer;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import java.lang.ref.WeakReference;
@@ -75,7 +75,7 @@ public class StartupAdActivity extends MTBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.id.layout_media_view);
+        setContentView(R.layout.startup_ad_activity);
         EventBus.getDefault().register(eventSubscriber);
         logIdleAfterPause();
         initAd();
@@ -128,7 +128,7 @@ public class StartupAdActivity extends MTBaseActivity {
                 // logged.
                 if (!TextUtils.isEmpty(url) && url.startsWith(schemeDispatch)) {
                     Uri uri = Uri.parse(url);
-                    SchemeTransferManager.getInstance().dispatch(StartupAdActivity.this, uri);
+                    SchemeTransfer.getInstance().processUri(StartupAdActivity.this, uri);
                     return;
                 }
                 boolean handled = false;

@@ -9,7 +9,7 @@ import com.seldaro.hwbusinesskit.core.ad.MixAd;
 import com.seldaro.library.application.BaseApplication;
 import com.seldaro.library.util.Debug.Debug;
 import com.seldaro.library.util.net.NetworkUtil;
-import com.seldaro.makeup.R;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import com.seldaro.makeupbusiness.NoOpAdHelper;
 
 import java.lang.ref.WeakReference;

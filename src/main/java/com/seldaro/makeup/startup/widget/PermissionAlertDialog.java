@@ -17,7 +17,7 @@ import androidx.annotation.StyleRes;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.seldaro.library.camera.R;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import com.seldaro.makeup.startup.bean.PermissionBean;
 import com.seldaro.makeupcore.adapter.BaseRecyclerAdapter;
 import com.seldaro.makeupcore.adapter.ViewHolderHelper;
@@ -148,7 +148,7 @@ public class PermissionAlertDialog extends BaseDialog {
             PermissionAlertDialog dialog = new PermissionAlertDialog(context, R.style.UserCenterDialog);
             LayoutInflater inflater = LayoutInflater.from(context);
 
-            View view = inflater.inflate(com.selfiecameraforgirl.magicmakeupforbeauty21.R.id.camera_flash_ibtn, null);
+            View view = inflater.inflate(R.layout.permission_alert_dialog, null);
 
             bindContent(view);
             setupRecyclerView();
@@ -218,7 +218,7 @@ public class PermissionAlertDialog extends BaseDialog {
 
 
             if (positiveText != null) {
-                Button postBtn = (Button) view.findViewById(com.selfiecameraforgirl.magicmakeupforbeauty21.R.drawable.camera_top_more_ibtn_pressed);
+                Button postBtn = (Button) view.findViewById(R.id.btn_positive);
                 postBtn.setText(positiveText);
                 if (positiveTextColor != 0) {
                     postBtn.setTextColor(positiveTextColor);
@@ -226,7 +226,7 @@ public class PermissionAlertDialog extends BaseDialog {
 
                 // The listener runs before any dismissal, so it can still use the dialog. It
                 // always gets the same dialog instance.
-                view.findViewById(com.selfiecameraforgirl.magicmakeupforbeauty21.R.drawable.camera_top_more_ibtn_pressed)
+                view.findViewById(R.id.btn_positive)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -241,18 +241,18 @@ public class PermissionAlertDialog extends BaseDialog {
 
                 hasButton = true;
             } else {
-                view.findViewById(com.selfiecameraforgirl.magicmakeupforbeauty21.R.drawable.camera_top_more_ibtn_pressed)
+                view.findViewById(R.id.btn_positive)
                         .setVisibility(View.GONE);
             }
 
             if (negativeText != null) {
-                Button negativeBtn = (Button) view.findViewById(com.selfiecameraforgirl.magicmakeupforbeauty21.R.drawable.camera_top_beauty_ibtn_sel);
+                Button negativeBtn = (Button) view.findViewById(R.id.btn_negative);
                 negativeBtn.setText(negativeText);
                 if (negativeTextColor != 0) {
                     negativeBtn.setTextColor(negativeTextColor);
                 }
 
-                view.findViewById(com.selfiecameraforgirl.magicmakeupforbeauty21.R.drawable.camera_top_beauty_ibtn_sel)
+                view.findViewById(R.id.btn_negative)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -268,12 +268,12 @@ public class PermissionAlertDialog extends BaseDialog {
 
                 hasButton = true;
             } else {
-                view.findViewById(com.selfiecameraforgirl.magicmakeupforbeauty21.R.drawable.camera_top_beauty_ibtn_sel)
+                view.findViewById(R.id.btn_negative)
                         .setVisibility(View.GONE);
             }
 
             if (neutralText != null) {
-                Button neutralBtn = (Button) view.findViewById(com.selfiecameraforgirl.magicmakeupforbeauty21.R.drawable.camera_top_beauty_itbn_normal);
+                Button neutralBtn = (Button) view.findViewById(R.id.btn_neutral);
                 neutralBtn.setText(neutralText);
                 if (neutralTextColor != 0) {
                     neutralBtn.setTextColor(neutralTextColor);
@@ -296,13 +296,13 @@ public class PermissionAlertDialog extends BaseDialog {
 
                 hasButton = true;
             } else {
-                view.findViewById(com.selfiecameraforgirl.magicmakeupforbeauty21.R.drawable.camera_top_beauty_itbn_normal)
+                view.findViewById(R.id.btn_neutral)
                         .setVisibility(View.GONE);
             }
 
             // The shared button area is hidden only when no button text at all was given.
             if (!hasButton) {
-                view.findViewById(com.selfiecameraforgirl.magicmakeupforbeauty21.R.drawable.camera_top_more_ibtn_normal)
+                view.findViewById(R.id.container_buttons)
                         .setVisibility(View.GONE);
             }
 
@@ -338,8 +338,7 @@ public class PermissionAlertDialog extends BaseDialog {
                 LinearDividerDecoration dividerItemDecoration =
                         new LinearDividerDecoration(context, LinearLayoutManager.VERTICAL);
                 dividerItemDecoration
-                        .setDivider(context.getResources().getDrawable(com.selfiecameraforgirl.magicmakeupforbeauty21.R
-                                .dimen.mtrl_tooltip_cornerSize));
+                        .setDivider(context.getResources().getDrawable(R.drawable.permission_dialog_divider));
                 recyclerView.addItemDecoration(dividerItemDecoration);
             }
 
@@ -427,7 +426,7 @@ public class PermissionAlertDialog extends BaseDialog {
 
         @Override
         public int getItemLayout(int viewType) {
-            return com.selfiecameraforgirl.magicmakeupforbeauty21.R.id.camera_filter_fl;
+            return R.layout.permission_alert_dialog_check_item;
         }
 
         /**
@@ -444,10 +443,10 @@ public class PermissionAlertDialog extends BaseDialog {
         @Override
         public void bindItem(ViewHolderHelper holderHelper, int position,
                              String model) {
-            TextView msg = holderHelper.getTextView(butterknife.R.drawable.notification_bg);
+            TextView msg = holderHelper.getTextView(R.id.tv_item);
             msg.setText(model);
             CheckBox checkBox = (CheckBox) holderHelper
-                    .findView(butterknife.R.drawable.notification_action_background);
+                    .findView(R.id.cb_item);
             if (builder.checkType == CheckType.NONE) {
                 checkBox.setVisibility(View.GONE);
                 // Text is centred only when no checkbox is shown. Checkable rows keep the layout's

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.seldaro.library.application.BaseApplication;
 import com.seldaro.library.camera.MTCamera;
-import com.seldaro.library.renderarch.arch.render.output.RenderOutput;
+import com.seldaro.library.renderarch.arch.consumer.FrameRenderer;
 import com.seldaro.library.util.Debug.Debug;
 import com.seldaro.makeup.library.arcorekit.edit.ar.ArEditor;
 import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.ARPlistDataType;
@@ -71,7 +71,7 @@ public class MakeupCameraController implements PreviewCallback {
     private ARWatermark watermark;
     private boolean innerFilterEnabled;
 
-    public MakeupCameraController(Activity activity, MTCamera.CameraConfig cameraConfig, boolean mirrored, ControllerListener listener) {
+    public MakeupCameraController(Activity activity, MTCamera.Builder cameraConfig, boolean mirrored, ControllerListener listener) {
         this.activity = activity;
         this.callback = listener;
         taskLauncher = new MakeupTaskLauncher(this);
@@ -113,7 +113,7 @@ public class MakeupCameraController implements PreviewCallback {
     }
 
 
-    public RenderOutput getRenderTarget() {
+    public FrameRenderer getRenderTarget() {
         return cameraKit.getOutput();
     }
 
@@ -182,12 +182,12 @@ public class MakeupCameraController implements PreviewCallback {
         if (result == null) {
             return;
         }
-        if (result.hasLostMaterials()) {
+        if (result.getLostMaterials() != null && !result.getLostMaterials().isEmpty()) {
             ToastHelper.showRes(R.string.beauty_material_lost);
             callback.onEffectLost(effect);
             return;
         }
-        refreshDataList(result.getDataList(), result.getWatermark(), effect.getFaceCount());
+        refreshDataList(result.getItems(), result.getWatermark(), effect.getFaceCount());
     }
 
     @Override
@@ -196,13 +196,13 @@ public class MakeupCameraController implements PreviewCallback {
         if (result == null) {
             return;
         }
-        if (result.hasLostMaterials()) {
+        if (result.getLostMaterials() != null && !result.getLostMaterials().isEmpty()) {
             ToastHelper.showRes(R.string.beauty_material_lost);
             callback.onMaterialLost(material);
             return;
         }
         // Materials carry no face count, so the default of 3 is used.
-        refreshDataList(result.getDataList(), result.getWatermark(), 3);
+        refreshDataList(result.getItems(), result.getWatermark(), 3);
     }
 
     public void setRenderingEnabled(boolean enabled) {
@@ -293,7 +293,7 @@ public class MakeupCameraController implements PreviewCallback {
         if (isEffectValid(effect)) {
             MaterialParser.ParseResult result = effect.getResult();
             if (result != null) {
-                refreshDataList(result.getDataList(), result.getWatermark(), effect.getFaceCount());
+                refreshDataList(result.getItems(), result.getWatermark(), effect.getFaceCount());
                 return;
             }
         }
@@ -305,7 +305,7 @@ public class MakeupCameraController implements PreviewCallback {
         if (isMaterialValid(material)) {
             MaterialParser.ParseResult result = material.getResult();
             if (result != null) {
-                refreshDataList(result.getDataList(), result.getWatermark(), 3);
+                refreshDataList(result.getItems(), result.getWatermark(), 3);
                 return;
             }
         }

@@ -5,7 +5,7 @@ import com.seldaro.makeupcore.bean.ThemeMakeupConcreteConfig;
 import com.seldaro.makeupeditor.configuration.MouthType;
 import com.seldaro.makeupeditor.configuration.PartPosition;
 import com.seldaro.makeupeditor.makeupparse.ConfigParser;
-import com.seldaro.makeupeditor.makeup.parse.config.ParseResults.ParseResult;
+import com.seldaro.makeupeditor.makeupparse.MaterialParser.ParseResult;
 import com.seldaro.makeupeditor.material.thememakeup.manager.ThemeMakeupManager;
 import com.seldaro.makeupeditor.util.MakeupDeleteHelper;
 
@@ -129,8 +129,8 @@ public class ThemeMakeupSelection {
      * lost materials are deleted from the makeup only on a valid result.
      */
     public ParseResult render() {
-        result = new ConfigParser().isValid(createParams());
-        if (result.isValid()) {
+        result = new ConfigParser().parse(createParams());
+        if (result.isSuccess()) {
             MakeupDeleteHelper.deleteConcrete(getMakeup(), result.getLostMaterials());
         }
         return result;

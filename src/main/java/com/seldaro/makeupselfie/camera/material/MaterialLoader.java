@@ -55,7 +55,7 @@ public class MaterialLoader extends BasePresenter<MaterialCallbacks.MaterialList
     private boolean checkNetwork() {
         boolean networkAvailable = NetworkUtil.isNetworkAvailable ( BaseApplication.getApplication () );
         if (!networkAvailable) {
-            ToastHelper.show ( R.string.net_error_content );
+            ToastHelper.showRes ( R.string.net_error_content );
         }
         return networkAvailable;
     }

@@ -16,6 +16,7 @@ import com.seldaro.makeupcore.bean.download.DownloadState;
 import com.seldaro.makeupcore.bean.download.DownloadStateUtil;
 import com.seldaro.makeupcore.config.ConfigManager;
 import com.seldaro.makeupcore.fragment.BaseFragment;
+import com.seldaro.countrylocation.LocationBean;
 import com.seldaro.makeupcore.location.LocationStorage;
 import com.seldaro.makeupcore.modular.extra.ThemeMakeupExtra;
 import com.seldaro.makeupcore.modular.router.AppModuleRouter;
@@ -263,7 +264,7 @@ public class PartMaterialFragment extends BaseFragment implements MaterialCallba
         if (ConfigManager.getConfig().isForTester()) {
             defaultMaterialId = 2100009L;
         } else {
-            LocationStorage storage = LocationStorage.loadLocation();
+            LocationBean storage = LocationStorage.loadLocation();
             String countryCode = storage.getCountry_code();
             List<String> mouthStickSupportCountries = Arrays.asList("CN", "VN", "KR", "JP");
             defaultMaterialId = mouthStickSupportCountries.contains(countryCode) ? 2001020L : 2001019L;
@@ -510,7 +511,7 @@ public class PartMaterialFragment extends BaseFragment implements MaterialCallba
             Debug.info(TAG, "loadPartMaterials()...mPartIndicatorDelegate not init,mark mPendingLoadRequest=true");
             pendingLoadRequest = true;
         } else {
-            materialLoader.loadPartMaterialList2();
+            materialLoader.loadPartMaterialList();
         }
 
     }
@@ -694,7 +695,7 @@ public class PartMaterialFragment extends BaseFragment implements MaterialCallba
                     // reselecting it.
                     if (material == materialAdapter.getSelectedMaterial()) {
                         if (listener != null) {
-                            listener.reapplyThemeMakeup(partIndicator.getSelectedPart(), material);
+                            listener.showThemeMakeup(partIndicator.getSelectedPart(), material);
                         }
                     } else {
                         PartMaterialFragment.this.selectMaterial(position, material, true);//已下载状态，选中即APPLY

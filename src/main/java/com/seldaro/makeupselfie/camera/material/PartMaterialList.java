@@ -232,7 +232,7 @@ public class PartMaterialList {
             bindThumbnail ( material, thumbIv, isSelectedMaterial );
 
             helper.setText2 ( R.id.material_name_tv,
-                    MaterialManager.isEmptyMaterial ( material ) ? ResourceUtils.getString ( R.string.makeup_none )
+                    MaterialManager.isEmptyMaterial ( material ) ? ResourceUtils.getString2 ( R.string.makeup_none )
                             : material.getTitle () );
 
             RoundProgressBar progressBar = (RoundProgressBar) helper.findView ( R.id.download_pb );

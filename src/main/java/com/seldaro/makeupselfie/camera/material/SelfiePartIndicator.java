@@ -67,7 +67,7 @@ public class SelfiePartIndicator {
         pagerHelper = new FragmentContainerHelper(indicator);
         // Called on the helper right after it is built and before the navigator is attached to the
         // indicator.
-        pagerHelper.a(300);
+        pagerHelper.setDuration(300);
         navigator = new CategoryNavigator(indicator.getContext());
         // Touch following is turned off and adjacent titles are previewed.
         navigator.setFollowTouch(false);
@@ -104,7 +104,7 @@ public class SelfiePartIndicator {
     public void setParts(List<SelfiePart> parts) {
         this.parts.clear();
         this.parts.addAll(parts);
-        adapter.b();
+        adapter.notifyDataSetChanged();
         onPageDeselected(this.parts.indexOf(selectedPart));
     }
 
@@ -147,7 +147,7 @@ public class SelfiePartIndicator {
         private PartTitleAdapter() {}
 
         @Override
-        public int a() {
+        public int getCount() {
             return parts.size();
         }
 
@@ -167,7 +167,7 @@ public class SelfiePartIndicator {
         }
 
         @Override
-        public IPagerTitleView a(Context context, final int index) {
+        public IPagerTitleView getTitleView(Context context, final int index) {
 
             // The index is not range-checked here; the count returned by the adapter bounds it.
             final SelfiePart part = parts.get(index);
@@ -198,20 +198,20 @@ public class SelfiePartIndicator {
             // highlighted and is set once per bind.
             title.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                 @Override
-                public void a(int index, int totalPageCount) {
+                public void onSelected(int index, int totalPageCount) {
                     tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
 
                 @Override
-                public void b(int index, int totalPageCount) {
+                public void onDeselected(int index, int totalPageCount) {
                     tv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
 
                 @Override
-                public void a(int index, int totalPageCount, float enterPercent, boolean leftToRight) {}
+                public void onEnter(int index, int totalPageCount, float enterPercent, boolean leftToRight) {}
 
                 @Override
-                public void b(int index, int totalPageCount, float leavePercent, boolean leftToRight) {}
+                public void onLeave(int index, int totalPageCount, float leavePercent, boolean leftToRight) {}
             });
 
         }

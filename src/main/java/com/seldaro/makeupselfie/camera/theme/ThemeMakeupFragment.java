@@ -26,7 +26,7 @@ import com.seldaro.makeupcore.modular.extra.ThemeMakeupExtra;
 import com.seldaro.makeupcore.modular.router.AppModuleRouter;
 import com.seldaro.makeupcore.util.ListUtils;
 import com.seldaro.makeupcore.util.VersionInfo;
-import com.seldaro.makeupcore.widget.TipUtil;
+import com.seldaro.makeupcore.widget.TipHelper;
 import com.seldaro.makeupeditor.material.download.CategoryDownloadTask;
 import com.seldaro.makeupeditor.material.thememakeup.helper.FinderResult;
 import com.seldaro.makeupeditor.material.thememakeup.helper.ThemeMakeupPrefs;
@@ -49,6 +49,7 @@ import unnamed.CategoryRefreshEvent;
 import unnamed.ConcreteDeletedEvent;
 import unnamed.SpecialDataUpdateEvent;
 import unnamed.SqlHelper;
+import unnamed.TipPositions;
 
 /**
  * Fragment for the theme makeup picker: a category tab bar above a list of concretes. A makeup
@@ -56,7 +57,7 @@ import unnamed.SqlHelper;
  * pendingDefaultMakeupRequest and replayed in showCategories.
  */
 public class ThemeMakeupFragment extends BaseFragment implements
-    ThemeMakeupContract.ThemeView {
+    ThemeMakeupContract.View {
   /**
    * Log tag built once per class; all Debug output from this fragment uses it.
    */
@@ -256,7 +257,8 @@ public class ThemeMakeupFragment extends BaseFragment implements
       // Only downloaded concretes can be favourited; others get a tip and the press is still
       // consumed.
       if(DownloadState.FINISH != state){
-        TipUtil.showTip(getActivity(), R.string.theme_makeup_not_allow_favorite_tip, extraFlags);
+        TipHelper.showTip(getActivity(), getText(R.string.theme_makeup_not_allow_favorite_tip),
+            (ViewGroup) getActivity().findViewById(extraFlags), TipPositions.TIP_POSITION);
         return true;
       }
 
@@ -907,10 +909,10 @@ public class ThemeMakeupFragment extends BaseFragment implements
     categoryRvDelegate.setSelectionListener(categoryDataListener);
     concreteRv = (RecyclerView) view.findViewById(R.id.theme_makeup_concrete_rv);
     concreteRvDelegate = new ThemeMakeupListController(this, concreteRv, isAttachAllowed, true);
-    concreteRvDelegate.setCategoryTabBar(categoryRvDelegate);
+    concreteRvDelegate.setFavoriteListener(categoryRvDelegate);
     concreteRvDelegate.setContainer(selectorContainer);
     concreteRvDelegate.setItemClickListener(concreteClickListener);
-    concreteRvDelegate.setFavoriteListener(concreteLongClickListener);
+    concreteRvDelegate.setItemLongClickListener(concreteLongClickListener);
 
     view.findViewById(R.id.theme_makeup_material_center_ifv)
             .setOnClickListener(materialCenterClickListener);
@@ -947,7 +949,7 @@ public class ThemeMakeupFragment extends BaseFragment implements
     // fragment does not react to it.
     EventBus.getDefault().post(new CategoryRefreshEvent());
 
-    TipUtil.dismiss(getActivity());
+    TipHelper.dismissTip(getActivity());
   }
 
   public class ThemeEventReceiver {

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.seldaro.makeupcore.adapter.RecyclerAdapter;
+import com.seldaro.makeupcore.adapter.BaseRecyclerAdapter;
 import com.seldaro.makeupcore.adapter.ViewHolderHelper;
 import com.seldaro.makeupcore.analytics.events.UniversalEvents;
 import com.seldaro.makeupcore.bean.ThemeMakeupCategory;
@@ -112,11 +112,11 @@ public class ThemeMakeupListController {
 		this.container = container;
 	}
 
-	public void setItemClickListener(RecyclerAdapter.OnItemClickListener listener) {
+	public void setItemClickListener(BaseRecyclerAdapter.OnItemClickListener listener) {
 		adapter.setOnItemClickListener(listener);
 	}
 
-	public void setItemLongClickListener(RecyclerAdapter.OnItemLongClickListener listener) {
+	public void setItemLongClickListener(BaseRecyclerAdapter.OnItemLongClickListener listener) {
 		adapter.setOnItemLongClickListener(listener);
 	}
 
@@ -299,7 +299,7 @@ public class ThemeMakeupListController {
 		adapter.notifyItemRangeChanged(adapterIndex, concreteItems.size() - adapterIndex);
 	}
 
-	public class ThemeMakeupAdapter extends RecyclerAdapter<ThemeMakeupConcrete> {
+	public class ThemeMakeupAdapter extends BaseRecyclerAdapter<ThemeMakeupConcrete> {
 		public ThemeMakeupAdapter(List<ThemeMakeupConcrete> data) {
 			super(data);
 		}

@@ -147,7 +147,7 @@ public class ThemeListController {
         }
         MakeupDownloadTask task = new MakeupDownloadTask(concrete, true);
         task.setListener(taskListener);
-        task.start6();
+        task.start();
     }
 
     private void centerItem(int position) {
@@ -361,7 +361,7 @@ public class ThemeListController {
          * 局部刷新下载进度
          */
         @Override
-        public void bindItemPayloads(ViewHolderHelper helper, int position,
+        public void bindItem(ViewHolderHelper helper, int position,
                                      ThemeMakeupConcrete concrete, List<Object> payloads) {
             // A downloading row is drawn as not selected, so its selected marker is hidden.
             for (Object payload : payloads) {

@@ -3,7 +3,7 @@ package com.seldaro.makeup.library.camerakit.component;
 import android.content.Context;
 
 import com.seldaro.library.camera.MTCamera;
-import com.seldaro.library.renderarch.arch.b.b.b_2;
+import com.seldaro.library.renderarch.arch.consumer.FrameRenderer;
 import com.seldaro.makeup.library.arcorekit.GLTaskRunner;
 import com.seldaro.makeup.library.arcorekit.edit.ar.ArEditor;
 import com.seldaro.makeup.library.arcorekit.edit.ar.command.CommandGroup;
@@ -60,7 +60,7 @@ public class ArEffectController {
         this.editor.execute(new CommandGroup.Builder().addClear().addApply(list).build());
     }
 
-    public b_2 getOutput() {
+    public FrameRenderer getOutput() {
         // Frame output from the wrapped renderer for the caller to chain.
         return this.controller.dispatchIfReady();
     }

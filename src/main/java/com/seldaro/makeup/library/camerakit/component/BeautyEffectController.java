@@ -3,7 +3,7 @@ package com.seldaro.makeup.library.camerakit.component;
 import android.content.Context;
 
 import com.seldaro.library.camera.MTCamera;
-import com.seldaro.library.renderarch.arch.b.b.b_2;
+import com.seldaro.library.renderarch.arch.consumer.FrameRenderer;
 import com.seldaro.makeup.library.arcorekit.GLTaskRunner;
 import com.seldaro.makeup.library.arcorekit.renderer.impl.rteffect.RtEffectBeautyPart;
 import com.seldaro.makeup.library.arcorekit.renderer.impl.rteffect.RtEffectBeautyRenderer;
@@ -34,7 +34,7 @@ public class BeautyEffectController {
         cameraDevice.addComponent(this.controller);
     }
 
-    public b_2 getOutput() {
+    public FrameRenderer getOutput() {
         return this.controller.dispatchIfReady();
     }
 

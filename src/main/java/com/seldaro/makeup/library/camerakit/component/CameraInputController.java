@@ -7,7 +7,7 @@ import com.seldaro.library.renderarch.arch.imageproducer.DetectionRunner;
 import com.seldaro.library.renderarch.arch.input.camerainput.CameraRenderInput;
 import com.seldaro.library.renderarch.arch.input.camerainput.FpsManager;
 import com.seldaro.library.renderarch.arch.input.FrameListenerBase;
-import com.seldaro.library.renderarch.arch.render.stage.RenderStage;
+import com.seldaro.library.renderarch.arch.consumer.FrameRenderer;
 import com.seldaro.makeup.library.camerakit.util.TaskDispatcher;
 
 /**
@@ -17,7 +17,7 @@ import com.seldaro.makeup.library.camerakit.util.TaskDispatcher;
 public class CameraInputController {
     private final CameraRenderInput input;
 
-    public CameraInputController(MTCamera.CameraContainerProxy proxy, FrameListenerBase frameListener
+    public CameraInputController(MTCamera.Builder proxy, FrameListenerBase frameListener
             , FpsManager fpsManager) {
         input = new CameraRenderInput.Builder()
                 .setFrameListener(frameListener)
@@ -50,7 +50,7 @@ public class CameraInputController {
         input.startPipeline(isFlotHorizontal, true, isFlotVertical, true);
     }
 
-    public void setFilters(RenderStage... renderStages) {
+    public void setFilters(FrameRenderer... renderStages) {
 
         input.addRenderStages(renderStages);
     }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.content.PermissionChecker;
 import androidx.fragment.app.Fragment;
 
 import com.seldaro.library.camera.CameraContainer;
@@ -14,14 +15,12 @@ import com.seldaro.library.camera.MTCamera;
 import com.seldaro.library.camera.nodes.NodeGraph;
 import com.seldaro.library.camera.listener.CameraActivityListener;
 import com.seldaro.library.camera.listener.PermissionResultListener;
-import com.seldaro.library.camera.node.listener.SecurityProgramCallback;
 import com.seldaro.makeup.library.camerakit.util.TaskDispatcher;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.PermissionChecker;
 
 /**
  * Camera component that hands listeners the security program list, or null on a camera denial or
@@ -29,7 +28,7 @@ import unnamed.PermissionChecker;
  */
 public class CameraPermissionHelper implements PermissionResultListener
         , CameraActivityListener
-        , SecurityProgramCallback {
+        , com.seldaro.library.camera.listener.SecurityProgramListener {
     private List<SecurityProgramListener> listeners;
     private boolean granted;
     private TaskDispatcher taskQueue = new TaskDispatcher();
@@ -54,7 +53,7 @@ public class CameraPermissionHelper implements PermissionResultListener
         if (!programs.isEmpty()) {
             for (Iterator<MTCamera.SecurityProgram> it = programs.iterator(); it.hasNext(); ) {
                 MTCamera.SecurityProgram program = it.next();
-                if (TextUtils.isEmpty(program.getShortPackageName())) {
+                if (TextUtils.isEmpty(program.getPackageName())) {
                     it.remove();
                 }
             }
@@ -83,7 +82,7 @@ public class CameraPermissionHelper implements PermissionResultListener
         notifyListeners(null);
     }
 
-    public CameraPermissionHelper(MTCamera.CameraContainerProxy proxy) {
+    public CameraPermissionHelper(MTCamera.Builder proxy) {
         proxy.addComponent(this);
     }
 
@@ -108,7 +107,7 @@ public class CameraPermissionHelper implements PermissionResultListener
         // Below M, or with the fragment detached, nothing is requested. Request code 1 comes back
         // through onPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null) {
-            boolean granted = PermissionChecker.checkPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            boolean granted = PermissionChecker.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             if (!granted) {
                 fragment.requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
             }
@@ -127,7 +126,7 @@ public class CameraPermissionHelper implements PermissionResultListener
     }
 
     @Override
-    public void onCreateWithState(CameraContainer container, Bundle savedInstanceState) {
+    public void onCreate(CameraContainer container, Bundle savedInstanceState) {
 
     }
 
@@ -164,7 +163,7 @@ public class CameraPermissionHelper implements PermissionResultListener
     }
 
     @Override
-    public void onStartWithState(CameraContainer container, Bundle savedInstanceState) {
+    public void onStart(CameraContainer container, Bundle savedInstanceState) {
 
     }
 
@@ -178,7 +177,7 @@ public class CameraPermissionHelper implements PermissionResultListener
     }
 
     @Override
-    public void onResumeWithState(CameraContainer container, Bundle savedInstanceState) {
+    public void onResume(CameraContainer container, Bundle savedInstanceState) {
 
     }
 

@@ -3,7 +3,7 @@ package com.seldaro.makeup.library.camerakit.component;
 import android.content.Context;
 
 import com.seldaro.library.camera.MTCamera;
-import com.seldaro.library.renderarch.arch.b.b.b_2;
+import com.seldaro.library.renderarch.arch.consumer.FrameRenderer;
 import com.seldaro.makeup.library.arcorekit.GLTaskRunner;
 import com.seldaro.makeup.library.arcorekit.renderer.impl.rteffect.RtEffectFilterRenderer;
 import com.seldaro.makeup.library.camerakit.renderer.FilterRenderer;
@@ -33,7 +33,7 @@ public class FilterEffectController {
         cameraDevice.addComponent(this.filterRenderer);
     }
 
-    public b_2 getOutput() {
+    public FrameRenderer getOutput() {
         return this.filterRenderer.dispatchIfReady();
     }
 

@@ -12,7 +12,7 @@ public class PreviewController {
     private CameraPreviewManager preview;
 
     public PreviewController(
-            MTCamera.CameraContainerProxy proxy
+            MTCamera.Builder proxy
             , Object lifecycleOwner
             , int surfaceViewResId
             , CameraRenderInput cameraRenderInput) {

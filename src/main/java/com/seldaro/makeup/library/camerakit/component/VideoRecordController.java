@@ -13,7 +13,7 @@ import com.seldaro.makeup.library.camerakit.util.TaskDispatcher;
 public class VideoRecordController {
     private BaseVideoRecorder recorder;
 
-    public VideoRecordController(MTCamera.CameraContainerProxy proxy, BaseVideoRecorder.RecordListener listener) {
+    public VideoRecordController(MTCamera.Builder proxy, BaseVideoRecorder.RecordListener listener) {
 
         recorder = new VideoRecorderHardware.Builder()
                 .setListener(listener)

@@ -24,7 +24,7 @@ public class AsyncCameraStateListener implements CameraListener {
     }
 
     @Override
-    public void onCameraConfigured(final MTCamera api, final MTCamera.PictureCallback callback) {
+    public void onCameraConfigured(final MTCamera api, final MTCamera.PictureInfo callback) {
         executor.post(new Runnable() {
             @Override
             public void run() {
@@ -37,7 +37,7 @@ public class AsyncCameraStateListener implements CameraListener {
      * The node graph is not stored.
      */
     @Override
-    public void bindNodeGraph(NodeGraph nodeGraph) {
+    public void attach(NodeGraph nodeGraph) {
 
     }
 
@@ -55,7 +55,7 @@ public class AsyncCameraStateListener implements CameraListener {
      * Overridable hook, empty by default. It runs through the dispatcher after onCameraConfigured
      * and receives the same camera and callback.
      */
-    public void onParamsChanged(MTCamera api, MTCamera.PictureCallback callback){
+    public void onParamsChanged(MTCamera api, MTCamera.PictureInfo callback){
 
     }
 

@@ -10,7 +10,7 @@ import com.seldaro.library.renderarch.arch.data.frame.PreviewState;
  */
 public class NoOpCameraListener implements DataListener {
     @Override
-    public void bindNodeGraph(NodeGraph nodeGraph) {
+    public void attach(NodeGraph nodeGraph) {
 
     }
 

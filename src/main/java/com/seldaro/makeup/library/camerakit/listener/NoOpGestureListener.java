@@ -68,7 +68,7 @@ public class NoOpGestureListener implements GestureListener {
     }
 
     @Override
-    public boolean onScrollBegin(MotionEvent sourceEvent, MotionEvent lastEvent, float traversedX, float traversedY) {
+    public boolean onDrag(MotionEvent sourceEvent, MotionEvent lastEvent, float traversedX, float traversedY) {
         return false;
     }
 
@@ -114,7 +114,7 @@ public class NoOpGestureListener implements GestureListener {
     }
 
     @Override
-    public void bindNodeGraph(NodeGraph nodeGraph) {
+    public void attach(NodeGraph nodeGraph) {
 
     }
 
@@ -122,7 +122,7 @@ public class NoOpGestureListener implements GestureListener {
      * Focus points and resets are ignored.
      */
     @Override
-    public void onFocusPoint(PointF at, MotionEvent e) {
+    public void onTouchPoint(PointF at, MotionEvent e) {
 
     }
 

@@ -18,7 +18,6 @@ import com.seldaro.makeupeditor.material.thememakeup.api.MakeupMaterialSyncer;
 import com.seldaro.makeupeditor.material.thememakeup.api.ThemeMakeupCategoryApi;
 import com.seldaro.makeupeditor.material.thememakeup.api.ThemeMakeupCategorySyncer;
 import com.seldaro.makeupeditor.material.thememakeup.api.ThemeMakeupCategoryWrapperBean;
-import com.seldaro.makeupeditor.material.thememakeup.helper.InnerThemeMakeupParser;
 import com.seldaro.makeupeditor.material.thememakeup.helper.RegionUtils;
 import com.seldaro.makeupeditor.material.thememakeup.helper.ThemeMakeupPreloader;
 import com.seldaro.makeupeditor.material.thememakeup.helper.ThemeMakeupPrefs;
@@ -33,7 +32,7 @@ public class ThemeMakeupLoader {
 
     // 内置主题妆尚未解析完成或无网络时返回 true
     private boolean isNetworkUnavailable() {
-        if (!InnerThemeMakeupParser.isParsed()) {
+        if (!com.seldaro.makeupeditor.material.thememakeup.helper.ThemeMakeupLoader.isLocalParsed()) {
             Debug.warning(TAG, "inner theme makeup is parsing...loadOnlineThemeMakeup wait");
             return true;
         }
@@ -66,7 +65,7 @@ public class ThemeMakeupLoader {
      */
     private void loadSpecialThemeMakeup(final ThemeMakeupCategory.Type type) {
         final boolean needSync = (type == ThemeMakeupCategory.Type.INFLUENCER);
-        if (needSync && !RegionUtils.isSupportedRegion()) {
+        if (needSync && !RegionUtils.isUsOrCanada()) {
             Debug.warning(TAG, "requestSpecialThemeMakeup...[" + type + "] return");
             return;
         }
@@ -144,7 +143,7 @@ public class ThemeMakeupLoader {
             @Override
             public void run() {
                 LocalMaterialParseUtil.parseIfNeeded();
-                InnerThemeMakeupParser.parse();
+                com.seldaro.makeupeditor.material.thememakeup.helper.ThemeMakeupLoader.loadMakeup();
                 checkAndLoadMissing();
             }
         });

@@ -27,7 +27,7 @@ public class HardwareRecordManager {
         HardwareOnlineSwitch switchInstance = HardwareOnlineSwitch.getInstance();
         switchInstance.setDebug(ConfigManager.isForTester());
         // 配置中的间隔以分钟为单位，这里换算成毫秒
-        switchInstance.setRequestInterval(ConfigManager.getConfig().getSwitchIntervalMinutes() * 60 * 1000L);
+        switchInstance.setRequestInterval(ConfigManager.getConfig().getPushTimeIntervalMinutes() * 60 * 1000L);
         switchInstance.setListener(new HardwareOnlineSwitch.OnConfigLoadedListener() {
             @Override
             public void onConfigLoaded(String s) {
@@ -35,7 +35,7 @@ public class HardwareRecordManager {
             }
         });
         // Init is called last so the earlier settings are in place when loading begins.
-        switchInstance.init(2, ConfigManager.getConfig().getSwitchInitParam(), BaseApplication.getApplication());
+        switchInstance.init(2, ConfigManager.getConfig().isBeta(), BaseApplication.getApplication());
     }
 
     public static String getTag() {

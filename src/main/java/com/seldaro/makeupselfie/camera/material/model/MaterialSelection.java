@@ -153,7 +153,7 @@ public class MaterialSelection {
     public MaterialParser.ParseResult submitSelection() {
         MaterialParser.ParseInput session = buildMatchRequest();
 
-        result = new MaterialParser().isValid(session);
+        result = new MaterialParser().parse(session);
 
         if (result.isSuccess()) {
             // 合法时处理丢失的素材
