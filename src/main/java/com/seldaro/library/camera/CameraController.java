@@ -27,6 +27,7 @@ import com.seldaro.library.camera.nodes.NodeGraph;
 import com.seldaro.library.camera.nodes.SourceNode;
 import com.seldaro.library.camera.listener.LayoutProvider;
 import com.seldaro.library.camera.listener.ResultListener;
+import com.seldaro.library.camera.listener.CameraListener;
 import com.seldaro.library.camera.listener.base.CoreListener;
 import com.seldaro.library.camera.security.SecurityProgramsFinder;
 import com.seldaro.library.camera.strategy.CameraStrategy;
@@ -1037,6 +1038,13 @@ public class CameraController extends BaseCameraAdapter {
         picture.cropRect = cropRect;
         if (Logger2.isEnabled()) {
             Logger2.debug("MTCameraImpl", "On jpeg picture taken: " + picture);
+        }
+
+        ArrayList<CoreListener> nodes = this.pluginList.getCameraNodes();
+        for (int index = 0; index < nodes.size(); ++index) {
+            if (nodes.get(index) instanceof CameraListener) {
+                ((CameraListener) nodes.get(index)).onJpegPictureTaken(this, picture);
+            }
         }
     }
 

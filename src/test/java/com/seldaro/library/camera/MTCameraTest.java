@@ -2,6 +2,7 @@ package com.seldaro.library.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.hardware.Camera;
 import android.os.Looper;
 
 import com.seldaro.library.camera.component.preview.MTSurfaceView;
+import com.seldaro.library.camera.listener.CameraListener;
 import com.seldaro.library.camera.listener.LayoutProvider;
 import com.seldaro.library.camera.nodes.NodeGraph;
 
@@ -38,6 +40,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class MTCameraTest {
     private MTCamera camera;
+    private MTCamera.PictureInfo taken;
 
     @Before
     public void setUp() {
@@ -76,6 +79,28 @@ public class MTCameraTest {
             @Override
             public void attach(NodeGraph graph) {
             }
+        }).addComponent(new CameraListener() {
+            // A screen component that receives the taken JPEG through the camera's callbacks.
+            @Override
+            public void onJpegPictureTaken(MTCamera libCamera, MTCamera.PictureInfo info) {
+                taken = info;
+            }
+
+            @Override
+            public void onCameraReady(MTCamera libCamera) {
+            }
+
+            @Override
+            public void onCameraPaused(MTCamera libCamera) {
+            }
+
+            @Override
+            public void onCameraResumed(MTCamera libCamera) {
+            }
+
+            @Override
+            public void attach(NodeGraph graph) {
+            }
         }).build();
 
         camera.onCreate(null);
@@ -95,7 +120,10 @@ public class MTCameraTest {
         assertTrue(camera.isFirstFrameAvailable());
 
         assertTrue(camera.switchCamera());
-        await(() -> camera.isBackCameraOpened() && camera.isPreviewing());
+        await(() -> camera.isBackCameraOpened());
+        // A closed camera drops its surface; the preview manager hands it over again.
+        camera.onSurfaceChanged(new SurfaceTexture(0));
+        await(() -> camera.isPreviewing());
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         camera.dispatchFirstFrameCallback();
 
@@ -105,6 +133,8 @@ public class MTCameraTest {
         assertTrue(camera.isCapturable());
         camera.takePicture(false);
         await(() -> camera.isCapturable());
+        await(() -> taken != null);
+        assertNotNull(taken.data);
     }
 
     /** Runs the main looper and lets the camera thread work until the condition holds. */

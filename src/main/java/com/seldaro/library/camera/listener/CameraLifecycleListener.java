@@ -41,4 +41,13 @@ public interface CameraLifecycleListener extends CoreListener {
      */
     void onCameraDestroyed(MTCamera camera);
 
+    default void onAutoFocusStart(MTCamera camera) {
+    }
+
+    default void onAutoFocusSuccess(MTCamera camera) {
+    }
+
+    default void onAutoFocusCanceled(MTCamera camera) {
+    }
+
 }

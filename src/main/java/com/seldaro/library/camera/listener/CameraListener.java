@@ -25,7 +25,13 @@ public interface CameraListener extends CoreListener {
      * @param info
      *          相机信息
      */
-    void onCameraConfigured(MTCamera libCamera, MTCamera.PictureInfo info);
+    void onJpegPictureTaken(MTCamera libCamera, MTCamera.PictureInfo info);
+
+    default void beforeTakePicture(MTCamera libCamera) {
+    }
+
+    default void afterTakePicture(MTCamera libCamera) {
+    }
 
     /**
      * 相机暂停时调用。

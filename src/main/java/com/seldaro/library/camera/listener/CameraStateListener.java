@@ -24,4 +24,10 @@ public interface CameraStateListener extends CoreListener {
      */
     void onCameraError(MTCamera.CameraSize cameraSize);
 
+    default void onPictureSizeChanged(MTCamera.PictureSize pictureSize) {
+    }
+
+    default void onPreviewSizeChanged(MTCamera.PreviewSize previewSize) {
+    }
+
 }
