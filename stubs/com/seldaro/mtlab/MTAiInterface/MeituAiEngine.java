@@ -1,5 +1,5 @@
 // Stand-in for the native AI engine (face/skin/segment detection); the engine library can't be had.
-// It reports one face placed from the image's size; other modules report no result.
+// It reports one face placed from the image's size and, when asked, one skin entry with nothing found; other modules report no result.
 package com.seldaro.mtlab.MTAiInterface;
 
 import android.content.Context;
@@ -9,6 +9,9 @@ import android.graphics.RectF;
 import com.seldaro.mtlab.MTAiInterface.MTFaceModule.MTFace;
 import com.seldaro.mtlab.MTAiInterface.MTFaceModule.MTFaceOption;
 import com.seldaro.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
+import com.seldaro.mtlab.MTAiInterface.MTSkinModule.MTSkin;
+import com.seldaro.mtlab.MTAiInterface.MTSkinModule.MTSkinOption;
+import com.seldaro.mtlab.MTAiInterface.MTSkinModule.MTSkinResult;
 import com.seldaro.mtlab.MTAiInterface.common.MTAiEngineEnableOption;
 import com.seldaro.mtlab.MTAiInterface.common.MTAiEngineFrame;
 import com.seldaro.mtlab.MTAiInterface.common.MTAiEngineImage;
@@ -70,6 +73,13 @@ public class MeituAiEngine {
             for (MTFace face : result.faceResult.faces) {
                 face.faceLight = brightness(image, face.faceBounds);
             }
+        }
+        MTSkinOption skinOption = option.skinOption;
+        if (image != null && skinOption != null && skinOption.option != MTSkinOption.MT_SKIN_ENABLE_NONE) {
+            // One skin entry for the one face, with nothing found on it.
+            result.skinResult = new MTSkinResult();
+            result.skinResult.size = new MTAiEngineSize(image.getWidth(), image.getHeight());
+            result.skinResult.skins = image.getWidth() > 0 && image.getHeight() > 0 ? new MTSkin[]{new MTSkin()} : new MTSkin[0];
         }
         return result;
     }

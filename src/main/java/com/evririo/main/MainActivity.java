@@ -1,6 +1,7 @@
 package com.evririo.main;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -78,6 +79,21 @@ import unnamed.PremiumChecker;
 public class MainActivity extends BaseBindingActivity<MainActivityBinding> {
 
     public NativeAdLoader nativeAdLoader;
+
+    /**
+     * Opens home from another screen (the legacy startup screen). extras, when given, go into the
+     * intent; clearTop brings an already open home to the front and closes the screens above it.
+     */
+    public static void start(Activity activity, Bundle extras, boolean clearTop) {
+        Intent intent = new Intent(activity, MainActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (clearTop) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        }
+        activity.startActivity(intent);
+    }
 
     @Override
     public void initViews(Bundle savedInstanceState) {

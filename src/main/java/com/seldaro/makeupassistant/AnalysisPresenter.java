@@ -52,8 +52,8 @@ public class AnalysisPresenter extends BasePresenter<AssistantChatCallback.Liste
         }
 
         @Override
-        public void onResponse(int statusCode, Map<String, List<String>> headers, String string) {
-            super.onResponse(statusCode, headers, string);
+        public void onResponse2(int statusCode, Map<String, List<String>> headers, String string) {
+            super.onResponse2(statusCode, headers, string);
         }
 
         @Override

@@ -24,7 +24,7 @@ import com.seldaro.library.analytics.annotation.TeemoPage;
 import com.seldaro.library.util.aspect.DensityUtil;
 import com.seldaro.library.util.system.ResourceUtils;
 import com.seldaro.makeupaccount.login.LoginCallback;
-import com.seldaro.makeupaccount.login.ScriptEvent;
+import com.seldaro.makeupaccount.event.ScriptEvent;
 import com.seldaro.makeupaccount.manager.AccountManager;
 import com.seldaro.makeupassistant.analysis.FaceImageStore;
 import com.seldaro.makeupassistant.analysis.FacialAnalysisManager;

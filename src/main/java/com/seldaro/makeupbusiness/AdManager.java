@@ -7,14 +7,14 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.seldaro.advertiseweb.callback.WhiteListSchemeCallBack;
+import com.seldaro.business.ads.core.MtbAdSdk;
 import com.seldaro.business.ads.core.callback.MtbClickCallback;
 import com.seldaro.business.ads.core.callback.MtbDefaultCallback;
-import com.seldaro.business.ads.core.utils.u;
 import com.seldaro.business.ads.meitu.MtbAdSetting;
 import com.seldaro.business.ads.toutiao.Toutiao;
-import com.seldaro.business.ads.utils.k;
 import com.seldaro.immersive.ad.MTImmersiveAD;
 import com.seldaro.library.analytics.AnalyticsAgent;
 import com.seldaro.library.application.BaseApplication;
@@ -61,16 +61,16 @@ public class AdManager {
      * Builds the splash ad setting handed to init; clicks and non-bidding impressions are reported
      * as analytics events.
      */
-    public static MtbAdSetting.b.a createSplashSettingBuilder() {
-        return new MtbAdSetting.b.a()
-                .a("63", 1)
-                .a(new MtbClickCallback() {
+    public static MtbAdSetting.Config.Builder createSettingBuilder() {
+        return new MtbAdSetting.Config.Builder()
+                .setSplashPosition("63", 1)
+                .setClickCallback(new MtbClickCallback() {
                     @Override
                     public void onAdClick(String algorithm, String adId, String adContent) {
                         AdEventReporter.reportAdEvent("ad_splashscreen_clk", adContent);
                     }
                 })
-                .a(new MtbDefaultCallback() {
+                .setDefaultCallback(new MtbDefaultCallback() {
                     @Override
                     public void showDefaultUi(String algorithm, boolean isBiddingAlgorithm, String adId, String adType, int i, int j) {
                         // Impressions are logged only for non-bidding results.
@@ -79,9 +79,9 @@ public class AdManager {
                         }
                     }
                 })
-                .a(new com.seldaro.business.ads.meitu.a.d() {
+                .setSchemeInterceptor(new MtbAdSetting.SchemeInterceptor() {
                     @Override
-                    public boolean a(Context context, String s, String s1) {
+                    public boolean interceptScheme(Context context, String s, String s1) {
                         // Reports as handled any URL starting with "mtec" or accepted by
                         // UrlChecks; everything else, including null or empty, returns false.
                         if (!TextUtils.isEmpty(s1) && s1.startsWith("mtec")) {
@@ -93,9 +93,9 @@ public class AdManager {
                         return false;
                     }
                 })
-                .a(new u.a() {
+                .setPlaceholderProvider(new MtbAdSetting.PlaceholderProvider() {
                     @Override
-                    public Bitmap a() {
+                    public Bitmap getPlaceholderBitmap() {
                         // Returns a 10x10 bitmap filled with #E8E8E8.
                         Bitmap bitmap = Bitmap.createBitmap(10, 10,
                                 Bitmap.Config.ARGB_8888);
@@ -105,55 +105,55 @@ public class AdManager {
                     }
 
                     @Override
-                    public int b() {
+                    public int getPlaceholderScaleType() {
                         return 2;
                     }
                 })
-                .a(Color.WHITE)
-                .b(0XFF222222)
-                .c(R.drawable.common_mtrl_back_black_sel)
-                .a(true)
-                .f("YOUR_AD_APP_ID")
-                .e("YOUR_AD_POSITION_ID")
-                .g("ui_type_splash")
-                .c("YOUR_DFP_HK_SPLASH_UNIT_ID")
-                .b("YOUR_DFP_MO_SPLASH_UNIT_ID")
-                .a("YOUR_DFP_TW_SPLASH_UNIT_ID")
-                .d("YOUR_DFP_CN_SPLASH_UNIT_ID");
+                .setBackgroundColor(Color.WHITE)
+                .setTitleColor(0XFF222222)
+                .setBackIcon(R.drawable.common_mtrl_back_black_sel)
+                .setFullScreen(true)
+                .setAdAppId("YOUR_AD_APP_ID")
+                .setAdPositionId("YOUR_AD_POSITION_ID")
+                .setUiType("ui_type_splash")
+                .setDfpHkUnitId("YOUR_DFP_HK_SPLASH_UNIT_ID")
+                .setDfpMoUnitId("YOUR_DFP_MO_SPLASH_UNIT_ID")
+                .setDfpTwUnitId("YOUR_DFP_TW_SPLASH_UNIT_ID")
+                .setDfpCnUnitId("YOUR_DFP_CN_SPLASH_UNIT_ID");
     }
 
     /**
      * Privacy consent is applied first so the ad SDK setup that follows already sees the user's
      * choice.
      */
-    public static void init(MtbAdSetting.b splashSetting) {
+    public static void init(MtbAdSetting.Config splashSetting) {
         if (PrivacySettings.isUserPrivacyAllowed()) {
-            com.seldaro.business.ads.core.c.a();
+            MtbAdSdk.setPrivacyAllowed(true);
         } else {
-            com.seldaro.business.ads.core.c.b();
+            MtbAdSdk.setPrivacyAllowed(false);
         }
-        com.seldaro.business.ads.core.b.a(2);
+        MtbAdSdk.setMode(2);
         String channel = ConfigManager.getConfig().getChannelId();
         // Environments 0 and 5 use the test DSP config, matching the rule behind testEnvEnabled
         // but without the debug-mode check.
         String dspConfigName = isTestEnvironment()?"mtb_dsp_test.xml":"mtb_dsp.xml";
-        com.seldaro.business.ads.core.b.a(BaseApplication.a(),
+        MtbAdSdk.init(BaseApplication.a(),
                 getEnvironment(), adAppId, adSecretKey, adPublicKey,
                 channel, channel, "mt_mzxj", VersionInfo.getVersionName(),
                 dspConfigName, null, false);
-        com.seldaro.business.ads.core.b.a(!ConfigManager.getConfig().isAnalyticsDisabled());
-        com.seldaro.business.ads.core.b.b(UpdateChecker.isGoogleChannel());
+        MtbAdSdk.setAnalyticsEnabled(!ConfigManager.getConfig().isAnalyticsDisabled());
+        MtbAdSdk.setGoogleChannel(UpdateChecker.isGoogleChannel());
         String gid = AnalyticsAgent.getGid();
         // gid and user id are passed on only when non-empty, so earlier values are not overwritten
         // with blanks.
         if (!TextUtils.isEmpty(gid)) {
-            com.seldaro.business.ads.core.b.d(gid);
+            MtbAdSdk.setGid(gid);
         }
         String userId = UserCenterModuleRouter.getAccountUid();
         if (!TextUtils.isEmpty(userId)) {
-            com.seldaro.business.ads.core.b.a(userId);
+            MtbAdSdk.setUserId(userId);
         }
-        MtbAdSetting.a().a(splashSetting);
+        MtbAdSetting.getInstance().setConfig(splashSetting);
 
         // Any Throwable from the Toutiao init is caught so a failure there does not stop the
         // white-list setup below.
@@ -167,14 +167,14 @@ public class AdManager {
                 new WhiteListSchemeCallBack() {
                     @Override
                     public void handleWhiteListScheme(Context context, Uri uri) {
-                        k.a("setAppWhiteList", "handleWhiteListScheme() called with: context = [" + context + "], uri = [" + uri + "]");
+                        Log.d("setAppWhiteList", "handleWhiteListScheme() called with: context = [" + context + "], uri = [" + uri + "]");
                         if (context != null && uri != null) {
                             try {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 // Returns early when no activity can handle the URI, so
                                 // startActivity is never called for it.
                                 if (context.getApplicationContext().getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
-                                    k.d("setAppWhiteList", "handleWhiteListScheme() called with: existing none activity can process url:" + uri);
+                                    Log.w("setAppWhiteList", "handleWhiteListScheme() called with: existing none activity can process url:" + uri);
                                     return;
                                 } else {
                                     // An Application context has no task of its own, so starting
@@ -186,7 +186,7 @@ public class AdManager {
                                     context.startActivity(intent);
                                 }
                             } catch (Exception e) {
-                                k.a(e);
+                                Log.e("setAppWhiteList", "handleWhiteListScheme", e);
                             }
                         }
                     }

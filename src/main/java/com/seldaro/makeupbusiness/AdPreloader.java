@@ -1,13 +1,16 @@
 package com.seldaro.makeupbusiness;
 
+import com.seldaro.business.ads.core.MtbAdSdk;
+import com.seldaro.library.util.storage.PrefsUtils;
+
 public class AdPreloader {
 
     private static long getLastPreloadTime() {
-        return com.seldaro.library.util.c.e.a("MakeupAD", "key_last_preload_time", 0L);
+        return PrefsUtils.getLongPref("MakeupAD", "key_last_preload_time", 0L);
     }
 
     private static void setLastPreloadTime(long time) {
-        com.seldaro.library.util.c.e.b("MakeupAD", "key_last_preload_time", time);
+        PrefsUtils.putLongPref("MakeupAD", "key_last_preload_time", time);
     }
 
     public static void preload(String placementId) {
@@ -16,7 +19,7 @@ public class AdPreloader {
         // last stored time is dropped, whatever the placement id.
         if (System.currentTimeMillis() - getLastPreloadTime() < minute5)
             return;
-        com.seldaro.business.ads.core.a.b.a(placementId);
+        MtbAdSdk.preload(placementId);
         // The timestamp is stored only after the preload call returns, so a throw from it leaves
         // the window open for a retry.
         setLastPreloadTime(System.currentTimeMillis());

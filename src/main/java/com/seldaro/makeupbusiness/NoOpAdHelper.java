@@ -2,6 +2,8 @@ package com.seldaro.makeupbusiness;
 
 import android.app.Activity;
 
+import com.seldaro.hwbusinesskit.core.ad.NativeAd;
+
 /**
  * Every method is empty and isEnabled always returns false.
  */
@@ -17,6 +19,10 @@ public class NoOpAdHelper {
 
     public static void reportEvent(String typeEnd) {
         // no-op
+    }
+
+    public static NativeAd createNativeAd(String position) {
+        return new NativeAd(position);
     }
 
     public static boolean isEnabled() {

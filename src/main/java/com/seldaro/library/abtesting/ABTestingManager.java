@@ -25,6 +25,9 @@ public class ABTestingManager {
         return "Hello";
     }
 
+    public static void init(Context context, boolean isTest) {
+    }
+
     public static void refresh(Context context) {
 
     }

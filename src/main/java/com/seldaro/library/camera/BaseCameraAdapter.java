@@ -359,4 +359,34 @@ public abstract class BaseCameraAdapter extends MTCamera
     @Override
     public void onPinchEnd2(MTGestureDetector detector) {
     }
+
+    // Camera phases a subclass may report to the components; the defaults do nothing.
+    public void onActivated() {
+    }
+
+    public void onDeactivated() {
+    }
+
+    public void onPhaseStart() {
+    }
+
+    public void onPreviewReady() {
+    }
+
+    public void onAutoFocusStart() {
+    }
+
+    public void onAutoFocusSuccess() {
+    }
+
+    public void onAutoFocusCanceled() {
+    }
+
+    public void onFocusModeChanged(String focusMode) {
+    }
+
+    /** Whether preview frames must reach this camera; nothing here needs them. */
+    public boolean isPreviewFrameRequired() {
+        return false;
+    }
 }

@@ -27,7 +27,6 @@ import com.seldaro.library.camera.nodes.NodeGraph;
 import com.seldaro.library.camera.nodes.SourceNode;
 import com.seldaro.library.camera.listener.LayoutProvider;
 import com.seldaro.library.camera.listener.ResultListener;
-import com.seldaro.library.camera.listener.CameraListener;
 import com.seldaro.library.camera.listener.base.CoreListener;
 import com.seldaro.library.camera.security.SecurityProgramsFinder;
 import com.seldaro.library.camera.strategy.CameraStrategy;
@@ -1036,15 +1035,9 @@ public class CameraController extends BaseCameraAdapter {
         }
 
         picture.cropRect = cropRect;
+        picture.ratio = this.previewParams.aspectRatio;
         if (Logger2.isEnabled()) {
             Logger2.debug("MTCameraImpl", "On jpeg picture taken: " + picture);
-        }
-
-        ArrayList<CoreListener> nodes = this.pluginList.getCameraNodes();
-        for (int index = 0; index < nodes.size(); ++index) {
-            if (nodes.get(index) instanceof CameraListener) {
-                ((CameraListener) nodes.get(index)).onJpegPictureTaken(this, picture);
-            }
         }
     }
 
@@ -1355,6 +1348,15 @@ public class CameraController extends BaseCameraAdapter {
             Logger2.warn("MTCameraImpl", "Current camera state is not allow to set flash mode.");
         }
 
+        return false;
+    }
+
+    @Override
+    public boolean setExposure(int value) {
+        MTCamera.CameraInfo info = this.cameraInfo;
+        if (this.isCameraOpened() && info != null && info.isExposureSupported()) {
+            return this.cameraBridge.edit().setExposureValue(value).apply();
+        }
         return false;
     }
 

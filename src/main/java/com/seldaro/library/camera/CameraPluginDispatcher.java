@@ -6,7 +6,6 @@ import android.graphics.RectF;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
-import com.seldaro.library.camera.basecamera.BaseCamera;
 import com.seldaro.library.camera.basecamera.StateCamera;
 import com.seldaro.library.camera.listener.ActivityEventListener;
 import com.seldaro.library.camera.listener.BaseCallback;
@@ -33,8 +32,7 @@ import com.seldaro.library.camera.listener.StateListener;
 import com.seldaro.library.camera.listener.base.BaseListener;
 import com.seldaro.library.camera.listener.base.CoreListener;
 import com.seldaro.library.camera.listener.base.StatefulListener;
-import com.seldaro.library.camera.plugin.PluginManager;
-import com.seldaro.library.camera.plugin.PluginNode;
+import com.seldaro.library.camera.nodes.NodeGraph;
 import com.seldaro.library.camera.util.MTGestureDetector;
 import com.seldaro.library.camera.util.MethodTimer;
 import com.seldaro.library.renderarch.arch.analytics.Analytics;
@@ -54,7 +52,7 @@ public class CameraPluginDispatcher extends CameraController {
      * Taken from the config at construction and never replaced. Every dispatch re-reads the node
      * lists from it, so nodes added or removed between events are seen on the next event.
      */
-    private PluginManager pluginManager;
+    private NodeGraph pluginManager;
     // Whether nodes of type BaseListener receive dispatched gesture and rect events
     private boolean baseListenersEnabled = false;
 
@@ -62,9 +60,9 @@ public class CameraPluginDispatcher extends CameraController {
      * Without a highlight screen, BaseListener nodes receive gesture and rect events from the
      * start. With one, they stay blocked until onActivated or onRestoreState enables them.
      */
-    public CameraPluginDispatcher(StateCamera camera, MTCamera.Config config) {
+    public CameraPluginDispatcher(StateCamera camera, MTCamera.CameraOptions config) {
         super(camera, config);
-        pluginManager = config.pluginManager;
+        pluginManager = config.nodeGraph;
 
         // In highlight-screen mode the flag is driven by onActivated, onDeactivated and
         // onRestoreState instead of being fixed here.
@@ -98,7 +96,7 @@ public class CameraPluginDispatcher extends CameraController {
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         for (int i = 0; i < cameraNodes.size(); i++) {
             if (cameraNodes.get(i) instanceof ReadyListener) {
-                ((ReadyListener) cameraNodes.get(i)).onPreviewReady();
+                ((ReadyListener) cameraNodes.get(i)).onFinished();
             }
         }
     }
@@ -148,8 +146,8 @@ public class CameraPluginDispatcher extends CameraController {
      * the two are indistinguishable in the timing log.
      */
     @Override
-    public void onPreviewStopped() {
-        super.onPreviewStopped();
+    public void onCameraReleased() {
+        super.onCameraReleased();
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         if (cameraNodes.size() > 0) {
             for (int i = 0; i < cameraNodes.size(); i++) {
@@ -160,7 +158,7 @@ public class CameraPluginDispatcher extends CameraController {
                     long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
                     ((BaseCallback) cameraNodes.get(i)).onPreviewStopped();
                     if (MethodTimer.isEnabled()) {
-                        MethodTimer.log(cameraNodes.get(i), "afterCameraStopPreview", currentTimeMillis);
+                        MethodTimer.logMethodTime(cameraNodes.get(i), "afterCameraStopPreview", currentTimeMillis);
                     }
                 }
             }
@@ -180,7 +178,7 @@ public class CameraPluginDispatcher extends CameraController {
                     long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
                     ((BaseCallback) cameraNodes.get(i)).afterSwitchCamera();
                     if (MethodTimer.isEnabled()) {
-                        MethodTimer.log(cameraNodes.get(i), "afterSwitchCamera", currentTimeMillis);
+                        MethodTimer.logMethodTime(cameraNodes.get(i), "afterSwitchCamera", currentTimeMillis);
                     }
                 }
             }
@@ -207,12 +205,12 @@ public class CameraPluginDispatcher extends CameraController {
      * Only SecurityProgramListener nodes are told that the check passed.
      */
     @Override
-    public void onSecurityCheckPassed() {
-        super.onSecurityCheckPassed();
+    public void onCameraPermissionDenied() {
+        super.onCameraPermissionDenied();
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         for (int i = 0; i < cameraNodes.size(); i++) {
             if (cameraNodes.get(i) instanceof SecurityProgramListener) {
-                ((SecurityProgramListener) cameraNodes.get(i)).onSecurityCheckPassed();
+                ((SecurityProgramListener) cameraNodes.get(i)).onRefresh();
             }
         }
     }
@@ -221,12 +219,12 @@ public class CameraPluginDispatcher extends CameraController {
      * Only output nodes that are StateListeners are told that frame output stopped.
      */
     @Override
-    public void onFrameOutputStopped() {
-        super.onFrameOutputStopped();
+    public void onPreviewFrameCallbackClosed() {
+        super.onPreviewFrameCallbackClosed();
         ArrayList<StatefulListener> outputNodes = pluginManager.getOutputNodes();
         for (int i = 0; i < outputNodes.size(); i++) {
             if (outputNodes.get(i) instanceof StateListener) {
-                ((StateListener) outputNodes.get(i)).onFrameOutputStopped();
+                ((StateListener) outputNodes.get(i)).onStop();
             }
         }
     }
@@ -235,8 +233,8 @@ public class CameraPluginDispatcher extends CameraController {
      * Plugin release happens after the base class has released.
      */
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void destroyCamera() {
+        super.destroyCamera();
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         for (int i = 0; i < cameraNodes.size(); i++) {
             if (cameraNodes.get(i) instanceof ReleaseListener) {
@@ -262,13 +260,13 @@ public class CameraPluginDispatcher extends CameraController {
                     long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
                     ((BaseCallback) cameraNodes.get(i)).onFirstFrameAvailable();
                     if (MethodTimer.isEnabled()) {
-                        MethodTimer.log(cameraNodes.get(i), "onFirstFrameAvailable", currentTimeMillis);
+                        MethodTimer.logMethodTime(cameraNodes.get(i), "onFirstFrameAvailable", currentTimeMillis);
                     }
                 } else if (cameraNodes.get(i) instanceof FrameListener) {
                     long currentTimeMillis2 = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
                     ((FrameListener) cameraNodes.get(i)).onFirstFrameAvailable();
                     if (MethodTimer.isEnabled()) {
-                        MethodTimer.log(cameraNodes.get(i), "onFirstFrameAvailable", currentTimeMillis2);
+                        MethodTimer.logMethodTime(cameraNodes.get(i), "onFirstFrameAvailable", currentTimeMillis2);
                     }
                 }
             }
@@ -292,7 +290,7 @@ public class CameraPluginDispatcher extends CameraController {
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         for (int i = 0; i < cameraNodes.size(); i++) {
             if (cameraNodes.get(i) instanceof PermissionResultListener) {
-                ((PermissionResultListener) cameraNodes.get(i)).onRequestPermissionsResult(requestCode, permissions, grantResults);
+                ((PermissionResultListener) cameraNodes.get(i)).onPermissionsResult(requestCode, permissions, grantResults);
             }
         }
     }
@@ -303,8 +301,8 @@ public class CameraPluginDispatcher extends CameraController {
      * therefore decides who still receives the event while BaseListeners are disabled.
      */
     @Override
-    public void onFocusPoint(PointF point, MotionEvent motionEvent) {
-        super.onFocusPoint(point, motionEvent);
+    public void onCancel2(PointF point, MotionEvent motionEvent) {
+        super.onCancel2(point, motionEvent);
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         for (int i = 0; i < cameraNodes.size(); i++) {
             if (cameraNodes.get(i) instanceof GestureListener) {
@@ -323,15 +321,15 @@ public class CameraPluginDispatcher extends CameraController {
      * when disabled.
      */
     @Override
-    public void onRectChanged(RectF rectF, Rect rect) {
-        super.onRectChanged(rectF, rect);
+    public void onDisplayRectChanged(RectF rectF, Rect rect) {
+        super.onDisplayRectChanged(rectF, rect);
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         for (int i = 0; i < cameraNodes.size(); i++) {
             if (cameraNodes.get(i) instanceof RectListener) {
                 long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
-                ((RectListener) cameraNodes.get(i)).onValidRectOnTextureChange(rectF, rect);
+                ((RectListener) cameraNodes.get(i)).onRectChanged(rectF, rect);
                 if (MethodTimer.isEnabled()) {
-                    MethodTimer.log(cameraNodes.get(i), "onValidRectOnTextureChange", currentTimeMillis);
+                    MethodTimer.logMethodTime(cameraNodes.get(i), "onValidRectOnTextureChange", currentTimeMillis);
                 }
             }
         }
@@ -342,16 +340,16 @@ public class CameraPluginDispatcher extends CameraController {
      * in onRectChanged has no such gate.
      */
     @Override
-    public void onRectsChanged(RectF validRectOnCamera, boolean rectOnCameraChanged, Rect rectOnCamera, boolean rectOnMaskLayerChanged, Rect rectOnMaskLayer) {
-        super.onRectsChanged(validRectOnCamera, rectOnCameraChanged, rectOnCamera, rectOnMaskLayerChanged, rectOnMaskLayer);
+    public void onPreviewSizeRectChanged(RectF validRectOnCamera, boolean rectOnCameraChanged, Rect rectOnCamera, boolean rectOnMaskLayerChanged, Rect rectOnMaskLayer) {
+        super.onPreviewSizeRectChanged(validRectOnCamera, rectOnCameraChanged, rectOnCamera, rectOnMaskLayerChanged, rectOnMaskLayer);
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         for (int i = 0; i < cameraNodes.size(); i++) {
             if (cameraNodes.get(i) instanceof RectChangeListener) {
                 if (isAllowed(cameraNodes.get(i))) {
                     long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
-                    ((RectChangeListener) cameraNodes.get(i)).onValidRectChange(validRectOnCamera, rectOnCameraChanged, rectOnCamera, rectOnMaskLayerChanged, rectOnMaskLayer);
+                    ((RectChangeListener) cameraNodes.get(i)).onRectsChanged(validRectOnCamera, rectOnCameraChanged, rectOnCamera, rectOnMaskLayerChanged, rectOnMaskLayer);
                     if (MethodTimer.isEnabled()) {
-                        MethodTimer.log(cameraNodes.get(i), "onValidRectChange", currentTimeMillis);
+                        MethodTimer.logMethodTime(cameraNodes.get(i), "onValidRectChange", currentTimeMillis);
                     }
                 } else {
                     // Remaining RectChangeListener nodes are skipped for this change.
@@ -378,8 +376,8 @@ public class CameraPluginDispatcher extends CameraController {
      * stop-at-first-disallowed rule.
      */
     @Override
-    public void onSwipe(MotionEvent e1, MotionEvent e2, boolean isDown) {
-        super.onSwipe(e1, e2, isDown);
+    public void onSingleTapInArea(MotionEvent e1, MotionEvent e2, boolean isDown) {
+        super.onSingleTapInArea(e1, e2, isDown);
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         for (int i = 0; i < cameraNodes.size(); i++) {
             if (cameraNodes.get(i) instanceof GestureListener) {
@@ -396,8 +394,8 @@ public class CameraPluginDispatcher extends CameraController {
      * BaseCallback nodes see the new ratio after super has applied it.
      */
     @Override
-    public void onAspectRatioChanged(MTCamera.AspectRatio aspectRatio) {
-        super.onAspectRatioChanged(aspectRatio);
+    public void finishAspectRatioSwitch(MTCamera.AspectRatio aspectRatio) {
+        super.finishAspectRatioSwitch(aspectRatio);
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         if (cameraNodes.size() > 0) {
             for (int i = 0; i < cameraNodes.size(); i++) {
@@ -434,7 +432,7 @@ public class CameraPluginDispatcher extends CameraController {
      * listeners unchecked.
      */
     @Override
-    public void onJpegPictureTaken(MTCamera.PictureData pictureData) {
+    public void onJpegPictureTaken(MTCamera.PictureInfo pictureData) {
         super.onJpegPictureTaken(pictureData);
         assert pictureData.data != null : "Jpeg picture data must not be null on jpeg picture taken.";
         assert pictureData.ratio != null : "Jpeg picture ratio must not be null on jpeg picture taken.";
@@ -446,7 +444,7 @@ public class CameraPluginDispatcher extends CameraController {
                     long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
                     ((CameraListener) cameraNodes.get(i)).onJpegPictureTaken(this, pictureData);
                     if (MethodTimer.isEnabled()) {
-                        MethodTimer.log(cameraNodes.get(i), "onJpegPictureTaken", currentTimeMillis);
+                        MethodTimer.logMethodTime(cameraNodes.get(i), "onJpegPictureTaken", currentTimeMillis);
                     }
                 }
             }
@@ -465,7 +463,7 @@ public class CameraPluginDispatcher extends CameraController {
                 long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
                 ((CameraStateListener) cameraNodes.get(i)).onPictureSizeChanged(pictureSize);
                 if (MethodTimer.isEnabled()) {
-                    MethodTimer.log(cameraNodes.get(i), "onPictureSizeChanged", currentTimeMillis);
+                    MethodTimer.logMethodTime(cameraNodes.get(i), "onPictureSizeChanged", currentTimeMillis);
                 }
             }
         }
@@ -483,7 +481,7 @@ public class CameraPluginDispatcher extends CameraController {
                 long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
                 ((CameraStateListener) cameraNodes.get(i)).onPreviewSizeChanged(newSize);
                 if (MethodTimer.isEnabled()) {
-                    MethodTimer.log(cameraNodes.get(i), "onPreviewSizeChanged", currentTimeMillis);
+                    MethodTimer.logMethodTime(cameraNodes.get(i), "onPreviewSizeChanged", currentTimeMillis);
                 }
             }
         }
@@ -494,12 +492,12 @@ public class CameraPluginDispatcher extends CameraController {
      */
     @Override
     public void attachCameraLayout(MTCameraLayout cameraLayout) {
-        List<LayoutListener> listeners = pluginManager.getViewNodes().layoutNodes;
+        List<LayoutListener> listeners = pluginManager.getTypedLists().outputNodeList;
         for (int i = 0; i < listeners.size(); i++) {
             long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
-            listeners.get(i).onCameraLayoutCreated(cameraLayout);
+            listeners.get(i).onLayoutChanged(cameraLayout);
             if (MethodTimer.isEnabled()) {
-                MethodTimer.log(listeners.get(i), "onCameraLayoutCreated", currentTimeMillis);
+                MethodTimer.logMethodTime(listeners.get(i), "onCameraLayoutCreated", currentTimeMillis);
             }
         }
     }
@@ -510,15 +508,15 @@ public class CameraPluginDispatcher extends CameraController {
     @Override
     public void onLayoutRectChanged(MTCameraLayout cameraLayout, Rect frameRegion, Rect frameShowRegion) {
         super.onLayoutRectChanged(cameraLayout, frameRegion, frameShowRegion);
-        List<LayoutListener> listeners = pluginManager.getViewNodes().layoutNodes;
+        List<LayoutListener> listeners = pluginManager.getTypedLists().outputNodeList;
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onLayoutRectChanged(cameraLayout, frameRegion, frameShowRegion);
+            listeners.get(i).onLayoutBoundsChanged(cameraLayout, frameRegion, frameShowRegion);
         }
     }
 
     @Override
-    public void onCameraOpened(BaseCamera camera) {
-        super.onCameraOpened(camera);
+    public void onCameraClosed(com.seldaro.library.camera.basecamera.CameraController camera) {
+        super.onCameraClosed(camera);
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         if (cameraNodes.size() > 0) {
             for (int i = 0; i < cameraNodes.size(); i++) {
@@ -526,7 +524,7 @@ public class CameraPluginDispatcher extends CameraController {
                     long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
                     ((BaseCallback) cameraNodes.get(i)).onCameraClosed();
                     if (MethodTimer.isEnabled()) {
-                        MethodTimer.log(cameraNodes.get(i), "onCameraClosed", currentTimeMillis);
+                        MethodTimer.logMethodTime(cameraNodes.get(i), "onCameraClosed", currentTimeMillis);
                     }
                 }
             }
@@ -538,8 +536,8 @@ public class CameraPluginDispatcher extends CameraController {
      * non-null values.
      */
     @Override
-    public void onCameraSwitched(BaseCamera camera, MTCamera.CameraInfo cameraInfo) {
-        super.onCameraSwitched(camera, cameraInfo);
+    public void onCameraOpenSuccess(com.seldaro.library.camera.basecamera.CameraController camera, MTCamera.CameraInfo cameraInfo) {
+        super.onCameraOpenSuccess(camera, cameraInfo);
         assert cameraInfo.getCurrentFlashMode() != null : "Current flash mode must not be null on camera opened.";
         assert cameraInfo.getCurrentFocusMode() != null : "Current focus mode must not be null on camera opened.";
         assert cameraInfo.getCurrentPreviewRatio() != null : "Current preview ratio must not be null on camera opened.";
@@ -551,7 +549,7 @@ public class CameraPluginDispatcher extends CameraController {
                     long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
                     ((BaseCallback) cameraNodes.get(i)).onCameraOpenSuccess(this, cameraInfo);
                     if (MethodTimer.isEnabled()) {
-                        MethodTimer.log(cameraNodes.get(i), "onCameraOpenSuccess", currentTimeMillis);
+                        MethodTimer.logMethodTime(cameraNodes.get(i), "onCameraOpenSuccess", currentTimeMillis);
                     }
                 }
             }
@@ -562,8 +560,8 @@ public class CameraPluginDispatcher extends CameraController {
      * Camera messages are passed to every BaseCallback, untimed.
      */
     @Override
-    public void onMessage(BaseCamera camera, String message) {
-        super.onMessage(camera, message);
+    public void onCameraOpenFailed(com.seldaro.library.camera.basecamera.CameraController camera, String message) {
+        super.onCameraOpenFailed(camera, message);
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         if (cameraNodes.size() > 0) {
             for (int i = 0; i < cameraNodes.size(); i++) {
@@ -581,18 +579,18 @@ public class CameraPluginDispatcher extends CameraController {
     @Override
     public void onCreateCamera(CameraContainer cameraContainer, Bundle bundle) {
         super.onCreateCamera(cameraContainer, bundle);
-        List<CameraActivityListener> listeners = pluginManager.getViewNodes().activityNodes;
+        List<CameraActivityListener> listeners = pluginManager.getTypedLists().cameraNodeList;
         for (int i = 0; i < listeners.size(); i++) {
             long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
             listeners.get(i).onCreate(cameraContainer, bundle);
             if (MethodTimer.isEnabled()) {
-                MethodTimer.log(listeners.get(i), "onCreate", currentTimeMillis);
+                MethodTimer.logMethodTime(listeners.get(i), "onCreate", currentTimeMillis);
             }
         }
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         for (int i = 0; i < cameraNodes.size(); i++) {
             if (cameraNodes.get(i) instanceof ActivityEventListener) {
-                ((ActivityEventListener) cameraNodes.get(i)).onCreate(cameraContainer, bundle);
+                ((ActivityEventListener) cameraNodes.get(i)).onActivityCreated(cameraContainer, bundle);
             }
         }
     }
@@ -606,7 +604,7 @@ public class CameraPluginDispatcher extends CameraController {
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         for (int i = 0; i < cameraNodes.size(); i++) {
             if (cameraNodes.get(i) instanceof SecurityProgramListener) {
-                ((SecurityProgramListener) cameraNodes.get(i)).onDoubtfulSecurityPrograms(securityPrograms);
+                ((SecurityProgramListener) cameraNodes.get(i)).onProgramsReady(securityPrograms);
             }
         }
     }
@@ -629,9 +627,9 @@ public class CameraPluginDispatcher extends CameraController {
                     // false without being removed.
                     if (frameListener.isPreviewFrameRequired()) {
                         long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
-                        frameListener.onPreviewFrame(frameMemory, frameMemoryWidth, frameMemoryHeight);
+                        frameListener.onFrame(frameMemory, frameMemoryWidth, frameMemoryHeight);
                         if (MethodTimer.isEnabled()) {
-                            MethodTimer.log(outputNodes.get(i), "onPreviewFrame", currentTimeMillis);
+                            MethodTimer.logMethodTime(outputNodes.get(i), "onPreviewFrame", currentTimeMillis);
                         }
                     }
                 }
@@ -641,11 +639,11 @@ public class CameraPluginDispatcher extends CameraController {
             for (i = 0; i < outputNodes.size(); i++) {
                 if (outputNodes.get(i) instanceof StateListener) {
                     StateListener stateListener = (StateListener) outputNodes.get(i);
-                    if (stateListener.isPreviewFrameUpdateRequired()) {
+                    if (stateListener.isActive()) {
                         long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
-                        stateListener.onPreviewFrameUpdate();
+                        stateListener.onStart();
                         if (MethodTimer.isEnabled()) {
-                            MethodTimer.log(outputNodes.get(i), "onPreviewFrameUpdate", currentTimeMillis);
+                            MethodTimer.logMethodTime(outputNodes.get(i), "onPreviewFrameUpdate", currentTimeMillis);
                         }
                     }
                 }
@@ -753,33 +751,33 @@ public class CameraPluginDispatcher extends CameraController {
         for (int i = 0; i < cameraNodes.size(); i++) {
             if (cameraNodes.get(i) instanceof OrientationListener) {
                 long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
-                ((OrientationListener) cameraNodes.get(i)).onActivityOrientationChanged(activityOrientation);
+                ((OrientationListener) cameraNodes.get(i)).onOrientationChanged(activityOrientation);
                 if (MethodTimer.isEnabled()) {
-                    MethodTimer.log(cameraNodes.get(i), "onActivityOrientationChanged", currentTimeMillis);
+                    MethodTimer.logMethodTime(cameraNodes.get(i), "onActivityOrientationChanged", currentTimeMillis);
                 }
             }
         }
     }
 
     /**
-     * The container passed here comes from getCameraContainer(), not from a parameter. Plugins get
+     * The container passed here comes from getContainer(), not from a parameter. Plugins get
      * the same container they saw in the other lifecycle calls.
      */
     @Override
     public void onSaveState(Bundle bundle) {
         super.onSaveState(bundle);
-        List<CameraActivityListener> listeners = pluginManager.getViewNodes().activityNodes;
+        List<CameraActivityListener> listeners = pluginManager.getTypedLists().cameraNodeList;
         for (int i = 0; i < listeners.size(); i++) {
             long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
-            listeners.get(i).onSaveInstanceState(getCameraContainer(), bundle);
+            listeners.get(i).onSaveInstanceState(getContainer(), bundle);
             if (MethodTimer.isEnabled()) {
-                MethodTimer.log(listeners.get(i), "onSaveInstanceState", currentTimeMillis);
+                MethodTimer.logMethodTime(listeners.get(i), "onSaveInstanceState", currentTimeMillis);
             }
         }
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         for (int i = 0; i < cameraNodes.size(); i++) {
             if (cameraNodes.get(i) instanceof ActivityEventListener) {
-                ((ActivityEventListener) cameraNodes.get(i)).onSaveInstanceState(getCameraContainer(), bundle);
+                ((ActivityEventListener) cameraNodes.get(i)).onActivitySaved(getContainer(), bundle);
             }
         }
     }
@@ -789,8 +787,8 @@ public class CameraPluginDispatcher extends CameraController {
      * visited.
      */
     @Override
-    public void onCameraClosed(BaseCamera camera) {
-        super.onCameraClosed(camera);
+    public void beforeCameraStartPreview(com.seldaro.library.camera.basecamera.CameraController camera) {
+        super.beforeCameraStartPreview(camera);
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         // The size is fixed here. If a callback removes a node, later get(i) calls can run past
         // the end.
@@ -801,7 +799,7 @@ public class CameraPluginDispatcher extends CameraController {
                     long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
                     ((BaseCallback) cameraNodes.get(i)).beforeCameraStartPreview(getCameraInfo());
                     if (MethodTimer.isEnabled()) {
-                        MethodTimer.log(cameraNodes.get(i), "beforeCameraStartPreview", currentTimeMillis);
+                        MethodTimer.logMethodTime(cameraNodes.get(i), "beforeCameraStartPreview", currentTimeMillis);
                     }
                 }
             }
@@ -813,13 +811,13 @@ public class CameraPluginDispatcher extends CameraController {
      * the created view.
      */
     @Override
-    public void onViewCreated(CameraContainer cameraContainer, Bundle bundle) {
-        List<CameraActivityListener> listeners = pluginManager.getViewNodes().activityNodes;
+    public void onCreateCameraView(CameraContainer cameraContainer, Bundle bundle) {
+        List<CameraActivityListener> listeners = pluginManager.getTypedLists().cameraNodeList;
         for (int i = 0; i < listeners.size(); i++) {
             long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
             listeners.get(i).onViewCreated(cameraContainer, bundle);
             if (MethodTimer.isEnabled()) {
-                MethodTimer.log(listeners.get(i), "onViewCreated", currentTimeMillis);
+                MethodTimer.logMethodTime(listeners.get(i), "onViewCreated", currentTimeMillis);
             }
         }
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
@@ -829,7 +827,7 @@ public class CameraPluginDispatcher extends CameraController {
             }
         }
         // Kept last so that base-class setup runs after plugins have handled onViewCreated.
-        super.onViewCreated(cameraContainer, bundle);
+        super.onCreateCameraView(cameraContainer, bundle);
     }
 
     @Override
@@ -898,9 +896,9 @@ public class CameraPluginDispatcher extends CameraController {
             for (int i = 0; i < cameraNodes.size(); i++) {
                 if (cameraNodes.get(i) instanceof IndexListener) {
                     long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
-                    ((IndexListener) cameraNodes.get(i)).onDeviceOrientationChanged(deviceOrientation);
+                    ((IndexListener) cameraNodes.get(i)).onIndexSelected(deviceOrientation);
                     if (MethodTimer.isEnabled()) {
-                        MethodTimer.log(cameraNodes.get(i), "onDeviceOrientationChanged", currentTimeMillis);
+                        MethodTimer.logMethodTime(cameraNodes.get(i), "onDeviceOrientationChanged", currentTimeMillis);
                     }
                 }
             }
@@ -926,8 +924,8 @@ public class CameraPluginDispatcher extends CameraController {
     }
 
     @Override
-    public void onCameraPreviewStarted(BaseCamera camera) {
-        super.onCameraPreviewStarted(camera);
+    public void afterCameraStartPreview(com.seldaro.library.camera.basecamera.CameraController camera) {
+        super.afterCameraStartPreview(camera);
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         if (cameraNodes.size() > 0) {
             for (int i = 0; i < cameraNodes.size(); i++) {
@@ -935,7 +933,7 @@ public class CameraPluginDispatcher extends CameraController {
                     long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
                     ((BaseCallback) cameraNodes.get(i)).afterCameraStartPreview();
                     if (MethodTimer.isEnabled()) {
-                        MethodTimer.log(cameraNodes.get(i), "afterCameraStartPreview", currentTimeMillis);
+                        MethodTimer.logMethodTime(cameraNodes.get(i), "afterCameraStartPreview", currentTimeMillis);
                     }
                 }
             }
@@ -982,18 +980,18 @@ public class CameraPluginDispatcher extends CameraController {
     @Override
     public void onStart() {
         super.onStart();
-        List<CameraActivityListener> listeners = pluginManager.getViewNodes().activityNodes;
+        List<CameraActivityListener> listeners = pluginManager.getTypedLists().cameraNodeList;
         for (int i = 0; i < listeners.size(); i++) {
             long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
-            listeners.get(i).onStart(getCameraContainer());
+            listeners.get(i).onStart(getContainer());
             if (MethodTimer.isEnabled()) {
-                MethodTimer.log(listeners.get(i), "onStart", currentTimeMillis);
+                MethodTimer.logMethodTime(listeners.get(i), "onStart", currentTimeMillis);
             }
         }
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         for (int i = 0; i < cameraNodes.size(); i++) {
             if (cameraNodes.get(i) instanceof ActivityEventListener) {
-                ((ActivityEventListener) cameraNodes.get(i)).onStart(getCameraContainer());
+                ((ActivityEventListener) cameraNodes.get(i)).onActivityStarted(getContainer());
             }
         }
     }
@@ -1008,15 +1006,15 @@ public class CameraPluginDispatcher extends CameraController {
         if (cameraNodes.size() > 0) {
             for (int i = 0; i < cameraNodes.size(); i++) {
                 if (cameraNodes.get(i) instanceof IndexListener) {
-                    ((IndexListener) cameraNodes.get(i)).onDisplayOrientationChanged(displayOrientation);
+                    ((IndexListener) cameraNodes.get(i)).onIndexScrolled(displayOrientation);
                 }
             }
         }
     }
 
     @Override
-    public void onFocusStarted(BaseCamera camera) {
-        super.onFocusStarted(camera);
+    public void beforeCameraStopPreview(com.seldaro.library.camera.basecamera.CameraController camera) {
+        super.beforeCameraStopPreview(camera);
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         if (cameraNodes.size() > 0) {
             for (int i = 0; i < cameraNodes.size(); i++) {
@@ -1024,7 +1022,7 @@ public class CameraPluginDispatcher extends CameraController {
                     long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
                     ((BaseCallback) cameraNodes.get(i)).beforeCameraStopPreview();
                     if (MethodTimer.isEnabled()) {
-                        MethodTimer.log(cameraNodes.get(i), "beforeCameraStopPreview", currentTimeMillis);
+                        MethodTimer.logMethodTime(cameraNodes.get(i), "beforeCameraStopPreview", currentTimeMillis);
                     }
                 }
             }
@@ -1069,25 +1067,25 @@ public class CameraPluginDispatcher extends CameraController {
     @Override
     public void onResume() {
         super.onResume();
-        List<CameraActivityListener> listeners = pluginManager.getViewNodes().activityNodes;
+        List<CameraActivityListener> listeners = pluginManager.getTypedLists().cameraNodeList;
         for (int i = 0; i < listeners.size(); i++) {
             long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
-            listeners.get(i).onResume(getCameraContainer());
+            listeners.get(i).onResume(getContainer());
             if (MethodTimer.isEnabled()) {
-                MethodTimer.log(listeners.get(i), "onResume", currentTimeMillis);
+                MethodTimer.logMethodTime(listeners.get(i), "onResume", currentTimeMillis);
             }
         }
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         for (int i = 0; i < cameraNodes.size(); i++) {
             if (cameraNodes.get(i) instanceof ActivityEventListener) {
-                ((ActivityEventListener) cameraNodes.get(i)).onResume(getCameraContainer());
+                ((ActivityEventListener) cameraNodes.get(i)).onActivityResumed(getContainer());
             }
         }
     }
 
     @Override
-    public void onFocusEnded(BaseCamera camera) {
-        super.onFocusEnded(camera);
+    public void afterCameraStopPreview(com.seldaro.library.camera.basecamera.CameraController camera) {
+        super.afterCameraStopPreview(camera);
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         if (cameraNodes.size() > 0) {
             for (int i = 0; i < cameraNodes.size(); i++) {
@@ -1095,7 +1093,7 @@ public class CameraPluginDispatcher extends CameraController {
                     long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
                     ((BaseCallback) cameraNodes.get(i)).afterCameraStopPreview();
                     if (MethodTimer.isEnabled()) {
-                        MethodTimer.log(cameraNodes.get(i), "afterCameraStopPreview", currentTimeMillis);
+                        MethodTimer.logMethodTime(cameraNodes.get(i), "afterCameraStopPreview", currentTimeMillis);
                     }
                 }
             }
@@ -1157,12 +1155,12 @@ public class CameraPluginDispatcher extends CameraController {
     @Override
     public void onPause() {
         super.onPause();
-        List<CameraActivityListener> listeners = pluginManager.getViewNodes().activityNodes;
+        List<CameraActivityListener> listeners = pluginManager.getTypedLists().cameraNodeList;
         for (int i = 0; i < listeners.size(); i++) {
             long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
-            listeners.get(i).onPause(getCameraContainer());
+            listeners.get(i).onPause(getContainer());
             if (MethodTimer.isEnabled()) {
-                MethodTimer.log(listeners.get(i), "onPause", currentTimeMillis);
+                MethodTimer.logMethodTime(listeners.get(i), "onPause", currentTimeMillis);
             }
         }
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
@@ -1174,7 +1172,7 @@ public class CameraPluginDispatcher extends CameraController {
         }
         for (int i = 0; i < cameraNodes.size(); i++) {
             if (cameraNodes.get(i) instanceof ActivityEventListener) {
-                ((ActivityEventListener) cameraNodes.get(i)).onPause(getCameraContainer());
+                ((ActivityEventListener) cameraNodes.get(i)).onActivityPaused(getContainer());
             }
         }
         // Recorded on every pause, after all plugins have been notified.
@@ -1194,7 +1192,7 @@ public class CameraPluginDispatcher extends CameraController {
                     long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
                     ((NameListener) cameraNodes.get(i)).onFlashModeChanged(message);
                     if (MethodTimer.isEnabled()) {
-                        MethodTimer.log(cameraNodes.get(i), "onFlashModeChanged", currentTimeMillis);
+                        MethodTimer.logMethodTime(cameraNodes.get(i), "onFlashModeChanged", currentTimeMillis);
                     }
                 }
             }
@@ -1239,18 +1237,18 @@ public class CameraPluginDispatcher extends CameraController {
     @Override
     public void onStop() {
         super.onStop();
-        List<CameraActivityListener> listeners = pluginManager.getViewNodes().activityNodes;
+        List<CameraActivityListener> listeners = pluginManager.getTypedLists().cameraNodeList;
         for (int i = 0; i < listeners.size(); i++) {
             long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
-            listeners.get(i).onStop(getCameraContainer());
+            listeners.get(i).onStop(getContainer());
             if (MethodTimer.isEnabled()) {
-                MethodTimer.log(listeners.get(i), "onStop", currentTimeMillis);
+                MethodTimer.logMethodTime(listeners.get(i), "onStop", currentTimeMillis);
             }
         }
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         for (int i = 0; i < cameraNodes.size(); i++) {
             if (cameraNodes.get(i) instanceof ActivityEventListener) {
-                ((ActivityEventListener) cameraNodes.get(i)).onStop(getCameraContainer());
+                ((ActivityEventListener) cameraNodes.get(i)).onActivityStopped(getContainer());
             }
         }
     }
@@ -1268,7 +1266,7 @@ public class CameraPluginDispatcher extends CameraController {
                     long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
                     ((NameListener) cameraNodes.get(i)).onFocusModeChanged(focusMode);
                     if (MethodTimer.isEnabled()) {
-                        MethodTimer.log(cameraNodes.get(i), "onFocusModeChanged", currentTimeMillis);
+                        MethodTimer.logMethodTime(cameraNodes.get(i), "onFocusModeChanged", currentTimeMillis);
                     }
                 }
             }
@@ -1314,18 +1312,18 @@ public class CameraPluginDispatcher extends CameraController {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        List<CameraActivityListener> listeners = pluginManager.getViewNodes().activityNodes;
+        List<CameraActivityListener> listeners = pluginManager.getTypedLists().cameraNodeList;
         for (int i = 0; i < listeners.size(); i++) {
             long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
-            listeners.get(i).onDestroy(getCameraContainer());
+            listeners.get(i).onDestroy(getContainer());
             if (MethodTimer.isEnabled()) {
-                MethodTimer.log(listeners.get(i), "onDestroy", currentTimeMillis);
+                MethodTimer.logMethodTime(listeners.get(i), "onDestroy", currentTimeMillis);
             }
         }
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         for (int i = 0; i < cameraNodes.size(); i++) {
             if (cameraNodes.get(i) instanceof ActivityEventListener) {
-                ((ActivityEventListener) cameraNodes.get(i)).onDestroy(getCameraContainer());
+                ((ActivityEventListener) cameraNodes.get(i)).onActivityDestroyed(getContainer());
             }
         }
     }
@@ -1366,8 +1364,8 @@ public class CameraPluginDispatcher extends CameraController {
      * Only CameraCallback nodes receive onReady. ReadyListener nodes get onPreviewReady instead.
      */
     @Override
-    public void onReady() {
-        super.onReady();
+    public void onCameraReady() {
+        super.onCameraReady();
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         if (cameraNodes.size() > 0) {
             for (int i = 0; i < cameraNodes.size(); i++) {
@@ -1391,7 +1389,7 @@ public class CameraPluginDispatcher extends CameraController {
                     long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
                     ((CameraListener) cameraNodes.get(i)).beforeTakePicture(this);
                     if (MethodTimer.isEnabled()) {
-                        MethodTimer.log(cameraNodes.get(i), "beforeTakePicture", currentTimeMillis);
+                        MethodTimer.logMethodTime(cameraNodes.get(i), "beforeTakePicture", currentTimeMillis);
                     }
                 }
             }
@@ -1402,8 +1400,8 @@ public class CameraPluginDispatcher extends CameraController {
      * This is not timed, unlike beforeTakePicture and afterTakePicture.
      */
     @Override
-    public void onCameraPaused() {
-        super.onCameraPaused();
+    public void pauseCamera() {
+        super.pauseCamera();
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         if (cameraNodes.size() > 0) {
             for (int i = 0; i < cameraNodes.size(); i++) {
@@ -1427,7 +1425,7 @@ public class CameraPluginDispatcher extends CameraController {
                     long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
                     ((CameraListener) cameraNodes.get(i)).afterTakePicture(this);
                     if (MethodTimer.isEnabled()) {
-                        MethodTimer.log(cameraNodes.get(i), "afterTakePicture", currentTimeMillis);
+                        MethodTimer.logMethodTime(cameraNodes.get(i), "afterTakePicture", currentTimeMillis);
                     }
                 }
             }
@@ -1447,7 +1445,7 @@ public class CameraPluginDispatcher extends CameraController {
                     long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
                     ((CameraLifecycleListener) cameraNodes.get(i)).onAutoFocusStart(this);
                     if (MethodTimer.isEnabled()) {
-                        MethodTimer.log(cameraNodes.get(i), "onAutoFocusStart", currentTimeMillis);
+                        MethodTimer.logMethodTime(cameraNodes.get(i), "onAutoFocusStart", currentTimeMillis);
                     }
                 }
             }
@@ -1464,7 +1462,7 @@ public class CameraPluginDispatcher extends CameraController {
                     long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
                     ((CameraLifecycleListener) cameraNodes.get(i)).onAutoFocusSuccess(this);
                     if (MethodTimer.isEnabled()) {
-                        MethodTimer.log(cameraNodes.get(i), "onAutoFocusSuccess", currentTimeMillis);
+                        MethodTimer.logMethodTime(cameraNodes.get(i), "onAutoFocusSuccess", currentTimeMillis);
                     }
                 }
             }
@@ -1475,8 +1473,8 @@ public class CameraPluginDispatcher extends CameraController {
      * CameraLifecycleListener nodes receive this controller as the source.
      */
     @Override
-    public void onCameraStopped() {
-        super.onCameraStopped();
+    public void closeCamera() {
+        super.closeCamera();
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         if (cameraNodes.size() > 0) {
             for (int i = 0; i < cameraNodes.size(); i++) {
@@ -1491,7 +1489,7 @@ public class CameraPluginDispatcher extends CameraController {
      * A node may receive gesture and rect events when BaseListener nodes are enabled, or when it
      * is not a BaseListener at all. Non-BaseListener nodes are always allowed.
      */
-    private boolean isAllowed(PluginNode node) {
+    private boolean isAllowed(Object node) {
         return this.baseListenersEnabled || !(node instanceof BaseListener);
     }
 }

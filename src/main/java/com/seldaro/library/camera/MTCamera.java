@@ -18,7 +18,8 @@ import java.util.List;
 /**
  * Base of the camera: the public surface a screen drives (open through the lifecycle, preview,
  * switch facing, focus, take a picture) and the value types around it. CameraController is the
- * implementation; Builder makes one over StateCamera and the Camera1 BaseCameraImpl.
+ * implementation; Builder makes its CameraPluginDispatcher, which hands each event on to the
+ * registered components, over StateCamera and the Camera1 BaseCameraImpl.
  */
 public abstract class MTCamera {
 
@@ -100,6 +101,10 @@ public abstract class MTCamera {
     public void onCameraLayoutReady() {
     }
 
+    /** The render engine could not share its EGL context with the camera's; nothing to undo here. */
+    public void onShareContextFailed() {
+    }
+
     // ---------------------------------------------------------------- camera events from the base camera
 
     public void onCameraOpenSuccess(com.seldaro.library.camera.basecamera.CameraController camera, CameraInfo info) {
@@ -143,6 +148,9 @@ public abstract class MTCamera {
     public abstract boolean setFlashMode(String mode);
 
     public abstract boolean setFocusMode(String mode);
+
+    /** Exposure compensation in the camera's steps, between its min and max. */
+    public abstract boolean setExposure(int value);
 
     public abstract CameraInfo getCameraInfo();
 
@@ -354,11 +362,27 @@ public abstract class MTCamera {
         public String flashMode;
         public int deviceOrientation;
         public RectF cropRect;
+        /** The preview ratio the picture was taken at. */
+        public AspectRatio ratio;
 
         @Override
         public String toString() {
             return "PictureInfo{bytes=" + (data == null ? 0 : data.length) + ", mirror=" + mirror + ", rotation=" + rotation
                     + ", exif=" + exifOrientation + ", crop=" + cropRect + "}";
+        }
+    }
+
+    /** A camera error as the state listeners are told of it. */
+    public static class ErrorCallback {
+        public final String error;
+
+        public ErrorCallback(String error) {
+            this.error = error;
+        }
+
+        @Override
+        public String toString() {
+            return error;
         }
     }
 
@@ -472,6 +496,21 @@ public abstract class MTCamera {
         default AspectRatio getAspectRatio() {
             return getCaptureFormat();
         }
+
+        default AspectRatio getCurrentPreviewRatio() {
+            return getCaptureFormat();
+        }
+
+        default PreviewSize getCurrentPreviewSize() {
+            return getPreviewSize();
+        }
+    }
+
+    /** A frame the render pipeline hands out: its texture and, when read back, its RGBA and YUV copies. */
+    public static class FrameData {
+        public com.seldaro.library.renderarch.gles.resource.Fbo texture;
+        public com.seldaro.library.renderarch.arch.data.frame.BufferInfo rgbaData;
+        public com.seldaro.library.renderarch.arch.data.frame.ByteInfo yuvData;
     }
 
     /** The base cameras' name for CameraInfo. */
@@ -540,8 +579,9 @@ public abstract class MTCamera {
     }
 
     /**
-     * Collects the screen's components and choices and builds the camera: CameraController over a
-     * StateCamera that drives the Camera1 base camera.
+     * Collects the screen's components and choices and builds the camera: a CameraPluginDispatcher
+     * (CameraController that hands events to the components) over a StateCamera that drives the
+     * Camera1 base camera.
      */
     public static class Builder {
         private final CameraOptions options = new CameraOptions();
@@ -607,7 +647,7 @@ public abstract class MTCamera {
                 options.strategy = new CameraStrategy.None();
             }
             StateCamera stateCamera = new StateCamera(new BaseCameraImpl(context));
-            return new CameraController(stateCamera, options);
+            return new CameraPluginDispatcher(stateCamera, options);
         }
     }
 }

@@ -13,6 +13,11 @@ public class ScriptEvent {
         this.data = data;
     }
 
+    /** A finished sign-in: type 0, data the signed-in user as a JSON object. */
+    public ScriptEvent(String userInfo) {
+        this(0, userInfo);
+    }
+
     public int getType() {
         return type;
     }

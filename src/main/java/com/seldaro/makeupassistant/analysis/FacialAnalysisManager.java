@@ -7,7 +7,7 @@ import com.seldaro.core.types.FaceData;
 import com.seldaro.library.util.Debug.Debug;
 import com.seldaro.library.util.bitmap.BitmapUtil;
 import com.seldaro.library.util.system.ResourceUtils;
-import com.seldaro.makeupaccount.account.AccountManager;
+import com.seldaro.makeupaccount.manager.AccountManager;
 import com.seldaro.makeupassistant.analysis2.FaceAnalyzer;
 import com.seldaro.makeupassistant.analysis2.FilePaths;
 import com.seldaro.makeupassistant.bean.AnalysisNativeResult;
@@ -233,7 +233,7 @@ public class FacialAnalysisManager {
      * then its data file is used to restore the skin result.
      */
     private void fetchRemoteResult() {
-        if (AccountManager.getCurrentAccount() == null) {
+        if (AccountManager.getCurrentUser() == null) {
             return;
         }
 

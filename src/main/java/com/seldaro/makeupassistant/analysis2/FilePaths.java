@@ -3,7 +3,7 @@ package com.seldaro.makeupassistant.analysis2;
 import android.text.TextUtils;
 
 import com.seldaro.library.util.storage.FileUtils;
-import com.seldaro.makeupaccount.account.AccountManager;
+import com.seldaro.makeupaccount.manager.AccountManager;
 import com.seldaro.makeupcore.bean.AccountUser;
 import com.seldaro.makeupcore.config.PathConstants;
 
@@ -43,7 +43,7 @@ public class FilePaths {
   }
 
   private static String getUserIdText() {
-    AccountUser user = AccountManager.getUser();
+    AccountUser user = AccountManager.getCurrentUser();
     if (user == null) {
       return "";
     }

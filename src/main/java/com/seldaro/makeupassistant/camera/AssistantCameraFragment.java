@@ -14,10 +14,10 @@ import android.view.ViewGroup;
 import com.seldaro.library.camera.MTCamera;
 import com.seldaro.library.camera.util.CameraUtils2;
 import com.seldaro.library.renderarch.arch.imageproducer.DetectionRunner;
-import com.seldaro.library.renderarch.arch.node.render.RenderNode;
+import com.seldaro.library.renderarch.arch.consumer.FrameRenderer;
 import com.seldaro.library.util.bitmap.BitmapUtil;
 import com.seldaro.makeup.library.camerakit.PreviewSizeSelector;
-import com.seldaro.makeup.library.camerakit.aiengine.AiEngineWrapper;
+import com.seldaro.makeup.library.camerakit.aiengine.AiEngineDetectProvider;
 import com.seldaro.makeup.library.camerakit.aiengine.face.FaceDetector;
 import com.seldaro.makeup.library.camerakit.component.CameraInputController;
 import com.seldaro.makeup.library.camerakit.component.FaceRectMapper;
@@ -73,11 +73,11 @@ public class AssistantCameraFragment extends CameraFragmentBase implements Camer
         this.initCameraComponents(configureEvent);
         FaceRectMapper faceRectMapper = new FaceRectMapper(configureEvent);
         faceRectMapper.addListener(this.faceListener);
-        this.cameraTouchHelper.setEnabled(false);
+        this.cameraTouchHelper.setFocusEnabled(false);
         configureEvent.addComponent(new AsyncCameraListener() {
             @Override
-            public void onSkinStart() {
-                super.onSkinStart();
+            public void onStart() {
+                super.onStart();
                 AssistantCameraFragment.this.audioPlayer.playMessage(AudioMessage.MSG_SKIN_START, true);
             }
         });
@@ -113,7 +113,7 @@ public class AssistantCameraFragment extends CameraFragmentBase implements Camer
     }
 
     @Override
-    public MTCamera.Size getCameraSize() {
+    public MTCamera.ParamsProvider getCameraSize() {
         PreviewSizeSelector selector = new PreviewSizeSelector("BACK_FACING", this.previewRatio.getCameraSizeConfig());
         selector.setCallback(new PreviewSizeSelector.PreviewSizeCallback() {
             @Override
@@ -134,8 +134,8 @@ public class AssistantCameraFragment extends CameraFragmentBase implements Camer
     }
 
     @Override
-    public RenderNode[] getEffectParts() {
-        return new RenderNode[]{this.previewRenderer.getNode()};
+    public FrameRenderer[] getEffectParts() {
+        return new FrameRenderer[]{this.beautyEffect.getOutput()};
     }
 
     @Override
@@ -287,14 +287,14 @@ public class AssistantCameraFragment extends CameraFragmentBase implements Camer
     };
     private AsyncCameraStateListener captureListener = new AsyncCameraStateListener() {
         @Override
-        public void onParamsChanged(MTCamera camera, MTCamera.PictureCallback callback) {
+        public void onParamsChanged(MTCamera camera, MTCamera.PictureInfo callback) {
             Bitmap bitmap = null;
 
             try {
                 // The photo is decoded down to a 1280 bound with rotation, mirroring and crop
                 // applied. A decode exception leaves bitmap null, which is handled as a failed
                 // capture below.
-                bitmap = CameraUtils2.decodeThumbnail(callback.data, 1280, callback.rotation, callback.mirrored, callback.cropRect);
+                bitmap = CameraUtils2.decodeThumbnail(callback.data, 1280, callback.rotation, callback.mirror, callback.cropRect);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -322,10 +322,10 @@ public class AssistantCameraFragment extends CameraFragmentBase implements Camer
     private CameraInputController.FrameCallback skinListener = new CameraInputController.FrameCallback() {
         @Override
         public void onFrameProcessed(Bitmap frame, int orientation, DetectionRunner.Extras extras) {
-            AiEngineWrapper.Result engineResult = (AiEngineWrapper.Result)extras.values.get(AiEngineWrapper.getKey());
+            AiEngineDetectProvider.DetectResult engineResult = (AiEngineDetectProvider.DetectResult)extras.values.get(AiEngineDetectProvider.getProviderName());
             FaceDetectResult detectResult = null;
-            if(engineResult != null && engineResult.getFace() != null) {
-                detectResult = FaceResultConverter.toDetectResult(engineResult.getFace().faceResult);
+            if(engineResult != null && engineResult.getResult() != null) {
+                detectResult = FaceResultConverter.toDetectResult(engineResult.getResult().faceResult);
             }
 
             // A frame counts only if the bitmap is usable and at least one face was detected.
@@ -354,7 +354,7 @@ public class AssistantCameraFragment extends CameraFragmentBase implements Camer
         }
     };
     private void initCameraComponents(MTCamera.Builder configureEvent) {
-        configureEvent.addComponent(new AiEngineWrapper(new FaceDetector(8, 13107205L)));
+        configureEvent.addComponent(new AiEngineDetectProvider(new FaceDetector(8, 13107205L)));
     }
 
     private void closeFragment(boolean success) {
@@ -430,7 +430,7 @@ public class AssistantCameraFragment extends CameraFragmentBase implements Camer
             // Frame grabbing starts and effect rendering is turned off, so the grabbed frame comes
             // from the preview renderer only.
             this.cameraController.start();
-            this.effectRenderer.setEnabled(false);
+            this.effectRenderer.getInput().setEnabled(false);
         }
 
     }

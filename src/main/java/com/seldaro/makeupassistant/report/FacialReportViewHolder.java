@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seldaro.library.util.system.ResourceUtils;
-import com.seldaro.makeupaccount.account.AccountManager;
+import com.seldaro.makeupaccount.manager.AccountManager;
 import com.seldaro.makeupassistant.bean.result.FacialReportBean;
 import com.seldaro.makeupassistant.report.widget.SkinColorBubble;
 import com.seldaro.makeupassistant.share.widget.MultidimensionalView;

@@ -27,7 +27,7 @@ public class SkinAnalysisApi extends BaseRequest2 {
         // In debug builds a non-empty file on external storage replaces the exported facial data,
         // so the server can be fed a fixed payload; an empty or missing file keeps the exported
         // results.
-        if(ConfigManager.getConfig().isDebug()){
+        if(ConfigManager.getConfig().isForTester()){
             // 从本地获取数据
             String localData = StoragePaths.readFileText(Environment.getExternalStorageDirectory() + "/facial_data_json.txt");
             if(!TextUtils.isEmpty(localData)){

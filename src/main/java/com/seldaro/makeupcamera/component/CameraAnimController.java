@@ -1,6 +1,8 @@
 package com.seldaro.makeupcamera.component;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.seldaro.library.camera.CameraContainer;
@@ -11,7 +13,6 @@ import com.seldaro.library.camera.listener.CameraActivityListener;
 import com.seldaro.makeup.library.camerakit.component.CameraPermissionHelper;
 import com.seldaro.makeupcamera.widget.CameraAnimationView;
 import com.seldaro.makeupcamera.widget.CameraAnimationView.AnimSection;
-import com.seldaro.makeupcore.util.UiThreadHandler;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import java.util.List;
@@ -24,7 +25,7 @@ public class CameraAnimController implements CameraActivityListener, BaseCallbac
     private AnimCallback listener;
     private CameraAnimationView.CameraActionListener cameraActionListener;
     private NodeGraph camera;
-    private UiThreadHandler handler = new UiThreadHandler();
+    private Handler handler = new Handler(Looper.getMainLooper());
     private int viewId;
     private boolean animateSunrise;
     private boolean entered = false;
@@ -66,7 +67,7 @@ public class CameraAnimController implements CameraActivityListener, BaseCallbac
     }
 
     @Override
-    public void onCreateWithState(CameraContainer containerWrapper, Bundle bundle) {
+    public void onCreate(CameraContainer containerWrapper, Bundle bundle) {
     }
 
     @Override
@@ -74,7 +75,7 @@ public class CameraAnimController implements CameraActivityListener, BaseCallbac
     }
 
     @Override
-    public void onStartWithState(CameraContainer containerWrapper, Bundle bundle) {
+    public void onStart(CameraContainer containerWrapper, Bundle bundle) {
         // The view is looked up here, not in the constructor. Methods that touch animationView
         // directly therefore need this to have run first.
         animationView = (CameraAnimationView) containerWrapper.findView(viewId);
@@ -95,7 +96,7 @@ public class CameraAnimController implements CameraActivityListener, BaseCallbac
     }
 
     @Override
-    public void onResumeWithState(CameraContainer containerWrapper, Bundle bundle) {
+    public void onResume(CameraContainer containerWrapper, Bundle bundle) {
     }
 
     @Override
@@ -107,7 +108,6 @@ public class CameraAnimController implements CameraActivityListener, BaseCallbac
 
     }
 
-    @Override
     public void onPictureTaken() {
 
     }
@@ -118,7 +118,7 @@ public class CameraAnimController implements CameraActivityListener, BaseCallbac
     }
 
     @Override
-    public void onPreviewStarted() {
+    public void afterCameraStartPreview() {
 
     }
 
@@ -127,19 +127,17 @@ public class CameraAnimController implements CameraActivityListener, BaseCallbac
 
     }
 
-    @Override
     public void onCameraReleased() {
     }
 
     @Override
-    public void onFocusStarted() {
+    public void beforeCameraStopPreview() {
     }
 
     @Override
-    public void onFocusFinished() {
+    public void afterCameraStopPreview() {
     }
 
-    @Override
     public void onShutter() {
     }
 
@@ -171,7 +169,7 @@ public class CameraAnimController implements CameraActivityListener, BaseCallbac
         if (animationView.getAnimSection() == AnimSection.INIT) {
             animationView.setOnAnimListener(new CameraAnimationView.AnimListener() {
                 @Override
-                public void onSectionEnd(AnimSection terminatedAnimSection) {
+                public void onSectionFinished(AnimSection terminatedAnimSection) {
                     // The listener may report other sections ending; only the end of ENTER counts
                     // as entering being finished.
                     if (terminatedAnimSection == AnimSection.ENTER) {
@@ -196,11 +194,11 @@ public class CameraAnimController implements CameraActivityListener, BaseCallbac
     }
 
     @Override
-    public void onCameraOpenSuccess(MTCamera mvCameraBase, MTCamera.CameraDevice2 cameraDevice2) {
+    public void onCameraOpenSuccess(MTCamera mvCameraBase, MTCamera.CameraInfo cameraDevice2) {
     }
 
     @Override
-    public void onCameraOpenFailed(String error) {
+    public void onCameraMessage(String error) {
         // If the camera fails to open, the sunrise still plays. This way the UI leaves INIT even
         // without a first frame.
         handler.post(new Runnable() {
@@ -222,15 +220,15 @@ public class CameraAnimController implements CameraActivityListener, BaseCallbac
     }
 
     @Override
-    public void onDeviceReady(MTCamera.CameraDevice2 cameraDevice2) {
+    public void beforeCameraStartPreview(MTCamera.CameraInfo cameraDevice2) {
     }
 
     @Override
-    public void onAspectRatioChanged(MTCamera.AspectRatio from, MTCamera.AspectRatio to) {
+    public void beforeAspectRatioChanged(MTCamera.AspectRatio from, MTCamera.AspectRatio to) {
     }
 
     @Override
-    public void onAspectRatioSet(MTCamera.AspectRatio aspectRatio) {
+    public void onAspectRatioChanged(MTCamera.AspectRatio aspectRatio) {
 
     }
 
@@ -267,7 +265,7 @@ public class CameraAnimController implements CameraActivityListener, BaseCallbac
 
     public void setCameraActionListener(CameraAnimationView.CameraActionListener cameraActionListener) {
         this.cameraActionListener = cameraActionListener;
-        // Before onStartWithState the view is null. The listener is then only stored and gets
+        // Before onStart(container, bundle) the view is null. The listener is then only stored and gets
         // applied once the view is found.
         if (animationView != null) {
             animationView.setOnCameraActionListener(cameraActionListener);

@@ -40,8 +40,8 @@ public class ExposureBarController implements
 
     private NodeGraph cameraListener;
 
-    public ExposureBarController(MTCamera.ListenerRegistry listenerRegistry) {
-        listenerRegistry.register(this);
+    public ExposureBarController(MTCamera.Builder listenerRegistry) {
+        listenerRegistry.addComponent(this);
     }
 
     private ViewGroup container;
@@ -58,7 +58,7 @@ public class ExposureBarController implements
 
     /**
      * Progress is kept separately for preview and capture mode. Null means not yet set;
-     * onCreateWithState clears both values.
+     * onCreate(container, state) clears both values.
      */
     private Integer previewProgress;
 
@@ -70,10 +70,10 @@ public class ExposureBarController implements
 
     private MTCamera camera;
 
-    private MTCamera.CameraDevice2 cameraParams;
+    private MTCamera.CameraInfo cameraParams;
 
     private boolean isPreviewMode() {
-        return camera.isInPreviewMode();
+        return camera.isPreviewing();
     }
 
     private boolean hasCameraParams() {
@@ -97,13 +97,13 @@ public class ExposureBarController implements
      * exposure 0. This does nothing if the camera is closed or exposure is unsupported.
      */
     private void applyCameraProgress(MTCamera camera) {
-        if (camera == null  || !camera.isOpened()) {
+        if (camera == null  || !camera.isCameraOpened()) {
             return;
         }
-        MTCamera.CameraDevice2 cp = camera.getCameraDevice();
+        MTCamera.CameraInfo cp = camera.getCameraInfo();
         if (cp != null && hasCameraParams()) {
-            int max = cp.getMaxExposure();
-            int min = cp.getMinExposure();
+            int max = cp.getMaxExposureCompensation();
+            int min = cp.getMinExposureCompensation();
             Integer storedProgress = getStoredProgress();
             if (storedProgress == null) {
                 storedProgress = -min;
@@ -175,7 +175,7 @@ public class ExposureBarController implements
             storeProgress(progress);
             // Progress -min is exposure 0, which gets the original colour and thumb. Any other
             // value gets the adjusted look.
-            if (progress == -cameraParams.getMinExposure()) {
+            if (progress == -cameraParams.getMinExposureCompensation()) {
                 valueText.setTextColor(textColors[0]);
                 ExposureBarController.this.seekBar.setThumb(thumbDrawables[0]);
                 thumbColor.setColor(textColors[0]);
@@ -186,8 +186,8 @@ public class ExposureBarController implements
             }
         }
 
-        private void updateValueText(MTCamera camera, MTCamera.CameraDevice2 cameraProxy, int progress) {
-            int pos = cameraProxy.getMinExposure() + progress;
+        private void updateValueText(MTCamera camera, MTCamera.CameraInfo cameraProxy, int progress) {
+            int pos = cameraProxy.getMinExposureCompensation() + progress;
             String posStr = (pos + "");
             valueText.setText(posStr);
             camera.setExposure(pos);
@@ -235,22 +235,22 @@ public class ExposureBarController implements
     }
 
     @Override
-    public void onCameraPreviewSizeChange(MTCamera.AspectRatio aspectRatio) {
+    public void onAspectRatioChanged(MTCamera.AspectRatio aspectRatio) {
 
     }
 
     @Override
-    public void onCameraCallbackSizeChange(MTCamera.AspectRatio aspectRatio, MTCamera.AspectRatio aspectRatio1) {
+    public void beforeAspectRatioChanged(MTCamera.AspectRatio aspectRatio, MTCamera.AspectRatio aspectRatio1) {
 
     }
 
     @Override
-    public void onCameraPreviewStartFailed(MTCamera.CameraDevice2 cameraProxy) {
+    public void beforeCameraStartPreview(MTCamera.CameraInfo cameraProxy) {
 
     }
 
     @Override
-    public void onCameraEvent(String eventName) {
+    public void onCameraMessage(String eventName) {
 
     }
 
@@ -347,7 +347,7 @@ public class ExposureBarController implements
     @Override
     public void onSwipe(MotionEvent motionEvent, MotionEvent motionEvent1, boolean topDown) {
         // Only a top-down swipe on an open, idle camera while enabled does anything.
-        if (!topDown || camera == null || !camera.isOpened() || camera.isBusy() || !enabled) {
+        if (!topDown || camera == null || !camera.isCameraOpened() || camera.isCameraBusy() || !enabled) {
             return;
         }
         if (cameraParams != null) {
@@ -385,7 +385,7 @@ public class ExposureBarController implements
     }
 
     @Override
-    public void onCameraOpenSuccess(MTCamera camera, MTCamera.CameraDevice2 cameraParams) {
+    public void onCameraOpenSuccess(MTCamera camera, MTCamera.CameraInfo cameraParams) {
         this.camera = camera;
         this.cameraParams = cameraParams;
     }
@@ -421,12 +421,12 @@ public class ExposureBarController implements
     }
 
     @Override
-    public void onCreateWithState(CameraContainer container, Bundle savedInstanceState) {
+    public void onCreate(CameraContainer container, Bundle savedInstanceState) {
         Context context = container.getContext();
         if (context == null) {
             return;
         }
-        // This must run before onStartWithState, which reads textColors[0].
+        // This must run before onStart(container, state), which reads textColors[0].
         thumbDrawables = new Drawable[] {
                 context.getResources().getDrawable(R.drawable.camera_exposure_seek_bar_thumb_original),
                 context.getResources().getDrawable(R.drawable.camera_exposure_seek_bar_thumb)
@@ -447,7 +447,7 @@ public class ExposureBarController implements
     }
 
     @Override
-    public void onStartWithState(CameraContainer container, Bundle savedInstanceState) {
+    public void onStart(CameraContainer container, Bundle savedInstanceState) {
         this.container = (ViewGroup) container.findView(R.id.camera_exposure_ll);
         this.container.setVisibility(View.GONE);
         seekBar = (SeekBar) container.findView(R.id.camera_exposure_seek_bar);
@@ -462,7 +462,7 @@ public class ExposureBarController implements
     }
 
     @Override
-    public void onAttach(String reason) {
+    public void onCameraError(String reason) {
 
     }
 
@@ -472,7 +472,7 @@ public class ExposureBarController implements
     }
 
     @Override
-    public void onResumeWithState(CameraContainer container, Bundle savedInstanceState) {
+    public void onResume(CameraContainer container, Bundle savedInstanceState) {
 
     }
 
@@ -486,7 +486,7 @@ public class ExposureBarController implements
 
     }
 
-    public void setEnabled(boolean enabled) {
+    public void setGestureEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -507,16 +507,16 @@ public class ExposureBarController implements
     }
 
     @Override
-    public void onAutoFocusStart() {
+    public void onAutoFocusStart(MTCamera camera) {
 
     }
 
     /**
      * Returns 0 at exposure 0, 1 below it, 2 above it, and -1 when exposure is unsupported.
      */
-    public int getExposureState() {
+    public int getSelectedIndex() {
         if (hasCameraParams()) {
-            int len = -cameraParams.getMinExposure();
+            int len = -cameraParams.getMinExposureCompensation();
             int progress = seekBar.getProgress();
             int exposureState = progress > len ? 2 : (progress < len ? 1 : 0);
             return exposureState;
@@ -525,17 +525,16 @@ public class ExposureBarController implements
     }
 
     @Override
-    public void onAutoFocusSuccess() {
+    public void onAutoFocusSuccess(MTCamera camera) {
 
     }
 
-    @Override
     public void onAutoFocusFailed() {
 
     }
 
     @Override
-    public void onPreviewStarted() {
+    public void afterCameraStartPreview() {
         applyCameraProgress(camera);
     }
 
@@ -554,11 +553,10 @@ public class ExposureBarController implements
     }
 
     @Override
-    public void onAutoFocusCanceled() {
+    public void onAutoFocusCanceled(MTCamera camera) {
 
     }
 
-    @Override
     public void onShutter() {
 
     }

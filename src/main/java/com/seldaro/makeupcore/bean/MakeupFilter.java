@@ -9,6 +9,7 @@ public class MakeupFilter extends BaseBean {
     private String thumbnail;
     private int alpha;
     private Integer userAlpha;
+    private long insertOrder;
 
     public MakeupFilter() {
     }
@@ -50,6 +51,10 @@ public class MakeupFilter extends BaseBean {
 
     public void setUserAlpha(Integer userAlpha) {
         this.userAlpha = userAlpha;
+    }
+
+    public void setInsertOrder(long insertOrder) {
+        this.insertOrder = insertOrder;
     }
 
 }

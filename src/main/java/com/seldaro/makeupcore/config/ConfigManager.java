@@ -83,12 +83,37 @@ public final class ConfigManager {
       return true;
     }
 
+    /** The beta flag is the debug switch (the developer settings pass their debug option there). */
+    public final boolean isDebugMode() {
+      return this.beta;
+    }
+
+    /** 0 is the test server (forTester), 1 the release one. */
+    public final int getEnvironment() {
+      return this.forTester ? 0 : 1;
+    }
+
+    /** This config carries no analytics switch, so analytics stay on. */
+    public final boolean isAnalyticsDisabled() {
+      return false;
+    }
+
     public final boolean isAdEnable() {
       return this.adEnable;
     }
 
     public final boolean isUsingLocalFacialFeature() {
       return this.useLocalFacialFeature;
+    }
+
+    /** The build flavor that push reports: the channel this build was made for. */
+    public final String getFlavor() {
+      return this.channelId;
+    }
+
+    /** Whether the startup screen shows the channel badge; no channel of this build has one. */
+    public final boolean isChannelIconVisible() {
+      return false;
     }
 
     public final int hashCode() {

@@ -94,6 +94,10 @@ public class ImageLoader {
         load(model, options, 0);
     }
 
+    public void load(Object model, RequestOptions options, ImageLoadListener listener) {
+        loadInternal(model, options, listener, 0);
+    }
+
     public void load(Object model, RequestOptions options, int duration) {
         loadInternal(model, options, null, duration);
     }

@@ -3,10 +3,15 @@ package com.seldaro.makeupcore.net;
 import android.app.Activity;
 import android.net.Uri;
 
+import com.seldaro.grace.http.HttpClient;
 import com.seldaro.grace.http.HttpRequest;
+import com.seldaro.grace.http.callback2.RequestHandler;
+import com.seldaro.library.application.BaseApplication;
 import com.seldaro.makeupcore.util.RegionUtils;
 
 import java.util.HashMap;
+
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 public abstract class BaseRequest2 {
     public static final String TAG = "g";
@@ -17,7 +22,8 @@ public abstract class BaseRequest2 {
     private Activity activity;
 
     public static StringBuilder newStringBuilder() {
-        return new StringBuilder();
+        // Request paths are appended to the skin-analysis server that the skin_server_url setting names.
+        return new StringBuilder().append(BaseApplication.getApplication().getString(R.string.skin_server_url));
     }
 
     private void onRequestStart(boolean z, HttpRequest httpRequest) {
@@ -49,13 +55,15 @@ public abstract class BaseRequest2 {
     public void onRequest(HttpRequest httpRequest) {
     }
 
-    public void onRequestCallback(HttpRequest httpRequest, ApiCallback apiCallback) {
+    public void onRequestCallback(HttpRequest httpRequest, RequestHandler callback) {
+        HttpClient.getInstance().enqueue(httpRequest, callback);
     }
 
     public void onRequestCallbackWithParams(HttpRequest httpRequest, ApiCallback apiCallback, HashMap<String, String> hashMap) {
     }
 
-    public void onResponseCallback(HttpRequest httpRequest, ApiCallback apiCallback) {
+    public void onResponseCallback(HttpRequest httpRequest, RequestHandler callback) {
+        HttpClient.getInstance().enqueue(httpRequest, callback);
     }
 
     static {

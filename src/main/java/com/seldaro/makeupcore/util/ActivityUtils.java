@@ -467,6 +467,14 @@ public class ActivityUtils {
                 : (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, Resources.getSystem().getDisplayMetrics());
     }
 
+    /**
+     * Lets the window draw under a transparent status bar (full-screen startup pages).
+     */
+    public static void applyStatusBar(Window window) {
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
+    }
+
     ///////////////////////////////////////////////////////////////////////////
     // 其他
     ///////////////////////////////////////////////////////////////////////////

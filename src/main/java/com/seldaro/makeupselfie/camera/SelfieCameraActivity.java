@@ -70,7 +70,7 @@ import unnamed.SqlHelper;
         // The cast assumes the fragment is always a SelfieCameraFragment, which holds for one
         // created in onCreate.
         if (this.fragment != null) {
-            ((SelfieCameraFragment) this.fragment).createSecurityListener();
+            ((SelfieCameraFragment) this.fragment).collapseBeautyPanel();
         }
     }
 

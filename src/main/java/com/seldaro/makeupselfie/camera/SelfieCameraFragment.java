@@ -42,17 +42,18 @@ import com.seldaro.makeup.library.camerakit.component.FilterEffectController;
 import com.seldaro.makeup.library.camerakit.component.FlashOverlay;
 import com.seldaro.makeup.library.camerakit.component.PinkOverlay;
 import com.seldaro.makeup.library.camerakit.component.VideoRecordController;
-import com.seldaro.makeup.library.camerakit.component.detector.DetectorBridge;
-import com.seldaro.makeup.library.camerakit.component.detector.DetectorGroup;
-import com.seldaro.library.camera.listener.CameraStateListener;
-import com.seldaro.library.camera.listener.FrameDataListener;
+import com.seldaro.makeup.library.camerakit.component.analysis.FaceSkinAnalyzer;
+import com.seldaro.makeup.library.camerakit.component.analysis.SkinToneAdjuster;
+import com.seldaro.makeup.library.camerakit.listener.AsyncCameraListener;
+import com.seldaro.makeup.library.camerakit.listener.NoOpCameraListener;
+import com.seldaro.makeup.library.camerakit.listener.NoOpGestureListener;
 import com.seldaro.library.camera.listener.GestureListener;
 import com.seldaro.makeupcamera.CameraFragmentBase;
 import com.seldaro.makeupcamera.CameraTopFragment;
 import com.seldaro.makeupcamera.component.CameraAnimController;
 import com.seldaro.makeupcamera.component.CameraRealTimeMakeupManager;
 import com.seldaro.makeupcamera.dialog.CameraMoreSettingPopup;
-import com.seldaro.makeupcamera.prefs.CameraFacingPrefs;
+import com.seldaro.makeupcamera.camera.CameraSupport;
 import com.seldaro.makeupcamera.statistics.CameraStatistics;
 import com.seldaro.makeupcamera.statistics.FpsReporter;
 import com.seldaro.makeupcamera.util.CamProperty;
@@ -63,14 +64,13 @@ import com.seldaro.makeupcore.analytics.events.UniversalEvents;
 import com.seldaro.makeupcore.bean.ThemeMakeupCategory;
 import com.seldaro.makeupcore.bean.ThemeMakeupConcrete;
 import com.seldaro.makeupcore.dialog.LottieProgressDialog;
-import com.seldaro.makeupcore.member.MemberManager;
 import com.seldaro.makeupcore.modular.extra.AlbumExtra;
 import com.seldaro.makeupcore.modular.extra.CameraExtra;
 import com.seldaro.makeupcore.modular.extra.ThemeMakeupExtra;
 import com.seldaro.makeupcore.modular.prefs.MakeupPrefs;
 import com.seldaro.makeupcore.modular.router.AlbumModuleRouter;
 import com.seldaro.makeupcore.modular.router.AppModuleRouter;
-import com.seldaro.makeupcore.modular.router.CameraSettingRouter;
+import com.seldaro.makeupcore.modular.router.UserCenterModuleRouter;
 import com.seldaro.makeupcore.userguide.base.DismissListener;
 import com.seldaro.makeupcore.userguide.base.GuideItem;
 import com.seldaro.makeupcore.userguide.core.GuideController;
@@ -78,7 +78,7 @@ import com.seldaro.makeupcore.util.ActivityTransitions;
 import com.seldaro.makeupcore.util.ExecutorUtil;
 import com.seldaro.makeupcore.util.MediaScanUtil;
 import com.seldaro.makeupcore.util.PathConfig;
-import com.seldaro.makeupcore.util.StorageChecker;
+import com.seldaro.makeupcore.util.StoragePaths;
 import com.seldaro.makeupcore.webview.CommonWebViewExtra;
 import com.seldaro.makeupcore.widget.toast.ToastHelper;
 import com.seldaro.makeupeditor.configuration.MouthType;
@@ -94,16 +94,16 @@ import com.seldaro.makeupselfie.camera.analytics.SelfieClickStatistics;
 import com.seldaro.makeupselfie.camera.ar.hardware.ArHardwareUtil;
 import com.seldaro.makeupselfie.camera.control.MakeupCameraController;
 import com.seldaro.makeupselfie.camera.guide.SelfieModeGuide;
-import com.seldaro.makeupselfie.camera.material.PartMaterialChecker;
+import com.seldaro.makeupselfie.camera.makeupstate.ThemeMakeupSelection;
+import com.seldaro.makeupselfie.camera.material.PartMaterialFragment;
 import com.seldaro.makeupselfie.camera.material.model.MaterialSelection;
-import com.seldaro.makeupselfie.camera.theme.ThemeMakeupChecker;
-import com.seldaro.makeupselfie.camera.theme.model.ThemeMakeupItem;
+import com.seldaro.makeupselfie.camera.theme.ThemeMakeupFragment;
 import com.seldaro.makeupselfie.save.SaveBitmapTask;
 import com.seldaro.makeupselfie.save.SaveSession;
 import com.seldaro.makeupselfie.save.SelfieCameraShareActivity;
 import com.seldaro.makeupselfie.save.analytics.VideoPaths;
-import com.seldaro.makeupselfie.save.data.stats.MakeupSaveStatistics;
-import com.seldaro.makeupselfie.save.data.stats.SaveStatistics;
+import com.seldaro.makeupselfie.save.analytics.SelfieAnalytics.CameraEditorEvents;
+import com.seldaro.makeupselfie.save.analytics.SelfieAnalytics.SelfieSaveEvents;
 import com.seldaro.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
 import com.seldaro.mtlab.MTAiInterface.common.MTAiEngineFrame;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
@@ -112,6 +112,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import androidx.core.content.PermissionChecker;
+import unnamed.PremiumChecker;
 import unnamed.SqlHelper;
 import unnamed.StringResIds;
 
@@ -129,6 +130,8 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     private FaceDetector mtAiEngine;
     private PreviewSizeSelector cameraSource;
     private CamProperty.PreviewRatio previewRatio;
+    private MTCamera.CameraDevice2 cameraInfo;
+    private float renderScale = 1.0F;
 
     // 主体布局
     private RelativeLayout centerLayout;
@@ -191,7 +194,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     private CameraAnimationView.CameraActionListener animViewCallback = new CameraAnimationView.CameraActionListener() {
 
         @Override
-        public void onTakePicture() {
+        public void onShortPress() {
             // Presses within 300 ms of the previous one are ignored.
             if (MTBaseActivity.isRapidRepeat(300L)) {
                 return;
@@ -203,7 +206,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         }
 
         @Override
-        public void onRecordStart() {
+        public void onLongPress() {
             if (isBusy()) {
                 return;
             }
@@ -220,7 +223,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         }
 
         @Override
-        public void onRecordStop() {
+        public void onRelease() {
             if (isBusy()) {
                 return;
             }
@@ -240,7 +243,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     private VideoRecordController.VideoRecorderListener recordCallback = new VideoRecordController.VideoRecorderListener() {
 
         @Override
-        public void onRecordStart() {
+        public void onRecordStarted() {
             Debug.info(TAG, "onRecordStart()...");
 
             animController.setMaxProgress(1000);
@@ -271,8 +274,8 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         @Override
         public void onRecordFinish(RecordFileInfo info) {
             super.onRecordFinish(info);
-            Debug.info(TAG, SqlHelper.newBuilder("onRecordFinish()... isMaxRecordTime = [")
-                    .append(info.isMaxRecordTime()).append("]").toString());
+            Debug.info(TAG, SqlHelper.newBuilder("onRecordFinish()... videoPath = [")
+                    .append(info.getVideoPath()).append("]").toString());
 
             // 录制被中断时直接复原界面
             if (recordInterrupted) {
@@ -295,39 +298,37 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         }
     };
 
-    private GestureListener gestureListener = new GestureListener() {
+    private GestureListener gestureListener = new NoOpGestureListener() {
         @Override
-        public void onSingleTap(MotionEvent downEvent, MotionEvent upEvent, boolean confirmed) {
-            if (!confirmed) {
-                return;
-            }
+        public boolean onSingleTapConfirmed(MotionEvent upEvent) {
             if (isBusy()) {
-                return;
+                return false;
             }
             if (isAnyPanelShowing()) {
                 switchPanel(SelfieCameraPanelState.NONE);
-                return;
+                return true;
             }
             if (touchCaptureEnabled) {
                 takePicture(CameraStatistics.TakeType.TOUCH_SCREEN);
             }
+            return touchCaptureEnabled;
         }
     };
 
-    private CameraStateListener cameraListener = new CameraStateListener() {
+    private AsyncCameraListener cameraListener = new AsyncCameraListener() {
         @Override
-        public void onDisplayAreaChanged() {
+        public void onStart() {
             updateCenterLayoutMargins();
         }
 
         @Override
-        public void onCameraOpened(MTCamera mtCamera, MTCamera.CameraInfo info) {
-            super.onCameraOpened(mtCamera, info);
+        public void onFrameTaken(MTCamera mtCamera, MTCamera.CameraDevice2 info) {
+            super.onFrameTaken(mtCamera, info);
             cameraInfo = info;
         }
 
         @Override
-        public void onAspectRatioApplied(MTCamera.AspectRatio ratio) {
+        public void onFrameCaptured(MTCamera.AspectRatio ratio) {
             // Torch state is applied again after the aspect ratio changes, but only on the front
             // camera.
             if (camera.isFrontCameraOpened()) {
@@ -336,7 +337,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         }
 
         @Override
-        public void onAspectRatioChanged(MTCamera.AspectRatio oldRatio, MTCamera.AspectRatio newRatio) {
+        public void onSizeChanged(MTCamera.AspectRatio oldRatio, MTCamera.AspectRatio newRatio) {
             onPreviewRatioChanged(previewRatio);
         }
     };
@@ -345,14 +346,14 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         @Override
         public void onFps(long spanNs, Map<String, FpsSampler.AnalysisEntity> perfData) {
             FpsReporter.getInstance().onFrame(spanNs, perfData);
-            fpsDisplay.update(perfData);
+            cameraSettings.updateEntities(perfData);
         }
     };
 
-    private FrameDataListener frameCallback = new FrameDataListener() {
+    private NoOpCameraListener frameCallback = new NoOpCameraListener() {
         @Override
-        public void onFrameData(PreviewState state) {
-            super.onFrameData(state);
+        public void onDataReady(PreviewState state) {
+            super.onDataReady(state);
 
             if (state.valid) {
                 // 应用自动祛斑
@@ -370,7 +371,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
             // The front camera preview is mirrored, so unless saving mirrored images is enabled
             // the frame is flipped back before it is stored.
-            if (camera.isFrontCameraOpened() && !CameraUtils2.isSaveMirror(getContext())) {
+            if (camera.isFrontCameraOpened() && !CameraPrefs.isAutoFlipFrontPic()) {
                 bitmap = CameraUtils2.mirrorBitmap(bitmap, true);
             }
 
@@ -400,7 +401,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             stickerEffect.setAutoRemoveSpots(false, false);
 
             // 最后再次判断当前是前/后置摄像头情况
-            if (camera.isFrontCameraOpened() && !CameraUtils2.isSaveMirror(getContext())) {
+            if (camera.isFrontCameraOpened() && !CameraPrefs.isAutoFlipFrontPic()) {
                 bitmap = CameraUtils2.mirrorBitmap(bitmap, true);
             }
 
@@ -411,7 +412,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             // An unusable result releases the capture lock and clears takingPicture, otherwise
             // isBusy would block every later capture.
             if (!BitmapUtil.isUsable(bitmap)) {
-                captureController.unlock();
+                cameraController.stop();
                 ToastHelper.showRes(R.string.take_picture_fail);
 
                 UniversalEvents.logTakePictureFail("\u7f8e\u5986\u81ea\u62cd\u62cd\u7167");
@@ -437,7 +438,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     private void resetPanels() {
         // The makeup effect is cleared only when neither panel has applied makeup.
         if (!partMaterialPanel.hasConcrete() && !themePanel.isTipEnabled()) {
-            stickerEffect.clearMakeup();
+            stickerEffect.renderIfReady();
         }
         themePanel.resumeFragment();
         partMaterialPanel.resetMaterial();
@@ -476,7 +477,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         extra.mFromOtherAppExtra = SelfieCameraFragment.this.extra.mFromOtherAppExtra;
         // 8 is used as the request code when the caller needs a result; -1 is passed otherwise.
         int requestCode = extra.mFromOtherAppExtra.mFromOtherAppNeedResult ? 8 : -1;
-        AlbumModuleRouter.startAlbum(getActivity(), extra, requestCode);
+        AlbumModuleRouter.start(getActivity(), extra, requestCode);
     }
 
     private void showMoreSettings() {
@@ -486,7 +487,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
                 @Override
                 public void onSettingsClick() {
                     if (getActivity() != null) {
-                        CameraSettingRouter.startForResult(SelfieCameraFragment.this, 1);
+                        UserCenterModuleRouter.startSelfieCameraSetting(SelfieCameraFragment.this, 1);
                     }
                 }
 
@@ -520,13 +521,13 @@ public class SelfieCameraFragment extends CameraFragmentBase {
                     moreView.setSelected(false);
                 }
             });
-            settingsPopup.setCompactMode(true);
+            settingsPopup.setQuickCameraVisible(true);
         }
         if (!settingsPopup.isShowing()) {
             try {
                 // Popup display errors are caught and only printed, so the button stays unselected
                 // if show fails.
-                settingsPopup.show(camera.getCameraInfo().getFacing(), cameraInfo.isTorchSupported());
+                settingsPopup.show(camera.isBackCameraOpened(), cameraInfo.isFlashSupported());
                 moreView.setSelected(true);
                 settingsPopup.setFocusable(true);
                 settingsPopup.getContentView().setFocusableInTouchMode(true);
@@ -584,7 +585,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     }
 
     private boolean isArSupported() {
-        return ArHardwareUtil.isSupported();
+        return ArHardwareUtil.isHardwareRecordSwitched();
     }
 
     private void stopRecording() {
@@ -609,17 +610,17 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         // The 10300 ms maximum must stay in step with the divisor used for progress in
         // onRecordUpdate.
         BaseVideoRecorder.RecordParams config = new BaseVideoRecorder.RecordParams(videoDir)
-                .setFileName("temp.mp4").setMaxDuration(10300L).setRecordAudio(true).setMirror(true)
-                .setBitrate(-1).setOrientation(-1);
+                .setVideoName("temp.mp4").setMaxOutputVideoDuration(10300L).setRecordAudio(true)
+                .setOrientation(-1);
         if (selfieModeOn && CameraPrefs.isShowWater()) {
-            watermarkPainter.prepareVideoWatermark(config, stickerEffect.getWatermark(), cameraInput.getRenderContext());
+            watermarkPainter.applyVideoWatermark(config, stickerEffect.getWatermark(), (int) (renderScale * 1000));
         }
         videoRecorder.startRecording(config);
     }
 
     private void hidePanelsForRecord() {
         animController.setRecording(true);
-        animController.startRecord();
+        animController.showPressed();
         if (selfieModeOn) {
             // The open panel is remembered so restoreAfterRecord can reopen it once recording
             // ends.
@@ -655,7 +656,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         Debug.info(TAG, SqlHelper.newBuilder("showLoadingDialog()...mLoadingDialogShowRequestCount=")
                 .append(loadingRequestCount).toString());
         if (loadingDialog3 == null) {
-            loadingDialog3 = new LottieProgressDialog.Builder(getContext()).setCancelable(false).create(3, 0);
+            loadingDialog3 = new LottieProgressDialog.Builder(getContext()).setCancelable(false).createDialog(3, 0);
         }
         loadingDialog3.show();
     }
@@ -675,16 +676,16 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     }
 
     private void logSaveStatistics() {
-        SaveStatistics.logSave();
-        SaveStatistics.logSaveSource();
-        SaveStatistics.logSaveMode();
+        SelfieSaveEvents.logPhotoSave();
+        SelfieSaveEvents.logSlideBarValue();
+        SelfieSaveEvents.logFilterSlideBarValue();
         SaveSession.MakeupParams makeupInfo = SaveSession.getInstance().getMakeupParams();
         if (makeupInfo != null) {
             ThemeMakeupConcrete concrete = makeupInfo.getConcrete();
-            MakeupSaveStatistics.log(concrete, makeupInfo.getMouthType(), makeupInfo.getPartMaterials(),
-                    SaveSession.getInstance().getBeautyInfo(), makeupInfo.isFavorite());
-            MakeupSaveStatistics.log(concrete, makeupInfo.getPartAlphas());
-            MakeupSaveStatistics.log(makeupInfo.getPartMaterials());
+            CameraEditorEvents.logMaterialAll(concrete, makeupInfo.getMouthType(), makeupInfo.getPartTimes(),
+                    false, makeupInfo.isEnabled());
+            CameraEditorEvents.logAdjustNum(concrete, makeupInfo.getPartCounts());
+            CameraEditorEvents.logMaterialUseNum(makeupInfo.getPartTimes());
             if (concrete != null && !ThemeMakeupManager.isNoneConcrete(concrete)) {
                 ThemeMakeupCategory.Type categoryType = concrete.getCategoryType();
                 // AR themes log an alpha of -1 because they do not use the real-time makeup alpha.
@@ -700,7 +701,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
      */
     private Bitmap addWatermark(Bitmap bitmap) {
         ARWatermark watermark = stickerEffect.getWatermark();
-        return CameraPrefs.isShowWater() && watermark != null ? watermarkPainter.addWatermark(watermark, bitmap) : bitmap;
+        return CameraPrefs.isShowWater() && watermark != null ? watermarkPainter.drawWatermark(watermark, bitmap) : bitmap;
     }
 
     public static SelfieCameraFragment newInstance(CameraExtra extra) {
@@ -711,10 +712,10 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
     private void savePictures(Bitmap originalBitmap, Bitmap picture) {
         if (PermissionChecker.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            ToastHelper.show(StringResIds.permission_alert_message);
+            ToastHelper.showRes(StringResIds.permission_alert_message);
             return;
         }
-        if (!StorageChecker.isAvailable()) {
+        if (!StoragePaths.hasEnoughStorage()) {
             return;
         }
         new SaveTask(this, picture, originalBitmap).executeOnExecutor(ExecutorUtil.getExecutor(), new Void[0]);
@@ -729,7 +730,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         if (handleGuideBack()) {
             return;
         }
-        if (!isCameraReady()) {
+        if (!camera.isCapturable()) {
             return;
         }
         if (isBusy()) {
@@ -746,10 +747,10 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         takingPicture = true;
         takeType = type;
         final CamProperty.DelayMode delayMode = CameraPrefs.getDelayMode();
-        boolean sound = CameraPrefs.isDelaySoundEnabled();
-        timingAnim.start(delayMode.delayedMode, sound, new CountdownTimer.Callback() {
+        boolean sound = CameraPrefs.isBeautySound();
+        timingAnim.start(delayMode.delayedMode, sound, new CountdownTimer.CountdownListener() {
             @Override
-            public void onFinish(int count) {
+            public void onCountdownFinished(int count) {
                 doTakePicture(delayMode);
             }
         });
@@ -759,8 +760,8 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         showFrontFillLight();
         showShutterFlash();
         // The capture stays locked until onSaveFinished, onResume or a failed frame releases it.
-        captureController.lock();
-        cameraInput.capture(CameraPrefs.isAutoFlipFrontPic(), true);
+        cameraController.start();
+        effectRenderer.setFlipped(CameraPrefs.isAutoFlipFrontPic(), true);
         logTakePicture(mode);
     }
 
@@ -879,7 +880,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
                 // 按跳转参数定位主题妆或部位素材
                 ThemeMakeupExtra themeMakeupExtra = extra.mThemeMakeupExtra;
                 if (themeMakeupExtra.useForTheme()) {
-                    if (ThemeMakeupChecker.isAvailable(themeMakeupExtra.mCategoryId, themeMakeupExtra.mMakeupId)) {
+                    if (ThemeMakeupFragment.isMakeupRequestValid(themeMakeupExtra.mCategoryId, themeMakeupExtra.mMakeupId)) {
                         switchPanel(SelfieCameraPanelState.THEME);
                         if (apply) {
                             themePanel.updateExtra(themeMakeupExtra);
@@ -888,7 +889,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
                         themePanel.releaseFragment();
                     }
                 } else if (themeMakeupExtra.useForPart()) {
-                    if (PartMaterialChecker.isAvailable(themeMakeupExtra.mPartPosition,
+                    if (PartMaterialFragment.isValidMaterialRequest(themeMakeupExtra.mPartPosition,
                             themeMakeupExtra.mMaterialId)) {
                         switchPanel(SelfieCameraPanelState.PART_MATERIAL);
                         if (apply) {
@@ -904,13 +905,13 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
     private void goToSave(boolean isVideo, String videoPath, Bitmap originalBitmap, Bitmap picture, FaceDetectResult faceResult) {
         SaveSession.DetectionState captureInfo = new SaveSession.DetectionState();
-        captureInfo.setFacing(camera.getCameraInfo().getFacing());
-        captureInfo.setSelfieMode(CameraPrefs.isEnableRealTime());
-        captureInfo.setIsPicture(!isVideo);
+        captureInfo.setFaceDetected(camera.isBackCameraOpened());
+        captureInfo.setFilterEnabled(CameraPrefs.isEnableRealTime());
+        captureInfo.setLandmarksVisible(!isVideo);
         int[] faceLiftValues;
         if (selfieModeOn) {
             faceLiftValues = faceLiftPanel.getBeautyValues();
-            captureInfo.setFaceLiftValues(faceLiftValues);
+            captureInfo.setFacePoints(faceLiftValues);
             captureInfo.setFilter(faceLiftPanel.getSelectedFilter());
         } else {
             // Outside selfie mode there is no beauty panel, so each stored face lift value is read
@@ -938,7 +939,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
                     CameraPrefs.getFaceLiftValue(CameraRealTimeMakeupManager.FaceLiftPart.NARROW_FACE);
             faceLiftValues[CameraRealTimeMakeupManager.FaceLiftPart.HAIR_LINE.ordinal()] =
                     CameraPrefs.getFaceLiftValue(CameraRealTimeMakeupManager.FaceLiftPart.HAIR_LINE);
-            captureInfo.setFaceLiftValues(faceLiftValues);
+            captureInfo.setFacePoints(faceLiftValues);
         }
         if (selfieModeOn) {
             SaveSession.MakeupParams makeupInfo = new SaveSession.MakeupParams();
@@ -949,13 +950,13 @@ public class SelfieCameraFragment extends CameraFragmentBase {
                 // An empty theme or a null one is never recorded as a favourite.
                 favorite = !ThemeMakeupManager.isNoneConcrete(concrete) && concrete != null
                         ? concrete.getIsFavorite() : false;
-                makeupInfo.setFavorite(favorite);
+                makeupInfo.setEnabled(favorite);
             } else if (cameraBottomPanel.getMode() == SelfieCameraBottomFragment.Mode.CUSTOM_MAKEUP) {
-                makeupInfo.setPartMaterials(partMaterialPanel.getMakeupData().getPartMaterials());
-                makeupInfo.setPartAlphas(partMaterialPanel.getMakeupData().getPartAlphas());
+                makeupInfo.setPartTimes(partMaterialPanel.getHistory().getMaterialIds());
+                makeupInfo.setPartCounts(partMaterialPanel.getHistory().getAlphas());
                 makeupInfo.setMouthType(partMaterialPanel.getMakeupData().getMouthType());
-                favorite = partMaterialPanel.getMakeupData().isFavorite();
-                makeupInfo.setFavorite(favorite);
+                favorite = partMaterialPanel.getMakeupData().getSelectedConcrete() != null;
+                makeupInfo.setEnabled(favorite);
             }
             SaveSession.getInstance().setMakeupParams(makeupInfo);
         }
@@ -969,14 +970,14 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             isRecording = true;
             SaveSession.VideoSource videoInfo = new SaveSession.VideoSource();
             videoInfo.setPath(videoPath);
-            videoInfo.setDuration(recordSeconds);
+            videoInfo.setType(recordSeconds);
             SaveSession.getInstance().setVideoSource(videoInfo);
         } else {
             takingPicture = true;
             SaveSession.BitmapPair pictureInfo = new SaveSession.BitmapPair();
             pictureInfo.setResult(picture);
             pictureInfo.setOriginal(originalBitmap);
-            pictureInfo.setAutoRemoveSpots(faceLiftPanel.isBeautyEnabled());
+            pictureInfo.setReady(faceLiftPanel.isBeautyEnabled());
             SaveSession.getInstance().setBitmaps(pictureInfo);
         }
         if (isVideo) {
@@ -989,7 +990,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             savePictures(originalBitmap, picture);
         } else {
             SelfieCameraShareActivity.start(getActivity(), -1);
-            ActivityTransitions.applyOpenTransition(getActivity());
+            ActivityTransitions.enterFromBottom(getActivity());
         }
     }
 
@@ -997,7 +998,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         ThemeMakeupConcrete concrete;
         String makeupId;
         if (selfieModeOn && cameraBottomPanel.getMode() == SelfieCameraBottomFragment.Mode.THEME
-                && (concrete = themePanel.getConcreteState().getConcrete()) != null) {
+                && (concrete = themePanel.getConcreteState().getMakeup()) != null) {
             makeupId = concrete.getMakeupId();
         } else {
             makeupId = null;
@@ -1010,15 +1011,15 @@ public class SelfieCameraFragment extends CameraFragmentBase {
                 hasMakeup = partMaterialPanel.hasConcrete();
             }
         }
-        SaveSession.getInstance().setHasMakeup(hasMakeup);
-        SelfieAnalytics.VideoSave.log(recordSeconds, faceLiftValues, hasMakeup, makeupId,
-                SaveSession.getInstance().getStatisticsFrom());
+        SaveSession.getInstance().setSoundEnabled(hasMakeup);
+        SelfieAnalytics.VideoTakenEvent.logVideoTaken(recordSeconds, faceLiftValues, !hasMakeup, makeupId,
+                camera.isBackCameraOpened());
     }
 
     private boolean setFlashMode(CamProperty.FlashMode mode) {
         boolean changed = camera.setFlashMode(mode.sdkFlashMode);
         if (changed) {
-            cameraSource.setFlashMode(mode.sdkFlashMode);
+            cameraSource.setBackFacingName(mode.sdkFlashMode);
         }
         return changed;
     }
@@ -1026,12 +1027,12 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     private boolean changePreviewRatio(CamProperty.PreviewRatio ratio) {
         if (!camera.isCameraBusy() && camera.isPreviewing()) {
             previewRatio = ratio;
-            PreviewSizeSelector.SizeConfig cameraSizeConfig = ratio.getCameraSizeConfig();
-            cameraSource.setSizeConfig(cameraSizeConfig);
+            PreviewSizeSelector.SettingsHolder cameraSizeConfig = ratio.getCameraSizeConfig();
+            cameraSource.setSettings(cameraSizeConfig);
             CameraPrefs.setPreviewRatio(previewRatio);
             MTCamera.LayoutConfig params = camera.getPreviewParams();
             params.aspectRatio = cameraSizeConfig.getAspectRatio();
-            params.previewAlign = cameraSizeConfig.getPreviewAlign();
+            params.spacing = cameraSizeConfig.getRotation();
             camera.setPreviewParams(params);
             return true;
         }
@@ -1040,7 +1041,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
     private boolean showSelfieModeGuide(final Runnable onDismiss) {
         if (!guideShowPending) {
-            if (!AppModuleRouter.isFirstLaunch()) {
+            if (!AppModuleRouter.isUpdateUser()) {
                 SelfieCameraPrefs.setCustomMakeupModeGuideShown();
             }
             return false;
@@ -1048,7 +1049,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         guideShowPending = false;
         SelfieCameraPrefs.setCustomMakeupModeGuideShown();
         GuideController.Builder builder = new GuideController.Builder(getActivity())
-                .setRootViewId(android.R.id.content).setShowMask(true).setCancelable(false)
+                .setContainerId(android.R.id.content).setFitToScreen(true).setCancelable(false)
                 .setDismissListener(new DismissListener() {
                     @Override
                     public void onDismiss() {
@@ -1058,7 +1059,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
                         }
                     }
                 });
-        builder.setGuideItems(new GuideItem[]{new SelfieModeGuide(R.id.selfie_mode_dot_view)});
+        builder.addItems(new GuideItem[]{new SelfieModeGuide(R.id.selfie_mode_dot_view)});
         guideManager = builder.build();
         guideManager.show();
         cameraBottomPanel.hideTabs();
@@ -1080,14 +1081,14 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         // The same detect option is passed here and returned for every frame, so detection
         // settings do not change from frame to frame.
         mtAiEngine = new FaceDetector(8, 549453825L);
-        mtAiEngine.setCallback(new FaceDetector.Callback() {
+        mtAiEngine.addCallback(new FaceDetector.FaceCallback() {
             @Override
-            public long getDetectOption(MTAiEngineFrame frame) {
+            public long getOptions(MTAiEngineFrame frame) {
                 return 549453825L;
             }
 
             @Override
-            public void onFaceDetected(MTAiEngineFrame frame, MTFaceResult result) {
+            public void dispatchFaceResult(MTAiEngineFrame frame, MTFaceResult result) {
                 faceDetectResult = FaceResultConverter.toDetectResult(result);
                 checkDarkEnvironment(faceDetectResult);
             }
@@ -1096,7 +1097,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         segmentDetector.setEnabled(true);
         SkinDetector skinDetector = new SkinDetector(0L);
         // Face and skin results are also handed to the makeup controller through this bridge.
-        new DetectorBridge(new DetectorGroup(mtAiEngine, skinDetector), stickerEffect.getDetectReceiver());
+        new SkinToneAdjuster(new FaceSkinAnalyzer(mtAiEngine, skinDetector), stickerEffect.getEffectManager());
         builder.addComponent(new AiEngineDetectProvider(mtAiEngine, segmentDetector, skinDetector));
     }
 
@@ -1113,11 +1114,11 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         } else {
             hasMakeup = false;
         }
-        SaveSession.getInstance().setHasMakeup(hasMakeup);
-        CameraStatistics.TakePicture.log(camera.getCameraInfo().getFacing(), takeType, mode, gestureController.getZoomLevel(),
+        SaveSession.getInstance().setSoundEnabled(hasMakeup);
+        CameraStatistics.PhotoTakenStatistics.logTakePhotoFrom(camera.isBackCameraOpened(), takeType, mode, makeupComponent.getSelectedIndex(),
                 previewRatio, hasMakeup, selfieModeOn, extra.mStatisticFrom);
         FaceDetectResult result = faceDetectResult;
-        CameraStatistics.FaceCount.log(result != null ? result.getFaceCount() : 0);
+        CameraStatistics.FaceNumStatistics.logFaceNum(result != null ? result.getFaceCount() : 0);
     }
 
     private void onPreviewRatioChanged(CamProperty.PreviewRatio ratio) {
@@ -1151,7 +1152,8 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
     private void showTopToast(String text) {
         int topHeight = getResources().getDimensionPixelSize(R.dimen.camera_top_height);
-        ToastHelper.show(text,
+        ToastHelper.showWithOffset(text,
+
                 getResources().getDimensionPixelSize(R.dimen.camera_toast_top_margin) + topHeight);
     }
 
@@ -1169,50 +1171,46 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         }
         stickerEffect = new MakeupCameraController(getActivity(), builder, true, new MakeupCameraController.ControllerListener() {
             @Override
-            public void onLoadingStart() {
+            public void onRenderStart() {
                 showLoadingDialog();
             }
 
             @Override
-            public void onDetectModeChanged(int mode) {
+            public void onAlphaChanged(int mode) {
                 // The makeup controller decides the detect mode, so mtAiEngine must exist before
                 // the controller calls back here; onCameraBuild sets up the controller first but
                 // only calls back later.
-                mtAiEngine.setDetectMode(mode);
+                mtAiEngine.setMaxFaceNum(mode);
             }
 
             @Override
-            public void onThemeLoaded(ThemeMakeupItem item) {
-                themePanel.onMakeupLoaded();
+            public void onEffectLost(ThemeMakeupSelection item) {
+                themePanel.resumeFragment();
             }
 
             @Override
-            public void onThemeApplied(ThemeMakeupItem item, boolean success) {
+            public void onEffectChanged(ThemeMakeupSelection item, boolean success) {
                 if (success) {
                     themePanel.updateTip();
                 }
             }
 
             @Override
-            public void onMaterialApplied(MaterialSelection selection) {
-                if (selection.getMaterial() != null) {
-                    partMaterialPanel.onMaterialApplied();
-                } else {
-                    partMaterialPanel.onMaterialCleared(selection.getPart().getPosition());
-                }
+            public void onMaterialLost(MaterialSelection selection) {
+                partMaterialPanel.clearMakeup();
             }
 
             @Override
-            public void onLoadingEnd() {
+            public void onRenderEnd() {
                 dismissLoadingDialog();
             }
 
             @Override
-            public boolean isPreviewOnly() {
+            public boolean isRendering() {
                 return false;
             }
         });
-        stickerEffect.setEditMode(false);
+        stickerEffect.setRenderingEnabled(false);
     }
 
     private void onVideoRecorded(String videoPath) {
@@ -1234,12 +1232,12 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         beautyEffect2 = new FilterEffectController(builder, getContext());
         faceLiftPanel = new CameraBeautyPanel(getActivity(), beautyEffect2, new CameraBeautyPanel.PanelListener() {
             @Override
-            public void onLoadingStart() {
-                showLoadingDialog();
+            public void onReset() {
+                dismissLoadingDialog();
             }
 
             @Override
-            public void onBlurChanged(float value) {
+            public void onAlphaChanged(float value) {
                 // Blur is applied at 80 percent of the slider, so a full value of 1.0 gives an
                 // effect alpha of 0.8.
                 beautyEffect.setPartIntensity(RtEffectBeautyPart.BLUR, value * 0.8F);
@@ -1251,17 +1249,17 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             }
 
             @Override
-            public void onFaceLiftSwitch(boolean enabled) {
-                stickerEffect.setFaceLiftEnabled(enabled);
+            public void onFilterEnabled(boolean enabled) {
+                stickerEffect.enableInnerFilter(enabled);
             }
 
             @Override
-            public void onLoadingEnd() {
+            public void onClear() {
                 dismissLoadingDialog();
             }
 
             @Override
-            public void onFaceColorChanged(float value) {
+            public void onBeautyAlphaChanged(float value) {
                 beautyEffect.setPartIntensity(RtEffectBeautyPart.FACE_COLOR, value);
             }
         });
@@ -1275,8 +1273,8 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         cameraTopPanel.setAlbumBitmap(null);
         // The capture lock from doTakePicture is released and the save session cleared whether or
         // not the save produced a path.
-        captureController.unlock();
-        SaveSession.getInstance().clear();
+        cameraController.stop();
+        SaveSession.getInstance().release();
         resetCaptureState();
     }
 
@@ -1287,7 +1285,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             return;
         }
         cameraTouchHelper.setFocusEnabled(enabled);
-        gestureController.setEnabled(enabled);
+        makeupComponent.setGestureEnabled(enabled);
     }
 
     private void setupVideoRecorder(MTCamera.Builder builder) {
@@ -1297,7 +1295,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     }
 
     private boolean setTorch(boolean on) {
-        if (cameraInfo != null && cameraInfo.isTorchSupported()) {
+        if (cameraInfo != null && cameraInfo.isFlashSupported()) {
             // Marks that the hardware torch handled the request, so showFrontFillLight will not
             // also show the overlay.
             torchHandled = true;
@@ -1310,7 +1308,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             boolean changed = camera.setFlashMode(mode);
             if (changed) {
                 torchEnabled = on;
-                cameraSource.setTorchMode(mode);
+                cameraSource.setFrontFacingName(mode);
             }
             return changed;
         }
@@ -1323,7 +1321,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     private void setTouchCapture(boolean enabled) {
         touchCaptureEnabled = enabled;
         cameraTouchHelper.setFocusEnabled(!enabled);
-        gestureController.setEnabled(!enabled);
+        makeupComponent.setGestureEnabled(!enabled);
     }
 
     private void switchSelfieMode(boolean on) {
@@ -1361,7 +1359,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         }
         // Selfie mode adds the makeup and beauty renderers; outside it only the real-time effect
         // renderer runs.
-        cameraInput.setRenderers(getEffectParts());
+        effectRenderer.setFilters(getEffectParts());
         FpsReporter.getInstance().setEnabled(selfieModeOn);
     }
 
@@ -1386,8 +1384,8 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             mouthType = null;
         } else if (cameraBottomPanel.getMode() == SelfieCameraBottomFragment.Mode.CUSTOM_MAKEUP) {
             mouthType = partMaterialPanel.getMakeupData().getMouthType();
-            partMaterials = partMaterialPanel.getMakeupData().getPartMaterials();
-            favorite = partMaterialPanel.getMakeupData().isFavorite();
+            partMaterials = partMaterialPanel.getHistory().getMaterialIds();
+            favorite = partMaterialPanel.getMakeupData().getSelectedConcrete() != null;
         } else {
             mouthType = null;
             partMaterials = null;
@@ -1423,9 +1421,9 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             if (recordPanelState == SelfieCameraPanelState.NONE) {
                 cameraBottomPanel.show(animate);
                 if (animate) {
-                    animController.playReset();
+                    animController.showCancelPressed();
                 } else {
-                    animController.reset();
+                    animController.resetPressed();
                 }
             } else if (animate) {
                 animController.showSunset();
@@ -1434,9 +1432,9 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             }
             recordPanelState = null;
         } else if (animate) {
-            animController.playReset();
+            animController.showCancelPressed();
         } else {
-            animController.reset();
+            animController.resetPressed();
         }
         cameraTopPanel.setTopBarVisible(true);
     }
@@ -1447,7 +1445,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         }
         themePanel = new RealTimeMakeupPanel(getActivity(), new RealTimeMakeupPanel.PanelListener() {
             @Override
-            public void onLoadingStart() {
+            public void onPanelShow() {
                 showLoadingDialog();
             }
 
@@ -1457,12 +1455,12 @@ public class SelfieCameraFragment extends CameraFragmentBase {
             }
 
             @Override
-            public void onThemeSelected(ThemeMakeupItem item) {
-                stickerEffect.applyTheme(item);
+            public void onStateChanged(ThemeMakeupSelection item) {
+                stickerEffect.setEffect(item);
             }
 
             @Override
-            public void onLoadingEnd() {
+            public void onPanelHide() {
                 dismissLoadingDialog();
             }
         });
@@ -1474,22 +1472,22 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         }
         partMaterialPanel = new SelfieMaterialPanel(getActivity(), new SelfieMaterialPanel.PanelListener() {
             @Override
-            public void onLoadingStart() {
+            public void onMaterialsCleared() {
                 showLoadingDialog();
             }
 
             @Override
-            public void onPartAlphaChanged(PartPosition position, int alpha) {
+            public void onAlphaChanged(PartPosition position, int alpha) {
                 stickerEffect.adjustPartAlpha(position, alpha);
             }
 
             @Override
-            public void onMaterialSelected(MaterialSelection selection) {
-                stickerEffect.applyMaterial(selection);
+            public void onMakeupChanged(MaterialSelection selection) {
+                stickerEffect.setMaterial(selection);
             }
 
             @Override
-            public void onLoadingEnd() {
+            public void onPanelReset() {
                 dismissLoadingDialog();
             }
         });
@@ -1538,14 +1536,14 @@ public class SelfieCameraFragment extends CameraFragmentBase {
                             themePanel.releaseFragment();
                             break;
                         }
-                        stickerEffect.applyState(themePanel.getConcreteState());
+                        stickerEffect.applyEffect(themePanel.getConcreteState());
                         break;
                     case CUSTOM_MAKEUP:
                         if (!partMaterialPanel.isFragmentActive()) {
                             partMaterialPanel.clearMaterial();
                             break;
                         }
-                        stickerEffect.applyState(partMaterialPanel.getMakeupData());
+                        stickerEffect.applyMaterial(partMaterialPanel.getMakeupData());
                         break;
                     default:
                         break;
@@ -1584,31 +1582,31 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     }
 
     private void updatePanelLayout() {
-        int height = screenHeight;
+        int height = this.previewHeight;
         // Panel height is what remains below a 4:3 preview at full width; a 1080 by 2340 screen
         // gives a preview of 1440 and a panel of 900.
-        int previewHeight = screenWidth * 4 / 3;
+        int previewHeight = previewWidth * 4 / 3;
         cameraBottomPanel.setPanelHeight(height - previewHeight);
         updateCaptureButtonLayout();
         if (themePanel != null) {
-            themePanel.updateSizes(screenHeight, previewRatio);
+            themePanel.updateSizes(height, previewRatio);
         }
         if (partMaterialPanel != null) {
-            partMaterialPanel.onLayoutChanged(screenHeight, previewRatio);
+            partMaterialPanel.onLayoutChanged(height, previewRatio);
         }
         if (faceLiftPanel != null) {
-            faceLiftPanel.updateLayout(screenHeight, previewRatio);
+            faceLiftPanel.updateLayout(height, previewRatio);
         }
     }
 
     private void updateCaptureButtonLayout() {
         int buttonSize = getResources().getDimensionPixelSize(R.dimen.camera_take_photo_ibtn_size);
         int bottomMargin = (int) ResourceUtils.getDimension2(R.dimen.selfie_camera_take_photo_btn_bottom_margin);
-        float scale = AppModuleRouter.getScreenScale();
-        int barHeight = (int) (AppModuleRouter.getBottomBarHeight() * scale);
-        int barTop = AppModuleRouter.getBottomBarTop();
-        int colorRes = AppModuleRouter.isDarkMode() ? R.color.color070707 : R.color.color383838;
-        animController.setButtonLayout(barTop, barHeight, colorRes, buttonSize, bottomMargin);
+        float scale = AppModuleRouter.getHomeSelfieIconEnlargeScale();
+        int barHeight = (int) (AppModuleRouter.getHomeSelfieBtnSize() * scale);
+        int barTop = AppModuleRouter.getHomeSelfieIconRes();
+        int colorRes = AppModuleRouter.isHalloween() ? R.color.color070707 : R.color.color383838;
+        animController.setupView(barTop, barHeight, colorRes, buttonSize, bottomMargin);
     }
 
     private void onEnterAnimationEnd() {
@@ -1634,12 +1632,12 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
     @Override
     public void onPrepare() {
-        isMemberUser = MemberManager.isMemberUser();
+        isMemberUser = PremiumChecker.getInstance().isVip(BaseApplication.getApplication());
         torchEnabled = CameraPrefs.isNeedFillLight();
         previewRatio = CameraPrefs.getPreviewRatio();
         selfieModeOn = CameraPrefs.isEnableRealTime();
         FpsReporter.getInstance().setEnabled(selfieModeOn);
-        guideShowPending = AppModuleRouter.isFirstLaunch() && !SelfieCameraPrefs.isCustomMakeupModeGuideShown();
+        guideShowPending = AppModuleRouter.isUpdateUser() && !SelfieCameraPrefs.isCustomMakeupModeGuideShown();
         // Outside selfie mode any requested theme or part material is cleared so nothing is
         // applied later.
         if (!selfieModeOn) {
@@ -1662,7 +1660,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
     @Override
     public void configureCamera(MTCamera.Builder builder) {
-        cameraInput.getFrameProducer().setBlocking(false);
+        effectRenderer.getInput().setInputEnabled(false);
         builder.addComponent(gestureListener);
         builder.addComponent(cameraListener);
         builder.addComponent(frameCallback);
@@ -1685,7 +1683,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         CommonWebViewExtra extra = new CommonWebViewExtra();
         extra.mUrl = url;
         extra.mTitle = getString(R.string.set_permission_title);
-        AppModuleRouter.openWebView(getActivity(), extra);
+        AppModuleRouter.startCommonWebActivity(getActivity(), extra);
     }
 
     @Override
@@ -1697,26 +1695,28 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     public MTCamera.ParamsProvider getCameraSize() {
         // The saved facing choice picks the starting camera, and the preview size selector is
         // rebuilt for every config.
-        String facing = CameraFacingPrefs.isFrontFacing() ? "FRONT_FACING" : "BACK_FACING";
+        String facing = CameraSupport.isCameraEnabled() ? "FRONT_FACING" : "BACK_FACING";
         cameraSource = new PreviewSizeSelector(facing, previewRatio.getCameraSizeConfig());
-        cameraSource.setPreviewSizeListener(new PreviewSizeSelector.PreviewSizeListener() {
+        cameraSource.setCallback(new PreviewSizeSelector.PreviewSizeCallback() {
             @Override
-            public void onPreviewSizeSelected(MTCamera.PreviewSize size) {
+            public void onSizeSelected(MTCamera.PreviewSize size) {
                 // Rendering is scaled down so the preview height never goes above the ratio's
                 // maximum render size; a max of 1280 against a 1920 preview gives 0.667, and the
                 // scale is never above 1.
                 float scale = size != null
                         ? Math.min(1.0F, (float) previewRatio.getMaxRenderSize().height / size.height) : 1.0F;
-                cameraInput.setRenderScale(scale);
+                renderScale = scale;
+                effectRenderer.setZoom(scale);
+
             }
         });
-        cameraSource.setFlashMode(CameraPrefs.getFlashMode());
+        cameraSource.setBackFacingName(CameraPrefs.getFlashMode());
         return cameraSource;
     }
 
     @Override
-    public void onNewCameraExtra(CameraExtra extra) {
-        super.onNewCameraExtra(extra);
+    public void setExtra(CameraExtra extra) {
+        super.setExtra(extra);
         if (!selfieModeOn) {
             return;
         }
@@ -1857,7 +1857,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     public void onResume() {
         super.onResume();
         // Returning from the share screen or from pause releases any capture that was left locked.
-        captureController.unlock();
+        cameraController.stop();
         resetCaptureState();
     }
 
@@ -1909,7 +1909,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
                     ? SelfieCameraFragment.this.extra.mThemeMakeupExtra : null;
             partMaterialPanel.bindViews(view, getChildFragmentManager(), extra);
         }
-        animController.setRecordEnabled(isArSupported());
+        animController.setViewTag(isArSupported());
         setupTopFragment();
         setupBottomFragment();
         updatePanelLayout();
@@ -1932,12 +1932,13 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         }
 
         @Override
-        public void onThumbnailReady(SelfieCameraFragment fragment) {
-            fragment.setThumbnail(getThumbnail());
+        public void onPreExecuteWith(SelfieCameraFragment fragment) {
+            fragment.setThumbnail(getBitmap());
         }
 
         @Override
-        public void onSaved(SelfieCameraFragment fragment, String path) {
+        public void onResult(SelfieCameraFragment fragment, String path) {
+
             fragment.onSaveFinished(path);
         }
     }

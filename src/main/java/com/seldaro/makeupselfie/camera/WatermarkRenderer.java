@@ -70,12 +70,12 @@ public class WatermarkRenderer {
      * 将视频水印信息写入 Recorder 的 params。
      *
      * @param watermark 水印配置
-     * @param previewParams 预览参数（用于按比例调整水印大小）
+     * @param scaleFactor 预览渲染比例，千分制（用于按比例调整水印大小）
      */
     public void applyVideoWatermark(
             BaseVideoRecorder.RecordParams params,
             ARWatermark watermark,
-            MTCamera.LayoutConfig previewParams
+            int scaleFactor
     ) {
         // Returns without touching params, so any watermark already set on the recorder stays as
         // it was.
@@ -90,8 +90,9 @@ public class WatermarkRenderer {
         int height = orgSize.height();
 
         // 按预览参数中的比例调整水印大小
-        if (previewParams != null && width != 0) {
-            float scaleX = toUnitFloat(previewParams.scaleFactor);
+        if (scaleFactor > 0 && width != 0) {
+            float scaleX = toUnitFloat(scaleFactor);
+
             width = (int) (width * scaleX);
             height = (int) (height * scaleX);
         }

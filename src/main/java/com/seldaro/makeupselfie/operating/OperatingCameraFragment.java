@@ -12,14 +12,14 @@ import com.seldaro.library.util.bitmap.BitmapUtil;
 import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.ARPlistDataType;
 import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.PlistDataBase;
 import com.seldaro.makeup.library.camerakit.PreviewSizeSelector;
-import com.seldaro.makeup.library.camerakit.aiengine.DetectorSet;
+import com.seldaro.makeup.library.camerakit.aiengine.AiEngineDetectProvider;
 import com.seldaro.makeup.library.camerakit.aiengine.face.FaceDetector;
 import com.seldaro.makeup.library.camerakit.aiengine.segment.SegmentDetector;
 import com.seldaro.makeup.library.camerakit.aiengine.skin.SkinDetector;
 import com.seldaro.makeup.library.camerakit.component.ArEffectController;
 import com.seldaro.makeup.library.camerakit.component.CameraInputController;
-import com.seldaro.makeup.library.camerakit.component.analysis.DetectionAnalyzer;
-import com.seldaro.makeup.library.camerakit.component.analysis.DetectionConfig;
+import com.seldaro.makeup.library.camerakit.component.analysis.FaceSkinAnalyzer;
+import com.seldaro.makeup.library.camerakit.component.analysis.SkinToneAdjuster;
 import com.seldaro.makeupcamera.CameraFragmentBase;
 import com.seldaro.makeupcamera.camera.CameraSupport;
 import com.seldaro.makeupcamera.util.CamProperty;
@@ -119,7 +119,7 @@ public class OperatingCameraFragment extends CameraFragmentBase implements Camer
                 // Clears any previous real-time alpha on the theme before it is applied.
                 concrete.setUserRealTimeAlpha(null);
                 getMaterialManager(OperatingCameraFragment.this).applyMakeup(concrete);
-                getMakeupCameraHelper(OperatingCameraFragment.this).loadMaterial(getMaterialManager(OperatingCameraFragment.this));
+                getMakeupCameraHelper(OperatingCameraFragment.this).loadEffect(getMaterialManager(OperatingCameraFragment.this));
             }
         });
     }
@@ -244,7 +244,7 @@ public class OperatingCameraFragment extends CameraFragmentBase implements Camer
     @Override
     public void configureCamera(MTCamera.Builder params) {
         // Input is disabled before the AR controller and detectors are built.
-        effectRenderer.getInput().setEnabled(false);
+        effectRenderer.getInput().setInputEnabled(false);
         cameraKitRenderer = new ArEffectController(params, getContext(), true, null, DefaultConfigProvider.INSTANCE);
         initCameraComponents(params);
     }
@@ -256,8 +256,8 @@ public class OperatingCameraFragment extends CameraFragmentBase implements Camer
         SegmentDetector segmentDetector = new SegmentDetector(1, 5L);
         segmentDetector.setEnabled(true);
         SkinDetector skinDetector = new SkinDetector(0L);
-        new DetectionAnalyzer(new DetectionConfig(faceEngine, skinDetector), cameraKitRenderer.getEditor());
-        params.add(new DetectorSet(faceEngine, segmentDetector, skinDetector));
+        new SkinToneAdjuster(new FaceSkinAnalyzer(faceEngine, skinDetector), cameraKitRenderer.getEditor());
+        params.addComponent(new AiEngineDetectProvider(faceEngine, segmentDetector, skinDetector));
     }
 
     @Override
@@ -266,7 +266,8 @@ public class OperatingCameraFragment extends CameraFragmentBase implements Camer
         if (parseResult == null) {
             return;
         }
-        boolean failed = parseResult.isFailed();
+        boolean failed = !parseResult.isSuccess();
+
         // A failed parse clears the selection, shows a toast, passes the theme to the overlay list
         // and drops all effects with the default face count of 3.
         if (failed) {

@@ -148,7 +148,7 @@ public class SaveAndShareAdFragment extends BaseFragment {
     }
 
     public void initViews(View rootView) {
-        requestOptions = new RequestOptions().applyDefaults();
+        requestOptions = new RequestOptions();
         guideImageView = (ImageView) rootView.findViewById(IdRes.save_share_ad_guide_iv);
 
         // A fragment built without newInstance, or recreated by the system, has no extra; an empty

@@ -951,6 +951,11 @@ public class StateCamera implements CameraController, CameraController.Recording
             return this;
         }
 
+        public ParameterEditor setExposureValue(int value) {
+            builder.setExposureValue(value);
+            return this;
+        }
+
         public ParameterEditor setRotation(int rotation) {
             this.rotation = rotation;
             return this;

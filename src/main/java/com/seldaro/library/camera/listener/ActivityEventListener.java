@@ -25,7 +25,8 @@ public interface ActivityEventListener extends CoreListener {
     /**
      * Same start event, plus the saved-state Bundle.
      */
-    void onActivityStartedWithState(CameraContainer camera, Bundle icicle);
+    default void onActivityStartedWithState(CameraContainer camera, Bundle icicle) {
+    }
 
     void onActivityResumed(CameraContainer camera);
 
@@ -35,4 +36,7 @@ public interface ActivityEventListener extends CoreListener {
 
     void onActivityDestroyed(CameraContainer camera);
 
+
+    default void onViewCreated(CameraContainer camera, Bundle icicle) {
+    }
 }

@@ -62,4 +62,13 @@ public interface CameraActivityListener extends CoreListener {
      */
     void onStop(CameraContainer container);
 
+
+    default void onViewCreated(CameraContainer container, Bundle savedInstanceState) {
+    }
+
+    default void onSaveInstanceState(CameraContainer container, Bundle outState) {
+    }
+
+    default void onDestroy(CameraContainer container) {
+    }
 }

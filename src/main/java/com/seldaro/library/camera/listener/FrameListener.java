@@ -32,4 +32,12 @@ public interface FrameListener extends StatefulListener {
      */
     void onFinish();
 
+
+    /** Asked per frame by the camera's dispatcher; a node that needs no frames answers false. */
+    default boolean isPreviewFrameRequired() {
+        return true;
+    }
+
+    default void onFirstFrameAvailable() {
+    }
 }

@@ -97,7 +97,7 @@ public interface GestureListener extends BaseListener, CoreListener {
      * @param e
      *         MotionEvent
      */
-    void onTouchPoint(PointF point, MotionEvent e);
+    void onFocusPoint(PointF point, MotionEvent e);
 
     /**
      * 捏合手势
@@ -209,4 +209,74 @@ public interface GestureListener extends BaseListener, CoreListener {
      */
     boolean onSingleTapUp(MotionEvent e);
 
+
+    // Gestures the camera layout reports through the dispatcher; a node overrides those it handles.
+    default boolean onTouch(MotionEvent e) {
+        return false;
+    }
+
+    default boolean onTap(MotionEvent down, MotionEvent up) {
+        return false;
+    }
+
+    default boolean onDoubleTap(MotionEvent first, MotionEvent second, MotionEvent e) {
+        return false;
+    }
+
+    default boolean onPinchBegin() {
+        return false;
+    }
+
+    default void onPinch(float scaleFactor) {
+    }
+
+    default void onPinchEnd() {
+    }
+
+    default void onShowPress(MotionEvent e) {
+    }
+
+    default boolean onMajorScroll(MotionEvent previous, MotionEvent current, float distanceX, float distanceY) {
+        return false;
+    }
+
+    default boolean onFling(MotionEvent previous, MotionEvent current, float velocityX, float velocityY) {
+        return onFling(previous, current);
+    }
+
+    default boolean onFlingFromLeftToRight(MotionEvent previous, MotionEvent current, float velocityX, float velocityY) {
+        return false;
+    }
+
+    default boolean onFlingFromRightToLeft(MotionEvent previous, MotionEvent current, float velocityX, float velocityY) {
+        return false;
+    }
+
+    default boolean onFlingFromTopToBottom(MotionEvent previous, MotionEvent current, float velocityX, float velocityY) {
+        return false;
+    }
+
+    default boolean onFlingFromBottomToTop(MotionEvent previous, MotionEvent current, float velocityX, float velocityY) {
+        return false;
+    }
+
+    default boolean onMajorFingerDown(MotionEvent e) {
+        return false;
+    }
+
+    default boolean onMajorFingerUp(MotionEvent e) {
+        return false;
+    }
+
+    default boolean onMinorFingerDown(MotionEvent e) {
+        return false;
+    }
+
+    default boolean onMinorFingerUp(MotionEvent e) {
+        return false;
+    }
+
+    default boolean onLongPressUp(MotionEvent e) {
+        return false;
+    }
 }

@@ -24,4 +24,10 @@ public interface NameListener extends CoreListener {
      */
     void onNameRemoved(String reference);
 
+
+    default void onFlashModeChanged(String flashMode) {
+    }
+
+    default void onFocusModeChanged(String focusMode) {
+    }
 }

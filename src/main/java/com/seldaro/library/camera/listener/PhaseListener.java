@@ -33,4 +33,7 @@ public interface PhaseListener extends CoreListener {
      */
     void onPhaseStop();
 
+
+    default void onFirstFrameAvailable() {
+    }
 }

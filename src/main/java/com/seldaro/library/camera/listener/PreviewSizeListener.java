@@ -27,9 +27,15 @@ public interface PreviewSizeListener extends CoreListener {
      *         是否裁剪
      */
     void onPreviewSizeChanged(
-            MTCamera.CameraAspectRatio newResolution,
-            MTCamera.CameraAspectRatio oldResolution,
+            MTCamera.AspectRatio newResolution,
+            MTCamera.AspectRatio oldResolution,
             boolean landscape,
             boolean cropping);
 
+
+    default void beforeAspectRatioChanged(MTCamera.AspectRatio oldRatio, MTCamera.AspectRatio newRatio, boolean pictureSizeChanged, boolean previewSizeChanged) {
+    }
+
+    default void onPause() {
+    }
 }

@@ -1,6 +1,7 @@
 package com.seldaro.library.camera.strategy;
 
 import com.seldaro.library.camera.MTCamera;
+import com.seldaro.library.camera.strategy.config.StrategyConfig;
 
 /**
  * A size strategy the camera may follow in place of the screen's own choice: it picks the picture
@@ -16,6 +17,7 @@ public abstract class CameraStrategy {
         private String tag;
         private String name;
         private boolean enabled = true;
+        private StrategyConfig config;
 
         public Builder setTag(String tag) {
             this.tag = tag;
@@ -29,6 +31,11 @@ public abstract class CameraStrategy {
 
         public Builder setEnabled(boolean enabled) {
             this.enabled = enabled;
+            return this;
+        }
+
+        public Builder setConfig(StrategyConfig config) {
+            this.config = config;
             return this;
         }
     }
@@ -64,6 +71,12 @@ public abstract class CameraStrategy {
         this.tag = builder.tag;
         this.name = builder.name;
         this.active = builder.enabled;
+        init(builder.config);
+    }
+
+    /** Reads the strategy's configuration; called once while it is built. */
+    public boolean init(StrategyConfig config) {
+        return false;
     }
 
     public String getTag() {
@@ -82,6 +95,9 @@ public abstract class CameraStrategy {
     public void addObserver(Object observer) {
         if (observer != null && !observers.contains(observer)) {
             observers.add(observer);
+            if (observer instanceof StrategyLookup) {
+                ((StrategyLookup) observer).onKeysChanged(tag, name);
+            }
         }
     }
 

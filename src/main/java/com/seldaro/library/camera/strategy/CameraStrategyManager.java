@@ -1,11 +1,11 @@
 package com.seldaro.library.camera.strategy;
 
-import com.seldaro.library.camera.strategy.cache.StrategyCache;
+import com.seldaro.library.camera.strategy.holder.ConfigHolder;
 import com.seldaro.library.camera.strategy.config.ConfigLookup;
 import com.seldaro.library.camera.strategy.config.StrategyConfig;
-import com.seldaro.library.camera.strategy.config.camera.ConfigResolver;
-import com.seldaro.library.camera.strategy.config.render.LookupResolver;
-import com.seldaro.library.camera.strategy.log.Log2;
+import com.seldaro.library.camera.strategy.config2.ConfigFactory;
+import com.seldaro.library.camera.strategy.render.RenderConfigFactory;
+import com.seldaro.library.camera.strategy.logging.Log2;
 import com.seldaro.remote.config.ConfigValue;
 
 import java.util.HashMap;
@@ -20,8 +20,8 @@ public class CameraStrategyManager {
 
     private Integer poolSize = 4;
 
-    private StrategyCache cameraCache = new StrategyCache("camera");
-    private StrategyCache cameraRenderCache = new StrategyCache("camerarender");
+    private ConfigHolder cameraCache = new ConfigHolder("camera");
+    private ConfigHolder cameraRenderCache = new ConfigHolder("camerarender");
     private volatile StrategyConfig strategy;
     private boolean active;
 
@@ -94,8 +94,8 @@ public class CameraStrategyManager {
             }
         }
         StrategyConfig strategyConfig = new StrategyConfig();
-        strategyConfig.setSizeConfig(ConfigResolver.resolve(camera, cache));
-        strategyConfig.setCallback(LookupResolver.resolve(render, cache));
+        strategyConfig.setSizeConfig(ConfigFactory.create(camera, cache));
+        strategyConfig.setCallback(RenderConfigFactory.create(render, cache));
 
         // The volatile write publishes the complete config; it is assigned only after both
         // resolvers have run, so readers never see a partly filled config.

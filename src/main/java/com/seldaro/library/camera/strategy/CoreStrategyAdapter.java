@@ -3,10 +3,10 @@ package com.seldaro.library.camera.strategy;
 import com.seldaro.library.camera.MTCamera;
 import com.seldaro.library.camera.strategy.config.PictureRatioConfig;
 import com.seldaro.library.camera.strategy.config.StrategyConfig;
-import com.seldaro.library.camera.strategy.config.camera.CameraSource;
-import com.seldaro.library.camera.strategy.config.camera.PictureSource;
-import com.seldaro.library.camera.strategy.config.camera.PreviewSource;
-import com.seldaro.library.camera.strategy.log.Log2;
+import com.seldaro.library.camera.strategy.config2.Camera1Config;
+import com.seldaro.library.camera.strategy.config2.Camera2Config;
+import com.seldaro.library.camera.strategy.config2.CameraCommonConfig;
+import com.seldaro.library.camera.strategy.logging.Log2;
 import com.seldaro.library.camera.util.Logger2;
 
 /**
@@ -18,9 +18,9 @@ public class CoreStrategyAdapter extends CameraStrategy {
     private PreviewSizeStrategy previewAdapter;
     private PictureSizeStrategy pictureAdapter;
 
-    private PictureSource pictureSource;
-    private CameraSource cameraSource;
-    private PreviewSource previewSource;
+    private Camera1Config pictureSource;
+    private Camera2Config cameraSource;
+    private CameraCommonConfig previewSource;
 
     public CoreStrategyAdapter(Builder builder) {
         super(builder);
@@ -33,8 +33,8 @@ public class CoreStrategyAdapter extends CameraStrategy {
     private void applySources() {
         if (previewSource == null)
             return;
-        previewAdapter.setSizeSource(previewSource.getPreviewSizeSource());
-        pictureAdapter.setSizeSource(previewSource.getPictureSizeSource());
+        previewAdapter.setSizeSource(previewSource.getPreviewSizeConfig());
+        pictureAdapter.setSizeSource(previewSource.getPictureSizeConfig());
 
     }
 
@@ -68,7 +68,7 @@ public class CoreStrategyAdapter extends CameraStrategy {
         // When the ratio is kept, the preview list is checked first; if the best preview differs
         // from the target by more than 0.05, e.g. 1.5 vs 16/9, the picture falls back to 4:3.
         if (coverAspectRatio) {
-            MTCamera.Size cameraSize1 = previewAdapter.pickPreviewSize(cameraSize.getSupportedPreviewSizes(), targetRadio);
+            MTCamera.CameraSize cameraSize1 = previewAdapter.pickPreviewSize(cameraSize.getSupportedPreviewSizes(), targetRadio);
 
             if (cameraSize1 != null) {
                 float size = cameraSize1.width * 1.0f / cameraSize1.height;
@@ -89,7 +89,7 @@ public class CoreStrategyAdapter extends CameraStrategy {
 
         // Never returns null; MTCamera.PictureSize.DEFAULT is copied when nothing matches.
         if (bestSize == null) {
-            MTCamera.Size defaultSize = MTCamera.PictureSize.DEFAULT;
+            MTCamera.CameraSize defaultSize = MTCamera.PictureSize.DEFAULT;
             bestSize = new MTCamera.PictureSize(defaultSize.width, defaultSize.height);
         }
 
@@ -136,7 +136,7 @@ public class CoreStrategyAdapter extends CameraStrategy {
             return null;
         String tag = getTag();
         String name = getName();
-        Boolean isOpenCamera2 = cameraSource.isOpenCamera2(tag, name);
+        Boolean isOpenCamera2 = cameraSource.isNeedOpen(tag, name);
 
         if (Log2.isEnabled()) {
             Log2.debug("MTCameraCoreStrategyAdapter", "StrategyKey  isOpenCamera2:" + isOpenCamera2);
@@ -159,9 +159,9 @@ public class CoreStrategyAdapter extends CameraStrategy {
             if (Logger2.isEnabled()) {
                 Logger2.debug("MTCameraCoreStrategyAdapter", "init");
             }
-            pictureSource = strategyConfig.getSizeConfig().getPictureSource();
-            cameraSource = strategyConfig.getSizeConfig().getCameraSource();
-            previewSource = strategyConfig.getSizeConfig().getPreviewSource();
+            pictureSource = strategyConfig.getSizeConfig().getRenderConfig();
+            cameraSource = strategyConfig.getSizeConfig().getCamera2Config();
+            previewSource = strategyConfig.getSizeConfig().getCameraCommonConfig();
             pictureAdapter = new PictureSizeStrategy();
             previewAdapter = new PreviewSizeStrategy();
 
@@ -179,7 +179,7 @@ public class CoreStrategyAdapter extends CameraStrategy {
         if (previewSource == null)
             return false;
 
-        Boolean isReady = previewSource.isReady(getTag(), getName());
+        Boolean isReady = previewSource.isConfigEnabled(getTag(), getName());
         if (isReady != null) {
             return isReady;
         }

@@ -4,8 +4,8 @@ import com.seldaro.library.camera.MTCamera;
 import com.seldaro.library.camera.strategy.config.PictureRatioConfig;
 import com.seldaro.library.camera.strategy.config.RatioConfig;
 import com.seldaro.library.camera.strategy.config.SizeConfig;
-import com.seldaro.library.camera.strategy.config.camera.PictureSizeSource;
-import com.seldaro.library.camera.strategy.log.Log2;
+import com.seldaro.library.camera.strategy.config2.PictureSizeConfig;
+import com.seldaro.library.camera.strategy.logging.Log2;
 
 import java.util.List;
 import java.util.Map;
@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class PictureSizeStrategy extends StrategyLookup {
 
-    private PictureSizeSource sizeSource;
+    private PictureSizeConfig sizeSource;
 
     /**
      * Returns null when there is no source or the configured entry has a non-positive width or
@@ -34,7 +34,7 @@ public class PictureSizeStrategy extends StrategyLookup {
         };
 
         SizeConfig sizeConfig = resolve(
-                sizeSource.getPictureSizes(getPrimaryKey(), getSecondaryKey()), filter);
+                sizeSource.getExpectSizes(getPrimaryKey(), getSecondaryKey()), filter);
 
         if (sizeConfig == null || sizeConfig.getWidth() <= 0 || sizeConfig.getHeight() <= 0) {
             return null;
@@ -104,7 +104,7 @@ public class PictureSizeStrategy extends StrategyLookup {
         final float radio = aspectRatio.value();
         String primaryKey = getPrimaryKey();
         String secondaryKey = getSecondaryKey();
-        Map<RatioConfig, ?> config = sizeSource.getPictureRatios(primaryKey, secondaryKey);
+        Map<RatioConfig, ?> config = sizeSource.getPreferentialRatios(primaryKey, secondaryKey);
         if (config == null || config.isEmpty()) {
             return null;
         }
@@ -126,7 +126,7 @@ public class PictureSizeStrategy extends StrategyLookup {
         return pictureRatioConfig;
     }
 
-    public void setSizeSource(PictureSizeSource sizeSource) {
+    public void setSizeSource(PictureSizeConfig sizeSource) {
         this.sizeSource = sizeSource;
     }
 }

@@ -4,8 +4,8 @@ import com.seldaro.library.camera.MTCamera;
 import com.seldaro.library.camera.strategy.config.RatioConfig;
 import com.seldaro.library.camera.strategy.config.SimpleKeyConfig;
 import com.seldaro.library.camera.strategy.config.SizeConfig;
-import com.seldaro.library.camera.strategy.config.camera.PreviewSizeSource;
-import com.seldaro.library.camera.strategy.log.Log2;
+import com.seldaro.library.camera.strategy.config2.PreviewSizeConfig;
+import com.seldaro.library.camera.strategy.logging.Log2;
 import com.seldaro.library.camera.util.Logger2;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.Map;
 public class PreviewSizeStrategy extends StrategyLookup {
     private static MTCamera.PreviewSize defaultSize = new MTCamera.PreviewSize(640, 480);
 
-    private PreviewSizeSource sizeSource;
+    private PreviewSizeConfig sizeSource;
 
     /**
      * Passes when other is no larger than target, or exceeds it by at most the tolerance, e.g.
@@ -53,7 +53,7 @@ public class PreviewSizeStrategy extends StrategyLookup {
     private MTCamera.PreviewSize findDefinedPreviewSize(final float radio) {
         String primaryKey = getPrimaryKey();
         String secondaryKey = getSecondaryKey();
-        Map<RatioConfig, ?> config = sizeSource.getForcedSizes(primaryKey, secondaryKey);
+        Map<RatioConfig, ?> config = sizeSource.getForceTargetSizes(primaryKey, secondaryKey);
         if (config == null || config.isEmpty()) {
             return null;
         }
@@ -209,7 +209,7 @@ public class PreviewSizeStrategy extends StrategyLookup {
         return previewSize;
     }
 
-    public void setSizeSource(PreviewSizeSource sizeSource) {
+    public void setSizeSource(PreviewSizeConfig sizeSource) {
         this.sizeSource = sizeSource;
     }
 

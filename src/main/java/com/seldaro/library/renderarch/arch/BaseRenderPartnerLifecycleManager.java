@@ -6,7 +6,7 @@ import com.seldaro.library.camera.listener.base.CoreListener;
 import com.seldaro.library.camera.util.Logger2;
 import com.seldaro.library.renderarch.arch.analytics.AnalyticsReporter;
 import com.seldaro.library.renderarch.arch.consumer.CameraConsumer;
-import com.seldaro.library.renderarch.arch.consumer.RenderTargetProvider;
+import com.seldaro.library.renderarch.arch.consumer.FrameProcessor;
 import com.seldaro.library.renderarch.arch.engine.RenderEngine;
 import com.seldaro.library.renderarch.arch.imageproducer.CameraProducer;
 import com.seldaro.library.renderarch.arch.input.CameraInputBase;
@@ -114,7 +114,7 @@ public abstract class BaseRenderPartnerLifecycleManager {
         return this.renderTarget;
     }
 
-    public RenderTargetProvider getRenderTargetProvider() {
+    public FrameProcessor getRenderTargetProvider() {
         return this.renderTarget;
     }
 }

@@ -8,4 +8,6 @@ package com.seldaro.library.renderarch.arch;
 public class FrameResult {
     public Object extras;
     public Object extra;
+    /** The rotation of the frame the detectors ran on. */
+    public int rotation;
 }

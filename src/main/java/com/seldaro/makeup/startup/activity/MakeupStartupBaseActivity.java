@@ -21,7 +21,7 @@ import com.seldaro.library.util.Debug.Debug;
 import com.seldaro.library.util.aspect.LocaleManager;
 import com.seldaro.library.util.bitmap.BitmapUtil;
 import com.seldaro.library.util.storage.FileUtils;
-import com.seldaro.makeup.home.MakeupMainActivity;
+import com.evririo.main.MainActivity;
 import com.seldaro.makeup.home.data.HomeDataManager;
 import com.seldaro.makeup.home.util.HomeUtil;
 import com.seldaro.makeup.push.innerpush.InnerPushManager;
@@ -35,7 +35,7 @@ import com.seldaro.makeup.startup.ad.StartupAdManager;
 import com.seldaro.makeup.startup.bean.PermissionBean;
 import com.seldaro.makeup.startup.data.SchemeExtra;
 import com.seldaro.makeup.startup.widget.PermissionAlertDialog;
-import com.seldaro.makeupaccount.sync.AccountManager;
+import com.seldaro.makeupaccount.manager.AccountManager;
 import com.seldaro.makeupaccount.sync.AccountSyncHelper;
 import com.seldaro.makeupbusiness.NoOpAdHelper;
 import com.seldaro.makeupcamera.util.CameraPrefs;
@@ -44,7 +44,6 @@ import com.seldaro.makeupcore.config.ConfigManager;
 import com.seldaro.makeupcore.config.FeedbackPrefs;
 import com.seldaro.makeupcore.dialog.LottieProgressDialog;
 import com.seldaro.makeupcore.location.LocationChecker;
-import com.seldaro.makeupcore.modular.prefs.ModulePrefs;
 import com.seldaro.makeupcore.modular.router.AlbumModuleRouter;
 import com.seldaro.makeupcore.modular.router.TryMakeupModuleRouter;
 import com.seldaro.makeupcore.modular.router.UserCenterModuleRouter;
@@ -71,7 +70,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import unnamed.PermissionCompat;
 
 /**
@@ -184,8 +183,8 @@ public abstract class MakeupStartupBaseActivity extends MTPrivacyDialogActivity
             CameraPrefs.setNeedFillLight(false);
             MakeupPrefs.setCheckRecommendBox(false);
 
-            if (ModulePrefs.isNeedShowPariseDialog()) {
-                ModulePrefs.setRunAppTime(new Date().getTime());
+            if (com.seldaro.makeupcore.modular.prefs.MakeupPrefs.isNeedShowPariseDialog()) {
+                com.seldaro.makeupcore.modular.prefs.MakeupPrefs.setRunAppTime(new Date().getTime());
             }
 
             // The weak reference stops this task from holding a destroyed activity alive. If the
@@ -279,7 +278,7 @@ public abstract class MakeupStartupBaseActivity extends MTPrivacyDialogActivity
 
         launchType = AppVersionManager.checkUpgrade(this);
         if (mSchemeExtra == null || hasOuterEntry()) {
-            setContentView(R.id.layout_media_top);
+            setContentView(R.layout.activity_makeup_startup);
             setupChannelIcon();
             // Until the privacy statement has been accepted, launch handling waits for
             // onPrivacyResult.
@@ -302,7 +301,7 @@ public abstract class MakeupStartupBaseActivity extends MTPrivacyDialogActivity
         InnerPushManager.launchedFromPush = launchType == TYPE_LAUNCH_PUSH;
         if (launchType == TYPE_LAUNCH_UPDATE) {
             if (AlbumModuleRouter.checkMeizuMediaGalleryError()) {
-                ModulePrefs.clearPicSavePath();
+                com.seldaro.makeupcore.modular.prefs.MakeupPrefs.clearPicSavePath();
             }
 
             if (LocationChecker.isEuCountry() && UserCenterModuleRouter.accountIsSessionValid()) {
@@ -330,7 +329,7 @@ public abstract class MakeupStartupBaseActivity extends MTPrivacyDialogActivity
     }
 
     private void setupChannelIcon() {
-        ImageView view = findViewById(R.drawable.home_vector_capture);
+        ImageView view = findViewById(R.id.iv_startup_channel);
         try {
             // The channel icon is optional. A missing asset is only logged, and the default image
             // stays.
@@ -435,9 +434,9 @@ public abstract class MakeupStartupBaseActivity extends MTPrivacyDialogActivity
     private void finishStartupInit() {
         AppVersionManager.upgrading = PermissionChecker.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        mPresenter.initStartupState();
-        mPresenter.prepareStartup();
-        mPresenter.onStartupReady();
+        mPresenter.initThirdParty();
+        mPresenter.onIdle();
+        mPresenter.startLocation();
     }
 
     private boolean hasOuterEntry() {
@@ -458,7 +457,7 @@ public abstract class MakeupStartupBaseActivity extends MTPrivacyDialogActivity
             if (launchType == TYPE_LAUNCH_UPDATE) {
                 showAdThenNavigate();
             } else {
-                MakeupMainActivity.start(this, null, true);
+                MainActivity.start(this, null, true);
                 AdsManager.getInstance().showInterstitialAd();
                 HomeUtil.setHomeShown(false);
             }
@@ -512,7 +511,7 @@ public abstract class MakeupStartupBaseActivity extends MTPrivacyDialogActivity
         AdsManager.getInstance().setStartupAdPending(true);
 
         AdsManager.getInstance().loadStartupAd(MakeupStartupBaseActivity.this,
-                MakeupMainActivity.class.getName(),
+                MainActivity.class.getName(),
                 new MtbStartupAdCallback() {
 
                     @Override
@@ -529,7 +528,7 @@ public abstract class MakeupStartupBaseActivity extends MTPrivacyDialogActivity
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                MakeupMainActivity.start(MakeupStartupBaseActivity.this, null, false);
+                                MainActivity.start(MakeupStartupBaseActivity.this, null, false);
                                 finishActivity();
                             }
                         });

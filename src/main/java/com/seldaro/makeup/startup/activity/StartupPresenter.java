@@ -251,7 +251,7 @@ public class StartupPresenter extends BasePresenter<StartupContract.View> {
             }
 
             @Override
-            public void onComplete(int code, Object result) {
+            public void onResult(int code, Object result) {
                 // The result is cast to String, so this assumes the API always delivers text.
                 parseResponse(code, (String) result);
             }

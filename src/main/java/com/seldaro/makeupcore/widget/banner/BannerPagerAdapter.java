@@ -16,7 +16,7 @@ import java.util.List;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import unnamed.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 
@@ -24,7 +24,7 @@ import unnamed.LayoutRes;
  * Pager adapter whose pages all share one width fraction. Items are copied, so later changes to
  * the caller's list do not change the count.
  */
-public abstract class BannerPagerAdapter<T> extends BasePagerAdapter {
+public abstract class BannerPagerAdapter<T> extends PagerAdapter {
     private RequestOptions imageRequestOptions = null;
 
     public interface SchemeInterceptor {

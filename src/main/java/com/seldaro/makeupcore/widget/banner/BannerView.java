@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import unnamed.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Auto-advancing banner built on LoopViewPager. Message what 1 is the only scheduled event, and at
@@ -215,7 +215,7 @@ public class BannerView extends LoopViewPager {
         }
     }
 
-    public static abstract class BannerAdapter extends BasePagerAdapter {
+    public static abstract class BannerAdapter extends PagerAdapter {
         public abstract void onBannerSelected(int position);
         public abstract void onBannerScrolled(int position, float positionOffset, int positionOffsetPixels);
         public abstract void onBannerScrollStateChanged(int state);

@@ -1,8 +1,8 @@
 package com.seldaro.library.camera.strategy.adapter;
 
 import com.seldaro.library.camera.strategy.config.StrategyConfig;
-import com.seldaro.library.camera.strategy.config.item.StrategyResult;
-import com.seldaro.library.camera.strategy.log.Log2;
+import com.seldaro.library.camera.strategy.config2.StrategyResult;
+import com.seldaro.library.camera.strategy.logging.Log2;
 
 public class SimpleCameraStrategy extends CameraStrategy {
     private StrategyResult size;

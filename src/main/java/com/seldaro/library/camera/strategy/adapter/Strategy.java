@@ -41,6 +41,7 @@ public abstract class Strategy {
 
     public void addObserver(StrategyLookup strategyLookup) {
         this.adapters.add(strategyLookup);
+        strategyLookup.onKeysChanged(this.tag, this.name);
     }
 
     public String getName() {

@@ -2,7 +2,7 @@ package com.seldaro.library.camera.strategy.config;
 
 import android.text.TextUtils;
 
-import com.seldaro.library.camera.strategy.log.Log2;
+import com.seldaro.library.camera.strategy.logging.Log2;
 import com.seldaro.remote.config.ConfigValue;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.seldaro.library.camera.strategy.config;
 
-import com.seldaro.library.camera.strategy.config.callback.StrategyCallback;
-import com.seldaro.library.camera.strategy.config.item.StrategyItem;
+import com.seldaro.library.camera.strategy.render.StrategyCallback;
+import com.seldaro.library.camera.strategy.config2.StrategyItem;
 
 /**
  * Holds the size item that SimpleCameraStrategy reads in init; without it init returns false.

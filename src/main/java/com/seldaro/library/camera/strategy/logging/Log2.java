@@ -57,4 +57,11 @@ public class Log2 {
             Log.e(TAG, "[" + tag + "] " + msg);
         }
     }
+
+    // The names the strategy classes call.
+    public static void debug(String tag, String msg) { log(tag, msg); }
+    public static void warn(String tag, String msg) { log(tag, msg); }
+    public static void error(String tag, String msg) { logError(tag, msg); }
+    public static void printException(String tag, Throwable t) { logException(tag, t); }
+    public static void printKeyException(String tag, String key, Throwable t) { logException(tag, "key:" + key, t); }
 }

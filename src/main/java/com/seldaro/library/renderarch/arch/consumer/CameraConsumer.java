@@ -26,7 +26,7 @@ import com.seldaro.library.renderarch.arch.data.frame.stage.StageState;
 import com.seldaro.library.renderarch.arch.engine.EngineListener;
 import com.seldaro.library.renderarch.arch.engine.api.EngineControl;
 import com.seldaro.library.renderarch.arch.input.InputCallbacks.FrameCallback;
-import com.seldaro.library.renderarch.arch.stage.RenderStage;
+import com.seldaro.library.renderarch.arch.stage.DetectorStage;
 import com.seldaro.library.renderarch.arch.analytics.Analytics;
 import com.seldaro.library.renderarch.gles.EglCore;
 import com.seldaro.library.renderarch.gles.resource.Fbo;
@@ -54,14 +54,14 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
         dispatcher = new ConsumerDispatcher(engine);
         // texturePrograms is still null at this point. The real instance is handed over in
         // onPrepare.
-        dispatcher.setTexturePrograms(this.texturePrograms);
+        dispatcher.addFrameObserver(this.texturePrograms);
     }
 
     /**
      * Returns null when either argument is null. The capture buffers are copied only when the
      * frame carries capture data.
      */
-    private MTCamera.CaptureFrameData packageCaptureInfo(ImageCapture.CaptureRequest2 config, FrameState renderFrameData) {
+    private MTCamera.FrameData packageCaptureInfo(ImageCapture.CaptureRequest2 config, FrameState renderFrameData) {
         if (config == null || renderFrameData == null) {
             if (Logger2.isEnabled()) {
                 Logger2.error(TAG, "packageCaptureInfo params error! config:" + config
@@ -69,10 +69,10 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
             }
             return null;
         }
-        MTCamera.CaptureFrameData nativeImageInfo = new MTCamera.CaptureFrameData();
+        MTCamera.FrameData nativeImageInfo = new MTCamera.FrameData();
         nativeImageInfo.texture = config.texture;
-        nativeImageInfo.rgbaData = renderFrameData.hasCaptureData ? copyFrameData(renderFrameData.rgbaData) : null;
-        nativeImageInfo.yuvData = renderFrameData.hasCaptureData ? copyYuvFrame(renderFrameData.yuvData) : null;
+        nativeImageInfo.rgbaData = renderFrameData.valid ? copyFrameData(renderFrameData.bufferInfo) : null;
+        nativeImageInfo.yuvData = renderFrameData.valid ? copyYuvFrame(renderFrameData.byteInfo) : null;
         return nativeImageInfo;
     }
 
@@ -85,8 +85,8 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
         }
         BufferInfo newBufferData = new BufferInfo();
         newBufferData.copyFrom(bufferData);
-        if (bufferData.data != null) {
-            newBufferData.data = RgbaBufferUtils.copyRgbaBuffer(bufferData.data);
+        if (bufferData.buffer != null) {
+            newBufferData.buffer = RgbaBufferUtils.copyRgbaBuffer(bufferData.buffer);
         }
         return newBufferData;
     }
@@ -180,7 +180,7 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
         }
     }
 
-    public void addOutputReceiver(OutputCallbacks.OutputReceiver output) {
+    public void addRenderCallback(DetectorStage output) {
         dispatcher.addOutputReceiver(output);
     }
 
@@ -192,15 +192,15 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
         postUrgentActionNoTag(new Runnable() {
             @Override
             public void run() {
-                if (stage.process.statistics.enabled) {
+                if (stage.process.chain.enabled) {
                     Analytics.getInstance().getCaptureStatistics().markStep("wait_render", 9);
                 }
-                stage.timer.mark("render_total");
+                stage.timer.startProcess("render_total");
 
                 if (!state.equals("STATE_PREPARE_FINISH") || stopping) {
-                    dispatchFrameState(-1, stage, null);
+                    notifyFrameTagged(-1, stage, null);
                 } else if (!engineProvider.isPrepared()) {
-                    dispatchFrameState(-1, stage,
+                    notifyFrameTagged(-1, stage,
                             "consumer draw frame but engine state is "
                                     + engineProvider.getState());
                 } else {
@@ -218,30 +218,30 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
     private void renderFrame(StageState renderData) {
         TraceHelper.beginSection("MTRenderFrame");
         int state = drawFrame(renderData);
-        FrameRecord record = renderData != null ? renderData.record : null;
+        FrameRecord record = renderData != null ? renderData.frameRecord : null;
         boolean valid = false;
-        if (record != null && record.captureParams != null) {
-            valid = record.captureParams.isCapture;
+        if (record != null && record.chain != null) {
+            valid = record.chain.valid;
         }
-        if (frameData.fbo != null) {
+        if (frameData.texture != null) {
             // A capture frame returns its FBO to the pool only when needRecycleFbo allows it. Any
             // other frame always returns it, unless fboHeld is set.
-            if (!frameData.fboHeld && allowRecycle(valid)) {
-                renderCache.recycle(frameData.fbo);
+            if (!frameData.released && allowRecycle(valid)) {
+                renderCache.recycle(frameData.texture);
             }
         }
         frameData.reset();
 
         if (state == -1) {
-            dispatchFrameState(state, renderData, null);
+            notifyFrameTagged(state, renderData, null);
         } else {
-            dispatchFrameState(state, renderData);
+            notifyFrame(state, renderData);
         }
         TraceHelper.endSection();
     }
 
-    public void addStage(RenderStage stage) {
-        dispatcher.addStage(stage);
+    public void addStage(FrameRenderer stage) {
+        dispatcher.addObservers(stage);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
         super.prepareWith(callback);
     }
 
-    public void addOutputs(OutputCallbacks.FrameOutput... output) {
+    public void addRenderStages(FrameRenderer... output) {
         dispatcher.addObservers(output);
     }
 
@@ -258,12 +258,12 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
         dispatcher.onEngineStopBefore();
     }
 
-    public void removeOutputReceiver(OutputCallbacks.OutputReceiver output) {
+    public void removeRenderCallback(DetectorStage output) {
         dispatcher.removeOutputReceiver(output);
     }
 
-    public void removeStage(RenderStage stage) {
-        dispatcher.removeStage(stage);
+    public void removeStage(FrameRenderer stage) {
+        dispatcher.removeObserver(stage);
     }
 
     @Override
@@ -287,31 +287,30 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
 
     /**
      * Takes a pooled FBO sized to the input texture and copies the frame's metadata into the
-     * reused FrameState. It requires stage.record and its captureParams to be non-null.
+     * reused FrameState. It requires stage.frameRecord and its captureParams to be non-null.
      */
     private void fillFrameData(StageState stage, FrameState renderFrameData) {
         Fbo texture = stage.texture;
-        renderFrameData.fbo = renderCache.get(texture.getTextureWidth(), texture.getTextureHeight());
-        FrameRecord record = stage.record;
-        renderFrameData.width = record.width;
-        renderFrameData.height = record.height;
+        renderFrameData.texture = renderCache.get(texture.getTextureWidth(), texture.getTextureHeight());
+        FrameRecord record = stage.frameRecord;
+        renderFrameData.rotation = record.rotation;
         renderFrameData.result = record.result;
-        renderFrameData.yuvData.copyFrom(record.yuvData);
-        renderFrameData.rgbaData.copyFrom(record.rgbaData);
-        renderFrameData.hasCaptureData = record.hasCaptureData;
+        renderFrameData.byteInfo.copyFrom(record.byteInfo);
+        renderFrameData.bufferInfo.copyFrom(record.bufferInfo);
+        renderFrameData.valid = record.hasResult;
         renderFrameData.orientation = record.orientation;
-        renderFrameData.facing = record.facing;
-        renderFrameData.sequence = record.sequence;
+        renderFrameData.mirror = !record.flags.active;
+        renderFrameData.frameId = record.frameId;
 
-        renderFrameData.contentRect.set(record.contentRect);
-        renderFrameData.cropRect.set(record.cropRect);
-        renderFrameData.displayRect.set(record.displayRect);
-        renderFrameData.extraData.copyFrom(record.extraData);
-        renderFrameData.isCapture = record.captureParams.isCapture;
+        renderFrameData.dstRect.set(record.dstRect);
+        renderFrameData.srcRect.set(record.srcRect);
+        renderFrameData.rect.set(record.rect);
+        renderFrameData.flags.copyFrom(record.flags);
+        renderFrameData.paused = record.chain.valid;
 
         renderFrameData.timestamp = record.timestamp;
         renderFrameData.timer = stage.timer;
-        renderFrameData.fboPool = renderCache;
+        renderFrameData.surface = renderCache;
     }
 
     private void bindTextureToFbo(int textureId, int fbo) {
@@ -327,73 +326,73 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
             Logger2.debug(TAG, "takeCapture");
         }
         FrameState renderFrameData = this.frameData;
-        ChainState chainParam = renderData.record.captureParams;
+        ChainState chainParam = renderData.frameRecord.chain;
         FrameResult taskResult = renderFrameData.result;
         Object extAttr = taskResult != null ? taskResult.extra : null;
         Analytics.getInstance().getCaptureStatistics().setCaptureSize(fbo.getTextureWidth(), fbo.getTextureHeight());
         GLES20.glViewport(0, 0, fbo.getTextureWidth(), fbo.getTextureHeight());
-        bindTextureToFbo(fbo.getTexture().getId(), renderFrameData.fbo.getFboId());
+        bindTextureToFbo(fbo.getTexture().getId(), renderFrameData.texture.getFboId());
         if (Logger2.isEnabled()) {
             Logger2.debug(TAG, "takeCapture draw2DTextureToTarget end");
         }
 
         if (Logger2.isEnabled()) {
-            Logger2.debug(TAG, "takeCapture isCaptureUsedAlphaPipe\uff1a" + chainParam.useAlphaPipe);
+            Logger2.debug(TAG, "takeCapture isCaptureUsedAlphaPipe\uff1a" + chainParam.locked);
         }
-        GlDrawer glDrawer = chainParam.useAlphaPipe ? this.texturePrograms.getOverlayProgram() :
+        GlDrawer glDrawer = chainParam.locked ? this.texturePrograms.getOverlayProgram() :
                 this.texturePrograms.getTextureProgram();
         ImageCapture imageCapture = new ImageCapture(glDrawer);
         Analytics.getInstance().getCaptureStatistics().markStep("prepare_render", 10);
         // Rotation of the capture relative to the frame orientation
-        int degree = chainParam.orientation != -1 ? (chainParam.orientation - renderFrameData.orientation + 360) % 360 : 0;
+        int degree = chainParam.index != -1 ? (chainParam.index - renderFrameData.orientation + 360) % 360 : 0;
 
-        Fbo originalSpecific = renderFrameData.fbo;
+        Fbo originalSpecific = renderFrameData.texture;
         // When both callbacks want native images, the unfiltered frame is first drawn into a
-        // separate FBO. The filtered pass later renders into renderFrameData.fbo, so without this
+        // separate FBO. The filtered pass later renders into renderFrameData.texture, so without this
         // copy the original callback would read data that the filtered pass overwrites.
-        if (chainParam.originalCallback != null && chainParam.filteredCallback != null
-                && chainParam.originalCallback.needNativeImage() && chainParam.filteredCallback.needNativeImage()) {
+        if (chainParam.input != null && chainParam.output != null
+                && chainParam.input.isReady() && chainParam.output.isReady()) {
             ImageCapture.CaptureRequest2 captureRequest = new ImageCapture.CaptureRequest2();
-            captureRequest.needCrop = false;
-            captureRequest.texture = renderFrameData.fbo;
+            captureRequest.mirrored = false;
+            captureRequest.texture = renderFrameData.texture;
             captureRequest.cropRect = new RectF(0, 0, 1, 1);
-            originalSpecific = imageCapture.drawToFbo(captureRequest);
+            originalSpecific = imageCapture.captureToTexture(captureRequest);
         }
 
-        if (chainParam.originalCallback != null) {
+        if (chainParam.input != null) {
             ImageCapture.CaptureRequest2 captureRequest = new ImageCapture.CaptureRequest2();
-            captureRequest.needCrop = chainParam.needCrop;
-            captureRequest.cropRect = renderFrameData.cropRect;
+            captureRequest.mirrored = chainParam.enabled;
+            captureRequest.cropRect = renderFrameData.srcRect;
             captureRequest.texture = originalSpecific;
-            if (chainParam.originalCallback.needNativeImage()) {
-                if (captureRequest.needCrop) {
-                    Fbo res = imageCapture.drawToFbo(captureRequest);
+            if (chainParam.input.isReady()) {
+                if (captureRequest.mirrored) {
+                    Fbo res = imageCapture.captureToTexture(captureRequest);
                     // The source texture is released once the cropped copy exists. If only the
                     // filtered callback wants a native image, originalSpecific is still
-                    // renderFrameData.fbo, so that FBO is released here too.
+                    // renderFrameData.texture, so that FBO is released here too.
                     captureRequest.texture.release();
                     captureRequest.texture = res;
                 }
-                MTCamera.CaptureFrameData info = packageCaptureInfo(captureRequest, renderFrameData);
+                MTCamera.FrameData info = packageCaptureInfo(captureRequest, renderFrameData);
                 if (Logger2.isEnabled()) {
                     Logger2.debug(TAG, "takeCapture originalNativeImage read end");
                 }
                 Analytics.getInstance().getCaptureStatistics().markStep("capture_origin_image", 11);
                 // The native image carries its own copies of the RGBA and YUV buffers, because
                 // frameData is reset after the frame and its buffers are reused.
-                chainParam.originalCallback.onCaptureCompleted(info, extAttr);
+                chainParam.input.onFrame(info, extAttr);
                 Analytics.getInstance().getCaptureStatistics().markStep("dispatcher_origin_image_ext", 12);
                 if (Logger2.isEnabled()) {
                     Logger2.debug(TAG, "takeCapture originalNativeImage onCaptureCompleted end");
                 }
             } else {
                 captureRequest.rotation = degree;
-                Bitmap res = imageCapture.readBitmap(captureRequest);
+                Bitmap res = imageCapture.capture(captureRequest);
                 if (Logger2.isEnabled()) {
                     Logger2.debug(TAG, "takeCapture originalImage read end");
                 }
                 Analytics.getInstance().getCaptureStatistics().markStep("capture_origin_image", 11);
-                chainParam.originalCallback.onCaptureCompleted(res, extAttr);
+                chainParam.input.onBitmap(res, extAttr);
                 Analytics.getInstance().getCaptureStatistics().markStep("dispatcher_origin_image_ext", 12);
                 if (Logger2.isEnabled()) {
                     Logger2.debug(TAG, "takeCapture originalImage onCaptureCompleted end");
@@ -403,7 +402,7 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
             Analytics.getInstance().getCaptureStatistics().markStep("capture_origin_image", 11);
             Analytics.getInstance().getCaptureStatistics().markStep("dispatcher_origin_image_ext", 12);
         }
-        if (chainParam.filteredCallback != null) {
+        if (chainParam.output != null) {
             // The filtered image is taken only after the frame has been dispatched through the
             // stages, so it holds the processed result rather than the camera input.
             dispatchFrame(renderFrameData);
@@ -411,32 +410,32 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
                 Logger2.debug(TAG, "takeCapture filteredImageCallback dispatcherDrawTexture end");
             }
             ImageCapture.CaptureRequest2 captureRequest = new ImageCapture.CaptureRequest2();
-            captureRequest.needCrop = chainParam.needCrop;
-            captureRequest.texture = renderFrameData.fbo;
-            captureRequest.cropRect = renderFrameData.cropRect;
-            if (chainParam.filteredCallback.needNativeImage()) {
-                if (captureRequest.needCrop) {
-                    Fbo res = imageCapture.drawToFbo(captureRequest);
+            captureRequest.mirrored = chainParam.enabled;
+            captureRequest.texture = renderFrameData.texture;
+            captureRequest.cropRect = renderFrameData.srcRect;
+            if (chainParam.output.isReady()) {
+                if (captureRequest.mirrored) {
+                    Fbo res = imageCapture.captureToTexture(captureRequest);
                     captureRequest.texture.release();
                     captureRequest.texture = res;
                 }
-                MTCamera.CaptureFrameData info = packageCaptureInfo(captureRequest, renderFrameData);
+                MTCamera.FrameData info = packageCaptureInfo(captureRequest, renderFrameData);
                 if (Logger2.isEnabled()) {
                     Logger2.debug(TAG, "takeCapture filteredNativeImage read end");
                 }
                 Analytics.getInstance().getCaptureStatistics().markStep("capture_effect_image_ext", 13);
-                chainParam.filteredCallback.onCaptureCompleted(info, extAttr);
+                chainParam.output.onFrame(info, extAttr);
                 if (Logger2.isEnabled()) {
                     Logger2.debug(TAG, "takeCapture filteredNativeImage onCaptureCompleted end");
                 }
             } else {
                 captureRequest.rotation = degree;
-                Bitmap res = imageCapture.readBitmap(captureRequest);
+                Bitmap res = imageCapture.capture(captureRequest);
                 if (Logger2.isEnabled()) {
                     Logger2.debug(TAG, "takeCapture filteredImage read end");
                 }
                 Analytics.getInstance().getCaptureStatistics().markStep("capture_effect_image_ext", 13);
-                chainParam.filteredCallback.onCaptureCompleted(res, extAttr);
+                chainParam.output.onBitmap(res, extAttr);
                 if (Logger2.isEnabled()) {
                     Logger2.debug(TAG, "takeCapture filteredImage onCaptureCompleted end");
                 }
@@ -461,7 +460,7 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
      */
     private void updateScene(RenderKey frameScene) {
         RenderKey oldScene = this.scene;
-        if (oldScene == null || !oldScene.isSameAs(frameScene)) {
+        if (oldScene == null || !oldScene.matches(frameScene)) {
             this.scene = new RenderKey(frameScene);
             if (Logger2.isEnabled()) {
                 Logger2.debug(TAG, "scene changed:" + this.scene);
@@ -485,12 +484,12 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
     private boolean shouldRecycleFbo(ChainState chainParam) {
         if (chainParam == null)
             return true;
-        FrameCallback callback = chainParam.originalCallback;
+        FrameCallback callback = chainParam.input;
         if (callback == null)
-            callback = chainParam.filteredCallback;
+            callback = chainParam.output;
         if (callback == null)
             return true;
-        return !callback.needNativeImage();
+        return !callback.isReady();
     }
 
     private boolean allowRecycle(boolean isCaptureFrame) {
@@ -508,23 +507,23 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
         if (texture == null) {
             return -1;
         }
-        FrameRecord record = renderData.record;
+        FrameRecord record = renderData.frameRecord;
         FrameState renderFrameData = this.frameData;
 
-        boolean captureFrame = record.captureParams.isCapture;
+        boolean captureFrame = record.chain.valid;
         // While a capture is pending, preview frames are dropped so the capture frame is not
         // delayed behind them.
         if (!state.equals("STATE_PREPARE_FINISH") || stopping || (waitingCapture && !captureFrame)) {
             Logger2.debug(TAG, "handleMessage MSG_ON_FRAME_AVAILABLE error, the curr state is " + state + ",mIsStopping:" + stopping + ",mWaitingCapture:" + waitingCapture + ",isCaptureFrame:" + (!captureFrame));
             return -1;
         } else {
-            if (renderData.process.clearCache) {
+            if (renderData.process.ready) {
                 Logger2.debug(TAG, "draw clear cache");
                 renderCache.clear();
             }
             fillFrameData(renderData, renderFrameData);
-            updateScene(renderData.scene);
-            if (record.captureParams.isCapture) {
+            updateScene(renderData.key);
+            if (record.chain.valid) {
                 // The waiting flag is cleared before capturing, so preview frames that follow are
                 // accepted again even if the capture callbacks throw.
                 setWaitingCapture(false);
@@ -532,7 +531,7 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
                 return 2;
             } else {
                 GLES20.glViewport(0, 0, texture.getTextureWidth(), texture.getTextureHeight());
-                bindTextureToFbo(texture.getTexture().getId(), renderFrameData.fbo.getFboId());
+                bindTextureToFbo(texture.getTexture().getId(), renderFrameData.texture.getFboId());
 
                 // An explicit flush is applied only on this device model, so the copy into the
                 // frame FBO completes before the FBO is dispatched.
@@ -547,7 +546,7 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
                     return -1;
                 }
                 dispatchFrame(renderFrameData);
-                int outTextureId = renderFrameData.fbo.getTexture().getId();
+                int outTextureId = renderFrameData.texture.getTexture().getId();
                 if (stopping) {
                     Logger2.error(TAG, "draw dispatcherOutputTexture begin, return .the curr state is stopping");
                     return -1;
@@ -568,9 +567,9 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
         } else if (Logger2.isEnabled()) {
             Logger2.warn(TAG, "[LifeCycle]runPrepare mTexturePrograms is not null");
         }
-        dispatcher.setTexturePrograms(texturePrograms);
+        dispatcher.addFrameObserver(texturePrograms);
         texturePrograms.release();
-        texturePrograms.init();
+        texturePrograms.initPrograms();
         renderCache = new SizedFboPool();
     }
 
@@ -607,7 +606,7 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
 
     @Override
     public void onEglCoreChanged(EglCore eglCore) {
-        dispatcher.setEglCore(eglCore);
+        dispatcher.onEnginePrepareAfter(eglCore);
     }
 
     public void flush() {

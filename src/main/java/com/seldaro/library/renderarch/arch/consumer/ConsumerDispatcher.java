@@ -5,12 +5,11 @@ import com.seldaro.library.camera.nodes.NodeProcessor;
 import com.seldaro.library.camera.nodes.ValueNode;
 import com.seldaro.library.camera.listener.FrameDataListener;
 import com.seldaro.library.camera.listener.base.CoreListener;
-import com.seldaro.library.camera.util.DebugTrace;
 import com.seldaro.library.camera.util.Logger2;
 import com.seldaro.library.camera.util.MethodTimer;
 import com.seldaro.library.camera.util.TraceUtils;
 import com.seldaro.library.renderarch.util.Clock;
-import com.seldaro.library.renderarch.arch.DetectionResult;
+import com.seldaro.library.renderarch.arch.FrameResult;
 import com.seldaro.library.renderarch.arch.RenderPartner;
 import com.seldaro.library.renderarch.arch.RenderTexturePrograms;
 import com.seldaro.library.renderarch.arch.effect.stage.EffectStage;
@@ -84,16 +83,16 @@ public class ConsumerDispatcher implements TextureOutput, FrameRenderer {
                 Logger2.debug("ConsumerDispatcher", "outputTexture stream data is invalid stream");
                 return;
             }
-            if (DebugTrace.isEnabled()) {
-                DebugTrace.trace("ConsumerDispatcher","drawTexture start");
+            if (Logger2.isEnabled()) {
+                Logger2.debug("ConsumerDispatcher","drawTexture start");
             }
             onDispatchTexture(frameState);
-            if (DebugTrace.isEnabled()) {
-                DebugTrace.trace("ConsumerDispatcher","drawTexture onDispatchDetectedData");
+            if (Logger2.isEnabled()) {
+                Logger2.debug("ConsumerDispatcher","drawTexture onDispatchDetectedData");
             }
             onDispatchDetectedData(frameState);
-            if (DebugTrace.isEnabled()) {
-                DebugTrace.trace("ConsumerDispatcher","drawTexture rendererExecute");
+            if (Logger2.isEnabled()) {
+                Logger2.debug("ConsumerDispatcher","drawTexture rendererExecute");
             }
             rendererExecute(frameState, scaleFboPool);
             onSendEffectData(frameState);
@@ -103,15 +102,15 @@ public class ConsumerDispatcher implements TextureOutput, FrameRenderer {
             for (int i = 0; i < dataListenersSize; i++) {
                 dataListeners.get(i).onDataReady(frameState.result, frameState.released);
             }
-            if (DebugTrace.isEnabled()) {
-                DebugTrace.trace("ConsumerDispatcher","drawTexture complete");
+            if (Logger2.isEnabled()) {
+                Logger2.debug("ConsumerDispatcher","drawTexture complete");
             }
         }
 
         // Processors get their value keyed by description. Unlike onDispatchDetectedData, this
         // ignores isEnabled and skips the call when the frame is released.
         private void onSendEffectData(FrameState frameState) {
-            DetectionResult result = frameState.result;
+            FrameResult result = frameState.result;
             if (result != null && result.extras != null && graph != null) {
                 DetectionRunner.Extras extras = (DetectionRunner.Extras) result.extras;
                 ArrayList<NodeProcessor> pipeProcessors = graph.getProcessors();
@@ -151,12 +150,12 @@ public class ConsumerDispatcher implements TextureOutput, FrameRenderer {
                 frameState.timer.startProcess("render_texture_callback");
                 ArrayList<CoreListener> pipeCamera =  graph.getCameraNodes();
                 for (int i = 0; i < pipeCamera.size(); i++) {
-                    if (pipeCamera.get(i) instanceof com.seldaro.library.camera.nodes.listener.DataListener) {
+                    if (pipeCamera.get(i) instanceof com.seldaro.library.camera.listener.DataListener) {
                         long time = 0;
                         if (MethodTimer.isEnabled()) {
                             time = System.currentTimeMillis();
                         }
-                        ((com.seldaro.library.camera.nodes.listener.DataListener) (pipeCamera.get(i))).onDataReady(effectFrameData);
+                        ((com.seldaro.library.camera.listener.DataListener) (pipeCamera.get(i))).onDataReady(effectFrameData);
                         if (MethodTimer.isEnabled()) {
                             MethodTimer.logMethodTime(pipeCamera.get(i), "onTextureCallback", time);
                         }
@@ -176,7 +175,7 @@ public class ConsumerDispatcher implements TextureOutput, FrameRenderer {
         // Only enabled processors are fed here, and each call can be timed under a per-tag send
         // name.
         private void onDispatchDetectedData(FrameState frameState) {
-            DetectionResult result = frameState.result;
+            FrameResult result = frameState.result;
             if (result == null) {
                 return;
             }
@@ -225,7 +224,7 @@ public class ConsumerDispatcher implements TextureOutput, FrameRenderer {
      */
     public interface DataListener extends RenderPartner.RenderPartnerListener {
 
-        void onDataReady(DetectionResult result, boolean valid);
+        void onDataReady(FrameResult result, boolean valid);
     }
 
     /**
@@ -356,8 +355,8 @@ public class ConsumerDispatcher implements TextureOutput, FrameRenderer {
         if (pipeline != null) {
             ArrayList<CoreListener> pipeCamera =  pipeline.getCameraNodes();
             for (int i = 0; i < pipeCamera.size(); i++) {
-                if (pipeCamera.get(i) instanceof com.seldaro.library.camera.nodes.listener.DataListener) {
-                    ((com.seldaro.library.camera.nodes.listener.DataListener) (pipeCamera.get(i))).onLegacyStart();
+                if (pipeCamera.get(i) instanceof com.seldaro.library.camera.listener.DataListener) {
+                    ((com.seldaro.library.camera.listener.DataListener) (pipeCamera.get(i))).onLegacyStart();
                 }
             }
         }
@@ -373,8 +372,8 @@ public class ConsumerDispatcher implements TextureOutput, FrameRenderer {
         if (pipeline != null) {
             ArrayList<CoreListener> pipeCamera =  pipeline.getCameraNodes();
             for (int i = 0; i < pipeCamera.size(); i++) {
-                if (pipeCamera.get(i) instanceof com.seldaro.library.camera.nodes.listener.DataListener) {
-                    ((com.seldaro.library.camera.nodes.listener.DataListener) (pipeCamera.get(i))).onLegacyStop();
+                if (pipeCamera.get(i) instanceof com.seldaro.library.camera.listener.DataListener) {
+                    ((com.seldaro.library.camera.listener.DataListener) (pipeCamera.get(i))).onLegacyStop();
                 }
             }
         }
@@ -580,8 +579,12 @@ public class ConsumerDispatcher implements TextureOutput, FrameRenderer {
         this.hasEglListener = show;
     }
 
-    public void addObservers(StateObservers.Observer... observers) {
+    public void addObservers(FrameRenderer... observers) {
         stateObservers.addObservers(observers);
+    }
+
+    public void removeObserver(FrameRenderer observer) {
+        stateObservers.removeObserver(observer);
     }
 
     /**
@@ -589,7 +592,7 @@ public class ConsumerDispatcher implements TextureOutput, FrameRenderer {
      * thread.
      */
     public boolean postToRenderThread(Runnable runnable) {
-        if (renderContext.isAcceptingWork()) {
+        if (renderContext.isAvailable()) {
             renderContext.post(runnable);
             return true;
         }

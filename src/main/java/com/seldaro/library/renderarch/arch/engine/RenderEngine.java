@@ -51,6 +51,11 @@ public abstract class RenderEngine implements RenderHost {
 
     public abstract void stop();
 
+    /** The engine the consumer and the screen output draw on. */
+    public EngineControl getEngineControl() {
+        return getSecondaryEngine();
+    }
+
     public interface Callback {
         void onDone();
     }

@@ -27,7 +27,7 @@ import com.seldaro.library.renderarch.arch.analytics.Analytics;
 import com.seldaro.library.renderarch.arch.imageproducer.render.GlesFrameProcessor;
 import com.seldaro.library.renderarch.arch.imageproducer.render.RenderRequest;
 import com.seldaro.library.renderarch.arch.imageproducer.render.TextureRef;
-import com.seldaro.library.renderarch.gles.EglSurfaceBinder;
+import com.seldaro.library.renderarch.gles.WindowSurface;
 import com.seldaro.library.renderarch.gles.resource.Fbo;
 import com.seldaro.library.renderarch.gles.resource.FboFactory;
 
@@ -51,7 +51,7 @@ public class CameraProducer extends RenderPartner implements ResultListener, Pro
     private boolean frameReady;
 
 
-    private EglSurfaceBinder surface; // just for image reader present
+    private WindowSurface surface; // just for image reader present
     private Fbo offscreenSurface;
     private int bufferCount;
     private PipelineController controller;
@@ -145,8 +145,8 @@ public class CameraProducer extends RenderPartner implements ResultListener, Pro
      * next frame starts empty.
      */
     private void fillFrameParams(StageState frame, FrameResult result, RectF viewport) {
-        FrameRecord params = frame.record;
-        params.byteInfo.copyFrom(this.frameParams.bytes);
+        FrameRecord params = frame.frameRecord;
+        params.byteInfo.copyFrom(this.frameParams.bytesInfo);
         params.bufferInfo.copyFrom(this.frameParams.buffer);
         params.timestamp = frame.process.timestamp;
         params.frameId = frame.process.bufferState.timestamp;
@@ -205,12 +205,12 @@ public class CameraProducer extends RenderPartner implements ResultListener, Pro
         // second pair is passed as width then height, each divided by the reader scale so the
         // region fits the smaller reader surface.
         GLES20.glViewport((int) (x1 / ratio), (int) (y1 / ratio), (int) (y2 / ratio), (int) (x2 / ratio));
-        renderer.draw(GlConstants.vertexBuffer, inCoords, inputTexture, target, 0, inMatrix, intexCoords);
+        renderer.draw(GlConstants.VERTEX_BUFFER, inCoords, inputTexture, target, 0, inMatrix, intexCoords);
     }
 
     private void drawInput(Fbo input) {
-        helper.getTextureProgram().draw(GlConstants.vertexBuffer, GlConstants.texCoordBuffer, new int[]{input.getTexture().getId()},
-                GLES20.GL_TEXTURE_2D, offscreenSurface.getFboId(), GlConstants.flipMatrix, GlConstants.identityMatrix);
+        helper.getTextureProgram().draw(GlConstants.VERTEX_BUFFER, GlConstants.TEX_COORD_BUFFER, new int[]{input.getTexture().getId()},
+                GLES20.GL_TEXTURE_2D, offscreenSurface.getFboId(), GlConstants.FLIPPED_MATRIX, GlConstants.IDENTITY_MATRIX);
     }
 
     /**
@@ -310,12 +310,12 @@ public class CameraProducer extends RenderPartner implements ResultListener, Pro
                 onResult(null, null);
                 return;
             }
-            controller.execute(detectionRunner, frameParams, process.bufferState.inputInfo, process.bufferState.outputInfo, !process.flags.enabled, process.width,
+            controller.execute(detectionRunner, frameParams, process.bufferState.inputInfo, process.bufferState.outputInfo, !process.flags.active, process.width,
                     process.height, process.rect, process.chain.enabled, process.bufferState.valid);
             FloatBuffer texCoordBuffer = process.bufferState.vertexBuffer;
             // Falls back to the shared default coordinates when the frame supplies none.
             if (texCoordBuffer == null) {
-                texCoordBuffer = GlConstants.texCoordBuffer;
+                texCoordBuffer = GlConstants.TEX_COORD_BUFFER;
             }
             if (process.chain.enabled) {
                 Analytics.getInstance().getStepRecorder().record("prepare_primary_context", 5);
@@ -342,7 +342,7 @@ public class CameraProducer extends RenderPartner implements ResultListener, Pro
                 frameReady = true;
                 if (isImageReaderMode()) {
                     ImageReaderProducer producer = (ImageReaderProducer) controller;
-                    frame.timer.mark("primary_imr_image_available");
+                    frame.timer.startProcess("primary_imr_image_available");
                     GlDrawer present;
                     float[] texCoords;
                     float[] matrix;
@@ -355,7 +355,7 @@ public class CameraProducer extends RenderPartner implements ResultListener, Pro
                     if (hasFaces) {
                         present = copyBuffer;
                         texCoords = detector.getCoordsForRotation(process.height);
-                        matrix = GlConstants.defaultMatrix;
+                        matrix = GlConstants.DEFAULT_MATRIX;
                         textures = textureIds;
                         textures[0] = input.getTexture().getId();
                         target = GLES20.GL_TEXTURE_2D;
@@ -476,7 +476,7 @@ public class CameraProducer extends RenderPartner implements ResultListener, Pro
         }
         if (isImageReaderMode()) {
             ImageReaderProducer producer = (ImageReaderProducer) controller;
-            producer.releaseResult(obj.record.byteInfo, obj.record.payload);
+            producer.releaseResult(obj.frameRecord.byteInfo, obj.frameRecord.payload);
         }
     }
 

@@ -161,12 +161,12 @@ public class DetectionRunner implements DetectionProcessor {
         // Without an override, BaseNode processors must report ready, while other processors are
         // always included. The shared buffer is refilled on every call.
         if (detectorOverride == null) {
-            List processors = source.getProcessors();
+            List<NodeProcessor> processors = source.getProcessors();
             detectorBuffer.clear();
             detectors = detectorBuffer;
             for (int i = 0; i < processors.size(); i++) {
                 if ((processors.get(i) instanceof BaseNode)) {
-                    if (((BaseNode) processors.get(i)).isReady()) {
+                    if (((BaseNode) processors.get(i)).isCountExhausted()) {
                         detectors.add(processors.get(i));
                     }
                 } else {

@@ -12,7 +12,7 @@ import com.seldaro.library.camera.util.Logger2;
 import com.seldaro.library.camera.util.ObjectPool;
 import com.seldaro.library.camera.yuvutil.YuvUtils;
 import com.seldaro.library.renderarch.util.TraceHelper;
-import com.seldaro.library.renderarch.arch.DetectResult;
+import com.seldaro.library.renderarch.arch.FrameResult;
 import com.seldaro.library.renderarch.arch.Size2;
 import com.seldaro.library.renderarch.arch.data.TimeController;
 import com.seldaro.library.renderarch.arch.data.frame.ByteInfo;
@@ -21,8 +21,7 @@ import com.seldaro.library.renderarch.arch.listener.ExceptionListener;
 import com.seldaro.library.renderarch.arch.listener.ResultListener;
 import com.seldaro.library.renderarch.arch.analytics.Analytics;
 import com.seldaro.library.renderarch.gles.EglCore;
-import com.seldaro.library.renderarch.gles.EglSurface;
-import com.seldaro.library.renderarch.gles.EglSurfaceBinder;
+import com.seldaro.library.renderarch.gles.WindowSurface;
 
 import java.nio.ByteBuffer;
 import java.util.HashSet;
@@ -37,7 +36,7 @@ public class ImageReaderProducer implements ImageReader.OnImageAvailableListener
   PipelineController {
 
   private int imageFormat;
-  private EglSurface eglSurface;
+  private WindowSurface eglSurface;
   private final int defaultWidth = 640;
   private int width = 480;
   private int height = 640;
@@ -55,7 +54,7 @@ public class ImageReaderProducer implements ImageReader.OnImageAvailableListener
   private boolean hasError = false;
   private ExceptionListener errorListener;
   private boolean initialized = false;
-  private volatile DetectResult detectResult;
+  private volatile FrameResult detectResult;
   private boolean flipped;
   private final RectF cropRect = new RectF(0, 0, 1, 1);
   private float scale = 1.0f;
@@ -102,8 +101,8 @@ public class ImageReaderProducer implements ImageReader.OnImageAvailableListener
   }
 
   private void processImage(ByteBuffer buffer) {
-    frameData.useNioBuffer = true;  // 使用NIO方式
-    DetectResult detectResult = null;
+    frameData.ready = true;  // 使用NIO方式
+    FrameResult detectResult = null;
     if (detectSource != null) {
       // The pooled array is reused only when its length still matches the current width*height. A
       // pool miss or a leftover array from an earlier size gets a fresh allocation.
@@ -120,25 +119,25 @@ public class ImageReaderProducer implements ImageReader.OnImageAvailableListener
       if (callback != null) callback.endProcess("primary_rgba_to_gray");
       TraceHelper.endSection();
 
-      frameData.grayData.data = out;
-      frameData.grayData.width = width;
-      frameData.grayData.height = height;
-      frameData.displayOrientation = displayOrientation;
-      frameData.grayData.ready = true;
+      frameData.bytesInfo.data = out;
+      frameData.bytesInfo.width = width;
+      frameData.bytesInfo.height = height;
+      frameData.height = displayOrientation;
+      frameData.bytesInfo.compressed = true;
       // Gray orientation is displayOrientation minus 90, or minus 180 when flipped, wrapped into
       // 0..359. For example, 90 gives 0, or 270 when flipped.
-      frameData.grayData.orientation = (displayOrientation - (flipped ? 180 : 90) + 360) % 360;
-      frameData.rgbaData.buffer = buffer;
-      frameData.rgbaData.width = frameData.grayData.width;
-      frameData.rgbaData.height = frameData.grayData.height;
-      frameData.rgbaData.orientation = frameData.grayData.orientation;
-      frameData.rgbaData.exifOrientation =
-        ExifOrientation.getExifOrientationFromDegrees(frameData.rgbaData.orientation);
-      frameData.rgbaData.rowStride = rowStride;
-      frameData.grayData.exifOrientation = frameData.rgbaData.exifOrientation;
-      frameData.orientation = orientation;
-      frameData.timeController = callback;
-      frameData.cropRect.set(cropRect);
+      frameData.bytesInfo.stride = (displayOrientation - (flipped ? 180 : 90) + 360) % 360;
+      frameData.buffer.buffer = buffer;
+      frameData.buffer.width = frameData.bytesInfo.width;
+      frameData.buffer.height = frameData.bytesInfo.height;
+      frameData.buffer.offset = frameData.bytesInfo.stride;
+      frameData.buffer.channels =
+        ExifOrientation.getExifOrientationFromDegrees(frameData.buffer.offset);
+      frameData.buffer.stride = rowStride;
+      frameData.bytesInfo.channels = frameData.buffer.channels;
+      frameData.width = orientation;
+      frameData.timer = callback;
+      frameData.region.set(cropRect);
       // Checked again after the conversion because reset() can set stopped from another thread
       // while the frame is being converted.
       if (stopped) {
@@ -148,15 +147,15 @@ public class ImageReaderProducer implements ImageReader.OnImageAvailableListener
         }
         return;
       }
-      if (frameData.mirror) {
+      if (frameData.mirrored) {
         Analytics.getInstance().getReporter().matches("prepare_detect", 7);
       }
       detectResult = detectSource.process(frameData);
-      if (frameData.mirror) {
+      if (frameData.mirrored) {
         Analytics.getInstance().getReporter().matches("detected_ext", 8);
       }
       if (detectResult != null) {
-        detectResult.orientation = orientation;
+        detectResult.rotation = orientation;
       }
     }
     // The volatile field is overwritten even when no processor is set. In that case later onResult
@@ -175,7 +174,7 @@ public class ImageReaderProducer implements ImageReader.OnImageAvailableListener
    * Marks the producer uninitialized until execute() runs again, so frames that arrive in between
    * are skipped.
    */
-  public EglSurfaceBinder createSurface(EglCore eglCore, Handler handler, int w, int h) {
+  public WindowSurface createSurface(EglCore eglCore, Handler handler, int w, int h) {
     initialized = false;
     Size2 size = computeSize(w, h);
     width = size.width;
@@ -198,7 +197,7 @@ public class ImageReaderProducer implements ImageReader.OnImageAvailableListener
       Logger2.log("ImageReaderProducer", "image reader width,height:" + width + "," + height);
     }
 
-    eglSurface = new EglSurface(eglCore, surface, false);
+    eglSurface = new WindowSurface(eglCore, surface, false);
     return eglSurface;
   }
 
@@ -249,9 +248,9 @@ public class ImageReaderProducer implements ImageReader.OnImageAvailableListener
     this.displayOrientation = displayOrientation;
     initialized = true;
     stopped = false;
-    this.frameData.displayOrientation = this.displayOrientation;
-    this.frameData.orientation = this.orientation;
-    this.frameData.mirror = mirror;
+    this.frameData.height = this.displayOrientation;
+    this.frameData.width = this.orientation;
+    this.frameData.mirrored = mirror;
     this.flipped = flipped;
   }
 
@@ -259,7 +258,7 @@ public class ImageReaderProducer implements ImageReader.OnImageAvailableListener
   public void release() {
     closeImageReader();
     if (eglSurface != null) {
-      eglSurface.destroy();
+      eglSurface.release();
       eglSurface = null;
     }
   }
@@ -298,13 +297,13 @@ public class ImageReaderProducer implements ImageReader.OnImageAvailableListener
         imageRef = new ImageRef(imageReaderHolder, image);
         ImageReaderHolder.untrackImage(imageReaderHolder, imageRef);
 
-        frameData.extra = imageRef;
+        frameData.payload = imageRef;
       } catch (IllegalStateException ex) {
         if (Logger2.isEnabled())
-          Logger2.log("ImageReaderProducer", "acquireNextImage IllegalStateException:" + ex.toString(), ex);
+          Logger2.debug("ImageReaderProducer", "acquireNextImage IllegalStateException:" + ex.toString(), ex);
       } catch (UnsupportedOperationException ex) {
         if (Logger2.isEnabled())
-          Logger2.log("ImageReaderProducer", "acquireNextImage UnsupportedOperationException:" + ex.toString()
+          Logger2.debug("ImageReaderProducer", "acquireNextImage UnsupportedOperationException:" + ex.toString()
             , ex);
         // An unsupported-operation error is fatal only when an error listener exists. In that case
         // hasError makes the finally block release the reader and surface. Without a listener,
@@ -344,7 +343,7 @@ public class ImageReaderProducer implements ImageReader.OnImageAvailableListener
       ByteBuffer buffer = planes[0].getBuffer();
 
       // When returning here, the image was already acquired and registered, and stays open until
-      // releaseResult is called with frameData.extra.
+      // releaseResult is called with frameData.payload.
       if (stopped) {
         stateListener.onResult(detectResult, cropRect);
         if (Logger2.isEnabled()) {
@@ -462,7 +461,7 @@ public class ImageReaderProducer implements ImageReader.OnImageAvailableListener
               image.close();
             } catch (Exception e) {
               if (Logger2.isEnabled())
-                Logger2.log("ImageReaderProducer", "close image error!" + e.getMessage(), e);
+                Logger2.debug("ImageReaderProducer", "close image error!" + e.getMessage(), e);
             }
           }
         } else {

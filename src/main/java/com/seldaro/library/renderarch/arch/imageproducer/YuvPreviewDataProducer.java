@@ -289,7 +289,7 @@ public class YuvPreviewDataProducer implements PipelineController {
             frameReady = false;
         }
 
-        ByteInfo yuvData = outFrame.bytes;
+        ByteInfo yuvData = outFrame.bytesInfo;
         yuvData.data = inputData;
 
         // set size, stride, channels, compressed
@@ -332,10 +332,10 @@ public class YuvPreviewDataProducer implements PipelineController {
             outFrame.height = previewRotation;
             outFrame.width = rotation;
             outFrame.region.set(fullRect);
-            int expectedLength = outFrame.bytes.width * outFrame.bytes.height * 3 / 2;
+            int expectedLength = outFrame.bytesInfo.width * outFrame.bytesInfo.height * 3 / 2;
             // Processing runs when the data is null or long enough for the stated NV21 size, and
             // is skipped otherwise.
-            if (outFrame.bytes.data == null || outFrame.bytes.data.length >= expectedLength) {
+            if (outFrame.bytesInfo.data == null || outFrame.bytesInfo.data.length >= expectedLength) {
                 detecResult = request.process(outFrame);
                 if (detecResult != null) {
                     detecResult.rotation = rotation;

@@ -246,10 +246,10 @@ public abstract class CameraInputController extends CameraInputBase {
             this.sizeCache.recycle(stageState.texture);
             stageState.texture = null;
             stageState.reset();
-            stageState.timer.begin("take_queue", time);
-            stageState.timer.end("take_queue");
-            stageState.timer.begin("primary_total");
-            stageState.timer.begin("one_frame_handle", time);
+            stageState.timer.startProcess("take_queue", time);
+            stageState.timer.endProcess("take_queue");
+            stageState.timer.startProcess("primary_total");
+            stageState.timer.startProcess("one_frame_handle", time);
             if (hasCapture) {
                 Analytics.getInstance().getExtendedSettings().matches("take_frame_data", 4);
             }
@@ -384,7 +384,7 @@ public abstract class CameraInputController extends CameraInputBase {
         processState.timestamp = this.captureState.timestamp;
         // ready is true only on frames where the output size changed.
         processState.ready = sizeChanged;
-        processState.flags.flip = !this.captureState.input.isFrontCamera();
+        processState.flags.active = !this.captureState.input.isFrontCamera();
         processState.width = this.captureState.input.getInputWidth();
         processState.height = this.captureState.input.getInputHeight();
         processState.rect.set(this.captureState.input.getValidRect());

@@ -67,7 +67,6 @@ public class ShareContextEngine extends EngineQueueImpl {
         }
     }
 
-    @Override
     public void addListener(final RenderEngine.Callback callback) {
         if (callback != null) {
             // Callback runs on the primary engine only while both this and the primary engine

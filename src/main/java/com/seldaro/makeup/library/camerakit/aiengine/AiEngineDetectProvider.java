@@ -299,7 +299,7 @@ public class AiEngineDetectProvider extends BaseNode implements CameraActivityLi
             throw new RuntimeException("You must add MTCameraRenderManager component to camera.");
         }
 
-        ((CameraInput) input).getRenderChain().getRenderEngine().addEngineListener(new EngineListener() {
+        ((CameraInput) input).getRenderChain().getPrimaryEngine().addEngineListener(new EngineListener() {
             @Override
             public void onEglCoreChanged(EglCore core) {
                 // GPU registration has to come before startDetect, so detectors can allocate GPU

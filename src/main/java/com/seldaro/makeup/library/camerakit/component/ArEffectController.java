@@ -29,12 +29,12 @@ public class ArEffectController {
         this.renderer = new ArKernelRenderer(context, true, new GLTaskRunner() {
             @Override
             public void runOnGlThread(Runnable runnable) {
-                ArEffectController.this.controller.runOnGlThread(runnable);
+                ArEffectController.this.controller.queueOnGlThread(runnable);
             }
 
             @Override
             public void runOnGlThreadAndWait(Runnable runnable) {
-                ArEffectController.this.controller.runOnGlThreadAndWait(runnable);
+                ArEffectController.this.controller.queueOnSharedThread(runnable);
             }
         }, LayerOrder.DEFAULT, resourcePathProvider);
         // The mirror flag is what enables segmentation here.
@@ -57,11 +57,11 @@ public class ArEffectController {
     public void applyEffects(List<PlistDataBase> list) {
         // Clear runs before apply, so each call replaces every previous effect instead of stacking
         // on it.
-        this.editor.execute(new CommandGroup.Builder().addClear().addApply(list).build());
+        this.editor.applyBatch(new CommandGroup.Builder().addClear().addApply(list).build());
     }
 
     public FrameRenderer getOutput() {
         // Frame output from the wrapped renderer for the caller to chain.
-        return this.controller.dispatchIfReady();
+        return this.controller.getInput();
     }
 }

@@ -22,12 +22,12 @@ public class BeautyEffectController {
         this.renderer = new RtEffectBeautyRenderer(context, true, new GLTaskRunner() {
             @Override
             public void runOnGlThread(Runnable runnable) {
-                BeautyEffectController.this.controller.runOnGlThread(runnable);
+                BeautyEffectController.this.controller.queueOnGlThread(runnable);
             }
 
             @Override
             public void runOnGlThreadAndWait(Runnable runnable) {
-                BeautyEffectController.this.controller.runOnGlThreadAndWait(runnable);
+                BeautyEffectController.this.controller.queueOnSharedThread(runnable);
             }
         });
         this.controller = new BeautyRenderer(this.renderer);
@@ -35,7 +35,7 @@ public class BeautyEffectController {
     }
 
     public FrameRenderer getOutput() {
-        return this.controller.dispatchIfReady();
+        return this.controller.getInput();
     }
 
     public void setPartIntensity(RtEffectBeautyPart rtEffectBeautyPart, float intensity) {

@@ -6,7 +6,7 @@ import com.seldaro.library.camera.MTCamera;
 import com.seldaro.library.renderarch.arch.imageproducer.DetectionRunner;
 import com.seldaro.library.renderarch.arch.input.camerainput.CameraRenderInput;
 import com.seldaro.library.renderarch.arch.input.camerainput.FpsManager;
-import com.seldaro.library.renderarch.arch.input.FrameListenerBase;
+import com.seldaro.library.renderarch.arch.input.InputCallbacks.FrameListenerBase;
 import com.seldaro.library.renderarch.arch.consumer.FrameRenderer;
 import com.seldaro.makeup.library.camerakit.util.TaskDispatcher;
 
@@ -19,10 +19,10 @@ public class CameraInputController {
 
     public CameraInputController(MTCamera.Builder proxy, FrameListenerBase frameListener
             , FpsManager fpsManager) {
-        input = new CameraRenderInput.Builder()
-                .setFrameListener(frameListener)
+        input = new CameraRenderInput.CameraRenderInputBuilder()
+                .setInputConfig(frameListener)
                 .setPreviewScale(1.0f)
-                .setFpsManager(fpsManager)
+                .setPerfMonitor(fpsManager)
                 .build();
         proxy.addComponent(input);
     }
@@ -57,7 +57,7 @@ public class CameraInputController {
 
     public MTCamera.CameraSize getSurfaceSize() {
 
-        return input.getSurfaceSize();
+        return input.getPreviewSize();
     }
 
     /**

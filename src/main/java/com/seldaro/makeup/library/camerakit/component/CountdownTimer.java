@@ -9,9 +9,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.seldaro.library.camera.MTCamera;
-import com.seldaro.library.camera.listener.ac;
-import com.seldaro.library.camera.listener.r;
-import com.seldaro.library.camera.c_2;
+import com.seldaro.library.camera.CameraContainer;
+import com.seldaro.library.camera.listener.ActivityEventListener;
+import com.seldaro.library.camera.listener.BaseCallback;
+import com.seldaro.library.camera.nodes.NodeGraph;
 import com.seldaro.makeup.library.camerakit.util.SoundEffectPlayer;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
@@ -19,12 +20,12 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
  * Countdown before a shot: shows one icon per second on a view bound when the container is
  * created, and plays an optional sound.
  */
-public class CountdownTimer implements ac, r {
+public class CountdownTimer implements BaseCallback, ActivityEventListener {
     /**
      * Six icons; index n minus one shows n seconds left, so a countdown can be at most 6.
      */
     private static final int[] countdownIcons = {R.drawable.camerakit_countdown_1s_ic, R.drawable.camerakit_countdown_2s_ic, R.drawable.camerakit_countdown_3s_ic, R.drawable.camerakit_countdown_4s_ic, R.drawable.camerakit_countdown_5s_ic, R.drawable.camerakit_countdown_6s_ic};
-    private com.seldaro.library.camera.c.g cameraComponent;
+    private NodeGraph cameraComponent;
     private int countdownMode;
     private Runnable countdownTask;
     private ImageView countdownView;
@@ -46,75 +47,67 @@ public class CountdownTimer implements ac, r {
     }
 
     @Override
-    public void a(MTCamera.b aspectRatio) {
+    public void onAspectRatioChanged(MTCamera.AspectRatio aspectRatio) {
     }
 
     @Override
-    public void a(MTCamera.b oldAspectRatio, MTCamera.b newAspectRatio) {
+    public void beforeAspectRatioChanged(MTCamera.AspectRatio oldAspectRatio, MTCamera.AspectRatio newAspectRatio) {
     }
 
     @Override
-    public void a(MTCamera.f cameraInfo) {
+    public void beforeCameraStartPreview(MTCamera.CameraInfo cameraInfo) {
     }
 
     @Override
-    public void a(MTCamera camera, MTCamera.f cameraInfo) {
+    public void onCameraOpenSuccess(MTCamera camera, MTCamera.CameraInfo cameraInfo) {
     }
 
     @Override
-    public void a(String value) {
+    public void onCameraMessage(String value) {
     }
 
     @Override
-    public void b(String value) {
+    public void onCameraError(String value) {
     }
 
     @Override
-    public void h() {
+    public void onCameraClosed() {
     }
 
     @Override
-    public void i() {
+    public void afterSwitchCamera() {
     }
 
     @Override
-    public void k() {
+    public void afterCameraStartPreview() {
     }
 
     @Override
-    public void l() {
+    public void beforeCameraStopPreview() {
     }
 
     @Override
-    public void m() {
+    public void afterCameraStopPreview() {
     }
 
     @Override
-    public void n() {
+    public void onFirstFrameAvailable() {
     }
 
     @Override
-    public void o() {
+    public void onActivityStarted(CameraContainer container) {
     }
 
     @Override
-    public void p() {
+    public void onActivityStopped(CameraContainer container) {
     }
 
     @Override
-    public void a(c_2 container) {
+    public void onActivitySaved(CameraContainer container, Bundle bundle) {
     }
 
     @Override
-    public void d(c_2 container) {
-    }
-
-    @Override
-    public void c(c_2 container, Bundle bundle) {
-    }
-
-    @Override
-    public void b(c_2 container) {
+    public void onActivityResumed(CameraContainer container) {
     }
 
     public CountdownTimer(MTCamera.Builder cameraDevice, int viewId) {
@@ -131,7 +124,7 @@ public class CountdownTimer implements ac, r {
         Runnable runnable = this.countdownTask;
         if (runnable != null) {
             this.handler.removeCallbacks(runnable);
-            // countdownView is non-null once b(container, bundle) has run; cancel before that
+            // countdownView is non-null once onViewCreated has run; cancel before that
             // throws when a task exists.
             this.countdownView.clearAnimation();
             setOverlayVisible(false);
@@ -214,20 +207,20 @@ public class CountdownTimer implements ac, r {
     }
 
     @Override
-    public void a(com.seldaro.library.camera.c.g nodeGraph) {
+    public void attach(NodeGraph nodeGraph) {
         this.cameraComponent = nodeGraph;
     }
 
     @Override
-    public void a(c_2 container, Bundle bundle) {
-        this.sound = new SoundEffectPlayer(container.c(), R.raw.countdown);
+    public void onActivityCreated(CameraContainer container, Bundle bundle) {
+        this.sound = new SoundEffectPlayer(container.getContext(), R.raw.countdown);
     }
 
     @Override
-    public void b(c_2 container, Bundle bundle) {
-        this.countdownView = (ImageView) container.a(this.viewId);
+    public void onViewCreated(CameraContainer container, Bundle bundle) {
+        this.countdownView = (ImageView) container.findView(this.viewId);
         if (this.countdownView != null) {
-            this.numberAnim = AnimationUtils.loadAnimation(container.c(), R.anim.camerakit_countdown_number_hint);
+            this.numberAnim = AnimationUtils.loadAnimation(container.getContext(), R.anim.camerakit_countdown_number_hint);
             setOverlayVisible(false);
             return;
         }
@@ -236,19 +229,19 @@ public class CountdownTimer implements ac, r {
     }
 
     @Override
-    public void c(c_2 container) {
-        // Pending ticks are removed in c(container) so that none fires after the container is torn
+    public void onActivityPaused(CameraContainer container) {
+        // Pending ticks are removed in onActivityPaused so that none fires after the container is torn
         // down.
         cancel();
     }
 
     @Override
-    public void e(c_2 container) {
+    public void onActivityDestroyed(CameraContainer container) {
         releaseSound();
     }
 
     @Override
-    public void j() {
+    public void onPreviewStopped() {
         setOverlayVisible(false);
     }
 }

@@ -5,9 +5,12 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.seldaro.library.camera.MTCamera;
-import com.seldaro.library.camera.listener.t;
-import com.seldaro.library.camera.listener.w;
-import com.seldaro.library.camera.util.n;
+import com.seldaro.library.camera.listener.DataListener;
+import com.seldaro.library.camera.listener.RectChangeListener;
+import com.seldaro.library.camera.nodes.NodeGraph;
+import com.seldaro.library.camera.util.ObjectPool;
+import com.seldaro.library.camera.util.RectRotator;
+import com.seldaro.library.renderarch.arch.data.frame.PreviewState;
 import com.seldaro.makeup.library.camerakit.aiengine.face.FaceListener;
 import com.seldaro.mtlab.MTAiInterface.MTFaceModule.MTFace;
 import com.seldaro.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
@@ -19,7 +22,7 @@ import java.util.List;
 /**
  * Maps detected face bounds into preview pixel coordinates and reports them to listeners.
  */
-public class FaceRectMapper implements t, w, FaceListener {
+public class FaceRectMapper implements RectChangeListener, DataListener, FaceListener {
     private List<FaceRectListener> listeners;
     private int displayRotation;
     private final RectF detectionRect;
@@ -29,8 +32,8 @@ public class FaceRectMapper implements t, w, FaceListener {
     /**
      * Pools recycle lists and rects; a list with no pooled instance is allocated fresh.
      */
-    private n<List<RectF>> rectListPool;
-    private n<RectF> rectPool;
+    private ObjectPool<List<RectF>> rectListPool;
+    private ObjectPool<RectF> rectPool;
 
     public interface FaceRectListener {
         void onFacesMapped(MTFaceResult result, List<RectF> list, Rect rect);
@@ -40,8 +43,8 @@ public class FaceRectMapper implements t, w, FaceListener {
         this.previewRect = new Rect();
         this.detectionRect = new RectF();
         this.scratchRect = new RectF();
-        this.rectListPool = new n<>(4);
-        this.rectPool = new n<>(8);
+        this.rectListPool = new ObjectPool<>(4);
+        this.rectPool = new ObjectPool<>(8);
         this.listeners = new ArrayList<>();
         cameraDevice.addComponent(this);
     }
@@ -65,7 +68,7 @@ public class FaceRectMapper implements t, w, FaceListener {
                 this.mappingMatrix = new Matrix();
             }
             // Result lands in scratchRect, which this method does not read afterwards.
-            com.seldaro.library.camera.util.e.a(rotation, this.detectionRect, this.scratchRect);
+            RectRotator.rotateRectForward(rotation, this.detectionRect, this.scratchRect);
             Matrix matrix2 = this.mappingMatrix;
             matrix2.reset();
             matrix2.setRotate((float) (-rotation));
@@ -98,7 +101,7 @@ public class FaceRectMapper implements t, w, FaceListener {
     }
 
     @Override
-    public void a(RectF displayRect, boolean previewChanged, Rect previewBounds, boolean surfaceChanged, Rect surfaceBounds) {
+    public void onRectsChanged(RectF displayRect, boolean previewChanged, Rect previewBounds, boolean surfaceChanged, Rect surfaceBounds) {
         // The preview rect updates only when the caller flags a change, but the detection rect is
         // refreshed every time.
         if (previewChanged) {
@@ -108,20 +111,20 @@ public class FaceRectMapper implements t, w, FaceListener {
     }
 
     @Override
-    public void a(com.seldaro.library.camera.c.g nodeGraph) {
+    public void attach(NodeGraph nodeGraph) {
     }
 
     @Override
-    public void c() {
+    public void onLegacyStart() {
     }
 
     @Override
-    public void d() {
+    public void onLegacyStop() {
     }
 
     @Override
-    public void a(com.seldaro.library.renderarch.arch.data.a.d frameData) {
-        this.displayRotation = frameData.c;
+    public void onDataReady(PreviewState frameData) {
+        this.displayRotation = frameData.rotation;
     }
 
     public void addListener(FaceRectListener faceRectListener) {

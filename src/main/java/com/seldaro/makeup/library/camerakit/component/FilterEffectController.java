@@ -21,12 +21,12 @@ public class FilterEffectController {
         this.rtRenderer = new RtEffectFilterRenderer(context, true, new GLTaskRunner() {
             @Override
             public void runOnGlThread(Runnable runnable) {
-                FilterEffectController.this.filterRenderer.runOnGlThread(runnable);
+                FilterEffectController.this.filterRenderer.queueOnGlThread(runnable);
             }
 
             @Override
             public void runOnGlThreadAndWait(Runnable runnable) {
-                FilterEffectController.this.filterRenderer.runOnGlThreadAndWait(runnable);
+                FilterEffectController.this.filterRenderer.queueOnSharedThread(runnable);
             }
         });
         this.filterRenderer = new FilterRenderer(this.rtRenderer);
@@ -34,7 +34,7 @@ public class FilterEffectController {
     }
 
     public FrameRenderer getOutput() {
-        return this.filterRenderer.dispatchIfReady();
+        return this.filterRenderer.getInput();
     }
 
     public void setFilterStrength(float strength) {
@@ -45,7 +45,7 @@ public class FilterEffectController {
     public void setFilter(String filterName) {
         // A null name disables the filter stage; any name enables it. Enabling happens before the
         // name is set.
-        this.filterRenderer.setEnabled(filterName != null);
+        this.filterRenderer.setRendererEnabled(filterName != null);
         this.rtRenderer.setFilterName(filterName);
     }
 }

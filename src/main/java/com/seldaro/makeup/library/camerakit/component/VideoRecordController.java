@@ -28,11 +28,11 @@ public class VideoRecordController {
         recorder.setAudioProcessor(audioProcessor);
     }
 
-    public void startRecording() {
+    public void stopRecording() {
         recorder.stopRecord3();
     }
 
-    public void setRecordListener(BaseVideoRecorder.RecordParams params) {
+    public void startRecording(BaseVideoRecorder.RecordParams params) {
         recorder.requestStart(params);
     }
 
@@ -66,7 +66,7 @@ public class VideoRecordController {
             tasks.post(new Runnable() {
                 @Override
                 public void run() {
-                    onRecordFileSaved(msg);
+                    onRecordError(msg);
                 }
             });
 
@@ -78,7 +78,7 @@ public class VideoRecordController {
             tasks.post(new Runnable() {
                 @Override
                 public void run() {
-                    onRecordFailed(info);
+                    onRecordFinish(info);
                 }
             });
         }
@@ -89,7 +89,7 @@ public class VideoRecordController {
             tasks.post(new Runnable() {
                 @Override
                 public void run() {
-                    onDurationChanged(millis);
+                    onRecordUpdate(millis);
                 }
             });
         }
@@ -97,15 +97,15 @@ public class VideoRecordController {
         public void onRecordStarted() {
         }
 
-        public void onDurationChanged(long millis) {
+        public void onRecordUpdate(long millis) {
 
         }
 
-        public void onRecordFailed(RecordFileInfo info) {
+        public void onRecordFinish(RecordFileInfo info) {
 
         }
 
-        public void onRecordFileSaved(String savedFileFullName) {
+        public void onRecordError(String savedFileFullName) {
 
         }
     }

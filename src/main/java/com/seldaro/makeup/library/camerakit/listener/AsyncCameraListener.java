@@ -17,7 +17,7 @@ public class AsyncCameraListener implements BaseCallback {
     private TaskDispatcher executor = new TaskDispatcher();
 
     /**
-     * Overridable hook, empty by default. It is reached only through onStarted, by way of the
+     * Overridable hook, empty by default. It is reached only through afterCameraStartPreview, by way of the
      * dispatcher.
      */
     public void onStart() {
@@ -25,7 +25,7 @@ public class AsyncCameraListener implements BaseCallback {
     }
 
     @Override
-    public void onAspectRatioSet(final MTCamera.AspectRatio aspectRatio) {
+    public void onAspectRatioChanged(final MTCamera.AspectRatio aspectRatio) {
         // The parameters are final so the anonymous Runnable can capture them. The hook receives
         // the values as they were when the event arrived.
         executor.post(new Runnable() {
@@ -37,7 +37,7 @@ public class AsyncCameraListener implements BaseCallback {
     }
 
     @Override
-    public void onAspectRatioChanged(final MTCamera.AspectRatio oldRatio, final MTCamera.AspectRatio newRatio) {
+    public void beforeAspectRatioChanged(final MTCamera.AspectRatio oldRatio, final MTCamera.AspectRatio newRatio) {
         executor.post(new Runnable() {
             @Override
             public void run() {
@@ -47,27 +47,27 @@ public class AsyncCameraListener implements BaseCallback {
     }
 
     @Override
-    public void onDeviceSelected(MTCamera.CameraDevice2 cameraDevice) {
+    public void beforeCameraStartPreview(MTCamera.CameraInfo cameraDevice) {
 
     }
 
     @Override
-    public void onDeviceOpened(final MTCamera camera, final MTCamera.CameraDevice2 cameraDevice) {
+    public void onCameraOpenSuccess(final MTCamera camera, final MTCamera.CameraInfo cameraDevice) {
         executor.post(new Runnable() {
             @Override
             public void run() {
-                onFrameTaken(camera, cameraDevice);
+                onFrameTaken(camera, (MTCamera.CameraDevice2) cameraDevice);
             }
         });
     }
 
     @Override
-    public void bindNodeGraph(NodeGraph nodeGraph) {
+    public void attach(NodeGraph nodeGraph) {
 
     }
 
     @Override
-    public void onPathReceived(final String path) {
+    public void onCameraMessage(final String path) {
         executor.post(new Runnable() {
             @Override
             public void run() {
@@ -96,18 +96,17 @@ public class AsyncCameraListener implements BaseCallback {
 
     }
 
-    @Override
     public void onPrepare() {
 
     }
 
     @Override
-    public void onPrepared() {
+    public void onFirstFrameAvailable() {
 
     }
 
     @Override
-    public void onStarted() {
+    public void afterCameraStartPreview() {
         executor.post(new Runnable() {
             @Override
             public void run() {
@@ -117,37 +116,35 @@ public class AsyncCameraListener implements BaseCallback {
     }
 
     @Override
-    public void onStop() {
+    public void beforeCameraStopPreview() {
 
     }
 
     @Override
-    public void onStopped() {
+    public void afterCameraStopPreview() {
 
     }
 
-    @Override
     public void onPause() {
 
     }
 
     @Override
-    public void onPaused() {
+    public void onPreviewStopped() {
 
     }
 
-    @Override
     public void onRelease() {
 
     }
 
     @Override
-    public void onReleased() {
+    public void onCameraClosed() {
 
     }
 
     @Override
-    public void onErrorMessage(String errMsg) {
+    public void onCameraError(String errMsg) {
 
     }
 }

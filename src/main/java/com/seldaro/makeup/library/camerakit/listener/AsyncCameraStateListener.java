@@ -24,7 +24,7 @@ public class AsyncCameraStateListener implements CameraListener {
     }
 
     @Override
-    public void onCameraConfigured(final MTCamera api, final MTCamera.PictureInfo callback) {
+    public void onJpegPictureTaken(final MTCamera api, final MTCamera.PictureInfo callback) {
         executor.post(new Runnable() {
             @Override
             public void run() {
@@ -52,7 +52,7 @@ public class AsyncCameraStateListener implements CameraListener {
     }
 
     /**
-     * Overridable hook, empty by default. It runs through the dispatcher after onCameraConfigured
+     * Overridable hook, empty by default. It runs through the dispatcher after onJpegPictureTaken
      * and receives the same camera and callback.
      */
     public void onParamsChanged(MTCamera api, MTCamera.PictureInfo callback){

@@ -122,7 +122,7 @@ public class NoOpGestureListener implements GestureListener {
      * Focus points and resets are ignored.
      */
     @Override
-    public void onTouchPoint(PointF at, MotionEvent e) {
+    public void onFocusPoint(PointF at, MotionEvent e) {
 
     }
 

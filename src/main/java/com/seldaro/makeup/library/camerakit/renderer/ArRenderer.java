@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.seldaro.library.camera.CameraContainer;
 import com.seldaro.library.camera.MTCamera;
-import com.seldaro.library.renderarch.arch.input.InputCallbacks;
+import com.seldaro.library.renderarch.arch.consumer.FrameRenderer;
 import com.seldaro.library.renderarch.arch.data.frame.PreviewState;
 import com.seldaro.makeup.library.arcorekit.renderer.impl.face.ArKernelRenderer;
 import com.seldaro.makeup.library.camerakit.util.FaceResultConverter;
@@ -64,7 +64,7 @@ public class ArRenderer extends BaseRenderer {
     }
 
     @Override
-    public void onCameraDeviceChanged(MTCamera camera, MTCamera.CameraDevice2 device) {
+    public void onCameraOpenSuccess(MTCamera camera, MTCamera.CameraInfo device) {
         // A null device leaves the last applied ratio in place; the base cameraParams is not
         // updated here because super is not called.
         if (device != null) applyAspectRatio(device.getAspectRatio());
@@ -78,7 +78,7 @@ public class ArRenderer extends BaseRenderer {
     }
 
     @Override
-    public void onCreateWithState(CameraContainer container, Bundle savedState) {
+    public void onCreate(CameraContainer container, Bundle savedState) {
         renderer3.initSensor();
     }
 
@@ -92,7 +92,7 @@ public class ArRenderer extends BaseRenderer {
         super.onDataReady(state);
         // Every preview frame is forwarded, including its valid flag, so the kernel decides how to
         // treat invalid frames.
-        renderer3.pushGrayFrame(state.valid, state.orientation, state.flags.enabled, state.byteInfo.data, state.byteInfo.width, state.byteInfo.height, state.byteInfo.channels);
+        renderer3.pushGrayFrame(state.valid, state.orientation, state.flags.active, state.byteInfo.data, state.byteInfo.width, state.byteInfo.height, state.byteInfo.channels);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class ArRenderer extends BaseRenderer {
         return options;
     }
 
-    public InputCallbacks getInput() {
+    public FrameRenderer getInput() {
         return arInput;
     }
 
@@ -138,7 +138,7 @@ public class ArRenderer extends BaseRenderer {
      * Render-chain input that draws through the outer renderer; readiness follows
      * isRendererReady().
      */
-    public class ArInput implements InputCallbacks {
+    public class ArInput extends RenderInput {
 
         private String name;
 

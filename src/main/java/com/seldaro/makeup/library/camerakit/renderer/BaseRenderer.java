@@ -18,11 +18,15 @@ import com.seldaro.library.camera.listener.GestureListener;
 import com.seldaro.library.camera.listener.IndexListener;
 import com.seldaro.library.camera.listener.RectChangeListener;
 import com.seldaro.library.camera.listener.TimeListener;
+import com.seldaro.library.renderarch.arch.consumer.FrameRenderer;
+import com.seldaro.library.renderarch.arch.data.frame.FrameState;
 import com.seldaro.library.renderarch.arch.data.frame.PreviewState;
 import com.seldaro.library.renderarch.arch.engine.EngineListener;
 import com.seldaro.library.renderarch.arch.engine.api.EngineDispatcher;
 import com.seldaro.library.renderarch.arch.input.camerainput.CameraRenderInput;
 import com.seldaro.library.renderarch.gles.EglCore;
+import com.seldaro.library.renderarch.gles.resource.Fbo;
+import com.seldaro.library.renderarch.gles.resource.pool.FboPool;
 import com.seldaro.makeup.library.camerakit.aiengine.face.FaceListener;
 import com.seldaro.makeup.library.camerakit.aiengine.segment.SegmentListener;
 import com.seldaro.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
@@ -40,7 +44,7 @@ public abstract class BaseRenderer implements
     private com.seldaro.makeup.library.arcorekit.renderer.impl.BaseRenderer renderer;
 
     // camera params
-    private MTCamera.CameraDevice2 cameraParams;
+    private MTCamera.CameraInfo cameraParams;
 
     // components
     private NodeGraph components;
@@ -73,7 +77,7 @@ public abstract class BaseRenderer implements
     }
 
     @Override
-    public void onCreateWithState(CameraContainer container, Bundle savedState) {
+    public void onCreate(CameraContainer container, Bundle savedState) {
 
     }
 
@@ -88,12 +92,12 @@ public abstract class BaseRenderer implements
     }
 
     @Override
-    public void onCameraDeviceChanged(MTCamera camera, MTCamera.CameraDevice2 newCameraDevice) {
+    public void onCameraOpenSuccess(MTCamera camera, MTCamera.CameraInfo newCameraDevice) {
         this.cameraParams = newCameraDevice;
     }
 
     @Override
-    public void onCameraDeviceReady(MTCamera.CameraDevice2 cameraDevice) {
+    public void beforeCameraStartPreview(MTCamera.CameraInfo cameraDevice) {
 
     }
 
@@ -108,7 +112,7 @@ public abstract class BaseRenderer implements
     }
 
     @Override
-    public void onAspectRatioSwitched(MTCamera.AspectRatio from, MTCamera.AspectRatio to) {
+    public void beforeAspectRatioChanged(MTCamera.AspectRatio from, MTCamera.AspectRatio to) {
 
     }
 
@@ -155,7 +159,7 @@ public abstract class BaseRenderer implements
 
         // Listeners are added on every tick, so repeated ticks register repeated listeners on both
         // dispatchers.
-        cameraInput.getRenderChain().getMainDispatcher().addListener(new EngineListener() {
+        cameraInput.getRenderChain().getPrimaryEngine().addEngineListener(new EngineListener() {
             @Override
             public void completeStop() {
 
@@ -177,7 +181,7 @@ public abstract class BaseRenderer implements
                 onPrimarySurfaceDestroyed(BaseRenderer.this);
             }
         });
-        cameraInput.getRenderChain().getSharedDispatcher().addListener(new EngineListener() {
+        cameraInput.getRenderChain().getSecondaryEngine().addEngineListener(new EngineListener() {
             @Override
             public void completeStop() {
 
@@ -212,7 +216,7 @@ public abstract class BaseRenderer implements
     }
 
     @Override
-    public void onStartWithState(CameraContainer container, Bundle savedState) {
+    public void onStart(CameraContainer container, Bundle savedState) {
 
     }
 
@@ -247,52 +251,50 @@ public abstract class BaseRenderer implements
     }
 
     @Override
-    public void onResumeWithState(CameraContainer container, Bundle savedState) {
+    public void onResume(CameraContainer container, Bundle savedState) {
 
     }
 
     @Override
-    public void onCameraReady() {
+    public void afterSwitchCamera() {
 
     }
 
-    @Override
     public void onPreviewReady() {
 
     }
 
     @Override
-    public void onPreviewStart() {
+    public void afterCameraStartPreview() {
 
     }
 
     @Override
-    public void onFirstFrame() {
+    public void onFirstFrameAvailable() {
 
     }
 
-    @Override
     public void onFrameTaken() {
 
     }
 
     @Override
-    public void onPreviewPause() {
+    public void beforeCameraStopPreview() {
 
     }
 
     @Override
-    public void onPreviewResume() {
+    public void afterCameraStopPreview() {
 
     }
 
     @Override
-    public void onPreviewStop() {
+    public void onPreviewStopped() {
 
     }
 
     @Override
-    public void onCameraLost() {
+    public void onCameraClosed() {
 
     }
 
@@ -392,12 +394,12 @@ public abstract class BaseRenderer implements
     }
 
     @Override
-    public void logInfo(String message) {
+    public void onCameraMessage(String message) {
 
     }
 
     @Override
-    public void logDebug(String message) {
+    public void onCameraError(String message) {
 
     }
 
@@ -410,20 +412,20 @@ public abstract class BaseRenderer implements
      * task is dropped with a warning.
      */
     public void queueOnGlThread(Runnable runnable) {
-        final EngineDispatcher dispatcher = cameraInput.getRenderChain().getMainDispatcher();
+        final EngineDispatcher dispatcher = cameraInput.getRenderChain().getPrimaryEngine();
         if (dispatcher.getHandler() == null) {
             logWarning("queueEvent...eglEngineProvider.getHandler() == null");
         } else {
-            dispatcher.queueEvent(runnable);
+            dispatcher.post2(runnable);
         }
     }
 
     public void queueOnSharedThread(Runnable runnable) {
-        final EngineDispatcher dispatcher = cameraInput.getRenderChain().getSharedDispatcher();
+        final EngineDispatcher dispatcher = cameraInput.getRenderChain().getSecondaryEngine();
         if (dispatcher.getHandler() == null) {
             logWarning("queueInSharedContextThread...eglEngineProvider.getHandler() == null");
         } else {
-            dispatcher.queueEvent(runnable);
+            dispatcher.post2(runnable);
         }
     }
 
@@ -468,7 +470,7 @@ public abstract class BaseRenderer implements
             queueOnGlThread(new Runnable() {
                 @Override
                 public void run() {
-                    getRenderer(BaseRenderer.this).start();
+                    getRenderer(BaseRenderer.this).onStart();
                 }
             });
         }
@@ -476,6 +478,28 @@ public abstract class BaseRenderer implements
 
     private void stopRenderer() {
         // Release runs on the thread that reported the surface loss, not queued on the GL thread.
-        renderer.release();
+        renderer.onStop();
+    }
+
+    /**
+     * A renderer's stage in the camera render chain: each frame's texture is drawn through
+     * render(); while the renderer is not ready the frame passes unchanged.
+     */
+    public abstract static class RenderInput implements FrameRenderer {
+        public abstract int render(int pass, int surfaceWidth, int surfaceHeight, int defaultTempTex, int inputTex, int endTex);
+
+        public abstract boolean isReady();
+
+        public abstract String getName();
+
+        @Override
+        public void renderTexture(FrameState frameState, FboPool scaleFboPool) {
+            Fbo fbo = frameState.texture;
+            if (fbo == null || fbo.getTexture() == null || !isReady()) {
+                return;
+            }
+            int textureId = fbo.getTexture().getId();
+            render(0, fbo.getTextureWidth(), fbo.getTextureHeight(), 0, textureId, textureId);
+        }
     }
 }

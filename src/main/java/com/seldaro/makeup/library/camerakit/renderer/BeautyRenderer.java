@@ -1,6 +1,6 @@
 package com.seldaro.makeup.library.camerakit.renderer;
 
-import com.seldaro.library.renderarch.arch.input.InputCallbacks;
+import com.seldaro.library.renderarch.arch.consumer.FrameRenderer;
 import com.seldaro.makeup.library.arcorekit.renderer.impl.rteffect.RtEffectBeautyRenderer;
 
 /**
@@ -24,14 +24,14 @@ public class BeautyRenderer extends RtEffectRenderer {
         return renderer.renderer5;
     }
 
-    public InputCallbacks getInput() {
+    public FrameRenderer getInput() {
         return input;
     }
 
-    public final class BeautyInput implements InputCallbacks {
+    public final class BeautyInput extends RenderInput {
         @Override
         public int render(int pass, int surfaceWidth, int surfaceHeight, int defaultTempTex, int inputTex, int endTex) {
-            return extractRenderer(BeautyRenderer.this).render(pass, surfaceWidth, surfaceHeight, defaultTempTex, inputTex, endTex);
+            return extractRenderer(BeautyRenderer.this).drawFace(pass, surfaceWidth, surfaceHeight, defaultTempTex, inputTex, endTex);
         }
 
         @Override

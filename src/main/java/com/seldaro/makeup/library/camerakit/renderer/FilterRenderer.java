@@ -1,6 +1,6 @@
 package com.seldaro.makeup.library.camerakit.renderer;
 
-import com.seldaro.library.renderarch.arch.input.InputCallbacks;
+import com.seldaro.library.renderarch.arch.consumer.FrameRenderer;
 import com.seldaro.makeup.library.arcorekit.renderer.impl.rteffect.RtEffectFilterRenderer;
 
 /**
@@ -22,14 +22,14 @@ public class FilterRenderer extends RtEffectRenderer {
         return filterRenderer.filterRenderer;
     }
 
-    public InputCallbacks getInput() {
+    public FrameRenderer getInput() {
         return input;
     }
 
-    public final class FilterInput implements InputCallbacks {
+    public final class FilterInput extends RenderInput {
         @Override
         public int render(int pass, int w, int h, int defaultTempTex, int inputTex, int endTex) {
-            return extractRenderer(FilterRenderer.this).render(pass, w, h, defaultTempTex, inputTex, endTex);
+            return extractRenderer(FilterRenderer.this).drawFace(pass, w, h, defaultTempTex, inputTex, endTex);
         }
 
         @Override

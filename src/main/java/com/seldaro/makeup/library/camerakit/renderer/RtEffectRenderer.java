@@ -57,8 +57,8 @@ public abstract class RtEffectRenderer extends BaseRenderer {
     }
 
     @Override
-    public void onCameraDeviceChanged(MTCamera camera, MTCamera.CameraDevice2 newCameraDevice) {
-        super.onCameraDeviceChanged(camera, newCameraDevice);
+    public void onCameraOpenSuccess(MTCamera camera, MTCamera.CameraInfo newCameraDevice) {
+        super.onCameraOpenSuccess(camera, newCameraDevice);
         // newCameraDevice is dereferenced without a null check, unlike ArRenderer.
         renderer4.setFrontCamera("FRONT_FACING".equals(newCameraDevice.getFacing()));
         applyAspectRatio(newCameraDevice.getAspectRatio());

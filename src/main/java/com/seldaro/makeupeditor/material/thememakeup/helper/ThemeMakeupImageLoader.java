@@ -21,12 +21,12 @@ import com.bumptech.glide.request.RequestOptions;
 public class ThemeMakeupImageLoader
 {
     /**
-     * Thumbnail and cover options are built from the same dimension, so both load at the same
-     * size.
+     * Thumbnail and cover options are built from the same placeholder drawable, which also stands
+     * in on error and for a missing address.
      */
-    private static RequestOptions thumbnailRequest = ImageOptions.optionsForSize(R.dimen.notification_main_column_padding_top);
+    private static RequestOptions thumbnailRequest = ImageOptions.optionsForSize(R.drawable.core_image_placeholder);
 
-    private static RequestOptions coverRequest = ImageOptions.optionsForSize(R.dimen.notification_main_column_padding_top);
+    private static RequestOptions coverRequest = ImageOptions.optionsForSize(R.drawable.core_image_placeholder);
 
     public static void loadRecentMakeup(RecentMakeupConcrete concrete, ImageView imageView)
     {

@@ -19,4 +19,17 @@ public interface EngineControl extends EngineInfo, EngineDispatcher {
 
     void release();
     String getName();
+
+    // The render partners name the same engine calls by their own words.
+    default String getState() { return getTag(); }
+    default boolean isAvailable() { return isPaused(); }
+    default boolean isPrepared() { return isRunning(); }
+    default boolean isOnRenderThread() { return isReady(); }
+    default boolean post(Runnable task) { return post2(task); }
+    default void postUrgent(Runnable task) { runOnEngine(task); }
+    default void postIdle(Runnable task) { post2(task); }
+    default android.os.Handler getSharedContext() { return getHandler(); }
+    default void makeDefaultCurrent() { release(); }
+    default void addEngineListener(EngineListener listener) { setCallback(listener); }
+    default void removeEngineListener(EngineListener listener) { removeCallback(listener); }
 }

@@ -2,7 +2,7 @@ package com.seldaro.library.renderarch.arch.input.camerainput;
 
 import com.seldaro.library.camera.util.Logger2;
 import com.seldaro.library.renderarch.arch.consumer.CameraConsumer;
-import com.seldaro.library.renderarch.arch.consumer.FrameConsumer;
+import com.seldaro.library.renderarch.arch.consumer.ConsumerDispatcher;
 import com.seldaro.library.renderarch.arch.imageproducer.CameraProducer;
 import com.seldaro.library.renderarch.arch.input.CameraInputController;
 
@@ -53,7 +53,7 @@ public class CameraRenderPenetrateHelper {
     return orientationSetter;
   }
 
-  public void addListener(FrameConsumer.Listener listener) {
+  public void addListener(ConsumerDispatcher.DataListener listener) {
     listenerRegistry.addListener(listener);
   }
 
@@ -61,7 +61,7 @@ public class CameraRenderPenetrateHelper {
     input.setDisableAutoMirror(mirrored);
   }
 
-  public void removeListener(FrameConsumer.Listener listener) {
-    listenerRegistry.removeFrameProcessor(listener);
+  public void removeListener(ConsumerDispatcher.DataListener listener) {
+    listenerRegistry.getListeners().remove(listener);
   }
 }

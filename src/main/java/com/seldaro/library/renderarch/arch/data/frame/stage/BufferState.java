@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import com.seldaro.library.renderarch.arch.GlConstants;
 import com.seldaro.library.renderarch.arch.Size2;
-import com.seldaro.library.renderarch.arch.TransformInfo;
+import com.seldaro.library.renderarch.arch.Viewport;
 
 import java.nio.FloatBuffer;
 
@@ -13,7 +13,7 @@ import java.nio.FloatBuffer;
  * should be replaced rather than edited in place.
  */
 public class BufferState {
-    public final TransformInfo transform = new TransformInfo();
+    public final Viewport transform = new Viewport();
     public FloatBuffer vertexBuffer;
     public float[] vertices;
     public float[] texCoords;

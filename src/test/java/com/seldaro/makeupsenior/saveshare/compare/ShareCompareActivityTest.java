@@ -1,0 +1,89 @@
+package com.seldaro.makeupsenior.saveshare.compare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.seldaro.library.application.BaseApplication;
+import com.seldaro.makeupsenior.model.BitmapHolder;
+import com.seldaro.makeupsenior.saveshare.SaveAndShareActivity;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * Compare poster job: from the save screen the compare button opens the poster, which puts the
+ * original picture on the left and the edited one on the right; "more" saves it and shares it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareCompareActivityTest {
+
+    private static Intent waitForStart(android.app.Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    @Test
+    public void posterShowsBeforeAndAfterAndIsShared() throws Exception {
+        int before = Color.rgb(200, 160, 140);
+        int after = Color.rgb(40, 90, 200);
+        Bitmap source = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        source.eraseColor(before);
+        Bitmap edited = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        edited.eraseColor(after);
+        BitmapHolder.getInstance().setSourceBitmap(source);
+        BitmapHolder.getInstance().setEditedBitmap(edited);
+        BitmapHolder.getInstance().setThumbnailBitmap(edited);
+
+        SaveAndShareActivity save = Robolectric.buildActivity(SaveAndShareActivity.class).setup().get();
+        while (shadowOf(save).getNextStartedActivity() != null) {
+            // the rate dialog
+        }
+        save.findViewById(R.id.layout_compare).performClick();
+        Intent open = shadowOf(save).getNextStartedActivity();
+        assertEquals(ShareCompareActivity.class.getName(), open.getComponent().getClassName());
+
+        ShareCompareActivity compare = Robolectric.buildActivity(ShareCompareActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        compare.findViewById(R.id.iv_share_more).performClick();
+        Intent chooser = waitForStart(compare);
+        assertNotNull(chooser);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        File poster = new File(stream.getPath());
+        assertTrue(poster.isFile());
+
+        Bitmap saved = BitmapFactory.decodeFile(poster.getAbsolutePath());
+        int w = saved.getWidth();
+        int h = saved.getHeight();
+        // Frames of the 640x640 template: 0..316 and 324..640 wide, 0..489 high.
+        assertEquals(before, saved.getPixel(w * 150 / 640, h * 240 / 640));
+        assertEquals(after, saved.getPixel(w * 490 / 640, h * 240 / 640));
+    }
+}
