@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldaro.library.application.BaseApplication;
+import com.seldaro.localserver.MaterialServer;
 import com.seldaro.makeupcore.bean.MakeupDbManager;
 import com.seldaro.makeupcore.bean.ThemeMakeupCategory;
 import com.seldaro.makeupcore.bean.ThemeMakeupConcrete;
@@ -26,7 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Material center job: categories, a category's makeups, "use now" returns the makeup id. */
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/** Material center job: categories, a category's makeups, "download all", "use now" returns the makeup id. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MaterialCenterActivityTest {
@@ -55,24 +63,7 @@ public class MaterialCenterActivityTest {
         concrete.setDownloaded(true);
         MakeupDbManager.getThemeMakeupConcreteDao().insertOrReplace(concrete);
 
-        MaterialCenterExtra extra = new MaterialCenterExtra();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaterialCenterActivity.class);
-        intent.putExtra(MaterialCenterExtra.class.getSimpleName(), extra);
-        MaterialCenterActivity activity = Robolectric.buildActivity(MaterialCenterActivity.class, intent).setup().get();
-
-        RecyclerView categories = activity.findViewById(R.id.material_center_rv);
-        layout(categories);
-        // Other tests of this run may have stored categories too: the one stored here is looked up.
-        int daily = -1;
-        for (int i = 0; i < categories.getAdapter().getItemCount(); i++) {
-            TextView name = categories.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.material_center_category_name_tv);
-            if ("Daily".equals(name.getText().toString())) {
-                daily = i;
-            }
-        }
-        assertTrue(daily >= 0);
-        categories.findViewHolderForAdapterPosition(daily).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MaterialCenterActivity activity = openCategory("Daily");
 
         RecyclerView makeups = activity.findViewById(R.id.material_detail_rv);
         layout(makeups);
@@ -82,5 +73,68 @@ public class MaterialCenterActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("d1", shadowOf(activity).getResultIntent().getStringExtra(MaterialCenterActivity.EXTRA_MAKEUP_ID));
+    }
+
+    @Test
+    public void downloadAllDownloadsTheCategory() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File root = new File(app.getCacheDir(), "server");
+        new File(root, "material").mkdirs();
+        // The makeup's material list is empty: nothing is left to fetch once the list is in.
+        Files.write(new File(root, "material/material.json").toPath(), "[]".getBytes(StandardCharsets.UTF_8));
+        MaterialServer server = new MaterialServer(root);
+        server.start(MaterialServer.DEFAULT_PORT);
+        try {
+            MakeupDbManager.initDatabase(app);
+            ThemeMakeupCategory category = new ThemeMakeupCategory();
+            category.setCategoryId(22L);
+            category.setName("Night");
+            category.setType(ThemeMakeupCategory.Type.NORMAL);
+            category.setIsDownloaded(false);
+            MakeupDbManager.getThemeMakeupCategoryDao().insertOrReplace(category);
+            ThemeMakeupConcrete concrete = new ThemeMakeupConcrete();
+            concrete.setMakeupId("n1");
+            concrete.setName("Smoky");
+            concrete.setCategoryId(22L);
+            concrete.setCategoryType(ThemeMakeupCategory.Type.NORMAL);
+            concrete.setIsSupportReal(true);
+            concrete.setDownloaded(false);
+            MakeupDbManager.getThemeMakeupConcreteDao().insertOrReplace(concrete);
+
+            MaterialCenterActivity activity = openCategory("Night");
+            Button downloadAll = activity.findViewById(R.id.material_detail_download_all_btn);
+            downloadAll.performClick();
+            for (int i = 0; i < 100 && !app.getString(R.string.downloaded).equals(downloadAll.getText().toString()); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+            assertEquals(app.getString(R.string.downloaded), downloadAll.getText().toString());
+            assertTrue(MakeupDbManager.getThemeMakeupConcreteDao().load("n1").getDownloaded());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Starts the material center as the app does and opens the category of that name. */
+    private static MaterialCenterActivity openCategory(String categoryName) {
+        MaterialCenterExtra extra = new MaterialCenterExtra();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaterialCenterActivity.class);
+        intent.putExtra(MaterialCenterExtra.class.getSimpleName(), extra);
+        MaterialCenterActivity activity = Robolectric.buildActivity(MaterialCenterActivity.class, intent).setup().get();
+
+        RecyclerView categories = activity.findViewById(R.id.material_center_rv);
+        layout(categories);
+        // Other tests of this run may have stored categories too: the one stored here is looked up.
+        int index = -1;
+        for (int i = 0; i < categories.getAdapter().getItemCount(); i++) {
+            TextView name = categories.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.material_center_category_name_tv);
+            if (categoryName.equals(name.getText().toString())) {
+                index = i;
+            }
+        }
+        assertTrue(index >= 0);
+        categories.findViewHolderForAdapterPosition(index).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Material manager job: downloaded makeups by category; select all, delete after the confirm. */
+/** Material manager job: downloaded makeups by category; select one, select all, delete after the confirm. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MaterialManagerActivityTest {
@@ -72,6 +72,15 @@ public class MaterialManagerActivityTest {
         final RecyclerView list = activity.findViewById(R.id.manager_rv);
         // One header and the two downloaded makeups.
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
+
+        // Selecting one makeup counts it alone.
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.thumb_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Delete (1)", ((TextView) activity.findViewById(R.id.opt_del)).getText().toString());
+        assertFalse(((CheckBox) activity.findViewById(R.id.check_all_cb)).isChecked());
 
         ((CheckBox) activity.findViewById(R.id.check_all_cb)).performClick();
         shadowOf(Looper.getMainLooper()).idle();

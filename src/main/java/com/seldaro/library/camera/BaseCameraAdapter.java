@@ -382,6 +382,9 @@ public abstract class BaseCameraAdapter extends MTCamera
     public void onAutoFocusCanceled() {
     }
 
+    public void onCameraStopped() {
+    }
+
     public void onFocusModeChanged(String focusMode) {
     }
 

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Forwards camera, lifecycle and gesture events to the plugin nodes held by the PluginManager
+ * Forwards camera, lifecycle and gesture events to the plugin nodes held by the NodeGraph
  * after the base CameraController has handled them. Camera nodes are filtered by which listener
  * interface they implement. Output nodes get frame events, and view nodes get layout and activity
  * events.
@@ -142,7 +142,7 @@ public class CameraPluginDispatcher extends CameraController {
     }
 
     /**
-     * This is timed under the name "afterCameraStopPreview", the same label onFocusEnded uses, so
+     * This is timed under the name "afterCameraStopPreview", the same label afterCameraStopPreview uses, so
      * the two are indistinguishable in the timing log.
      */
     @Override
@@ -337,7 +337,7 @@ public class CameraPluginDispatcher extends CameraController {
 
     /**
      * The same stop-at-first-disallowed rule as for gestures applies here. RectListener dispatch
-     * in onRectChanged has no such gate.
+     * in onDisplayRectChanged has no such gate.
      */
     @Override
     public void onPreviewSizeRectChanged(RectF validRectOnCamera, boolean rectOnCameraChanged, Rect rectOnCamera, boolean rectOnMaskLayerChanged, Rect rectOnMaskLayer) {
@@ -826,7 +826,7 @@ public class CameraPluginDispatcher extends CameraController {
                 ((ActivityEventListener) cameraNodes.get(i)).onViewCreated(cameraContainer, bundle);
             }
         }
-        // Kept last so that base-class setup runs after plugins have handled onViewCreated.
+        // Kept last so that base-class setup runs after plugins have handled the created view.
         super.onCreateCameraView(cameraContainer, bundle);
     }
 
@@ -1361,7 +1361,7 @@ public class CameraPluginDispatcher extends CameraController {
     }
 
     /**
-     * Only CameraCallback nodes receive onReady. ReadyListener nodes get onPreviewReady instead.
+     * Only CameraCallback nodes receive onReady. ReadyListener nodes get onFinished from onPreviewReady instead.
      */
     @Override
     public void onCameraReady() {
@@ -1473,8 +1473,8 @@ public class CameraPluginDispatcher extends CameraController {
      * CameraLifecycleListener nodes receive this controller as the source.
      */
     @Override
-    public void closeCamera() {
-        super.closeCamera();
+    public void onCameraStopped() {
+        super.onCameraStopped();
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         if (cameraNodes.size() > 0) {
             for (int i = 0; i < cameraNodes.size(); i++) {

@@ -4,10 +4,10 @@ import android.os.Environment;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.LambdaBase;
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class StorageMountedCheck extends LambdaBase implements Function0<Boolean> {
+public final class StorageMountedCheck extends Lambda<Boolean> implements Function0<Boolean> {
     public static final StorageMountedCheck INSTANCE = new StorageMountedCheck();
 
     public StorageMountedCheck() {
@@ -23,6 +23,6 @@ public final class StorageMountedCheck extends LambdaBase implements Function0<B
         String storageState = Environment.getExternalStorageState();
         // Read-only media also counts as mounted, so a true result does not imply the storage is
         // writable.
-        return Preconditions.equalsSafely(storageState, Environment.MEDIA_MOUNTED) || Preconditions.equalsSafely(storageState, Environment.MEDIA_MOUNTED_READ_ONLY);
+        return Intrinsics.areEqual(storageState, Environment.MEDIA_MOUNTED) || Intrinsics.areEqual(storageState, Environment.MEDIA_MOUNTED_READ_ONLY);
     }
 }

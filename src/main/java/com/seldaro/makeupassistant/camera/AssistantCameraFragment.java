@@ -430,7 +430,7 @@ public class AssistantCameraFragment extends CameraFragmentBase implements Camer
             // Frame grabbing starts and effect rendering is turned off, so the grabbed frame comes
             // from the preview renderer only.
             this.cameraController.start();
-            this.effectRenderer.getInput().setEnabled(false);
+            this.effectRenderer.getInput().setInputEnabled(false);
         }
 
     }

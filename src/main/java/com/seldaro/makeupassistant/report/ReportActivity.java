@@ -62,8 +62,8 @@ public class ReportActivity extends MTBaseActivity implements View.OnClickListen
         findViewById(ViewIds.report_titlebar_share_ifv).setOnClickListener(this);
         findViewById(ViewIds.report_titlebar_authority_ifv).setOnClickListener(this);
         // The fragment must exist before the listener is set on it below. Its position is read
-        // later when sharing.
-        reportFragment = skinReport ? SkinReportFragment.newInstance(0) : ReportResultFragment.newInstance(0);
+        // later when sharing. -1 keeps the full scrolling list; a page index would embed one part.
+        reportFragment = skinReport ? SkinReportFragment.newInstance(-1) : ReportResultFragment.newInstance(-1);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransactor transactor = new FragmentTransactor(supportFragmentManager);
         // The fragment is tagged with the base class name, so either report type is found under

@@ -59,7 +59,7 @@ public class MediaScanUtil {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.ImageColumns.TITLE, name);
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpg");
+        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.ImageColumns.DATA, filePath);
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
         Uri uri = null;

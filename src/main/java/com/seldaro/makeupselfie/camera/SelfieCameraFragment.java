@@ -300,7 +300,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
     private GestureListener gestureListener = new NoOpGestureListener() {
         @Override
-        public boolean onSingleTapConfirmed(MotionEvent upEvent) {
+        public boolean onTap(MotionEvent downEvent, MotionEvent upEvent) {
             if (isBusy()) {
                 return false;
             }

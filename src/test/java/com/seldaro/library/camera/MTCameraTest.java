@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import com.seldaro.library.camera.component.preview.MTSurfaceView;
 import com.seldaro.library.camera.listener.CameraListener;
 import com.seldaro.library.camera.listener.LayoutProvider;
+import com.seldaro.library.camera.listener.PermissionResultListener;
 import com.seldaro.library.camera.nodes.NodeGraph;
 
 import org.junit.After;
@@ -135,6 +137,36 @@ public class MTCameraTest {
         await(() -> camera.isCapturable());
         await(() -> taken != null);
         assertNotNull(taken.data);
+    }
+
+    @Test
+    public void opensWhenTheCameraPermissionIsGrantedAtRuntime() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] delivered = new int[1];
+        camera = new MTCamera.Builder(activity).addComponent(new PermissionResultListener() {
+            // A screen component that follows the permission answer, as CameraPermissionHelper does.
+            @Override
+            public void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+                delivered[0] = requestCode;
+            }
+
+            @Override
+            public void attach(NodeGraph graph) {
+            }
+        }).build();
+
+        camera.onCreate(null);
+        camera.onStart();
+        camera.onResume();
+        settle();
+        assertFalse(camera.isCameraOpened());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        camera.onRequestPermissionsResult(7, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        await(() -> camera.isCameraOpened());
+        assertEquals(7, delivered[0]);
     }
 
     /** Runs the main looper and lets the camera thread work until the condition holds. */

@@ -28,7 +28,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -92,12 +94,26 @@ public class RenderPipelineTest {
         consumer.addRenderCallback(textureOutput);
         consumer.addRenderStages(filter);
         consumer.prepare();
-        assertTrue("consumer prepared on the engine", prepared.await(5, TimeUnit.SECONDS));
+        assertTrue("consumer prepared on the engine", await(prepared));
     }
 
     @After
     public void tearDown() {
         engine.releaseThread();
+    }
+
+    /**
+     * The engine thread's queue runs on Robolectric's clock, which stands still while this thread
+     * waits; it is moved on in small steps until the engine has answered.
+     */
+    private static boolean await(CountDownLatch latch) throws InterruptedException {
+        for (int i = 0; i < 3000; i++) {
+            if (latch.await(10, TimeUnit.MILLISECONDS)) {
+                return true;
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+        }
+        return false;
     }
 
     private StageState cameraFrame(int width, int height) {
@@ -111,11 +127,11 @@ public class RenderPipelineTest {
     private void draw(StageState stage) throws InterruptedException {
         frameDone = new CountDownLatch(1);
         consumer.drawTexture(stage);
-        assertTrue("frame finished", frameDone.await(5, TimeUnit.SECONDS));
+        assertTrue("frame finished", await(frameDone));
     }
 
     @Test
-    public void frameReachesStagesOutputAndDetectionListener() throws Exception {
+    public void cameraFrameReachesRenderThreadCaptureAndDetectionListener() throws Exception {
         StageState stage = cameraFrame(64, 48);
         FrameResult result = new FrameResult();
         DetectionRunner.Extras extras = new DetectionRunner.Extras();
@@ -134,11 +150,9 @@ public class RenderPipelineTest {
         assertEquals(48, out.texture.getTextureHeight());
         assertSame(result, detected.get());
         assertEquals("one face", ((DetectionRunner.Extras) detected.get().extras).values.get("face"));
-    }
 
-    @Test
-    public void captureFrameEndsInCaptureBitmap() throws Exception {
-        StageState stage = cameraFrame(32, 24);
+        // a capture frame ends in the capture callback's bitmap
+        stage = cameraFrame(32, 24);
         final AtomicReference<Bitmap> picture = new AtomicReference<>();
         stage.frameRecord.chain.valid = true;
         stage.frameRecord.chain.index = -1;
@@ -155,11 +169,11 @@ public class RenderPipelineTest {
         assertNotNull("capture callback got the picture", picture.get());
         assertEquals(32, picture.get().getWidth());
         assertEquals(24, picture.get().getHeight());
-    }
 
-    @Test
-    public void frameFromAnotherStreamIsNotDispatched() throws Exception {
-        StageState stage = cameraFrame(16, 16);
+        // a frame of another stream is finished but reaches neither the stages nor the output
+        output.set(null);
+        stageThread.set(null);
+        stage = cameraFrame(16, 16);
         stage.frameRecord.timestamp = 2;
 
         draw(stage);

@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -72,9 +73,10 @@ public class AssistantCameraTest {
         assertSame(face, store.getFrontImage());
         assertSame(skin, store.getBackImage());
         assertNotEquals(store.getFrontPath(), store.getBackPath());
-        Bitmap savedFace = BitmapFactory.decodeFile(store.getFrontPath());
-        Bitmap savedSkin = BitmapFactory.decodeFile(store.getBackPath());
-        assertTrue(new File(store.getFrontPath()).isFile());
+        byte[] faceFile = Files.readAllBytes(new File(store.getFrontPath()).toPath());
+        byte[] skinFile = Files.readAllBytes(new File(store.getBackPath()).toPath());
+        Bitmap savedFace = BitmapFactory.decodeByteArray(faceFile, 0, faceFile.length);
+        Bitmap savedSkin = BitmapFactory.decodeByteArray(skinFile, 0, skinFile.length);
         assertEquals(120, savedFace.getWidth());
         assertEquals(90, savedSkin.getWidth());
         assertSame(fragment, presenter.getView());

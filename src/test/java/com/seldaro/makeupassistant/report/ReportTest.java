@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -124,9 +125,10 @@ public class ReportTest {
         assertEquals(Intent.ACTION_CHOOSER, sent.getAction());
         File png = new File(PathConfig.getAssistantSharePath());
         assertTrue(png.isFile());
+        byte[] bytes = Files.readAllBytes(png.toPath());
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(png.getAbsolutePath(), options);
+        BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         assertEquals("image/png", options.outMimeType);
     }
 

@@ -41,13 +41,13 @@ public final class ShadowArKernelParser {
     @Implements(ARKernelInterfaceJNI.class)
     public static class Kernel {
         @Implementation
-        protected long nativeParserConfiguration(long instance, String configurationPath, String dataDirectory,
+        protected static long nativeParserConfiguration(long instance, String configurationPath, String dataDirectory,
                                                  String modelDirectory, int allowCache) {
             return open(configurationPath);
         }
 
         @Implementation
-        protected long nativeParserMakeupPartColorConfiguration(long instance, String configurationPath) {
+        protected static long nativeParserMakeupPartColorConfiguration(long instance, String configurationPath) {
             return open(configurationPath);
         }
     }

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public abstract class BaseFocusFeature implements ManualFocusListener, BaseCallback {
     /**
-     * Set by onCameraOpened and set back to null by onCameraClosed; null means no camera is open.
+     * Set by onCameraOpenSuccess and set back to null by onCameraClosed; null means no camera is open.
      */
     public MTCamera camera;
     public MTCamera.CameraDevice2 cameraParams;
@@ -42,19 +42,17 @@ public abstract class BaseFocusFeature implements ManualFocusListener, BaseCallb
         return ((CameraSizeProvider) sizes).getFocusAreas(centerX, centerY, rect, width, height, weight);
     }
 
-    @Override
     public void onCameraPrepared() {
 
     }
 
     @Override
-    public void onCameraOpened(MTCamera camera, MTCamera.CameraDevice2 info) {
+    public void onCameraOpenSuccess(MTCamera camera, MTCamera.CameraInfo info) {
         this.camera = camera;
-        this.cameraParams = info;
+        this.cameraParams = (MTCamera.CameraDevice2) info;
     }
 
 
-    @Override
     public void onCameraParamsChanged(MTCamera.CameraDevice2 info) {
     }
 
@@ -64,14 +62,14 @@ public abstract class BaseFocusFeature implements ManualFocusListener, BaseCallb
     }
 
     @Override
-    public void onPreviewSizeChanged(MTCamera.AspectRatio from, MTCamera.AspectRatio to) {
+    public void beforeAspectRatioChanged(MTCamera.AspectRatio from, MTCamera.AspectRatio to) {
 
     }
 
     public abstract String getTag();
 
     @Override
-    public void onPreviewStarted() {
+    public void afterCameraStartPreview() {
 
     }
 
@@ -79,33 +77,28 @@ public abstract class BaseFocusFeature implements ManualFocusListener, BaseCallb
     public void onPreviewStopped() {
     }
 
-    @Override
     public void onCameraStarted() {
 
     }
 
-    @Override
     public void onCameraStopped() {
 
     }
 
-    @Override
     public void onPictureTaken() {
 
     }
 
     @Override
-    public void onCameraError() {
+    public void onCameraError(String error) {
 
     }
 
 
-    @Override
     public void onFocusModeChanged(String focusMode) {
 
     }
 
-    @Override
     public void onFlashModeChanged(String flashMode) {
 
     }
@@ -119,7 +112,6 @@ public abstract class BaseFocusFeature implements ManualFocusListener, BaseCallb
         notifyFocusResults(true, null, true, null);
     }
 
-    @Override
     public void onCameraReleased() {
 
     }
@@ -213,7 +205,7 @@ public abstract class BaseFocusFeature implements ManualFocusListener, BaseCallb
             return;
         }
 
-        Handler handler = camera.getCameraHandler();
+        Handler handler = camera.getHandler();
         if (handler == null) {
             if (Logger2.isEnabled()) {
                 Logger2.log(getTag(), "runOnCameraThread cameraHandler is null");

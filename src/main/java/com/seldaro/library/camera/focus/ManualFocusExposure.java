@@ -227,7 +227,7 @@ public class ManualFocusExposure extends BaseFocusFeature {
     }
 
     @Override
-    public void setCameraCallback(NodeGraph cameraCallback) {
+    public void attach(NodeGraph cameraCallback) {
         this.cameraCallback = cameraCallback;
     }
 
@@ -246,8 +246,8 @@ public class ManualFocusExposure extends BaseFocusFeature {
     }
 
     @Override
-    public void onPreviewStarted() {
-        super.onPreviewStarted();
+    public void afterCameraStartPreview() {
+        super.afterCameraStartPreview();
         previewRunning = true;
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NativeLoader;
+import com.getkeepsafe.relinker.ReLinker;
 
 public final class YuvUtils {
     private static volatile boolean libraryLoaded = false;
@@ -63,7 +63,7 @@ public final class YuvUtils {
                         System.loadLibrary("yuvwrapper");
                     } else {
                         Log.d("YuvUtils", "ReLinker.loadLibrary");
-                        NativeLoader.loadLibrary(context, "yuvwrapper");
+                        ReLinker.loadLibrary(context, "yuvwrapper");
                     }
                     // Set only after the load returns, so a failed load leaves the flag false.
                     libraryLoaded = true;

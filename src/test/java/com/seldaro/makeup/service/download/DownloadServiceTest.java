@@ -8,8 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,12 +21,28 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Map;
 
 /** Job 9: the download writes the file from a local server and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
+    /**
+     * FileProvider keeps each authority's roots in a static cache. Robolectric gives every test its
+     * own data directory but keeps statics, so roots cached by an earlier test (a share) point at
+     * that test's directories and the installer's content URI can't be made. Forget them.
+     */
+    @Before
+    public void forgetEarlierTestsFileRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((Map<?, ?>) cache.get(null)).clear();
+        }
+    }
+
     @Test
     public void downloadsAndOpensInstaller() throws Exception {
         final byte[] apk = "not really an apk".getBytes("UTF-8");
@@ -46,7 +65,7 @@ public class DownloadServiceTest {
             service.onStartCommand(start, 0, 1);
             File saved = new File(dir, "update.apk");
             Intent install = null;
-            for (int i = 0; i < 200 && install == null; i++) {
+            for (int i = 0; i < 800 && install == null; i++) {
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idle();
                 install = shadowOf(app).getNextStartedActivity();

@@ -10,9 +10,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
-import com.seldaro.library.application.BaseApplication;
+import com.seldaro.makeupcore.util.PathConfig;
 import com.seldaro.makeupsenior.model.BitmapHolder;
 import com.seldaro.makeupsenior.saveshare.SaveAndShareActivity;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
@@ -21,10 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
@@ -32,7 +34,6 @@ import java.time.Duration;
  * original picture on the left and the edited one on the right; "more" saves it and shares it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareCompareActivityTest {
 
@@ -56,6 +57,7 @@ public class ShareCompareActivityTest {
         source.eraseColor(before);
         Bitmap edited = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         edited.eraseColor(after);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         BitmapHolder.getInstance().setSourceBitmap(source);
         BitmapHolder.getInstance().setEditedBitmap(edited);
         BitmapHolder.getInstance().setThumbnailBitmap(edited);
@@ -63,6 +65,11 @@ public class ShareCompareActivityTest {
         SaveAndShareActivity save = Robolectric.buildActivity(SaveAndShareActivity.class).setup().get();
         while (shadowOf(save).getNextStartedActivity() != null) {
             // the rate dialog
+        }
+        // The save screen writes the picture in the background, and with it the share folder.
+        for (int i = 0; i < 200 && !new File(PathConfig.shareDir).isDirectory(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
         }
         save.findViewById(R.id.layout_compare).performClick();
         Intent open = shadowOf(save).getNextStartedActivity();
@@ -79,7 +86,8 @@ public class ShareCompareActivityTest {
         File poster = new File(stream.getPath());
         assertTrue(poster.isFile());
 
-        Bitmap saved = BitmapFactory.decodeFile(poster.getAbsolutePath());
+        byte[] png = Files.readAllBytes(poster.toPath());
+        Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
         int w = saved.getWidth();
         int h = saved.getHeight();
         // Frames of the 640x640 template: 0..316 and 324..640 wide, 0..489 high.

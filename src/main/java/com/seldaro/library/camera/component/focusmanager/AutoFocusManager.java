@@ -197,12 +197,10 @@ public class AutoFocusManager implements Handler.Callback, GestureListener, Came
         focusTimeout = builder.focusTimeout;
     }
 
-    @Override
     public void onFocusModeChanged(String focusMode) {
         // Do nothing.
     }
 
-    @Override
     public void onTouchModeChanged(String touchMode) {
         // Do nothing.
     }
@@ -228,7 +226,7 @@ public class AutoFocusManager implements Handler.Callback, GestureListener, Came
             // camera is dereferenced here, so onCameraDeviceChanged must have supplied both a
             // camera and a callback before any focus request, because the callback check alone
             // does not guard camera.
-            if (callback == null || !enabled || (!camera.isFocusSupported())) {
+            if (callback == null || !enabled || (!callback.isFocusSupported())) {
                 // The camera is not ready or the manager is disabled.
                 return false;
             }
@@ -264,7 +262,7 @@ public class AutoFocusManager implements Handler.Callback, GestureListener, Came
 
             // The metering area passed on is the one last reported through onRectsChanged, not a
             // rectangle derived from the tap point.
-            camera.autoFocus(x, y, meteringArea, width, height, setFocusArea, setMeteringArea);
+            camera.focusAt(x, y, meteringArea, width, height, setFocusArea, setMeteringArea);
 
             // Recorded only after the camera call returns, so a request that throws leaves the
             // previous time and flag unchanged.
@@ -301,7 +299,7 @@ public class AutoFocusManager implements Handler.Callback, GestureListener, Came
     }
 
     @Override
-    public void onCreateWithState(CameraContainer container, Bundle savedInstanceState) {
+    public void onCreate(CameraContainer container, Bundle savedInstanceState) {
         // Do nothing.
     }
 
@@ -311,7 +309,7 @@ public class AutoFocusManager implements Handler.Callback, GestureListener, Came
     }
 
     @Override
-    public void onStartWithState(CameraContainer container, Bundle savedInstanceState) {
+    public void onStart(CameraContainer container, Bundle savedInstanceState) {
         // This stays null if the view is missing or the id is 0. Every callback checks for null
         // before using it.
         focusView = (FocusView) container.findView(focusViewId);
@@ -328,7 +326,7 @@ public class AutoFocusManager implements Handler.Callback, GestureListener, Came
     }
 
     @Override
-    public void onResumeWithState(CameraContainer container, Bundle processedData) {
+    public void onResume(CameraContainer container, Bundle processedData) {
         // Do nothing.
     }
 
@@ -338,7 +336,7 @@ public class AutoFocusManager implements Handler.Callback, GestureListener, Came
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroy(CameraContainer container) {
 
     }
 
@@ -452,7 +450,6 @@ public class AutoFocusManager implements Handler.Callback, GestureListener, Came
         });
     }
 
-    @Override
     public void onCameraDevice(MTCamera.CameraDevice2 camera) {
 
     }
@@ -489,7 +486,6 @@ public class AutoFocusManager implements Handler.Callback, GestureListener, Came
         });
     }
 
-    @Override
     public void onPreviewReady() {
         // The delay lets the listed boards finish settling the preview before focusing. For every
         // other device it is 0, and the task is still posted rather than run inline.
@@ -549,13 +545,13 @@ public class AutoFocusManager implements Handler.Callback, GestureListener, Came
     }
 
     @Override
-    public void onCameraDeviceChanged(MTCamera camera, MTCamera.CameraDevice2 callback) {
+    public void onCameraOpenSuccess(MTCamera camera, MTCamera.CameraInfo callback) {
         this.camera = camera;
-        this.autoFocusCallback = callback;
+        this.autoFocusCallback = (MTCamera.CameraDevice2) callback;
 
         // This is refreshed on each device change, since different cameras may differ in metering
         // support.
-        this.meteringSupported = camera.isMeteringSupported();
+        this.meteringSupported = callback.isMeteringSupported();
     }
 
     @Override
@@ -564,22 +560,20 @@ public class AutoFocusManager implements Handler.Callback, GestureListener, Came
     }
 
     @Override
-    public void onAspectRatioChanged(MTCamera.AspectRatio oldRatio, MTCamera.AspectRatio newRatio) {
+    public void beforeAspectRatioChanged(MTCamera.AspectRatio oldRatio, MTCamera.AspectRatio newRatio) {
         // Do nothing.
     }
 
-    @Override
     public void onFocusGained() {
 
     }
 
-    @Override
     public void onFocusLost() {
 
     }
 
     @Override
-    public void onPreviewStarted() {
+    public void afterCameraStartPreview() {
 
     }
 
@@ -588,12 +582,10 @@ public class AutoFocusManager implements Handler.Callback, GestureListener, Came
 
     }
 
-    @Override
     public void onCameraOpened() {
 
     }
 
-    @Override
     public void onCameraReleased() {
 
     }
@@ -614,7 +606,7 @@ public class AutoFocusManager implements Handler.Callback, GestureListener, Came
     }
 
     @Override
-    public void onTap(MotionEvent downEvent, MotionEvent upEvent, boolean shouldFocus) {
+    public void onSwipe(MotionEvent downEvent, MotionEvent upEvent, boolean shouldFocus) {
         // All three must hold: a mode other than NONE, touch focus enabled, and the gesture layer
         // asking for focus. The down event gives the point, not the up event.
         if (!MODE_NONE.equals(touchFocusMode) && touchFocusEnabled && shouldFocus) {
@@ -636,6 +628,15 @@ public class AutoFocusManager implements Handler.Callback, GestureListener, Came
     }
 
     @Override
+    public boolean onTouchStart(MotionEvent me) {
+        return false;
+    }
+
+    @Override
+    public void onTouchEnd(MotionEvent me) {
+    }
+
+    @Override
     public boolean onDown(MotionEvent me) {
         return false;
     }
@@ -646,7 +647,8 @@ public class AutoFocusManager implements Handler.Callback, GestureListener, Came
     }
 
     @Override
-    public void onLongPress(MotionEvent me) {
+    public boolean onLongPress(MotionEvent me) {
+        return false;
     }
 
     @Override
@@ -659,12 +661,10 @@ public class AutoFocusManager implements Handler.Callback, GestureListener, Came
         return false;
     }
 
-    @Override
     public boolean onDoubleTap(MotionEvent me) {
         return false;
     }
 
-    @Override
     public boolean onDoubleTapEvent(MotionEvent me) {
         return false;
     }

@@ -231,7 +231,7 @@ public class ScreenTextureOutputReceiver extends DetectorStage {
     }
 
     @Override
-    public void single(EglCore eglCore) {
+    public void setup(EglCore eglCore) {
         // The EGL core and the surface can arrive on different threads in either order; both
         // setters hold this monitor, and the window surface is built by whichever call completes
         // the pair.
@@ -346,7 +346,7 @@ public class ScreenTextureOutputReceiver extends DetectorStage {
         }
 
         // set display view rect for texture drawer
-        updateViewRect(frame.rect, frame.paused, frame.rotation, frame.dstRect, frame.texture.getWidth(), frame.texture.getHeight());
+        updateViewRect(frame.rect, frame.paused, frame.rotation, frame.dstRect, frame.texture.getTextureWidth(), frame.texture.getTextureHeight());
 
         viewRect.apply();
 
@@ -398,9 +398,9 @@ public class ScreenTextureOutputReceiver extends DetectorStage {
             lastFrameTime = Clock.nowNanos();
         } else {
             long lastFrameTime = this.lastFrameTime;
-            frame.timer.start("frame_render_interval", lastFrameTime);
+            frame.timer.startProcess("frame_render_interval", lastFrameTime);
             long currFrameTime = Clock.nowNanos();
-            frame.timer.stop("frame_render_interval", currFrameTime);
+            frame.timer.endProcess("frame_render_interval", currFrameTime);
             // Once a single interval exceeds 200 ms, slow stays true until resetTiming clears it.
             slow = slow || isSlowFrame(Clock.nanosToMillis(currFrameTime - lastFrameTime));
             // This null check can only be true if resetTiming clears the field from another thread

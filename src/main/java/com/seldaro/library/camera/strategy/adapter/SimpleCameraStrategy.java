@@ -29,7 +29,7 @@ public class SimpleCameraStrategy extends CameraStrategy {
 
     @Override
     public Boolean isPreferred() {
-        return this.size == null ? null : this.size.isPreferred();
+        return this.size == null ? null : this.size.isAsyncRecord();
     }
 
     @Override
@@ -49,18 +49,18 @@ public class SimpleCameraStrategy extends CameraStrategy {
             if (Log2.isEnabled()) {
                 Log2.debug("MTCameraSimpleStrategyAdapter", "init");
             }
-            this.size = strategyConfig.getSizeConfig().getStrategyResult();
+            this.size = strategyConfig.getSizeConfig().getSimpleConfig();
             return true;
         }
     }
 
     @Override
     public Boolean isAllowed() {
-        return this.size == null ? null : this.size.isAllowed();
+        return this.size == null ? null : this.size.isAsyncRecordFence();
     }
 
     @Override
     public Long getTimeout() {
-        return this.size == null ? null : this.size.getTimeout();
+        return this.size == null ? null : this.size.getMaxRecordPendingCount();
     }
 }

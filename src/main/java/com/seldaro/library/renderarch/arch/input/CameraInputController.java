@@ -348,7 +348,7 @@ public abstract class CameraInputController extends CameraInputBase {
 
     public void packRenderParams(StageState stageData) {
         this.captureState.input.update();
-        stageData.key.set(this.captureState.input.getDrawScene());
+        stageData.key.copyFrom(this.captureState.input.getDrawScene());
         // the size only counts as changed when it is not the same size with width and height swapped
         boolean sizeChanged = false;
         if (this.previewWidth != this.captureState.input.getOutputWidth() || this.previewHeight != this.captureState.input.getOutputHeight()) {
@@ -394,7 +394,7 @@ public abstract class CameraInputController extends CameraInputBase {
         bufferState.region.set(this.captureState.input.getRegion());
         bufferState.dirty = this.captureState.input.isDirty();
         bufferState.normals = this.captureState.input.getNormals();
-        bufferState.inputInfo.set(this.captureState.input.getInputInfo());
+        bufferState.inputInfo.copyFrom(this.captureState.input.getInputInfo());
         bufferState.outputInfo.set(this.captureState.input.getOutputWidth(), this.captureState.input.getOutputHeight());
         // A capture applies to this frame only; the flag is cleared here, and the mirrored chain
         // is enabled only for the front camera with mirror capture on.

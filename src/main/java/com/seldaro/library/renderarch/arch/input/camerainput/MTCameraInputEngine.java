@@ -31,17 +31,7 @@ public class MTCameraInputEngine extends CameraInputController {
   }
 
   @Override
-  public void resume() {
-    super.resume();
-  }
-
-  @Override
-  public void pause() {
-    super.pause();
-  }
-
-  @Override
-  public String getEngineName() {
+  public String getName() {
     return "MTCameraInputEngine";
   }
 
@@ -57,16 +47,6 @@ public class MTCameraInputEngine extends CameraInputController {
     super.onStop();
 
     deleteSurfaceTexture();
-  }
-
-  @Override
-  public void queueEvent(Runnable runnable) {
-    super.queueEvent(runnable);
-  }
-
-  @Override
-  public void queueEventFirst(Runnable runnable) {
-    super.queueEventFirst(runnable);
   }
 
   /**
@@ -99,10 +79,10 @@ public class MTCameraInputEngine extends CameraInputController {
 
   @Override
   public void notifyPrepareFinish() {
-    runOnEngineThread(new Runnable() {
+    postActionNoTag(new Runnable() {
       @Override
       public void run() {
-        getCaptureState().onFrameTick();
+        notifyStop().onFrameTick();
       }
     });
   }
@@ -131,8 +111,8 @@ public class MTCameraInputEngine extends CameraInputController {
   }
 
   @Override
-  public void prepareFrameData(StageState stageState) {
-    super.prepareFrameData(stageState);
+  public void packRenderParams(StageState stageState) {
+    super.packRenderParams(stageState);
 
     BufferState inputInfo = stageState.process.bufferState;
     inputInfo.count = GLES11Ext.GL_TEXTURE_EXTERNAL_OES;
@@ -169,7 +149,7 @@ public class MTCameraInputEngine extends CameraInputController {
     }
 
     // The preview size is reset to 0 by 0 before a new texture exists.
-    getCaptureState().setPreviewSize(0, 0);
+    notifyStop().setPreviewSize(0, 0);
 
     // Creates the texture only once; listeners already registered are told about it under the
     // lock.
