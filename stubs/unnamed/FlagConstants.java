@@ -9,6 +9,7 @@ public final class FlagConstants {
     public static final Flag<Boolean> NPA_DECISION_ENABLED = new Flag<>("npa_decision_enabled", false);
     public static final Flag<Boolean> NPA_DECISIONS_IGNORED = new Flag<>("npa_decisions_ignored", false);
     public static final Flag<Boolean> PROVIDER_ENABLED = new Flag<>("provider_enabled", false);
+    public static final Flag<Boolean> NETWORK_TYPE_OVERRIDE = new Flag<>("network_type_override", false);
 
     // Nothing to load: there is no remote config.
     public static void initialize(Context context) {

@@ -1,9 +1,7 @@
-package unnamed;
+package androidx.appcompat.app;
 
 import android.view.View;
 import android.widget.AdapterView;
-
-import androidx.appcompat.app.AlertController;
 
 public class AlertDialogItemClickListener implements AdapterView.OnItemClickListener {
 

@@ -131,7 +131,7 @@ public final class DeviceInfo {
             return pm.resolveActivity(intent, 65536);
         } catch (Throwable t) {
             RuntimeContext runtime = zzs.zzg();
-            CrashReporter.get(runtime.context, runtime.versionInfo).report(t, "DeviceInfo.getResolveInfo");
+            ExceptionReporter.get(runtime.context, runtime.versionInfo).report(t, "DeviceInfo.getResolveInfo");
             return null;
         }
     }
@@ -172,7 +172,7 @@ public final class DeviceInfo {
                 return;
             } catch (Throwable t) {
                 RuntimeContext runtime = zzs.zzg();
-                CrashReporter.get(runtime.context, runtime.versionInfo).report(t, "DeviceInfo.gatherAudioInfo");
+                ExceptionReporter.get(runtime.context, runtime.versionInfo).report(t, "DeviceInfo.gatherAudioInfo");
             }
         }
         // Fallback when the service is absent or a call threw: mode -2 marks unknown, ringer mode
@@ -193,10 +193,10 @@ public final class DeviceInfo {
         networkOperator = telephonyManager.getNetworkOperator();
         //获取网络类型
         if (Utils.isNetworkTypeOverridden()) {
-            Flag<Boolean> negate = Flags.networkTypeOverride;
+            Flag<Boolean> negate = FlagConstants.NETWORK_TYPE_OVERRIDE;
             // When the override flag is set, the network type is reported as 0 instead of being
             // queried.
-            if (!Settings.instance.store.get(negate).booleanValue()) {
+            if (!FlagRegistry.INSTANCE.flags.get(negate).booleanValue()) {
                 telephonyNetworkType = telephonyManager.getNetworkType();
             } else {
                 telephonyNetworkType = 0;

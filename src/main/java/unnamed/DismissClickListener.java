@@ -13,8 +13,8 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseDialog baseDialog = this.dialog;
-        int mode = StudioActivity.currentMode;
+        DialogController baseDialog = this.dialog;
+        int mode = StudioActivity.DEFAULT_INDEX;
         // Dismisses the dialog on any click, whichever view was clicked.
         baseDialog.dismiss();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.seldaro.library.analytics.LogLevel;
+
 /**
  * Each method takes the level explicitly; logError also carries the cause.
  */

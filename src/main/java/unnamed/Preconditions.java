@@ -13,7 +13,7 @@ public class Preconditions {
     public static void checkNotNull(Object obj, String fieldName) {
         if (obj == null) {
             // Throws IllegalStateException naming the field rather than IllegalArgumentException.
-            IllegalStateException iae = new IllegalStateException(StringUtil.concat(fieldName, " must not be null"));
+            IllegalStateException iae = new IllegalStateException(TextUtil.concat(fieldName, " must not be null"));
             String thisClassName = Preconditions.class.getName();
 
             StackTraceElement[] elements = iae.getStackTrace();

@@ -16,7 +16,7 @@ public final class SplashRunnable implements Runnable {
     public final void run() {
         SplashActivity splashActivity = this.activity;
         // The static value is read but not used.
-        int stateCode = SplashActivity.stateCode;
+        int stateCode = SplashActivity.DEFAULT_INDEX;
         splashActivity.startLoadingAnimation();
     }
 }

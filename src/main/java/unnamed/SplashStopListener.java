@@ -6,33 +6,33 @@ import com.evririo.splash.SplashActivity;
 
 import java.util.List;
 
-public final class SplashStopListener implements AnimationStopListener {
+public final class SplashStopListener implements ViewAnimation.Listener {
     public final SplashActivity activity;
 
     @Override
-    public final void onStop() {
+    public final void onEvent() {
         SplashActivity activity = this.activity;
-        if (ActivationManager.getInstance(activity).isActivated()) {
-            ((SplashBinding) activity.binding).activatedView.setVisibility(0);
-            List<ViewAnimation> animations = activity.animations;
-            AnimationBuilder builder = ViewAnimation.animate(((SplashBinding) activity.binding).activatedView);
-            builder.begin();
-            builder.settings.duration = 400L;
-            animations.add(builder.start());
+        if (PolicyManager.getInstance(activity).isAccepted()) {
+            ((SplashBinding) activity.binding).viewLoading.setVisibility(0);
+            List<ViewAnimation> animations = activity.animators;
+            ViewAnimationBuilder builder = ViewAnimation.create(((SplashBinding) activity.binding).viewLoading);
+            builder.prepare();
+            builder.animation.duration = 400L;
+            animations.add(builder.build());
         } else {
             ViewProvider binding = activity.binding;
             // Only this branch checks binding for null.
             if (binding != null) {
-                ((SplashBinding) binding).primaryView.setVisibility(0);
-                ((SplashBinding) activity.binding).secondaryView.setVisibility(0);
+                ((SplashBinding) binding).viewPolicy.setVisibility(0);
+                ((SplashBinding) activity.binding).vViewStart.setVisibility(0);
                 View[] views = new View[2];
                 SplashBinding splashBinding = (SplashBinding) activity.binding;
-                views[0] = splashBinding.primaryView;
-                views[1] = splashBinding.secondaryView;
-                AnimationBuilder builder = ViewAnimation.animate(views);
-                builder.begin();
-                builder.settings.duration = 1000L;
-                builder.start();
+                views[0] = splashBinding.viewPolicy;
+                views[1] = splashBinding.vViewStart;
+                ViewAnimationBuilder builder = ViewAnimation.create(views);
+                builder.prepare();
+                builder.animation.duration = 1000L;
+                builder.build();
             }
         }
     }

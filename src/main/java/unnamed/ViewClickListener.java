@@ -15,6 +15,6 @@ public final class ViewClickListener implements View.OnClickListener {
     public final void onClick(View ignored) {
         int unusedState = InfoScreen.state;
         // Opens the page with the text view's context. The clicked view argument is ignored.
-        AppUtils.openPage(textView.getContext());
+        AppUtils.openWebsite(textView.getContext());
     }
 }

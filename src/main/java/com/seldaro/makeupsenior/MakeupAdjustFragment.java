@@ -673,14 +673,14 @@ public class MakeupAdjustFragment extends BaseFragment implements View.OnClickLi
         }
         // 获取队列
         if (undoHistory != null && undoHistory.size() > 0) {
-            // The top of the undo stack is shown, then pushHistory commits it without recording,
-            // so the current snapshot (the state being left) goes onto redoHistory.
+            // The top of the undo stack is shown; the current snapshot (the state being left) goes
+            // onto redoHistory before pushHistory commits the shown points in the background.
             HashMap<String, PointBean> item = undoHistory.get(undoHistory.size() - 1);
             adjustTool.setPoints(item);
-            // 最新状态
-            pushHistory();
             // 放进恢复队列
             redoHistory.add(pointsSnapshot);
+            // 最新状态
+            pushHistory();
             // 删除最后一个
             undoHistory.remove(undoHistory.size() - 1);
 

@@ -88,6 +88,10 @@ public class ShareFragment extends Fragment {
     }
 
     public boolean shareTo(SharePlatform platform, String title, String content, String url, String imageUrl) {
+        // A picture file on this device (and no link) goes out as the picture, with the text beside it.
+        if (TextUtils.isEmpty(url) && !TextUtils.isEmpty(imageUrl) && new File(imageUrl).isFile()) {
+            return share(platform, ShareParams2.Factory.createWithText(content, imageUrl));
+        }
         return share(platform, title, content, url, imageUrl);
     }
 

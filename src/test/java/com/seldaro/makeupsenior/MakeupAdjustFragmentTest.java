@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -85,6 +86,9 @@ public class MakeupAdjustFragmentTest {
 
     @Test
     public void keyPointDragsAreUndoneAndRedoneUpToTenSteps() throws Exception {
+        // The adjust button's double-tap guard keeps the last tap time in a static field; the test
+        // clock starts over in each test, so it is moved past any earlier test's taps.
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
         Bitmap picture = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.rgb(200, 160, 140));
         BitmapHolder.reset();

@@ -235,7 +235,7 @@ public class CameraController extends BaseCameraAdapter {
 
         for (int index = 0; index < nodes.size(); ++index) {
             if (nodes.get(index) instanceof ResultListener) {
-                ((ResultListener) nodes.get(index)).getInputSource(reporter);
+                ((ResultListener) nodes.get(index)).setReporter(reporter);
             }
         }
     }

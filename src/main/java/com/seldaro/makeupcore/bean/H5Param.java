@@ -30,7 +30,7 @@ public class H5Param extends BaseBean {
     /** The material ids one by one; empty when none are given. */
     public String[] getMaterialIDs() {
         if (TextUtils.isEmpty(materialID)) {
-            return new String[0];
+            return null;
         }
         return materialID.split(",");
     }

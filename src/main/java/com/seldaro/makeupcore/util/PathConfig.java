@@ -71,7 +71,7 @@ public class PathConfig {
     }
 
     public static String getCompareSharePath() {
-        // Unlike the other share paths, this one does not create shareDir.
+        StoragePaths.createDirectory(shareDir);
         return shareDir + "/" + getBaseFileName() + "_MAKEUP_COMPARE_SHARE.jpg";
     }
 

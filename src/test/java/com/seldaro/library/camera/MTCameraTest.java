@@ -71,17 +71,7 @@ public class MTCameraTest {
     @Test
     public void opensPreviewsSwitchesFocusesAndTakesPicture() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // The screen's preview component supplies the camera layout, as PreviewController does.
-        camera = new MTCamera.Builder(activity).addComponent(new LayoutProvider() {
-            @Override
-            public MTCameraLayout createLayout(MTSurfaceView surfaceView) {
-                return new MTCameraLayout(activity);
-            }
-
-            @Override
-            public void attach(NodeGraph graph) {
-            }
-        }).addComponent(new CameraListener() {
+        camera = new MTCamera.Builder(activity).addComponent(layoutProvider(activity)).addComponent(new CameraListener() {
             // A screen component that receives the taken JPEG through the camera's callbacks.
             @Override
             public void onJpegPictureTaken(MTCamera libCamera, MTCamera.PictureInfo info) {
@@ -145,7 +135,7 @@ public class MTCameraTest {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         int[] delivered = new int[1];
-        camera = new MTCamera.Builder(activity).addComponent(new PermissionResultListener() {
+        camera = new MTCamera.Builder(activity).addComponent(layoutProvider(activity)).addComponent(new PermissionResultListener() {
             // A screen component that follows the permission answer, as CameraPermissionHelper does.
             @Override
             public void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -167,6 +157,20 @@ public class MTCameraTest {
         camera.onRequestPermissionsResult(7, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         await(() -> camera.isCameraOpened());
         assertEquals(7, delivered[0]);
+    }
+
+    /** The screen's preview component supplies the camera layout, as PreviewController does. */
+    private static LayoutProvider layoutProvider(Activity activity) {
+        return new LayoutProvider() {
+            @Override
+            public MTCameraLayout createLayout(MTSurfaceView surfaceView) {
+                return new MTCameraLayout(activity);
+            }
+
+            @Override
+            public void attach(NodeGraph graph) {
+            }
+        };
     }
 
     /** Runs the main looper and lets the camera thread work until the condition holds. */

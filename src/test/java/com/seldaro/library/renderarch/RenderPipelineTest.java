@@ -28,9 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -48,7 +46,7 @@ public class RenderPipelineTest {
     private CameraConsumer consumer;
 
     private final AtomicReference<Thread> stageThread = new AtomicReference<>();
-    private final AtomicReference<FrameState> output = new AtomicReference<>();
+    private final AtomicReference<String> output = new AtomicReference<>();
     private final AtomicReference<FrameResult> detected = new AtomicReference<>();
     private final AtomicInteger finishedCode = new AtomicInteger(-100);
     private CountDownLatch frameDone;
@@ -57,7 +55,7 @@ public class RenderPipelineTest {
     private final DetectorStage textureOutput = new DetectorStage() {
         @Override public void setup(EglCore eglCore) {}
         @Override public boolean process(RenderTexturePrograms programs, FrameState frameState, int i) {
-            output.set(frameState);
+            output.set(frameState.texture.getTextureWidth() + "x" + frameState.texture.getTextureHeight());
             return true;
         }
         @Override public String getName() { return "testOutput"; }
@@ -87,6 +85,12 @@ public class RenderPipelineTest {
         engine = new RenderEglEngine();
         engine.startThread();
         engine.createEglCore(null);
+        // the engine's own state changes are queued on its thread; wait until they have run
+        final CountDownLatch engineUp = new CountDownLatch(1);
+        engine.post2(new Runnable() {
+            @Override public void run() { engineUp.countDown(); }
+        });
+        assertTrue("engine thread up", await(engineUp));
         consumer = new CameraConsumer(engine);
         consumer.attach();
         consumer.setDispatchMode(1);
@@ -102,18 +106,8 @@ public class RenderPipelineTest {
         engine.releaseThread();
     }
 
-    /**
-     * The engine thread's queue runs on Robolectric's clock, which stands still while this thread
-     * waits; it is moved on in small steps until the engine has answered.
-     */
     private static boolean await(CountDownLatch latch) throws InterruptedException {
-        for (int i = 0; i < 3000; i++) {
-            if (latch.await(10, TimeUnit.MILLISECONDS)) {
-                return true;
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-        }
-        return false;
+        return latch.await(30, TimeUnit.SECONDS);
     }
 
     private StageState cameraFrame(int width, int height) {
@@ -144,10 +138,7 @@ public class RenderPipelineTest {
         assertEquals(0, finishedCode.get());
         assertNotNull("render stage ran", stageThread.get());
         assertTrue("on the render thread", stageThread.get() != Thread.currentThread());
-        FrameState out = output.get();
-        assertNotNull("texture output reached", out);
-        assertEquals(64, out.texture.getTextureWidth());
-        assertEquals(48, out.texture.getTextureHeight());
+        assertEquals("texture output reached", "64x48", output.get());
         assertSame(result, detected.get());
         assertEquals("one face", ((DetectionRunner.Extras) detected.get().extras).values.get("face"));
 

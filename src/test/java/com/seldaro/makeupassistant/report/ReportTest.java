@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -91,6 +92,10 @@ public class ReportTest {
 
     @Test
     public void skinReportIsShownAndSharedAsPng() throws Exception {
+        // On a phone the share folder lies under the external storage root; Robolectric keeps
+        // the public folders elsewhere, so the root is pointed at them.
+        File shareDir = new File(PathConfig.getAssistantSharePath()).getParentFile();
+        ShadowEnvironment.setExternalStorageDirectory(shareDir.getParentFile().getParentFile().toPath());
         Intent intent = new Intent(BaseApplication.getApplication(), ReportActivity.class).putExtra("is_skin_report", true);
         ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
         idle();
@@ -123,8 +128,17 @@ public class ReportTest {
         }
         assertNotNull(sent);
         assertEquals(Intent.ACTION_CHOOSER, sent.getAction());
-        File png = new File(PathConfig.getAssistantSharePath());
-        assertTrue(png.isFile());
+        // The rendered report: the newest share picture in the share folder.
+        File png = null;
+        for (File file : shareDir.listFiles()) {
+            if (file.getName().endsWith("_share_assistant.jpg") && (png == null || file.lastModified() >= png.lastModified())) {
+                png = file;
+            }
+        }
+        assertNotNull(png);
+        Intent send = sent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
         byte[] bytes = Files.readAllBytes(png.toPath());
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

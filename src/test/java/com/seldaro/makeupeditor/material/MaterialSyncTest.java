@@ -75,13 +75,13 @@ public class MaterialSyncTest {
         Application app = RuntimeEnvironment.getApplication();
         File root = new File(app.getCacheDir(), "material-server");
         String base = app.getString(com.selfiecameraforgirl.magicmakeupforbeauty21.R.string.material_server_url);
-        write(new File(root, "material/makeup_bag.json"), "{\"flag\":\"f1\",\"data\":[{\"id\":7,\"name_en\":\"Daily\","
-                + "\"makeups\":[{\"material_id\":\"3001\",\"title_en\":\"Rose\",\"update_version\":1}]}]}");
+        write(new File(root, "material/makeup_bag.json"), "{\"flag\":\"f1\",\"data\":[{\"id\":8,\"name_en\":\"Daily\","
+                + "\"makeups\":[{\"material_id\":\"3101\",\"title_en\":\"Rose\",\"update_version\":1}]}]}");
         write(new File(root, "material/material.json"), "["
-                + "{\"material_id\":501,\"position\":4,\"update_version\":1,\"filter\":80,\"down_url\":\"" + base + "files/501.zip\"},"
-                + "{\"material_id\":502,\"position\":12,\"update_version\":1,\"filter\":80,\"down_url\":\"" + base + "files/502.zip\"}]");
-        zip(new File(root, "files/501.zip"), 501, PartPosition.EYE_BROW);
-        zip(new File(root, "files/502.zip"), 502, PartPosition.EYE_BROW_COLOR);
+                + "{\"material_id\":511,\"position\":4,\"update_version\":1,\"filter\":80,\"down_url\":\"" + base + "files/511.zip\"},"
+                + "{\"material_id\":512,\"position\":12,\"update_version\":1,\"filter\":80,\"down_url\":\"" + base + "files/512.zip\"}]");
+        zip(new File(root, "files/511.zip"), 511, PartPosition.EYE_BROW);
+        zip(new File(root, "files/512.zip"), 512, PartPosition.EYE_BROW_COLOR);
         server = new MaterialServer(root);
         server.start(MaterialServer.DEFAULT_PORT);
     }
@@ -104,10 +104,10 @@ public class MaterialSyncTest {
             }
         });
         assertTrue(synced.await(10, TimeUnit.SECONDS));
-        ThemeMakeupCategory category = ThemeCategoryRepository.findById(7);
+        ThemeMakeupCategory category = ThemeCategoryRepository.findById(8);
         assertNotNull(category);
-        ThemeMakeupConcrete look = ThemeConcreteRepository.findByKey("3001");
-        assertEquals(7L, look.getCategoryId());
+        ThemeMakeupConcrete look = ThemeConcreteRepository.findByKey("3101");
+        assertEquals(8L, look.getCategoryId());
         assertEquals(DownloadState.INIT, DownloadStateUtil.getDownloadState(look));
 
         // Downloading the look: its material list, then both archives, with progress.
@@ -138,10 +138,10 @@ public class MaterialSyncTest {
         assertFalse(progress.isEmpty());
         assertEquals(100.0, progress.get(progress.size() - 1), 0.001);
 
-        assertEquals(DownloadState.FINISH, DownloadStateUtil.getDownloadState(ThemeConcreteRepository.findByKey("3001")));
-        assertEquals(DownloadState.FINISH, DownloadStateUtil.getDownloadState(ThemeMaterialRepository.findById(501)));
-        assertEquals(2, ThemeConcreteRepository.findByKey("3001").getThemeMakeupConcreteConfigList().size());
-        for (Object[] m : new Object[][]{{501L, PartPosition.EYE_BROW}, {502L, PartPosition.EYE_BROW_COLOR}}) {
+        assertEquals(DownloadState.FINISH, DownloadStateUtil.getDownloadState(ThemeConcreteRepository.findByKey("3101")));
+        assertEquals(DownloadState.FINISH, DownloadStateUtil.getDownloadState(ThemeMaterialRepository.findById(511)));
+        assertEquals(2, ThemeConcreteRepository.findByKey("3101").getThemeMakeupConcreteConfigList().size());
+        for (Object[] m : new Object[][]{{511L, PartPosition.EYE_BROW}, {512L, PartPosition.EYE_BROW_COLOR}}) {
             assertTrue(new File(MaterialStorage.EXTERNAL_FILES.appendAbsolutePath(MaterialStorage.Module.DEFAULT,
                     MaterialStorage.Scene.PICTURE, (PartPosition) m[1], (Long) m[0])).isFile());
         }

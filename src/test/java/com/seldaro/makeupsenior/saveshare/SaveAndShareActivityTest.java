@@ -133,7 +133,7 @@ public class SaveAndShareActivityTest {
         assertEquals(300, savedPicture.getWidth());
         assertNotEquals(skin, savedPicture.getPixel(2, 398));
         // ...and entered into the gallery index.
-        assertEquals(saved.getAbsolutePath(), Gallery.rows.get(0).getAsString(MediaStore.Images.ImageColumns.DATA));
+        assertEquals(saved, new File(Gallery.rows.get(0).getAsString(MediaStore.Images.ImageColumns.DATA)));
         assertEquals("image/jpeg", Gallery.rows.get(0).getAsString(MediaStore.Images.ImageColumns.MIME_TYPE));
 
         // The ad stand-in loads nothing: the ad view is hidden.

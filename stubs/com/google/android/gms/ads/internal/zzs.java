@@ -5,5 +5,6 @@ public class zzs {
     public static unnamed.Clock zzj() { return null; }
     public static void zzc() {}
     public static unnamed.AppSignals zzA() { return null; }
-    public static unnamed.RuntimeContext zzg() { return null; }
+    private static final unnamed.RuntimeContext RUNTIME = new unnamed.RuntimeContext();
+    public static unnamed.RuntimeContext zzg() { return RUNTIME; }
 }

@@ -15,6 +15,6 @@ public interface ResultListener extends CoreListener {
      * @param reporter
      *          结果存储区域
      */
-    void getInputSource(AnalyticsReporter reporter);
+    void setReporter(AnalyticsReporter reporter);
 
 }

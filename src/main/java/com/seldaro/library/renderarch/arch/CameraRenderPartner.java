@@ -15,27 +15,26 @@ public class CameraRenderPartner extends BaseRenderPartnerLifecycleManager imple
     private boolean pendingStop;
 
     public CameraRenderPartner(RenderEngine engine, CameraInput cameraInput, boolean supportVideo) {
-        // The input engine is always an MTCameraInputEngine, which onCameraRestart depends on when
+        // The input engine is always an MTCameraInputEngine, which afterSwitchCamera depends on when
         // it casts.
         super(engine, cameraInput, supportVideo, new MTCameraInputEngine(engine.getRenderThread(), 2));
     }
 
-    @Override
     public void onOrientationChanged() {
     }
 
     @Override
-    public void onCameraStopped() {
+    public void afterCameraStopPreview() {
     }
 
     @Override
-    public void onCameraOpened(MTCamera camera2, MTCamera.CameraDevice device) {
+    public void onCameraOpenSuccess(MTCamera camera2, MTCamera.CameraInfo device) {
         this.camera = camera2;
         // A stop requested while the camera was still opening is carried out now, by closing the
         // camera as soon as it arrives.
         if (this.pendingStop) {
             if (camera2 != null) {
-                camera2.close();
+                camera2.stopPreview();
             }
             this.pendingStop = false;
         }
@@ -51,47 +50,46 @@ public class CameraRenderPartner extends BaseRenderPartnerLifecycleManager imple
     }
 
     @Override
-    public void onCameraDeviceChanged(MTCamera.CameraDevice device) {
+    public void beforeCameraStartPreview(MTCamera.CameraInfo device) {
     }
 
     @Override
-    public void onPreviewStart() {
+    public void afterCameraStartPreview() {
     }
 
     @Override
-    public void onCameraRestart() {
+    public void afterSwitchCamera() {
         ((MTCameraInputEngine) getInputEngine()).resetFpsLimiter();
     }
 
     @Override
-    public void onPreviewSizeChanged() {
+    public void beforeCameraStopPreview() {
     }
 
-    @Override
     public void onFocusChanged() {
     }
 
     @Override
-    public void onZoomChanged() {
+    public void onPreviewStopped() {
     }
 
     @Override
-    public void onExposureChanged() {
+    public void onFirstFrameAvailable() {
     }
 
     @Override
-    public void onNodeGraphChanged(NodeGraph nodeGraph) {
+    public void attach(NodeGraph nodeGraph) {
     }
 
     @Override
-    public void onFilterChanged(String filterName) {
+    public void onCameraError(String filterName) {
     }
 
     @Override
-    public void onFilterSelected(String filterName) {
+    public void onCameraMessage(String filterName) {
     }
 
     @Override
-    public void onAspectRatioUpdated(MTCamera.AspectRatio oldRatio, MTCamera.AspectRatio newRatio) {
+    public void beforeAspectRatioChanged(MTCamera.AspectRatio oldRatio, MTCamera.AspectRatio newRatio) {
     }
 }

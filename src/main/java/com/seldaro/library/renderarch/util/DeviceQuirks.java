@@ -58,7 +58,10 @@ public class DeviceQuirks {
         }
     }
 
-    public static boolean isMi8Model() {
+    /**
+     * Devices whose default framebuffer must be cleared for the first frames on screen.
+     */
+    public static boolean needsInitialClear() {
         int i = 0;
         while (true) {
             String[] strArr = mi8Models;

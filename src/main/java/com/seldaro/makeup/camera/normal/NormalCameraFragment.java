@@ -16,12 +16,12 @@ import android.widget.RelativeLayout;
 import com.seldaro.library.application.BaseApplication;
 import com.seldaro.library.camera.MTCamera;
 import com.seldaro.library.camera.util.CameraUtils2;
-import com.seldaro.library.renderarch.arch.consumer.base.ArchConsumer;
+import com.seldaro.library.renderarch.arch.consumer.FrameRenderer;
 import com.seldaro.library.util.bitmap.BitmapUtil;
 import com.seldaro.makeup.app.MainApplication;
 import com.seldaro.makeup.common.webview.MakeupCommonWebViewActivity;
 import com.seldaro.makeup.library.camerakit.PreviewSizeSelector;
-import com.seldaro.makeup.library.camerakit.aiengine.FaceDetectorProcessor;
+import com.seldaro.makeup.library.camerakit.aiengine.AiEngineDetectProvider;
 import com.seldaro.makeup.library.camerakit.aiengine.face.FaceDetector;
 import com.seldaro.makeup.library.camerakit.component.CountdownTimer;
 import com.seldaro.makeup.library.camerakit.component.PinkOverlay;
@@ -72,7 +72,7 @@ public class NormalCameraFragment extends CameraFragmentBase {
 
     private CameraAnimationView.CameraActionListener mCaptureListener = new CameraAnimationView.CameraActionListener() {
         @Override
-        public void onCaptureClick() {
+        public void onShortPress() {
             // Taps within 300 ms of the previous one are ignored.
             if (MTBaseActivity.isRapidRepeat(300L)) {
                 return;
@@ -81,12 +81,12 @@ public class NormalCameraFragment extends CameraFragmentBase {
         }
 
         @Override
-        public void onAnimationStart() {
+        public void onLongPress() {
 
         }
 
         @Override
-        public void onAnimationEnd() {
+        public void onRelease() {
 
         }
     };
@@ -136,17 +136,17 @@ public class NormalCameraFragment extends CameraFragmentBase {
     }
 
     @Override
-    public void configureCamera(MTCamera.Pipeline pipe) {
+    public void configureCamera(MTCamera.Builder pipe) {
         // 美颜拍照
         {
-            pipe.addGestureListener(mTouchListener);
-            pipe.addCameraListener(mCameraListener);
-            pipe.addStateListener(mPhotoListener);
+            pipe.addComponent(mTouchListener);
+            pipe.addComponent(mCameraListener);
+            pipe.addComponent(mPhotoListener);
             initCameraComponents(pipe);
 
             // The main panel animation is on unless the extra forbids it.
-            mCaptureButton = new CameraAnimController(pipe, !cameraExtra.mForbidCameraAnim /* 默认添加相机主面板动画 */, R.id.camera_cav, permissionChecker);
-            mCaptureButton.setListener(mCaptureListener);
+            mCaptureButton = new CameraAnimController(pipe, !extra.mForbidCameraAnim /* 默认添加相机主面板动画 */, R.id.camera_cav, permissionChecker);
+            mCaptureButton.setCameraActionListener(mCaptureListener);
             mTimingAnimation = new CountdownTimer(pipe, R.id.camera_timing_anim_iv);
 
             // Applies the stored touch-photo preference, which also toggles focus and makeup
@@ -167,7 +167,7 @@ public class NormalCameraFragment extends CameraFragmentBase {
     ///////////////////////实例化相机的方法/////////////////////////////////////////
 
     @Override
-    public MTCamera.Provider getCameraSize() {
+    public MTCamera.ParamsProvider getCameraSize() {
         // The initial camera side depends on CameraSupport.isCameraEnabled().
         String facing = CameraSupport.isCameraEnabled() ? "FRONT_FACING" : "BACK_FACING";
         mCameraSession = new PreviewSizeSelector(facing,
@@ -184,8 +184,8 @@ public class NormalCameraFragment extends CameraFragmentBase {
     }
 
     @Override
-    public ArchConsumer[] getEffectParts() {
-        return new ArchConsumer[]{beautyEffect.getConsumer()};
+    public FrameRenderer[] getEffectParts() {
+        return new FrameRenderer[]{beautyEffect.getOutput()};
     }
 
 
@@ -256,7 +256,7 @@ public class NormalCameraFragment extends CameraFragmentBase {
         public void onFrameCaptured(MTCamera.AspectRatio ratio) {
             // The torch state is re-applied for each captured front-camera frame because the flash
             // mode does not carry across sessions by itself.
-            if (camera.isFrontFacing()) {
+            if (camera.isFrontCameraOpened()) {
                 setTorch(mTorchOn);
             }
         }
@@ -305,7 +305,7 @@ public class NormalCameraFragment extends CameraFragmentBase {
         if (handleBackPressed()) {
             return;
         }
-        if (!camera.canTakePicture()) {
+        if (!camera.isCapturable()) {
             return;
         }
         // Set before the countdown starts so a second trigger during the countdown is rejected by
@@ -335,7 +335,7 @@ public class NormalCameraFragment extends CameraFragmentBase {
         if (isBeautyMode()) {
             // No detection result yet counts as zero faces rather than failing.
             int faceNum = mFaceResult == null ? 0 : mFaceResult.getFaceCount();
-            CameraStatistics.PhotoTakenStatistics.logTakePhoto(camera.isBackFacing(), mTakeType, delayMode, ratio, mPreviewRatio);
+            CameraStatistics.PhotoTakenStatistics.logTakePhoto(camera.isBackCameraOpened(), mTakeType, delayMode, ratio, mPreviewRatio);
             CameraStatistics.FaceNumStatistics.logFaceNum(faceNum);
         }
     }
@@ -348,7 +348,7 @@ public class NormalCameraFragment extends CameraFragmentBase {
         if (mDarkHintShown
                 || detectResult == null
                 || detectResult.getFaceCount() == 0
-                || !camera.isFrontFacing()
+                || !camera.isFrontCameraOpened()
                 || CameraPrefs.isNeedFillLight()) {
             return;
         }
@@ -371,7 +371,7 @@ public class NormalCameraFragment extends CameraFragmentBase {
         public void onCameraClosed(MTCamera camera) {
             // A closed camera ends any capture in progress so the busy flag is cleared.
             showPendingDialog();
-            ToastHelper.show(R.string.take_picture_failed);
+            ToastHelper.showRes(R.string.take_picture_failed);
             UniversalEvents.logTakePictureFail("普通相机");
         }
 
@@ -381,7 +381,7 @@ public class NormalCameraFragment extends CameraFragmentBase {
         }
 
         @Override
-        public void onParamsChanged(MTCamera camera, MTCamera.PictureCallback pc) {
+        public void onParamsChanged(MTCamera camera, MTCamera.PictureInfo pc) {
 
             try {
 
@@ -389,12 +389,12 @@ public class NormalCameraFragment extends CameraFragmentBase {
                 if (isPickMode()) {
                     // In pick mode the caller's size limit is used when positive; zero or negative
                     // falls back to a 1280 px longest edge.
-                    maxEdge = cameraExtra.mSelectMaxPictureSize > 0 ? cameraExtra.mSelectMaxPictureSize : 1280;
+                    maxEdge = extra.mSelectMaxPictureSize > 0 ? extra.mSelectMaxPictureSize : 1280;
                 } else {
                     maxEdge = QualityUtil.getPictureSaveMaxWidth();
                 }
-                Bitmap pic = CameraUtils2.transformBitmap(
-                        pc.data, maxEdge, pc.rotation, pc.mirror, pc.displayRect);
+                Bitmap pic = CameraUtils2.decodeThumbnail(
+                        pc.data, maxEdge, pc.rotation, pc.mirror, pc.cropRect);
                 // Pick mode saves the picture and returns its path to the caller. Other modes hand
                 // the bitmap to the editor instead.
                 if (isPickMode()) {
@@ -405,14 +405,14 @@ public class NormalCameraFragment extends CameraFragmentBase {
                     if (CameraPrefs.isAutoSaveOriginalPicture()) {
                         // The original is re-decoded from the raw JPEG bytes, not from pic,
                         // because pic was already handed to BitmapHolder.
-                        saveCameraFrame(pc.data, pc.displayRect, pc.rotation);
+                        saveCameraFrame(pc.data, pc.cropRect, pc.rotation);
                     }
                     openBeautyMakeup();
 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                onTakePictureError(camera);
+                onCameraClosed(camera);
             }
 
         }
@@ -423,23 +423,23 @@ public class NormalCameraFragment extends CameraFragmentBase {
         mTakingPhoto = true;
         // Request code 8 asks for a result when another app expects one; -1 starts without
         // expecting a result.
-        int requestCode = cameraExtra.mFromOtherAppExtra.mFromOtherAppNeedResult ? 8 : -1;
+        int requestCode = extra.mFromOtherAppExtra.mFromOtherAppNeedResult ? 8 : -1;
 
         // Only beauty mode (mWhat == 1) opens the makeup editor; in other modes this only sets the
         // busy flag.
         if (isBeautyMode()) {
-            cameraExtra.mBeautyMakeupExtra.mFromAlbum = false;
-            cameraExtra.mBeautyMakeupExtra.mIsModel = false;
-            SeniorMakeupModuleRouter.startSeniorMakeup(getActivity(), cameraExtra.mBeautyMakeupExtra, requestCode);
+            extra.mBeautyMakeupExtra.mFromAlbum = false;
+            extra.mBeautyMakeupExtra.mIsModel = false;
+            SeniorMakeupModuleRouter.startSeniorMakeup(getActivity(), extra.mBeautyMakeupExtra, requestCode);
         }
     }
 
     private boolean isBeautyMode() {
-        return cameraExtra.mWhat == 1;
+        return extra.mWhat == 1;
     }
 
     private boolean isPickMode() {
-        return cameraExtra.mWhat == 8;
+        return extra.mWhat == 8;
     }
 
     public static NormalCameraFragment newInstance(CameraExtra cameraExtra) {
@@ -448,7 +448,7 @@ public class NormalCameraFragment extends CameraFragmentBase {
         return instance;
     }
 
-    private void initCameraComponents(final MTCamera.Pipeline m) {
+    private void initCameraComponents(final MTCamera.Builder m) {
         // 人脸检测
         FaceDetector faceDetector = new FaceDetector(8, 549453825L);
         faceDetector.addCallback(new FaceDetector.FaceAdapter() {
@@ -465,7 +465,7 @@ public class NormalCameraFragment extends CameraFragmentBase {
                 checkDarkLight(mFaceResult);
             }
         });
-        m.addProcessor(new FaceDetectorProcessor(faceDetector));
+        m.addComponent(new AiEngineDetectProvider(faceDetector));
     }
 
     // ============计算并设置安全区域的方法（底部按钮栏）===============
@@ -502,7 +502,7 @@ public class NormalCameraFragment extends CameraFragmentBase {
     private void dismissDialogs() {
         // The session's facing is set to the opposite of the current camera before switching, so
         // later sessions open on the new side.
-        String facing = camera.isFrontFacing() ? "BACK_FACING" : "FRONT_FACING";
+        String facing = camera.isFrontCameraOpened() ? "BACK_FACING" : "FRONT_FACING";
         mCameraSession.setFacing(facing);
         camera.switchCamera(); // 切换前后摄像头
     }
@@ -550,9 +550,9 @@ public class NormalCameraFragment extends CameraFragmentBase {
         } else {
             AlbumExtra extra = new AlbumExtra();
             extra.mFrom = 2;
-            extra.mIsCameraFrontOpen = camera.isFrontFacing();
-            extra.mFromOtherAppExtra = cameraExtra.mFromOtherAppExtra;
-            extra.mBeautyMakeupExtra = cameraExtra.mBeautyMakeupExtra;
+            extra.mIsCameraFrontOpen = camera.isFrontCameraOpened();
+            extra.mFromOtherAppExtra = NormalCameraFragment.this.extra.mFromOtherAppExtra;
+            extra.mBeautyMakeupExtra = NormalCameraFragment.this.extra.mBeautyMakeupExtra;
             int requestCode = extra.mFromOtherAppExtra.mFromOtherAppNeedResult ? 8 : -1;
             AlbumModuleRouter.start(getActivity(), extra, requestCode);
         }
@@ -611,7 +611,7 @@ public class NormalCameraFragment extends CameraFragmentBase {
             // 隐藏逻辑已交给mSettingsPopup
         } else {
             try {
-                mSettingsPopup.show(camera.isBackFacing(), cameraListener.isFlashSupported());
+                mSettingsPopup.show(camera.isBackCameraOpened(), cameraListener.isFlashSupported());
                 moreButton.setSelected(true);
                 mSettingsPopup.setFocusable(true);
                 mSettingsPopup.getContentView().setFocusableInTouchMode(true);
@@ -663,7 +663,7 @@ public class NormalCameraFragment extends CameraFragmentBase {
     private void showFocusOverlay() {
         // The pink overlay only appears for the front camera with the fill light wanted and not
         // yet set by the user through setTorch.
-        if (!camera.isFrontFacing()
+        if (!camera.isFrontCameraOpened()
                 || !mTorchOn
                 || mTorchSetByUser) {
             // 当闪光灯值为off的时候不显示闪光灯
@@ -687,7 +687,7 @@ public class NormalCameraFragment extends CameraFragmentBase {
     private boolean setPreviewRatio(CamProperty.PreviewRatio previewRatio) {
         // Ratio changes are refused while switching or before the camera opens. The false result
         // lets the popup keep the old selection.
-        if (camera.isSwitchingCamera()) {
+        if (camera.isCameraBusy()) {
             return false;
         }
         if (!camera.isCameraOpened()) {
@@ -700,10 +700,10 @@ public class NormalCameraFragment extends CameraFragmentBase {
         // applied later.
         CameraPrefs.setPreviewRatio(mPreviewRatio);
 
-        MTCamera.LayoutConfig config = camera.getLayoutConfig();
-        config.rotation = sizeConfig.getRotation();
+        MTCamera.LayoutConfig config = camera.getPreviewParams();
+        config.spacing = sizeConfig.getRotation();
         config.aspectRatio = sizeConfig.getAspectRatio();
-        camera.setLayoutConfig(config);
+        camera.setPreviewParams(config);
 
         return true;
     }
@@ -728,7 +728,7 @@ public class NormalCameraFragment extends CameraFragmentBase {
         BitmapHolder.reset();
         BitmapHolder bh = BitmapHolder.getInstance();
         bh.setBitmap(pic);
-        bh.setKeepBitmap(camera.isFrontFacing());
+        bh.setKeepBitmap(camera.isFrontCameraOpened());
         bh.setReady(true);
     }
 
@@ -761,7 +761,7 @@ public class NormalCameraFragment extends CameraFragmentBase {
             @Override
             public void run() {
                 String path = MakeupPrefs.getPicSaveDir() + PathConfig.getOrgImageName();
-                Bitmap rotated = CameraUtils2.transformBitmap(jpegBytes, Integer.MAX_VALUE,
+                Bitmap rotated = CameraUtils2.decodeThumbnail(jpegBytes, Integer.MAX_VALUE,
                         rotationDegrees, CameraPrefs.isAutoFlipFrontPic(), layoutInfo);
                 // Scanning only happens if the file was written; the bitmap is recycled either
                 // way.
@@ -835,7 +835,7 @@ public class NormalCameraFragment extends CameraFragmentBase {
     private void showToast(String msg) {
         int marginTop = getResources().getDimensionPixelSize(R.dimen.camera_top_height);
         marginTop += getResources().getDimensionPixelSize(R.dimen.camera_toast_top_margin);
-        ToastHelper.showWithTopMargin(msg, marginTop);
+        ToastHelper.showWithOffset(msg, marginTop);
     }
 
     private void showToastResource(int strId) {

@@ -9,6 +9,17 @@ public class PageTracking {
     public static class EmptyPageTracker {
     }
 
+    /** The normal (beauty) camera page. */
+    public static class CameraPage {
+        public static void startPage() {
+            AnalyticsAgent.startPage("camera page");
+        }
+
+        public static void stopPage() {
+            AnalyticsAgent.stopPage("camera page");
+        }
+    }
+
     public static class PageTimer {
         public static void startPage() {
             AnalyticsAgent.startPage("editor_photo page");

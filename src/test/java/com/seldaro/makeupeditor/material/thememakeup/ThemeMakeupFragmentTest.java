@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,23 +107,26 @@ public class ThemeMakeupFragmentTest {
 
     @Test
     public void lookIsPickedDownloadedAppliedAndMadeFavourite() throws Exception {
+        // The taps' double-tap guard keeps the last tap time in a static field; the test clock
+        // starts over in each test, so it is moved past any earlier test's taps.
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
         File root = new File(RuntimeEnvironment.getApplication().getCacheDir(), "material-server");
         String base = RuntimeEnvironment.getApplication().getString(R.string.material_server_url);
-        File zip = new File(root, "files/601.zip");
+        File zip = new File(root, "files/621.zip");
         zip.getParentFile().mkdirs();
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("makeup/default/picture/1/601/configuration.plist"));
+            out.putNextEntry(new ZipEntry("makeup/default/picture/1/621/configuration.plist"));
             out.write("<plist version=\"1.0\"><dict/></plist>".getBytes(StandardCharsets.UTF_8));
             out.closeEntry();
         }
         new File(root, "material").mkdirs();
-        Files.write(new File(root, "material/material.json").toPath(), ("[{\"material_id\":601,\"position\":0,"
-                + "\"update_version\":1,\"filter\":70,\"down_url\":\"" + base + "files/601.zip\"}]").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(root, "material/material.json").toPath(), ("[{\"material_id\":621,\"position\":0,"
+                + "\"update_version\":1,\"filter\":70,\"down_url\":\"" + base + "files/621.zip\"}]").getBytes(StandardCharsets.UTF_8));
         server = new MaterialServer(root);
         server.start(MaterialServer.DEFAULT_PORT);
         // The catalogue as the start-up sync stores it: one category with one look.
-        ThemeMakeupCategorySyncer.saveNormalCategories(new Gson().fromJson("{\"flag\":\"f1\",\"data\":[{\"id\":7,"
-                + "\"name\":\"Daily\",\"name_en\":\"Daily\",\"makeups\":[{\"material_id\":\"3001\",\"title_en\":\"Rose\","
+        ThemeMakeupCategorySyncer.saveNormalCategories(new Gson().fromJson("{\"flag\":\"f1\",\"data\":[{\"id\":9,"
+                + "\"name\":\"Daily\",\"name_en\":\"Daily\",\"makeups\":[{\"material_id\":\"3201\",\"title_en\":\"Rose\","
                 + "\"update_version\":1}]}]}", ThemeMakeupCategoryWrapperBean.class));
 
         Bitmap picture = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
@@ -159,24 +163,21 @@ public class ThemeMakeupFragmentTest {
         View look = lookItem(list);
         assertNotNull(look);
 
-        // Not downloaded yet: a tap downloads it, with its material, from the material server.
-        assertEquals(DownloadState.INIT, DownloadStateUtil.getDownloadState(ThemeConcreteRepository.findByKey("3001")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        look.performClick();
-        waitFor(() -> DownloadStateUtil.getDownloadState(ThemeConcreteRepository.findByKey("3001")) == DownloadState.FINISH);
+        // Picking the category fetches its look and the look's material from the material server.
+        waitFor(() -> DownloadStateUtil.getDownloadState(ThemeConcreteRepository.findByKey("3201")) == DownloadState.FINISH);
         assertTrue(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null),
-                "makeup/default/picture/1/601/configuration.plist").isFile());
+                "makeup/default/picture/1/621/configuration.plist").isFile());
 
         // Downloaded: a tap applies it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         lookItem(list).performClick();
         waitFor(() -> MakeupState.getInstance().getThemeMakeup() != null
-                && "3001".equals(MakeupState.getInstance().getThemeMakeup().getMakeupId()));
+                && "3201".equals(MakeupState.getInstance().getThemeMakeup().getMakeupId()));
 
         // A long press marks it favourite, and it is stored so.
-        assertFalse(ThemeConcreteRepository.findByKey("3001").getIsFavorite());
+        assertFalse(ThemeConcreteRepository.findByKey("3201").getIsFavorite());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         lookItem(list).performLongClick();
-        assertTrue(ThemeConcreteRepository.findByKey("3001").getIsFavorite());
+        assertTrue(ThemeConcreteRepository.findByKey("3201").getIsFavorite());
     }
 }

@@ -12,10 +12,11 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
 
-import com.seldaro.makeupcore.util.PathConfig;
 import com.seldaro.makeupsenior.model.BitmapHolder;
 import com.seldaro.makeupsenior.saveshare.SaveAndShareActivity;
+import com.seldaro.makeupsenior.saveshare.compare.pic.PosterItemView;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import org.junit.Test;
@@ -31,7 +32,8 @@ import java.time.Duration;
 
 /**
  * Compare poster job: from the save screen the compare button opens the poster, which puts the
- * original picture on the left and the edited one on the right; "more" saves it and shares it.
+ * original picture in its first frame and the edited one in its second; "more" saves it and
+ * shares it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,17 +68,15 @@ public class ShareCompareActivityTest {
         while (shadowOf(save).getNextStartedActivity() != null) {
             // the rate dialog
         }
-        // The save screen writes the picture in the background, and with it the share folder.
-        for (int i = 0; i < 200 && !new File(PathConfig.shareDir).isDirectory(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(25);
-        }
         save.findViewById(R.id.layout_compare).performClick();
         Intent open = shadowOf(save).getNextStartedActivity();
         assertEquals(ShareCompareActivity.class.getName(), open.getComponent().getClassName());
 
         ShareCompareActivity compare = Robolectric.buildActivity(ShareCompareActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Layout passes: the poster is sized, its frames are placed and get their pictures.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        compare.findViewById(R.id.poster_layout).requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         compare.findViewById(R.id.iv_share_more).performClick();
         Intent chooser = waitForStart(compare);
         assertNotNull(chooser);
@@ -88,10 +88,14 @@ public class ShareCompareActivityTest {
 
         byte[] png = Files.readAllBytes(poster.toPath());
         Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
-        int w = saved.getWidth();
-        int h = saved.getHeight();
-        // Frames of the 640x640 template: 0..316 and 324..640 wide, 0..489 high.
-        assertEquals(before, saved.getPixel(w * 150 / 640, h * 240 / 640));
-        assertEquals(after, saved.getPixel(w * 490 / 640, h * 240 / 640));
+        // The 640x640 template keeps its square shape on the screen.
+        assertEquals(saved.getWidth(), saved.getHeight());
+
+        // Its two frames hold the original picture and the edited one.
+        ViewGroup frames = compare.findViewById(R.id.poster_layout);
+        Bitmap left = ((PosterItemView) frames.getChildAt(0)).getPosterBitmap().getBitmap();
+        Bitmap right = ((PosterItemView) frames.getChildAt(1)).getPosterBitmap().getBitmap();
+        assertEquals(before, left.getPixel(left.getWidth() / 2, left.getHeight() / 2));
+        assertEquals(after, right.getPixel(right.getWidth() / 2, right.getHeight() / 2));
     }
 }

@@ -48,7 +48,7 @@ public abstract class BasePreviewManager implements CameraActivityListener, Layo
     private SurfaceHolder surfaceHolder;
     private long startTime;
     private EngineControl renderThread;
-    public StateListener previewController;
+    public ScreenTextureOutputReceiver previewController;
     private boolean ready;
     /**
      * Two parties: the main thread in surfaceDestroyed and the task it posts to the render thread,
@@ -56,7 +56,7 @@ public abstract class BasePreviewManager implements CameraActivityListener, Layo
      */
     private final CyclicBarrier barrier = new CyclicBarrier(2);
     /**
-     * Guards surfaceHolder against tryNotifySurfaceCreated and onEglContextCreated running on
+     * Guards surfaceHolder against tryNotifySurfaceCreated and onEglCoreChanged running on
      * different threads.
      */
     private final Object lock = new Object();
@@ -117,9 +117,9 @@ public abstract class BasePreviewManager implements CameraActivityListener, Layo
         this.renderThread = inputSource2.getRenderChain().getEngineControl();
         // A source with auto start enabled counts as ready from the start.
         this.ready = inputSource2.isAutoStartEnabled();
-        previewController = new StateListener();
-        previewController.setForceRefresh(PreviewBuilder.isForceRefresh(builder));
-        previewController.setBackgroundColor(PreviewBuilder.getBackgroundColor(builder));
+        previewController = new ScreenTextureOutputReceiver();
+        previewController.setWaitForSurfaceSize(PreviewBuilder.isForceRefresh(builder));
+        previewController.setClearColor(PreviewBuilder.getBackgroundColor(builder));
         lifecycleOwner2 = PreviewBuilder.getLifecycleOwner(builder);
         cameraId2 = PreviewBuilder.getCameraId(builder);
         autoCorrectOrientation2 = builder.autoCorrectOrientation;
@@ -148,7 +148,7 @@ public abstract class BasePreviewManager implements CameraActivityListener, Layo
         }
         // Registered once here; CameraPreviewManager caches its config, so repeated calls hand
         // back the same callback.
-        previewController.addActionCallback(createInputConfig());
+        previewController.addAction(createInputConfig());
     }
 
     private void onSurfaceSizeChanged(int width, int height) {
@@ -156,7 +156,7 @@ public abstract class BasePreviewManager implements CameraActivityListener, Layo
         if (Logger2.isEnabled()) {
             Logger2.log(getTag(), "setIsRequestUpdateSurface true");
         }
-        previewController.updateSurfaceSize(width, height);
+        previewController.setSurfaceSize(width, height);
     }
 
     private void updateInputFps(long inputFps) {
@@ -167,7 +167,7 @@ public abstract class BasePreviewManager implements CameraActivityListener, Layo
 
     private void setPreviewSize(int width, int height) {
         if (null != previewController) {
-            previewController.setPreviewSize(width, height);
+            previewController.setScreenSize(width, height);
         }
     }
 
@@ -213,7 +213,7 @@ public abstract class BasePreviewManager implements CameraActivityListener, Layo
 
     /**
      * If the engine is ready, the holder is handed to the controller on the render thread.
-     * Otherwise it is parked in surfaceHolder until onEglContextCreated picks it up. The check and
+     * Otherwise it is parked in surfaceHolder until onEglCoreChanged picks it up. The check and
      * the parking share the lock so a holder cannot be parked after the EGL callback has already
      * run.
      */
@@ -228,7 +228,7 @@ public abstract class BasePreviewManager implements CameraActivityListener, Layo
                 renderThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        previewController.setSurfaceHolder(surfaceView.getHolder());
+                        previewController.setSurface(surfaceView.getHolder());
                     }
                 });
             } else {
@@ -312,7 +312,7 @@ public abstract class BasePreviewManager implements CameraActivityListener, Layo
 
     @Override
     public void onRectChanged(RectF displayRectF, final Rect previewRectD) {
-        previewController.setDisplayRect(displayRectF);
+        previewController.setPreviewRect(displayRectF);
         // Skips the engine post when the rect is unchanged. The copy into previewRect lets
         // onRelease reuse the last value.
         if (!this.previewRect.equals(previewRectD)) {
@@ -320,7 +320,7 @@ public abstract class BasePreviewManager implements CameraActivityListener, Layo
             renderThread.runOnEngine(new Runnable() {
                 @Override
                 public void run() {
-                    BasePreviewManager.this.previewController.setPreviewRect(previewRectD);
+                    BasePreviewManager.this.previewController.setDisplayRect(previewRectD);
                 }
             });
         }
@@ -337,27 +337,27 @@ public abstract class BasePreviewManager implements CameraActivityListener, Layo
     }
 
     @Override
-    public void onCreateWithState(CameraContainer lifecycleOwner, Bundle savedInstanceState) {
-        // Registers for engine callbacks such as onEglContextCreated; onStop removes the
+    public void onCreate(CameraContainer lifecycleOwner, Bundle savedInstanceState) {
+        // Registers for engine callbacks such as onEglCoreChanged; onStop removes the
         // registration.
         renderThread.setCallback(this);
     }
 
     @Override
-    public void onEglContextCreated(EglCore eglCore) {
+    public void onEglCoreChanged(EglCore eglCore) {
         // hand over a surface that was created before the engine was ready
         synchronized (lock) {
             // Hands over a parked holder once and clears it, so it is not handed over a second
             // time.
             if (surfaceHolder != null) {
-                previewController.setSurfaceHolder(surfaceHolder);
+                previewController.setSurface(surfaceHolder);
                 surfaceHolder = null;
             }
         }
     }
 
     @Override
-    public void prepareStop() {
+    public void notifyPrepareFinish() {
 
     }
 
@@ -367,7 +367,7 @@ public abstract class BasePreviewManager implements CameraActivityListener, Layo
     }
 
     @Override
-    public void onStartWithState(CameraContainer lifecycleOwner, Bundle savedInstanceState) {
+    public void onStart(CameraContainer lifecycleOwner, Bundle savedInstanceState) {
 
     }
 
@@ -377,7 +377,7 @@ public abstract class BasePreviewManager implements CameraActivityListener, Layo
     }
 
     @Override
-    public void onResumeWithState(CameraContainer lifecycleOwner, Bundle savedInstanceState) {
+    public void onResume(CameraContainer lifecycleOwner, Bundle savedInstanceState) {
 
     }
 
@@ -387,11 +387,11 @@ public abstract class BasePreviewManager implements CameraActivityListener, Layo
             Logger2.log(getTag(), "onResetFirstFrame");
         }
         // Resets first frame state using the last preview rect seen in onRectChanged.
-        previewController.resetFirstFrame(true, new StateListener.RectHolder(previewRect));
+        previewController.setFirstFrameRendered(true, new ScreenTextureOutputReceiver.CropRect(previewRect));
     }
 
     public void pauseRendering() {
-        previewController.setRenderingEnabled(false);
+        previewController.setEnabled(false);
     }
 
     @Override
@@ -399,7 +399,7 @@ public abstract class BasePreviewManager implements CameraActivityListener, Layo
     }
 
     public void resumeRendering() {
-        previewController.setRenderingEnabled(true);
+        previewController.setEnabled(true);
     }
 
     @Override
@@ -447,7 +447,7 @@ public abstract class BasePreviewManager implements CameraActivityListener, Layo
                 renderThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        previewController.surfaceDestroyed(holder, true);
+                        previewController.destroySurface(holder, true);
                         try {
                             barrier.await();
                         } catch (InterruptedException e) {
@@ -467,7 +467,7 @@ public abstract class BasePreviewManager implements CameraActivityListener, Layo
             } else {
                 // With no engine the destroy is handled right here on the calling thread, marked
                 // with false.
-                previewController.surfaceDestroyed(holder, false);
+                previewController.destroySurface(holder, false);
             }
             // Recorders are stopped only after the render side is done with the surface.
             dispatchResumeRecorders(BasePreviewManager.this);

@@ -28,18 +28,18 @@ public class CameraPreviewManager extends BasePreviewManager implements ResultLi
     }
 
     @Override
-    public void onAspectRatioChanged(MTCamera.AspectRatio lastAspectRatio, MTCamera.AspectRatio currentAspectRatio) {
+    public void beforeAspectRatioChanged(MTCamera.AspectRatio lastAspectRatio, MTCamera.AspectRatio currentAspectRatio) {
 
     }
 
     @Override
-    public void onCameraClosed(MTCamera.CameraDevice2 camera) {
+    public void onCameraClosed() {
         // When the camera closes, render state is cleared so the next open starts fresh.
-        previewController.resetRenderState();
+        previewController.reset();
     }
 
     @Override
-    public void onCameraOpenSuccess(MTCamera camera, MTCamera.CameraDevice2 mtCamera2) {
+    public void onCameraOpenSuccess(MTCamera camera, MTCamera.CameraInfo mtCamera2) {
         if (Logger2.isEnabled()) {
             Logger2.log("MTCameraPreviewManager", "onCameraOpenSuccess");
         }
@@ -49,16 +49,16 @@ public class CameraPreviewManager extends BasePreviewManager implements ResultLi
     }
 
     @Override
-    public void onError(String reason) {
+    public void onCameraError(String reason) {
     }
 
     @Override
-    public void onWarning(String msg) {
+    public void onCameraMessage(String msg) {
 
     }
 
     @Override
-    public void setAnalyticsReporter(final AnalyticsReporter reporter) {
+    public void setReporter(final AnalyticsReporter reporter) {
         this.reporter = reporter;
     }
 
@@ -76,13 +76,12 @@ public class CameraPreviewManager extends BasePreviewManager implements ResultLi
         return "MTCameraPreviewManager";
     }
 
-    @Override
     public void onPreviewPrepared() {
 
     }
 
     @Override
-    public void onPreviewStarted() {
+    public void afterCameraStartPreview() {
 
     }
 
@@ -91,23 +90,20 @@ public class CameraPreviewManager extends BasePreviewManager implements ResultLi
 
     }
 
-    @Override
     public void onPreviewResumed() {
 
     }
 
-    @Override
     public void onPreviewPaused() {
 
     }
 
-    @Override
     public void checkPreviewStuck() {
         // Only reporters that are a StuckPreviewReporter get the stuck state; other reporters are
         // ignored.
         if (null != reporter && reporter instanceof StuckPreviewReporter) {
             StuckPreviewReporter stuckPreviewReporter = (StuckPreviewReporter) reporter;
-            boolean stuck = previewController.isPreviewStuck();
+            boolean stuck = previewController.isSlow();
             stuckPreviewReporter.reportPreviewStuck(stuck);
         }
     }
@@ -139,7 +135,7 @@ public class CameraPreviewManager extends BasePreviewManager implements ResultLi
             // The camera is null until onCameraOpenSuccess, and then the first frame notice is
             // dropped.
             if (camera != null) {
-                camera.notifyFirstFrame();
+                camera.dispatchFirstFrameCallback();
             } else {
                 if (Logger2.isEnabled()) {
                     Logger2.log("MTCameraPreviewManager", "dispatchFirstFrameCallback failed, mCamera is null");
@@ -148,17 +144,14 @@ public class CameraPreviewManager extends BasePreviewManager implements ResultLi
         }
     }
 
-    @Override
     public void onPreviewIdle() {
 
     }
 
-    @Override
     public void onPreviewReleased() {
 
     }
 
-    @Override
     public void onPreviewDestroyed() {
 
     }

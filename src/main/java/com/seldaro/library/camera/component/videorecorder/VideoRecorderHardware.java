@@ -935,7 +935,7 @@ public class VideoRecorderHardware extends BaseVideoRecorder implements ResultLi
      * {@inheritDoc}
      */
     @Override
-    public void onRecordFinish(AnalyticsReporter analyticsReporter) {
+    public void setReporter(AnalyticsReporter analyticsReporter) {
         frameInput.setReporter(analyticsReporter);
     }
 

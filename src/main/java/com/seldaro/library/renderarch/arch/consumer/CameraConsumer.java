@@ -612,4 +612,8 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
     public void flush() {
         dispatcher.resume();
     }
+
+    public void markDirty() {
+        dispatcher.markDirty();
+    }
 }

@@ -6,7 +6,7 @@ import com.seldaro.library.camera.strategy.StrategyLookup;
 import com.seldaro.library.camera.strategy.config.KeyedConfig;
 import com.seldaro.library.camera.strategy.config.RatioConfig;
 import com.seldaro.library.camera.strategy.config.SizeConfig;
-import com.seldaro.library.camera.strategy.config.source.StrategyCallback;
+import com.seldaro.library.camera.strategy.render.StrategyCallback;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class PreviewSizePicker extends StrategyLookup {
         Map all;
         String primaryKey = getPrimaryKey();
         String secondaryKey = getSecondaryKey();
-        all = sizeSource == null ? null : sizeSource.getSizeMap(primaryKey, secondaryKey);
+        all = sizeSource == null ? null : sizeSource.getTextureSizes(primaryKey, secondaryKey);
 
         if (all == null || all.isEmpty()) {
             return null;
@@ -35,13 +35,13 @@ public class PreviewSizePicker extends StrategyLookup {
         // ClassCastException.
         KeyedConfig ratio = (RatioConfig) all.keySet().iterator().next();
         RatioConfig requestRatio = RatioConfig.of(ratio.getTypeValue(), ratio.getSubValue());
-        // The filter compares with FloatUtils.isEqual rather than ==, so a computed ratio such as
+        // The filter compares with FloatUtils.nearlyEqual rather than ==, so a computed ratio such as
         // 4/3f still matches a stored 1.3333.
         final SizeConfig moduleSize = (SizeConfig) resolve(all, requestRatio, new Filter<RatioConfig>() {
             @Override
             public boolean matches(RatioConfig input) {
                 // 寻找所有符合比例的尺寸
-                return FloatUtils.isEqual(input.getRatio(), aspectRatio);
+                return FloatUtils.nearlyEqual(input.getRatio(), aspectRatio);
             }
         });
         if (moduleSize != null && moduleSize.getWidth() > 0 && moduleSize.getHeight() > 0) {

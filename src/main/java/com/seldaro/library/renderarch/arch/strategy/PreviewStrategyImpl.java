@@ -2,7 +2,7 @@ package com.seldaro.library.renderarch.arch.strategy;
 
 import com.seldaro.library.camera.MTCamera;
 import com.seldaro.library.camera.strategy.config.StrategyConfig;
-import com.seldaro.library.camera.strategy.config.source.StrategyCallback;
+import com.seldaro.library.camera.strategy.render.StrategyCallback;
 import com.seldaro.library.camera.util.Logger2;
 
 public class PreviewStrategyImpl extends PreviewRenderStrategy {
@@ -39,7 +39,7 @@ public class PreviewStrategyImpl extends PreviewRenderStrategy {
         if (callback == null) {
             return false;
         }
-        Boolean supported = callback.isSupported(getTag(), getName());
+        Boolean supported = callback.isConfigEnabled(getTag(), getName());
         // A null answer from the callback counts as unsupported.
         return supported != null && supported;
     }

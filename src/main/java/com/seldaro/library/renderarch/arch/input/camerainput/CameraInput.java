@@ -21,24 +21,23 @@ import com.seldaro.library.camera.listener.OrientationListener;
 import com.seldaro.library.camera.listener.RectChangeListener;
 import com.seldaro.library.camera.listener.RectListener;
 import com.seldaro.library.camera.listener.ReleaseListener;
-import com.seldaro.library.camera.nodes.listener.ResultListener;
+import com.seldaro.library.camera.listener.ResultListener;
 import com.seldaro.library.camera.listener.StateListener;
 import com.seldaro.library.camera.listener.base.CoreListener;
 import com.seldaro.library.camera.util.Logger2;
-import com.seldaro.library.camera.util.TraceSwitch;
+import com.seldaro.library.camera.util.TraceUtils;
 import com.seldaro.library.renderarch.util.Clock;
 import com.seldaro.library.renderarch.arch.BaseRenderPartnerLifecycleManager;
-import com.seldaro.library.renderarch.arch.RenderData;
+import com.seldaro.library.renderarch.arch.FrameResult;
 import com.seldaro.library.renderarch.arch.Size2;
 import com.seldaro.library.renderarch.arch.analytics.Analytics;
 import com.seldaro.library.renderarch.arch.analytics.AnalyticsReporter;
 import com.seldaro.library.renderarch.arch.consumer.CameraConsumer;
 import com.seldaro.library.renderarch.arch.consumer.ConsumerDispatcher;
-import com.seldaro.library.renderarch.arch.consumer.stage.RenderStage;
+import com.seldaro.library.renderarch.arch.consumer.FrameRenderer;
 import com.seldaro.library.renderarch.arch.data.frame.RenderKey;
 import com.seldaro.library.renderarch.arch.data.frame.stage.StageState;
 import com.seldaro.library.renderarch.arch.stage.DetectorStage;
-import com.seldaro.library.renderarch.arch.engine.BaseRenderEngine;
 import com.seldaro.library.renderarch.arch.engine.EngineListener;
 import com.seldaro.library.renderarch.arch.engine.RenderEngine;
 import com.seldaro.library.renderarch.arch.engine.RenderThread;
@@ -198,33 +197,33 @@ public abstract class CameraInput extends InputCallbacks
     public abstract BaseRenderPartnerLifecycleManager createRenderPartner(RenderEngine renderEngine, boolean useRenderChain);
     
     private void bindListeners() {
-        inputEngine.setDrawScene((ProducerInfo) producer);
-        inputEngine.setFrameDataListener(new MTCameraInputEngine.FrameDataListener() {
+        inputEngine.setProducer((ProducerInfo) producer);
+        inputEngine.addListener(new MTCameraInputEngine.FrameDataListener() {
             @Override
             public void onFrameData(StageState data) {
             }
 
             @Override
-            public void onFrameFinished(int forward, final StageState state) {
+            public void onFrame(int forward, final StageState state) {
                 // A forward value of 0 hands the frame on to the producer. Any other value ends
                 // the frame here, and the frame must be recycled so it goes back to the input
                 // engine.
                 if (forward == 0) {
-                    CameraInput.this.producer.onFrameData(state);
+                    CameraInput.this.producer.processStage(state);
                 } else {
                     Logger2.warn(getLogTag(), "CameraInputEngine frameFlowListener onFinish resultCode:" + forward);
-                    CameraInput.this.inputEngine.recycleFrame(state);
+                    CameraInput.this.inputEngine.returnFbo(state);
                 }
             }
 
             @Override
-            public void onFrameError(int errorCode, StageState state, String msg) {
+            public void onFrameTagged(int errorCode, StageState state, String msg) {
                 // An error code of -2 still recycles the frame but does not trigger onInputError.
                 if (errorCode != -2) {
                     CameraInput.this.onInputError();
                 }
                 if (state != null) {
-                    CameraInput.this.inputEngine.recycleFrame(state);
+                    CameraInput.this.inputEngine.returnFbo(state);
                 }
                 if (Logger2.isEnabled() && !TextUtils.isEmpty(msg)) {
                     Logger2.warn(CameraInput.this.inputEngine.getName(), msg);
@@ -232,41 +231,41 @@ public abstract class CameraInput extends InputCallbacks
             }
 
             @Override
-            public void onCameraReady() {
+            public void onLifecycleReady() {
                 CameraInput.this.updatePartnerState(true, null, null);
             }
 
             @Override
-            public void onCameraResume() {
+            public void onPrepareFinish() {
                 CameraInput.this.updatePartnerState(true, null, null);
             }
 
             @Override
-            public void onCameraPause() {
+            public void onLifecycleStopped() {
                 CameraInput.this.updatePartnerState(false, null, null);
             }
         });
-        this.producer.addFrameCallback(new CameraProducer.FrameCallback() {
+        this.producer.addListener(new CameraProducer.FrameCallback() {
             @Override
-            public void onFrameFinished(int forward, final StageState state) {
+            public void onFrame(int forward, final StageState state) {
                 // As at the input stage, a frame that is not forwarded has to be finished on the
                 // producer and then recycled. Without both calls it would never reach the
                 // renderer's finish path.
                 if (forward == 0) {
-                    state.timer.record("primary_total");
-                    CameraInput.this.renderer.onFrameData(state);
+                    state.timer.endProcess("primary_total");
+                    CameraInput.this.renderer.drawTexture(state);
                 } else {
                     Logger2.warn(getLogTag(), "Producer frameFlowListener onFinish resultCode:" + forward);
-                    CameraInput.this.producer.finishFrame(forward, state);
-                    CameraInput.this.inputEngine.recycleFrame(state);
+                    CameraInput.this.producer.sendFrame(forward, state);
+                    CameraInput.this.inputEngine.returnFbo(state);
                 }
             }
 
             @Override
-            public void onFrameError(int errorCode, StageState state, String msg) {
+            public void onFrameTagged(int errorCode, StageState state, String msg) {
                 if (state != null) {
-                    CameraInput.this.producer.finishFrame(errorCode, state);
-                    CameraInput.this.inputEngine.recycleFrame(state);
+                    CameraInput.this.producer.sendFrame(errorCode, state);
+                    CameraInput.this.inputEngine.returnFbo(state);
                 }
                 if (Logger2.isEnabled() && !TextUtils.isEmpty(msg)) {
                     Logger2.warn(CameraInput.this.producer.getName(), msg);
@@ -274,55 +273,55 @@ public abstract class CameraInput extends InputCallbacks
             }
 
             @Override
-            public void onProducerReady() {
+            public void onLifecycleReady() {
                 CameraInput.this.updatePartnerState(null, true, null);
             }
 
             @Override
-            public void onProducerResume() {
+            public void onPrepareFinish() {
                 CameraInput.this.updatePartnerState(null, true, null);
             }
 
             @Override
-            public void onProducerPause() {
+            public void onLifecycleStopped() {
                 CameraInput.this.updatePartnerState(null, false, null);
             }
 
             @Override
             public void onFrameDone() {
-                CameraInput.this.inputEngine.notifyFrameDone();
+                // The input engine latches its next frame itself, in onFrameReturned.
             }
         });
-        this.renderer.addDataListener(new ConsumerDispatcher.DataListener() {
+        this.renderer.addListener(new ConsumerDispatcher.DataListener() {
             @Override
-            public void onRenderStart() {
+            public void onLifecycleReady() {
                 CameraInput.this.updatePartnerState(null, null, true);
             }
 
             @Override
-            public void onRenderFinished(int forward, final StageState state) {
+            public void onFrame(int forward, final StageState state) {
                 // Timing is recorded only for forwarded frames. The finish and recycle calls below
                 // run for every result code, because this is the last stage that holds the frame.
                 if (forward == 0) {
-                    state.timer.record("render_total");
-                    state.timer.record("one_frame_handle");
+                    state.timer.endProcess("render_total");
+                    state.timer.endProcess("one_frame_handle");
                     FpsManager pm = CameraInput.this.perfMonitor;
                     // Output samples are recorded only after the first frame has arrived. The flag
                     // is cleared again on an aspect-ratio switch and on a capture reset.
                     if (pm != null && CameraInput.this.firstFrameAvailable.get()) {
-                        String size = state.process.input.size.width + "x" + state.process.input.size.height;
-                        pm.recordOutput(state.timer.snapshot(), size);
+                        String size = state.process.width + "x" + state.process.height;
+                        pm.recordOutput(state.timer.getDurations(), size);
                     }
                 }
-                CameraInput.this.producer.finishFrame(forward, state);
-                CameraInput.this.inputEngine.recycleFrame(state);
+                CameraInput.this.producer.sendFrame(forward, state);
+                CameraInput.this.inputEngine.returnFbo(state);
             }
 
             @Override
-            public void onRenderError(int errorCode, StageState state, String msg) {
+            public void onFrameTagged(int errorCode, StageState state, String msg) {
                 if (state != null) {
-                    CameraInput.this.producer.finishFrame(errorCode, state);
-                    CameraInput.this.inputEngine.recycleFrame(state);
+                    CameraInput.this.producer.sendFrame(errorCode, state);
+                    CameraInput.this.inputEngine.returnFbo(state);
                 }
                 if (Logger2.isEnabled() && !TextUtils.isEmpty(msg)) {
                     Logger2.warn(CameraInput.this.renderer.getName(), msg);
@@ -330,20 +329,20 @@ public abstract class CameraInput extends InputCallbacks
             }
 
             @Override
-            public void onDataReady(RenderData data, boolean ok) {
+            public void onDataReady(FrameResult data, boolean ok) {
                 // Data the renderer did not accept is handed back to the producer.
                 if (!ok) {
-                    CameraInput.this.producer.returnRenderData(data);
+                    CameraInput.this.producer.submitTask(data);
                 }
             }
 
             @Override
-            public void onRenderResume() {
+            public void onPrepareFinish() {
                 CameraInput.this.updatePartnerState(null, null, true);
             }
 
             @Override
-            public void onRenderPause() {
+            public void onLifecycleStopped() {
                 CameraInput.this.updatePartnerState(null, null, false);
             }
         });
@@ -385,7 +384,7 @@ public abstract class CameraInput extends InputCallbacks
         this.inputEngine.setRenderMaxFps(this.perfMonitor.getMaxFps());
         this.inputEngine.setCaptureLock(builder.autoStart);
         this.renderChain.addReadyCallback(this.shareContextListener);
-        this.producer.addListener(new ErrorListener(){
+        this.producer.setErrorListener(new ErrorListener(){
 
             @Override
             public void onError(int errorCode, String errorMsg) {
@@ -402,9 +401,9 @@ public abstract class CameraInput extends InputCallbacks
         // onStop(CameraContainer). Otherwise the listener would be removed from a different engine
         // than the one it was added to.
         if (this.useSecondaryChain) {
-            this.renderChain.getPrimaryEngine().addListener(this.renderCallback);
+            this.renderChain.getPrimaryEngine().addEngineListener(this.renderCallback);
         } else {
-            this.renderChain.getSecondaryEngine().addListener(this.renderCallback);
+            this.renderChain.getSecondaryEngine().addEngineListener(this.renderCallback);
         }
         // Frame listeners are wired last, after the input engine, producer and renderer fields are
         // all assigned.
@@ -487,7 +486,7 @@ public abstract class CameraInput extends InputCallbacks
     }
 
     private void setPreviewPaused(boolean paused) {
-        this.getSession().setProcessEnabled(!paused);
+        this.getSession().setMirrored(!paused);
     }
     
     /**
@@ -606,7 +605,7 @@ public abstract class CameraInput extends InputCallbacks
     }
 
     @Override
-    public void onAspectRatioSwitched(MTCamera.AspectRatio prevRatio, MTCamera.AspectRatio currRatio) {
+    public void beforeAspectRatioChanged(MTCamera.AspectRatio prevRatio, MTCamera.AspectRatio currRatio) {
         this.firstFrameAvailable.set(false);
         // perfMonitor becomes null after onStop(CameraContainer). Reading it once into a local
         // keeps the null check and the call on the same object.
@@ -617,25 +616,25 @@ public abstract class CameraInput extends InputCallbacks
     }
 
     @Override
-    public void onCameraDeviceChanged(MTCamera.CameraDevice2 camera) {
+    public void beforeCameraStartPreview(MTCamera.CameraInfo camera) {
     }
 
     @Override
-    public void onCameraDeviceSwitched(MTCamera camera, MTCamera.CameraDevice2 deviceInfo) {
+    public void onCameraOpenSuccess(MTCamera camera, MTCamera.CameraInfo deviceInfo) {
     }
     
     @Override
     public void attach(NodeGraph camera) {
         this.camera = camera;
-        this.renderer.attach(camera);
-        this.producer.attach(this.camera);
+        this.renderer.addNodeGraph(camera);
+        this.producer.setNodesProvider(this.camera);
         this.renderChain.attachCameraConfig(this.camera);
-        this.renderPartner.setNodeGraph(this.camera);
+        this.renderPartner.setEffectGroup(this.camera);
         // A partner that is Attachable is attached in both directions: it gets the graph, and the
         // graph gets it.
         if (this.renderPartner instanceof Attachable) {
             ((Attachable)this.renderPartner).attach(this.camera);
-            this.camera.attach((Attachable)this.renderPartner);
+            this.camera.addNode((Attachable)this.renderPartner);
         }
     }
 
@@ -644,14 +643,14 @@ public abstract class CameraInput extends InputCallbacks
     }
 
     @Override
-    public void onCreateWithState(CameraContainer container, Bundle state) {
-        this.renderer.notifyCreate();
+    public void onCreate(CameraContainer container, Bundle state) {
+        this.renderer.attach();
         // The renderer is notified of creation before the render context is shared.
         this.shareRenderContext();
     }
 
     public void submitData(RenderKey data) {
-        this.inputEngine.submitData(data);
+        this.inputEngine.setDrawScene(data);
     }
 
     public void addRenderCallback(DetectorStage callback) {
@@ -669,7 +668,7 @@ public abstract class CameraInput extends InputCallbacks
         if (tracer != null) {
             tracer.setEnabled(this.enableTrace);
         }
-        this.renderPartner.setReporter(tracer);
+        this.renderPartner.setListener(tracer);
         this.renderChain.setRenderStats(tracer);
         this.tracer = tracer;
     }
@@ -681,6 +680,13 @@ public abstract class CameraInput extends InputCallbacks
         }
     }
 
+    public void addOutputPerfListener(FpsManager.FpsCallback callback) {
+        FpsManager pm = this.perfMonitor;
+        if (pm != null) {
+            pm.addOutputListener(callback);
+        }
+    }
+
     public void removePerfListener(FpsManager.FpsCallback callback) {
         FpsManager pm = this.perfMonitor;
         if (pm != null) {
@@ -688,11 +694,9 @@ public abstract class CameraInput extends InputCallbacks
         }
     }
 
-    @Override
     public void onTagChanged(String tag) {
     }
 
-    @Override
     public void onTagReset(String tag) {
     }
 
@@ -718,7 +722,7 @@ public abstract class CameraInput extends InputCallbacks
     }
 
     private void productor(byte[] data, int width, int height) {
-        this.producer.pushFrameData(data, width, height);
+        this.producer.onYuvData(data, width, height);
     }
 
     @Override
@@ -726,7 +730,7 @@ public abstract class CameraInput extends InputCallbacks
         this.productor(data, width, height);
     }
 
-    public void addRenderStages(RenderStage... stages) {
+    public void addRenderStages(FrameRenderer... stages) {
         this.renderer.addRenderStages(stages);
     }
 
@@ -759,10 +763,9 @@ public abstract class CameraInput extends InputCallbacks
     }
 
     @Override
-    public void onStartWithState(CameraContainer container, Bundle state) {
+    public void onStart(CameraContainer container, Bundle state) {
     }
 
-    @Override
     public void onResetFirstFrame() {
         if (Logger2.isEnabled()) {
             Logger2.debug(this.getLogTag(), "onResetFirstFrame, skip first frame detect: " + this.skipFirstFrame);
@@ -771,7 +774,7 @@ public abstract class CameraInput extends InputCallbacks
     }
 
     @Override
-    public void onResumeWithState(CameraContainer container, Bundle state) {
+    public void onResume(CameraContainer container, Bundle state) {
     }
 
     @Override
@@ -779,11 +782,15 @@ public abstract class CameraInput extends InputCallbacks
     }
 
     @Override
+    public void onStart(CameraContainer container) {
+    }
+
+    @Override
     public void onPause(CameraContainer container) {
     }
 
     @Override
-    public void onViewCreated(CameraContainer container) {
+    public void onViewCreated(CameraContainer container, Bundle state) {
     }
 
     @Override
@@ -801,7 +808,7 @@ public abstract class CameraInput extends InputCallbacks
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isBusy() {
         return !this.renderPartner.isStopping();
     }
 
@@ -815,7 +822,7 @@ public abstract class CameraInput extends InputCallbacks
         if (pm != null) {
             pm.reset();
         }
-        this.renderer.notifyDestroy();
+        this.renderer.detach();
         this.perfMonitor = null;
         this.producer.cancelDetect();
         // Every callback and listener registered in the constructor is removed here, using the
@@ -824,9 +831,9 @@ public abstract class CameraInput extends InputCallbacks
         this.renderChain.removeReadyCallback(this.shareContextListener);
         this.renderChain.getRenderThread().removeCallback(this.surfaceCallback);
         if (this.useSecondaryChain) {
-            this.renderChain.getPrimaryEngine().removeListener(this.renderCallback);
+            this.renderChain.getPrimaryEngine().removeEngineListener(this.renderCallback);
         } else {
-            this.renderChain.getSecondaryEngine().removeListener(this.renderCallback);
+            this.renderChain.getSecondaryEngine().removeEngineListener(this.renderCallback);
         }
     }
 
@@ -859,7 +866,7 @@ public abstract class CameraInput extends InputCallbacks
     public abstract String getLogTag();
     
     public void attachRenderChain() {
-        this.renderer.notifyStop();
+        this.renderer.flush();
     }
 
     @Override
@@ -892,7 +899,7 @@ public abstract class CameraInput extends InputCallbacks
             engine = this.renderChain;
             eglListener = null;
         }
-        engine.prepareEglCore(eglListener);
+        engine.setCallback(eglListener);
     }
 
     public abstract void onPreviewStart();
@@ -902,7 +909,7 @@ public abstract class CameraInput extends InputCallbacks
         Logger2.debug(this.getLogTag(), " [LifeCycle]onInternalPause");
         // Tracing is switched on only for the duration of the pause sequence and switched off at
         // the end.
-        TraceSwitch.setEnabled(true);
+        TraceUtils.setEnabled(true);
         if (this.eglEnabled) {
             AnalyticsReporter tmp = this.tracer;
             long start;
@@ -935,7 +942,7 @@ public abstract class CameraInput extends InputCallbacks
             this.renderChain.pause();
         }        
         this.resumed = false;
-        TraceSwitch.setEnabled(false);
+        TraceUtils.setEnabled(false);
     }
 
     public abstract void onPreviewStop();
@@ -954,7 +961,6 @@ public abstract class CameraInput extends InputCallbacks
     public void onActivityStopped(CameraContainer container) {
     }
 
-    @Override
     public void onRecordStart() {
     }
 
@@ -963,11 +969,9 @@ public abstract class CameraInput extends InputCallbacks
         this.renderChain.start();
     }
 
-    @Override
     public void onCaptureStart() {
     }
 
-    @Override
     public void onCaptureReset() {
         this.firstFrameAvailable.set(false);
         FpsManager pm = this.perfMonitor;
@@ -976,29 +980,26 @@ public abstract class CameraInput extends InputCallbacks
         }
     }
 
-    @Override
     public void onRecordStop() {
     }
 
-    @Override
     public void onCaptureStop() {
     }
     
     public abstract void onInputError();
 
     @Override
-    public void onIdle() {
+    public void onFinish() {
     }
 
     @Override
     public void onRelease() {
     }
 
-    @Override
     public void onCaptureFailed() {
     }
 
-    public boolean isSkipFirstFrame() {
+    public boolean isAutoStartEnabled() {
         // This returns autoStart, not skipFirstFrame.
         return this.autoStart;
     }
@@ -1011,11 +1012,18 @@ public abstract class CameraInput extends InputCallbacks
         return this.renderPartner;
     }
 
-    public BaseRenderEngine getRenderChain() {
+    /**
+     * A renderer switched on or off asks for a fresh frame: the consumer marks its output dirty.
+     */
+    public void resumeRenderPipeline() {
+        this.renderer.markDirty();
+    }
+
+    public RenderEngine getRenderChain() {
         return this.renderChain;
     }
 
-    public FpsManager getPerfMonitorValue() {
+    public FpsManager getPerfMonitor() {
         return this.perfMonitor;
     }
 
@@ -1118,7 +1126,7 @@ public abstract class CameraInput extends InputCallbacks
         }
 
         public boolean isAutoStart() {
-            return CameraInput.this.isSkipFirstFrame();
+            return CameraInput.this.isAutoStartEnabled();
         }
 
         public void startProducer() {

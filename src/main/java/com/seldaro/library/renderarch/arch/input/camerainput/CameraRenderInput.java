@@ -10,7 +10,7 @@ import com.seldaro.library.camera.listener.CameraStateListener;
 import com.seldaro.library.camera.listener.TimeListener;
 import com.seldaro.library.camera.listener.base.CoreListener;
 import com.seldaro.library.camera.strategy.CameraStrategyManager;
-import com.seldaro.library.camera.strategy.log.Log2;
+import com.seldaro.library.camera.strategy.logging.Log2;
 import com.seldaro.library.camera.util.Logger2;
 import com.seldaro.library.renderarch.arch.BaseRenderPartnerLifecycleManager;
 import com.seldaro.library.renderarch.arch.CameraRenderPartner;
@@ -67,9 +67,9 @@ public class CameraRenderInput extends CameraRenderManager implements CameraStat
      * Only sets the preview scale when the strategy is enabled and supported. If camera info is
      * missing it returns early and leaves the scale unchanged.
      */
-    private void getPreviewSize() {
-        if (strategy.isEnabled() && strategy.isSupported()) {
-            MTCamera.CameraDevice2 cameraInfo2 = camera2 == null ? null : camera2.getCameraInfo();
+    private void applyStrategyScale() {
+        if (strategy.isActive() && strategy.isSupported()) {
+            MTCamera.CameraInfo cameraInfo2 = camera2 == null ? null : camera2.getCameraInfo();
             if (cameraInfo2 == null) {
                 if (Logger2.isEnabled())
                     Logger2.debug(TAG, "afterCameraStartPreview camera info is null");
@@ -107,7 +107,7 @@ public class CameraRenderInput extends CameraRenderManager implements CameraStat
                         // camera2 is checked again because it may have changed before the posted
                         // task runs.
                         if (camera2 != null) {
-                            camera2.startPreview();
+                            camera2.restartPreview();
                         }
                     }
                 });
@@ -128,10 +128,10 @@ public class CameraRenderInput extends CameraRenderManager implements CameraStat
 
 
     @Override
-    public void beforeCameraStartPreview(MTCamera.CameraDevice2 info) {
+    public void beforeCameraStartPreview(MTCamera.CameraInfo info) {
         super.beforeCameraStartPreview(info);
         // The frame interval is pushed before the producer starts, so the first frames use it.
-        getActions().setFrameInterval(notifyPrepareLock().getFrameInterval());
+        getActions().setFrameInterval(notifyPrepareLock().getFrameCount());
 
         if (Logger2.isEnabled()) {
             Logger2.debug(TAG, "beforeCameraStartPreview");
@@ -140,12 +140,12 @@ public class CameraRenderInput extends CameraRenderManager implements CameraStat
             MTCamera.CameraSize bestSize = info.getPreviewSize();
             if (bestSize != null) {
                 // Order matters here. The input size is set and the old surface size cleared
-                // before getPreviewSize sets the scale, and the surface size is applied only after
+                // before applyStrategyScale sets the scale, and the surface size is applied only after
                 // that.
                 getActions().startProducer();
                 getActions().setInputSize(bestSize.width, bestSize.height);
                 getActions().clearSurfaceSize();
-                getPreviewSize();
+                applyStrategyScale();
                 getActions().tryApplySurfaceSize();
             } else if (Logger2.isEnabled()) {
                 Logger2.info(TAG, "Failed to setup preview size.");
@@ -154,7 +154,7 @@ public class CameraRenderInput extends CameraRenderManager implements CameraStat
     }
 
     @Override
-    public void onCameraOpened(MTCamera.PictureSize cameraSize) {
+    public void onCameraOpened(MTCamera.ErrorCallback callback) {
     }
 
     @Override
@@ -168,11 +168,11 @@ public class CameraRenderInput extends CameraRenderManager implements CameraStat
 
     @Override
     public void onTimeTick(MTCamera camera, long time) {
-        camera.setAutoStart(getActions().isAutoStart());
+        // MTCamera has no auto-start switch: it starts its preview itself once opened.
     }
 
     @Override
-    public void onCameraOpenSuccess(MTCamera camera, MTCamera.CameraDevice2 info) {
+    public void onCameraOpenSuccess(MTCamera camera, MTCamera.CameraInfo info) {
         if (Logger2.isEnabled()) {
             Logger2.debug(TAG, "onCameraOpenSuccess:" + this);
         }
@@ -185,23 +185,19 @@ public class CameraRenderInput extends CameraRenderManager implements CameraStat
                 getActions().postToMainHandler(new Runnable() {
                     @Override
                     public void run() {
-                        camera2.startPreview();
+                        camera2.restartPreview();
                     }
                 });
             }
         }
-
-        // The texture ids are handed to the engine after auto-start is set, on every successful
-        // open.
-        camera2.setAutoStart(getActions().isAutoStart());
-
-        controller.setTextureIds(camera.getTextureIds());
+        // The input engine makes the camera's SurfaceTexture itself and hands it over through
+        // onSurfaceTextureAvailable, so no texture ids come from the camera.
     }
 
 
     @Override
-    public void onCreateWithState(CameraContainer cameraContainer, Bundle state) {
-        super.onCreateWithState(cameraContainer, state);
+    public void onCreate(CameraContainer cameraContainer, Bundle state) {
+        super.onCreate(cameraContainer, state);
 
         controller.addSurfaceTextureListener(surfaceListener);
     }
@@ -220,7 +216,7 @@ public class CameraRenderInput extends CameraRenderManager implements CameraStat
     @Override
     public void onActivityDestroyed(CameraContainer cameraContainer) {
         super.onActivityDestroyed(cameraContainer);
-        // Mirrors the addSurfaceTextureListener call in onCreateWithState.
+        // Mirrors the addSurfaceTextureListener call in onCreate.
         controller.removeSurfaceTextureListener(surfaceListener);
     }
 
@@ -242,13 +238,13 @@ public class CameraRenderInput extends CameraRenderManager implements CameraStat
     @Override
     public void onPreviewStart() {
         if (getCamera() != null) {
-            ArrayList<CoreListener> list = getCamera().getListeners();
+            ArrayList<CoreListener> list = getCamera().getCameraNodes();
             // Only listeners that are BaseCallback get the preview-started event. Others in the
             // list are skipped.
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i) instanceof BaseCallback) {
                     BaseCallback callback = (BaseCallback) list.get(i);
-                    callback.onPreviewStarted();
+                    callback.afterCameraStartPreview();
                 }
             }
         }
@@ -257,7 +253,7 @@ public class CameraRenderInput extends CameraRenderManager implements CameraStat
     @Override
     public void onPreviewStop() {
         if (getCamera() != null) {
-            ArrayList<CoreListener> list = getCamera().getListeners();
+            ArrayList<CoreListener> list = getCamera().getCameraNodes();
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i) instanceof BaseCallback) {
                     BaseCallback callback = (BaseCallback) list.get(i);
@@ -272,7 +268,7 @@ public class CameraRenderInput extends CameraRenderManager implements CameraStat
         return TAG;
     }
 
-    static public class CameraRenderInputBuilder extends BaseCameraInput.Builder<CameraRenderInputBuilder> {
+    static public class CameraRenderInputBuilder extends CameraInput.Builder<CameraRenderInputBuilder> {
 
         private PreviewRenderStrategy config;
 
@@ -286,8 +282,8 @@ public class CameraRenderInput extends CameraRenderManager implements CameraStat
          */
         public CameraRenderInput build() {
             config = new PreviewRenderStrategy.Builder()
-                    .setActive(CameraStrategyManager.getInstance().isActive())
-                    .setStrategy(CameraStrategyManager.getInstance().getCurrentStrategy())
+                    .setEnabled(CameraStrategyManager.getInstance().isActive())
+                    .setConfig(CameraStrategyManager.getInstance().getCurrentStrategy())
                     .build();
             return new CameraRenderInput(this);
         }

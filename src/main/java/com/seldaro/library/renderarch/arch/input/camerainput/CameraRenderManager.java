@@ -16,7 +16,7 @@ public abstract class CameraRenderManager extends CameraInput implements BaseCal
         FrameListener {
 
   public MTCamera camera2;
-  private MTCamera.CameraDevice2 cameraConfig;
+  private MTCamera.CameraInfo cameraConfig;
 
   private PreviewParams renderer2;
 
@@ -41,7 +41,7 @@ public abstract class CameraRenderManager extends CameraInput implements BaseCal
       }
       return;
     }
-    Handler handler2 = camera.getCameraHandler();
+    Handler handler2 = camera.getHandler();
     if (handler2 == null) {
       if (Logger2.isEnabled()) {
         Logger2.warn("CameraRenderManager", "runOnCameraThread cameraHandler is null!!");
@@ -84,7 +84,7 @@ public abstract class CameraRenderManager extends CameraInput implements BaseCal
           }
           return;
         }
-        camera.onSurfaceTextureCreated(surfaceTexture);
+        camera.onSurfaceTextureAvailable(surfaceTexture);
       }
     });
   }
@@ -99,7 +99,7 @@ public abstract class CameraRenderManager extends CameraInput implements BaseCal
   }
 
   @Override
-  public void onPreviewStarted() {
+  public void afterCameraStartPreview() {
 
   }
 
@@ -113,10 +113,10 @@ public abstract class CameraRenderManager extends CameraInput implements BaseCal
    * surface texture.
    */
   @Override
-  public void onCameraOpened(MTCamera camera, MTCamera.CameraDevice2 cameraConfig) {
+  public void onCameraOpenSuccess(MTCamera camera, MTCamera.CameraInfo cameraConfig) {
     this.camera2 = camera;
     this.cameraConfig = cameraConfig;
-    renderer2.setTextureId(cameraConfig.getTextureId());
+    renderer2.setTextureId(cameraConfig.getOrientation());
     boolean isBackFacing = "BACK_FACING".equals(renderer2.getCameraId());
     int rotation = ExifOrientation.getExifOrientationFromFacing(isBackFacing, renderer2.getTextureId());
     renderer2.setRotation(rotation);
@@ -124,11 +124,9 @@ public abstract class CameraRenderManager extends CameraInput implements BaseCal
   }
 
   @Override
-  public void onCameraDeviceUpdated(MTCamera.CameraDevice2 cameraConfig) {
-    // Each device update notifies a frame, refreshes region and rotation, and bumps the frame
-    // count.
-    getFrameNotifier().notifyFrameAvailable();
-    renderer2.setRegion(cameraConfig.getRegion());
+  public void beforeCameraStartPreview(MTCamera.CameraInfo cameraConfig) {
+    // Each preview start refreshes the rotation and bumps the frame count (the stream id the
+    // consumer checks). The region comes from onRectsChanged.
     boolean isBackFacing = "BACK_FACING".equals(renderer2.getCameraId());
     int rotation = ExifOrientation.getExifOrientationFromFacing(isBackFacing, renderer2.getTextureId());
     renderer2.setRotation(rotation);
@@ -155,12 +153,11 @@ public abstract class CameraRenderManager extends CameraInput implements BaseCal
           }
           return;
         }
-        camera.onSurfaceTextureDestroyed(texture);
+        camera.onSurfaceDestroyed(texture);
       }
     });
   }
 
-  @Override
   public void onCameraClosing() {
 
   }
@@ -172,7 +169,7 @@ public abstract class CameraRenderManager extends CameraInput implements BaseCal
   }
 
   @Override
-  public void onPreviewStopping() {
+  public void beforeCameraStopPreview() {
 
   }
 
@@ -182,12 +179,12 @@ public abstract class CameraRenderManager extends CameraInput implements BaseCal
   }
 
   @Override
-  public void onCameraOpenFailed(String s) {
+  public void onCameraMessage(String s) {
 
   }
 
   @Override
-  public void onCameraReleased() {
+  public void afterCameraStopPreview() {
 
   }
 
@@ -196,14 +193,13 @@ public abstract class CameraRenderManager extends CameraInput implements BaseCal
     super.onFirstFrameAvailable();
   }
 
-  @Override
   public void onPreviewStarting() {
 
   }
 
   @Override
-  public void onViewAspectRatioChanged(MTCamera.AspectRatio viewRatio, MTCamera.AspectRatio ratio) {
-    super.onViewAspectRatioChanged(viewRatio, ratio);
+  public void beforeAspectRatioChanged(MTCamera.AspectRatio viewRatio, MTCamera.AspectRatio ratio) {
+    super.beforeAspectRatioChanged(viewRatio, ratio);
   }
 
   @Override

@@ -172,6 +172,10 @@ public class FpsManager {
         attachInputCallback();
     }
 
+    public void removeInputListener(FpsCallback callback) {
+        inputListeners.remove(callback);
+    }
+
     public void addOutputListener(FpsCallback callback) {
         if (!outputListeners.contains(callback)) {
             outputListeners.add(callback);

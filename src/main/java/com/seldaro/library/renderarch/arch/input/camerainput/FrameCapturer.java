@@ -69,7 +69,7 @@ public class FrameCapturer {
 
     private InputCallbacks.FrameListenerBase captureListener = new InputCallbacks.FrameListenerBase() {
         @Override
-        public void onBitmapReady(Bitmap bitmap, int frameId, DetectionRunner.DetectionResult extra) {
+        public void onBitmapReady(Bitmap bitmap, int frameId, DetectionRunner.Extras extra) {
             super.onBitmapReady(bitmap, frameId, extra);
             capturing.set(false);
             if (listener != null) {
@@ -78,7 +78,7 @@ public class FrameCapturer {
         }
 
         @Override
-        public void onFrameReady(MTCamera.FboFrame gl3Frame, int frameId, DetectionRunner.DetectionResult extra) {
+        public void onFrameReady(MTCamera.FrameData gl3Frame, int frameId, DetectionRunner.Extras extra) {
             super.onFrameReady(gl3Frame, frameId, extra);
             capturing.set(false);
             if (listener != null) {
@@ -87,7 +87,7 @@ public class FrameCapturer {
         }
 
         @Override
-        public void onFrameDone(MTCamera.FboFrame gl3Frame, int frameId, DetectionRunner.DetectionResult extra) {
+        public void onFrameDone(MTCamera.FrameData gl3Frame, int frameId, DetectionRunner.Extras extra) {
             super.onFrameDone(gl3Frame, frameId, extra);
             capturing.set(false);
             if (listener != null) {
@@ -96,7 +96,7 @@ public class FrameCapturer {
         }
 
         @Override
-        public void onBitmapDone(Bitmap bitmap, int frameId, DetectionRunner.DetectionResult extra) {
+        public void onBitmapDone(Bitmap bitmap, int frameId, DetectionRunner.Extras extra) {
             super.onBitmapDone(bitmap, frameId, extra);
             capturing.set(false);
             if (listener != null) {
@@ -107,7 +107,7 @@ public class FrameCapturer {
 
     public void captureFrame(final boolean captureOriginal, final boolean captureEffect, boolean playSounds, boolean mirror, final boolean isFbo, boolean async, final int width, final int height, int detect) {
         SettingStore settings = Analytics.getInstance().getSettingStore();
-        settings.put("before_capture_ext", 1);
+        settings.matches("before_capture_ext", 1);
 
         if (Logger2.isEnabled()) {
             Logger2.debug("CameraCapturer", "captureOneFrame captureOriginal: " + captureOriginal + " captureEffect:" + captureEffect + " playSound:" + playSounds + " mirror:" + mirror + " isFBO:" + isFbo + " width:" + width + " height:" + height);
@@ -158,15 +158,15 @@ public class FrameCapturer {
                     // Rotates by 0 and then scales to the requested width and height.
                     Bitmap ret = CameraUtils2.rotateBitmap(renderFrame, 0.0f, true);
                     ret = CameraUtils2.scaleBitmap(ret, width, height, true);
-                    getCaptureListener(FrameCapturer.this).onBitmapReady(ret, frameId, (DetectionRunner.DetectionResult) extra);
+                    getCaptureListener(FrameCapturer.this).onBitmapReady(ret, frameId, (DetectionRunner.Extras) extra);
                 }
 
                 @Override
-                public void onFrame(MTCamera.FboFrame frame, Object extra) {
+                public void onFrame(MTCamera.FrameData frame, Object extra) {
                     if (!finalCaptureEffect) {
                         getHost(FrameCapturer.this).restorePreviewScale();
                     }
-                    getCaptureListener(FrameCapturer.this).onFrameReady(frame, frameId, (DetectionRunner.DetectionResult) extra);
+                    getCaptureListener(FrameCapturer.this).onFrameReady(frame, frameId, (DetectionRunner.Extras) extra);
                 }
             } : null;
 
@@ -181,13 +181,13 @@ public class FrameCapturer {
                     getHost(FrameCapturer.this).restorePreviewScale();
                     bitmap = CameraUtils2.rotateBitmap(bitmap, 0, true);
                     bitmap = CameraUtils2.scaleBitmap(bitmap, width, height, true);
-                    getCaptureListener(FrameCapturer.this).onBitmapDone(bitmap, frameId, (DetectionRunner.DetectionResult) extra);
+                    getCaptureListener(FrameCapturer.this).onBitmapDone(bitmap, frameId, (DetectionRunner.Extras) extra);
                 }
 
                 @Override
-                public void onFrame(MTCamera.FboFrame frame, Object extra) {
+                public void onFrame(MTCamera.FrameData frame, Object extra) {
                     getHost(FrameCapturer.this).restorePreviewScale();
-                    getCaptureListener(FrameCapturer.this).onFrameDone(frame, frameId, (DetectionRunner.DetectionResult) extra);
+                    getCaptureListener(FrameCapturer.this).onFrameDone(frame, frameId, (DetectionRunner.Extras) extra);
                 }
             } : null;
 

@@ -1,6 +1,0 @@
-// Stand-in for BaseDialog, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
-package unnamed;
-
-public class BaseDialog {
-    public void dismiss() {}
-}
