@@ -9,6 +9,10 @@ import com.seldaro.hwbusinesskit.core.ad.NativeAd;
  */
 public class NoOpAdHelper {
 
+    public static void init() {
+
+    }
+
     public static void initActivity(Activity activity) {
 
     }

@@ -22,6 +22,8 @@ import com.seldaro.makeupcore.modular.extra.MaterialCenterExtra;
 import com.seldaro.makeupmaterialcenter.center.MaterialCenterActivity;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,18 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MaterialCenterActivityTest {
+
+    /**
+     * EventBus's default instance is a static that outlives each test's main looper: a screen of an earlier
+     * test stays subscribed, and a delivery message the looper reset dropped leaves its main-thread poster
+     * marked active, so no MAIN event would arrive here. Each test starts with a fresh bus.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     private static void layout(RecyclerView list) {
         list.measure(0, 0);

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 
 import com.seldaro.business.ads.core.callback.MtbClickCallback;
 import com.seldaro.business.ads.core.callback.MtbDefaultCallback;
+import com.seldaro.business.ads.meitu.callback.DownloadCallback;
 
 public final class MtbAdSetting {
     private static final MtbAdSetting INSTANCE = new MtbAdSetting();
@@ -66,6 +67,8 @@ public final class MtbAdSetting {
         public String dfpMoUnitId;
         public String dfpTwUnitId;
         public String dfpCnUnitId;
+        public String[] shareChannelNames;
+        public DownloadCallback downloadCallback;
 
         public static final class Builder {
             private final Config config = new Config();
@@ -148,6 +151,16 @@ public final class MtbAdSetting {
 
             public Builder setDfpCnUnitId(String id) {
                 config.dfpCnUnitId = id;
+                return this;
+            }
+
+            public Builder setShareChannelNames(String[] names) {
+                config.shareChannelNames = names;
+                return this;
+            }
+
+            public Builder setDownloadCallback(DownloadCallback callback) {
+                config.downloadCallback = callback;
                 return this;
             }
 

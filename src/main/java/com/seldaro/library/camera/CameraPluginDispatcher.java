@@ -587,6 +587,11 @@ public class CameraPluginDispatcher extends CameraController {
                 MethodTimer.logMethodTime(listeners.get(i), "onCreate", currentTimeMillis);
             }
         }
+        // Then onCreate(container), once every node has its state (e.g. the audio processor its
+        // context, which its onCreate(container) needs to start the microphone).
+        for (int i = 0; i < listeners.size(); i++) {
+            listeners.get(i).onCreate(cameraContainer);
+        }
         ArrayList<CoreListener> cameraNodes = pluginManager.getCameraNodes();
         for (int i = 0; i < cameraNodes.size(); i++) {
             if (cameraNodes.get(i) instanceof ActivityEventListener) {

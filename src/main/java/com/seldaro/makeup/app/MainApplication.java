@@ -302,7 +302,7 @@ public class MainApplication extends BaseApplication {
         preloadAdManagerIfPossible();
     }
 
-    private void initApp() {
+    public void initApp() {
         // The mini process skips all of this, including setting the debug level. The database and
         // core init run only in the main process, whose name equals the package name.
         if (isMiniProcess()) return;

@@ -23,9 +23,9 @@ public final class DeveloperSettingsProvider implements ConfigManager.ConfigProv
         // next time the config is provided.
         String channel = DeveloperOptions.INSTANCE.getChannel();
         boolean debugEnabled = DeveloperOptions.INSTANCE.isDebugEnabled();
-        // When the reset option is on, 0 is reported as the version code in place of the default
-        // config value.
-        int versionCode = DeveloperOptions.INSTANCE.isVersionCodeReset() ? 0 : settings.getVersionCode();
+        // When the reset option is on, 0 is reported in the version-code slot (the push interval)
+        // in place of the default config value.
+        int versionCode = DeveloperOptions.INSTANCE.isVersionCodeReset() ? 0 : settings.getPushTimeIntervalMinutes();
         boolean localModeEnabled = DeveloperOptions.INSTANCE.isLocalModeEnabled();
         
         return new ConfigManager.Config(
@@ -33,7 +33,7 @@ public final class DeveloperSettingsProvider implements ConfigManager.ConfigProv
             debugEnabled,
             testServer,
             versionCode,
-            DeveloperOptions.INSTANCE.isPreviewEnabled(),
+            DeveloperOptions.INSTANCE.isPreviewEnabled() ? 1 : 0,
             !localModeEnabled,
             false,
             64);

@@ -39,7 +39,7 @@ public class DoraemonHelper {
      */
     public static boolean isDoraemonEnabled() {
         // 直接从资源配置读取布尔值
-        return ResourceUtils.getBoolean(R.attr.PBprogressColor);
+        return ResourceUtils.getBoolean2(R.bool.doraemon_enabled);
     }
     
     private static void installDoraemon() {

@@ -4,9 +4,9 @@ import android.app.Application;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.seldaro.makeup.app.MainApplication;
+import androidx.multidex.MultiDex;
 
-import unnamed.qh;
+import com.seldaro.makeup.app.MainApplication;
 
 public class MultiDexIntentService extends IntentService {
 
@@ -17,10 +17,10 @@ public class MultiDexIntentService extends IntentService {
     @Override
     public void onHandleIntent(Intent intent) {
         Application app = getApplication();
-        qh.oooOooo(app);
-        if (app instanceof MakeupApplication) {
-            MakeupApplication application = (MakeupApplication) app;
-            application.initAfterMultiDex(application);
+        MultiDex.install(app);
+        if (app instanceof MainApplication) {
+            MainApplication application = (MainApplication) app;
+            application.initApp();
         }
         stopSelf();
     }

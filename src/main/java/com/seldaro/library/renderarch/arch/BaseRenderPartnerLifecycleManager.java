@@ -26,6 +26,8 @@ public abstract class BaseRenderPartnerLifecycleManager {
     private boolean stopping;
     public final CameraProducer programs;
     public final CameraConsumer renderTarget;
+    /** Sensor orientation (degrees) of the open camera; 90 until one has opened. */
+    protected int orientation = 90;
 
     public BaseRenderPartnerLifecycleManager(RenderEngine engine2, CameraInput cameraInput2, boolean supportVideo, CameraInputBase inputEngine2) {
         this.engine = engine2;
@@ -96,6 +98,10 @@ public abstract class BaseRenderPartnerLifecycleManager {
 
     public void setEffectGroup(NodeGraph effectGroup2) {
         this.effectGroup = effectGroup2;
+    }
+
+    public int getOrientation() {
+        return orientation;
     }
 
     public boolean isStopping() {

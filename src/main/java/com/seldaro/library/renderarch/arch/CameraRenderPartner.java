@@ -30,6 +30,9 @@ public class CameraRenderPartner extends BaseRenderPartnerLifecycleManager imple
     @Override
     public void onCameraOpenSuccess(MTCamera camera2, MTCamera.CameraInfo device) {
         this.camera = camera2;
+        if (device != null) {
+            this.orientation = device.getOrientation();
+        }
         // A stop requested while the camera was still opening is carried out now, by closing the
         // camera as soon as it arrives.
         if (this.pendingStop) {

@@ -31,6 +31,11 @@ public abstract class EglCore {
 
     public abstract GlParams getContextHolder();
 
+    /** An id of this core's context for logs (its identity hash). */
+    public int getContextId() {
+        return System.identityHashCode(getContextHolder());
+    }
+
     public abstract boolean destroySurfaceWrapper(GlSurface surface);
 
     public GlSurface createOffscreenSurface(int width, int height) {

@@ -38,7 +38,6 @@ import com.seldaro.makeupcore.protocol.mtscript.ScriptContext;
 import com.seldaro.makeupcore.util.CrashReporter;
 import com.seldaro.makeupcore.util.DeviceTierUtils;
 import com.seldaro.makeupcore.util.ExecutorUtil;
-import com.seldaro.makeupcore.util.ExternalDownloader;
 import com.seldaro.makeupcore.util.PrivacySettings;
 import com.seldaro.makeupcore.util.StoragePaths;
 import com.seldaro.makeupcore.util.UpdateChecker;
@@ -58,7 +57,9 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import makeup.image.request.config.ImageLoadConfig;
 
-import unnamed.kf6;
+import com.google.gson.GsonBuilder;
+
+import unnamed.AppUtils;
 
 /**
  * Wires SDKs and services at startup; initApp's order matters because later steps read state set
@@ -67,11 +68,11 @@ import unnamed.kf6;
 public class AppInitializer implements Initializer {
 
     private void lateInitUserCenter() {
-        UserCenterModuleRouter.lateInit();
+        UserCenterModuleRouter.initMTCPWeb();
     }
 
     private void finishInitUserCenter() {
-        UserCenterModuleRouter.finishInit();
+        UserCenterModuleRouter.initPayment();
     }
 
     private void initPush() {
@@ -90,10 +91,10 @@ public class AppInitializer implements Initializer {
         // Register the custom JSON deserializers
         EventDispatcher.setListener(new EventDispatcher.Listener() {
             @Override
-            public void onEvent(kf6 builder) {
-                builder.Ooooooo(MainPopBean.class, new MainPopDeserializer());
-                builder.Ooooooo(ShareOnlineBean.class, new SharePlatformDeserializer());
-                builder.Ooooooo(BannerResultEntity.class, new BannerDeserializer());
+            public void onEvent(GsonBuilder builder) {
+                builder.registerTypeAdapter(MainPopBean.class, new MainPopDeserializer());
+                builder.registerTypeAdapter(ShareOnlineBean.class, new SharePlatformDeserializer());
+                builder.registerTypeAdapter(BannerResultEntity.class, new BannerDeserializer());
             }
         });
     }
@@ -105,7 +106,7 @@ public class AppInitializer implements Initializer {
     private void initCloudServices() {
         initDataSdk();
         initCloudPictures();
-        CrashReporter.init();
+        CrashReporter.initCrashReport();
     }
 
     private void initDataSdk() {
@@ -113,7 +114,7 @@ public class AppInitializer implements Initializer {
     }
 
     private void initModularSdk() {
-        SelfieModuleRouter.init();
+        SelfieModuleRouter.initDeviceAdapt();
     }
 
     /**
@@ -124,22 +125,22 @@ public class AppInitializer implements Initializer {
         final ShareDelegateRegistry shareDelegateRegistry = new ShareDelegateRegistry();
 
         MtbAdSetting.Config.Builder splashBuilder = AdManager.createSettingBuilder();
-        splashBuilder.setShareChannelNames(ShareChannelNames.getInstance().getNames())
+        splashBuilder.setShareChannelNames(ShareChannelNames.getInstance().getShareItemNames())
                 .setDownloadCallback(new DownloadCallback() {
                     @Override
                     public void onDownload(Context context, String packageName, Uri uri) {
                         // With no network connection the download is refused with a toast rather
                         // than queued.
                         if (!NetworkUtil.isConnected(context)) {
-                            ToastHelper.show(R.string.download_need_wifi);
+                            ToastHelper.showRes(R.string.download_need_wifi);
                             return;
                         }
-                        if (UpdateChecker.useExternalDownload()) {
+                        if (UpdateChecker.isGoogleChannel()) {
                             // Two download paths: an external downloader, or the in-app
                             // DownloadService writing to the shared download directory.
-                            ExternalDownloader.download(context, packageName, "");
+                            AppUtils.openPlayStore(context, packageName);
                         } else {
-                            DownloadService.startDownloadDefault(context, packageName, StoragePaths.downloadPath);
+                            DownloadService.startDownloadDefault(context, packageName, StoragePaths.downloadDir);
                         }
                     }
                 });
@@ -246,8 +247,8 @@ public class AppInitializer implements Initializer {
         CompositeTracker.getInstance().addTracker(TeemoTracker.getInstance());
         CompositeTracker.getInstance().addTracker(FirebaseTracker.getInstance());
         CompositeTracker.getInstance().init();
-        if (UserCenterModuleRouter.isLoggedIn()) {
-            String userId = UserCenterModuleRouter.getUserId();
+        if (UserCenterModuleRouter.accountIsSessionValid()) {
+            String userId = UserCenterModuleRouter.getAccountUid();
             CompositeTracker.getInstance().setUserId(userId);
         }
         FirebaseTracker.getInstance().setServerId(AnalyticsAgent.getGid());
@@ -257,8 +258,8 @@ public class AppInitializer implements Initializer {
         // The soft id 2 and the provider authority identify this app to the web container; the
         // authority must match the FileProvider that AppVersionManager uses.
         CommonWebView.setSoftId(2);
-        CommonWebView.setWriteLog(VersionInfo.isTestVersion() || ConfigManager.isDebugMode());
-        CommonWebView.setIsForTest(ConfigManager.getInstance().isTestEnvironment());
+        CommonWebView.setWriteLog(VersionInfo.isDebuggable() || ConfigManager.getConfig().isDebugMode());
+        CommonWebView.setIsForTest(ConfigManager.isForTester());
         CommonWebView.setAppProviderAuthority("com.seldaro.makeup.ownfileprovider");
         MTScriptExecutor.setScriptResolver(new MTScriptExecutor.ScriptResolver() {
             @Override
@@ -275,15 +276,15 @@ public class AppInitializer implements Initializer {
     }
 
     private void initUserCenter() {
-        UserCenterModuleRouter.init();
+        UserCenterModuleRouter.initAccount();
     }
 
     private void initCloudPictures() {
-        CloudPictureCollectionUtil.init();
+        CloudPictureCollectionUtil.initialize();
     }
 
     private void postInitUserCenter() {
-        UserCenterModuleRouter.postInit();
+        UserCenterModuleRouter.initWallet();
     }
 
     private void initPlaceholder() {
@@ -294,7 +295,7 @@ public class AppInitializer implements Initializer {
     public void initBeans() {
         // A failure to open the database is logged and does not abort startup.
         try {
-            MakeupDbManager.init(MainApplication.getApplication());
+            MakeupDbManager.initDatabase(MainApplication.getApplication());
         } catch (Exception e) {
             Debug.error(e);
         }
@@ -309,7 +310,7 @@ public class AppInitializer implements Initializer {
 
         // Cloud, data and crash services start only after privacy consent, while the other steps
         // run regardless.
-        boolean canInitCloudService = PrivacySettings.isAgreed();
+        boolean canInitCloudService = PrivacySettings.isUserPrivacyAllowed();
         if (canInitCloudService) {
             initCloudServices();
         }
@@ -338,7 +339,7 @@ public class AppInitializer implements Initializer {
     @Override
     public void initLibraries() {
         ContextProvider.init(MainApplication.getApplication());
-        ContextProvider.setDebug(ConfigManager.isDebugMode());
+        ContextProvider.setDebug(ConfigManager.getConfig().isDebugMode());
         MteApplication.getInstance().init(MainApplication.getApplication());
     }
 

@@ -3,13 +3,13 @@ package com.seldaro.makeup.modular.stub;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.melletia.UpdateDialog;
 import com.seldaro.makeup.country.CountrySettings;
 import com.seldaro.makeup.push.PushProtocol;
 import com.seldaro.makeup.push.outerpush.OuterPushManager;
 import com.seldaro.makeup.setting.environment.EnvironmentSettings;
 import com.seldaro.makeup.setting.feedback.FeedbackActivity;
 import com.seldaro.makeup.setting.feedback.track.FeedbackTracker;
-import com.seldaro.makeup.update.CheckUpdateActivity;
 import com.seldaro.makeupcore.bean.Country;
 import com.seldaro.makeupcore.bean.ModelAlbumBean;
 import com.seldaro.makeupcore.modular.prefs.MakeupPrefs;
@@ -29,7 +29,7 @@ public class TempModuleStub {
     }
 
     public static void gotoCheckUpdate(Activity activity){
-        activity.startActivity(new Intent(activity, CheckUpdateActivity.class));
+        activity.startActivity(new Intent(activity, UpdateDialog.class));
     }
 
     public static boolean isShowPreEnvironmentSetting(){

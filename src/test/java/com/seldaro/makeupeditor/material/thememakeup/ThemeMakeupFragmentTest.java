@@ -33,7 +33,9 @@ import com.seldaro.makeupsenior.BeautyMakeupActivity;
 import com.seldaro.makeupsenior.model.MakeupState;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +62,14 @@ import java.util.zip.ZipOutputStream;
 @Config(application = BaseApplication.class)
 public class ThemeMakeupFragmentTest {
     private MaterialServer server;
+
+    /** A fresh EventBus: the static default one keeps earlier tests' screens and a stalled main-thread poster. */
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @After
     public void tearDown() {

@@ -12,7 +12,7 @@ import com.seldaro.library.camera.CameraContainer;
 import com.seldaro.library.camera.MTCamera;
 import com.seldaro.library.camera.MTCameraLayout;
 import com.seldaro.library.camera.nodes.NodeGraph;
-import com.seldaro.library.camera.nodes.listener.base.CameraNode;
+import com.seldaro.library.camera.listener.base.CoreListener;
 import com.seldaro.library.camera.listener.BaseCallback;
 import com.seldaro.library.camera.listener.CameraActivityListener;
 import com.seldaro.library.camera.listener.CameraStateListener;
@@ -70,7 +70,7 @@ public abstract class BaseVideoRecorder
     private void onRecordStart2() {
         // 只有视频大于相机预览尺寸的时候，才会走到这个逻辑
         if (null == cameraInput) {
-            ArrayList<CameraNode> inputs = collectCameraInputs();
+            ArrayList<CoreListener> inputs = collectCameraInputs();
             int size = inputs.size();
             for (int i = 0; i < size; i++) {
                 if (inputs.get(i) instanceof CameraRenderInput) {
@@ -169,44 +169,44 @@ public abstract class BaseVideoRecorder
     }
 
     @Override
-    public void onAspectRatio(MTCamera.AspectRatio ratio) {
+    public void onAspectRatioChanged(MTCamera.AspectRatio ratio) {
 
     }
 
     @Override
-    public void onAspectRatios(MTCamera.AspectRatio previous, MTCamera.AspectRatio ratio) {
+    public void beforeAspectRatioChanged(MTCamera.AspectRatio previous, MTCamera.AspectRatio ratio) {
 
     }
 
 
     @Override
-    public void onCameraOpened(MTCamera.CameraDevice2 cameraInfo) {
+    public void onCameraError(MTCamera.CameraSize cameraInfo) {
 
     }
 
     @Override
-    public void onCameraError(MTCamera.ErrorCallback errorCode) {
+    public void onCameraOpened(MTCamera.ErrorCallback errorCode) {
 
     }
 
     @Override
-    public void onPreviewCallback(MTCamera.PreviewSize previewSize) {
+    public void onCameraClosed(MTCamera.PreviewSize previewSize) {
         this.previewCallback = previewSize;
     }
 
     @Override
-    public void onCameraSizeChanged(MTCamera.CameraSize cameraSize) {
+    public void onPreviewSizeChanged(MTCamera.PreviewSize cameraSize) {
         this.previewSize = cameraSize;
     }
 
     @Override
-    public void attachCamera(MTCamera camera, MTCamera.CameraDevice2 cameraDevice) {
+    public void onCameraOpenSuccess(MTCamera camera, MTCamera.CameraInfo cameraDevice) {
         this.camera = camera;
-        cameraListener = cameraDevice;
+        cameraListener = (MTCamera.CameraDevice2) cameraDevice;
     }
 
     @Override
-    public void attachLayout(MTCameraLayout layout) {
+    public void onLayoutChanged(MTCameraLayout layout) {
         cameraLayout = layout;
     }
 
@@ -230,7 +230,7 @@ public abstract class BaseVideoRecorder
     }
 
     @Override
-    public void onCreateWithState(CameraContainer container, Bundle state) {
+    public void onCreate(CameraContainer container, Bundle state) {
 
     }
 
@@ -264,7 +264,7 @@ public abstract class BaseVideoRecorder
 
         // The pipeline round trip is taken only when the scene is larger than the preview in
         // either dimension, e.g. a 1920x1080 scene over a 1280x720 preview; otherwise recording
-        // starts at once on this thread. previewSize must already be set by onCameraSizeChanged,
+        // starts at once on this thread. previewSize must already be set by onPreviewSizeChanged,
         // or this line throws.
         if (scene != null && (scene.getParams().width > previewSize.width || scene.getParams().height > previewSize.height)) {
             startTime = Clock.nowNanos();
@@ -318,7 +318,7 @@ public abstract class BaseVideoRecorder
     }
 
     @Override
-    public void onError(String message) {
+    public void onCameraError(String message) {
     }
 
     @Override
@@ -337,7 +337,7 @@ public abstract class BaseVideoRecorder
     }
 
     @Override
-    public void onStartWithState(CameraContainer container, Bundle state) {
+    public void onStart(CameraContainer container, Bundle state) {
 
     }
 
@@ -355,7 +355,7 @@ public abstract class BaseVideoRecorder
     }
 
     @Override
-    public void onResumeWithState(CameraContainer container, Bundle state) {
+    public void onResume(CameraContainer container, Bundle state) {
 
     }
 
@@ -385,52 +385,45 @@ public abstract class BaseVideoRecorder
 
     }
 
-    @Override
     public void onHidden() {
     }
 
-    @Override
     public void onShown() {
 
     }
 
     @Override
-    public void onPreviewStarted() {
+    public void afterCameraStartPreview() {
     }
 
     @Override
     public void onPreviewStopped() {
     }
 
-    @Override
     public void onCameraReady() {
 
     }
 
-    @Override
     public void onCameraReleased() {
 
     }
 
-    @Override
     public void onCaptureStarted() {
 
     }
 
-    @Override
     public void onCaptureStopped() {
 
     }
 
-    @Override
     public void onReset() {
     }
 
     /**
      * 供子类获取当前 pipeline 中的相机输入节点。
      */
-    public ArrayList<CameraNode> collectCameraInputs() {
-        ArrayList<CameraNode> nodes = new ArrayList<>();
+    public ArrayList<CoreListener> collectCameraInputs() {
+        ArrayList<CoreListener> nodes = new ArrayList<>();
         for (NodeGraph source : sources) {
             nodes.addAll(source.getCameraNodes());
         }

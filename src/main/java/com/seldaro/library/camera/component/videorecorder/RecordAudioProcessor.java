@@ -441,13 +441,13 @@ public final class RecordAudioProcessor implements PermissionResultListener, Cam
 
     @Override
     public void onCreate(CameraContainer cameraContainer) {
-        // context is only set in onCreateWithState, so that must run before this, or the
+        // context is only set in onCreate(container, state), so that must run before this, or the
         // permission check has no context.
         startRecord();
     }
 
     @Override
-    public void onCreateWithState(CameraContainer cameraContainer, Bundle memento) {
+    public void onCreate(CameraContainer cameraContainer, Bundle memento) {
         context = cameraContainer.getContext();
     }
 
@@ -457,7 +457,7 @@ public final class RecordAudioProcessor implements PermissionResultListener, Cam
     }
 
     @Override
-    public void onStartWithState(CameraContainer cameraContainer, Bundle memento) {
+    public void onStart(CameraContainer cameraContainer, Bundle memento) {
 
     }
 
@@ -467,7 +467,7 @@ public final class RecordAudioProcessor implements PermissionResultListener, Cam
     }
 
     @Override
-    public void onResumeWithState(CameraContainer cameraContainer, Bundle memento) {
+    public void onResume(CameraContainer cameraContainer, Bundle memento) {
 
     }
 

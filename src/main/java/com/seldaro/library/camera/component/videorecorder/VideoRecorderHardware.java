@@ -139,7 +139,7 @@ public class VideoRecorderHardware extends BaseVideoRecorder implements ResultLi
                     }
                 });
 
-                textureEncoder.setStatusListener(new Listener() {
+                textureEncoder.setRecordCallback(new Listener() {
                     @Override
                     public void onMessage(String info) {
                         dispatchError(VideoRecorderHardware.this, info);
@@ -204,8 +204,8 @@ public class VideoRecorderHardware extends BaseVideoRecorder implements ResultLi
      * {@inheritDoc}
      */
     @Override
-    public void onCreateWithState(CameraContainer container, Bundle state) {
-        initEncoder(getNodeGraph());
+    public void onCreate(CameraContainer container, Bundle state) {
+        initEncoder(getPipeline());
 
         // The encoder is read before the null check that follows. If initEncoder failed and left
         // textureEncoder null, this line throws a NullPointerException instead of the
@@ -296,14 +296,14 @@ public class VideoRecorderHardware extends BaseVideoRecorder implements ResultLi
     }
 
     @Override
-    public void onCameraOpened(MTCamera Camera, MTCamera.CameraDevice2 cameraListener) {
+    public void onCameraOpenSuccess(MTCamera Camera, MTCamera.CameraInfo cameraListener) {
         this.camera = Camera;
-        this.cameraListener = cameraListener;
+        this.cameraListener = (MTCamera.CameraDevice2) cameraListener;
     }
 
     @Override
-    public void onCameraLayoutCreated(MTCameraLayout cameraLayout) {
-        super.onCameraLayoutCreated(cameraLayout);
+    public void onLayoutChanged(MTCameraLayout cameraLayout) {
+        super.onLayoutChanged(cameraLayout);
 
         this.cameraLayout = cameraLayout;
     }
@@ -320,11 +320,11 @@ public class VideoRecorderHardware extends BaseVideoRecorder implements ResultLi
 
     @Override
     public void onPreviewSizeChanged(MTCamera.PreviewSize size) {
-
+        super.onPreviewSizeChanged(size);
     }
 
     @Override
-    public void onStartWithState(CameraContainer container, Bundle state) {
+    public void onStart(CameraContainer container, Bundle state) {
 
     }
 
@@ -604,10 +604,10 @@ public class VideoRecorderHardware extends BaseVideoRecorder implements ResultLi
     }
 
     private void startRecordTimed(RecordParams params) {
-        recordListener.setRecordSpeed(params.getRecordSpeed(), params.getAudioSpeedMode());
+        recordListener.setSpeedAndPitch(params.getRecordSpeed(), params.getRecordAudioPitch());
 
         if (params.getTimeStamper() != null) {
-            recordListener.setSpeedCurve(params.getMaxOutputVideoDuration(),
+            recordListener.applyTimeStamper(params.getMaxOutputVideoDuration(),
                     params.getTimeStamper().getX1(),
                     params.getTimeStamper().getY1(),
                     params.getTimeStamper().getX2(),
@@ -615,7 +615,7 @@ public class VideoRecorderHardware extends BaseVideoRecorder implements ResultLi
             mediaEncoder.setAudioSyncCallback(new MediaEncoder.AudioSyncCallback() {
                 @Override
                 public void onSync() {
-                    recordListener.syncAudioTime();
+                    recordListener.setPendingFlag();
                 }
 
                 @Override
@@ -625,7 +625,7 @@ public class VideoRecorderHardware extends BaseVideoRecorder implements ResultLi
         }
 
         if (params.getSkipTimeArray() != null) {
-            recordListener.setSkipTimeArray(params.getSkipTimeArray());
+            recordListener.applySkipTimeStamps(params.getSkipTimeArray());
         }
     }
 
@@ -633,7 +633,7 @@ public class VideoRecorderHardware extends BaseVideoRecorder implements ResultLi
         textureEncoder.setRecordSpeed(params.getRecordSpeed());
         // Any stamper from a previous recording is cleared first. When both a speed curve and a
         // skip-time array are given, the skip-time stamper is set last and replaces the curve.
-        textureEncoder.setTimeStamper(null);
+        textureEncoder.setTimestampMapper(null);
 
         if (params.getTimeStamper() != null) {
             InterpolatedTimeStamper timestampInfo = new InterpolatedTimeStamper(
@@ -650,12 +650,12 @@ public class VideoRecorderHardware extends BaseVideoRecorder implements ResultLi
                     params.getTimeStamper().getY1(),
                     params.getTimeStamper().getX2(),
                     params.getTimeStamper().getY2());
-            textureEncoder.setTimeStamper(timestampInfo);
+            textureEncoder.setTimestampMapper(timestampInfo);
         }
 
         if (params.getSkipTimeArray() != null) {
             SkipTimeStamper timeStamper = new SkipTimeStamper(params.getSkipTimeArray());
-            textureEncoder.setTimeStamper(timeStamper);
+            textureEncoder.setTimestampMapper(timeStamper);
         }
     }
 
@@ -678,7 +678,7 @@ public class VideoRecorderHardware extends BaseVideoRecorder implements ResultLi
         MTCamera camera = this.camera;
         MTCamera.CameraDevice2 listener = this.cameraListener;
 
-        if (camera != null && camera.isOpened() && listener != null) {
+        if (camera != null && camera.isCameraOpened() && listener != null) {
             savedFocusMode = listener.getFocusMode();
             camera.setFocusMode("continuous-video");
         }
@@ -687,7 +687,7 @@ public class VideoRecorderHardware extends BaseVideoRecorder implements ResultLi
     private void restoreFocusMode() {
         MTCamera camera = this.camera;
 
-        if (camera != null && camera.isOpened()) {
+        if (camera != null && camera.isCameraOpened()) {
             String focusMode = this.savedFocusMode;
 
             if (focusMode != null) {
@@ -830,7 +830,6 @@ public class VideoRecorderHardware extends BaseVideoRecorder implements ResultLi
     /**
      * {@inheritDoc}
      */
-    @Override
     public void setRotation(final int rotation) {
         this.rotation = rotation;
     }
@@ -838,7 +837,6 @@ public class VideoRecorderHardware extends BaseVideoRecorder implements ResultLi
     /**
      * {@inheritDoc}
      */
-    @Override
     public void onErrorCallbackChanged(MTCamera.ErrorCallback callback) {
         // Do nothing.
     }
@@ -846,7 +844,6 @@ public class VideoRecorderHardware extends BaseVideoRecorder implements ResultLi
     /**
      * {@inheritDoc}
      */
-    @Override
     public void onWarning(String message) {
         // Do nothing.
     }

@@ -23,6 +23,16 @@ public abstract class RenderEngine implements RenderHost {
         }
     }
 
+    /** Whether the engine runs a separate thread that shares its GL context for off-chain work. */
+    public boolean isAsyncSupported() {
+        return false;
+    }
+
+    /** That thread, where isAsyncSupported(); else null. */
+    public EngineControl getAsyncEngine() {
+        return null;
+    }
+
     public abstract boolean isRunning();
 
     public abstract void start();

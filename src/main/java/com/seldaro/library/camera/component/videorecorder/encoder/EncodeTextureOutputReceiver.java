@@ -632,7 +632,7 @@ public class EncodeTextureOutputReceiver extends DetectorStage {
             if (recordCallback != null) {
               recordCallback.onSourceStop();
             }
-            cameraInput.getErrorNotifier(EncodeTextureOutputReceiver.this);
+            cameraInput.removeRenderCallback(EncodeTextureOutputReceiver.this);
             recordThread.report();
             long recordStopCost = Clock.nanosToMillis(Clock.nowNanos() - now);
             if (Logger2.isEnabled()) {

@@ -37,7 +37,7 @@ public class WaterMarkSprite {
       // 释放上一个纹理
       GLES20.glDeleteTextures(1, textureIds, 0);
     }
-    Bitmap waterMarkSrc = info == null ? null : info.getWaterMarkSrc();
+    Bitmap waterMarkSrc = info == null ? null : info.getBitmap();
     // Allocates the texture at the bitmap's size, then uploads the bitmap into mip level 0.
     GlUtils.allocateTextures(textureIds, waterMarkSrc.getWidth(), waterMarkSrc.getHeight());
     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0]);
@@ -53,11 +53,11 @@ public class WaterMarkSprite {
       Logger2.log("WaterMarkSprite", "createWaterMarkSprite failed. water mark info is null!");
       return null;
     }
-    if (info.getWaterMarkSrc() == null) {
+    if (info.getBitmap() == null) {
       Logger2.log("WaterMarkSprite", "createWaterMarkSprite failed. WaterMarkInfo#getWaterMarkSrc is null!");
       return null;
     }
-    if (info.getDisplaySize() == null) {
+    if (info.getInfo() == null) {
       Logger2.log("WaterMarkSprite", "createWaterMarkSprite failed. WaterMarkInfo#getDisplaySize is null!");
       return null;
     }
@@ -79,8 +79,8 @@ public class WaterMarkSprite {
 
     FrameData info = this.getInfo();
     // 根据水印位置计算出四个顶点
-    int position = info.getPosition();
-    Size2 displaySize = info.getDisplaySize();
+    int position = info.getIndex();
+    Size2 displaySize = info.getInfo();
     // Quad size as a fraction of the 2-unit NDC range, e.g. a 200px-wide mark on a 1000px canvas
     // gives 0.4.
     float horizontal = (float) displaySize.width / canvasSize.width * 2;

@@ -191,7 +191,7 @@ public class CameraRenderInput extends CameraRenderManager implements CameraStat
             }
         }
         // The input engine makes the camera's SurfaceTexture itself and hands it over through
-        // onSurfaceTextureAvailable, so no texture ids come from the camera.
+        // onSurfaceChanged, so no texture ids come from the camera.
     }
 
 

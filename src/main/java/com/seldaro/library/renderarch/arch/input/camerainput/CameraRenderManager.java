@@ -84,7 +84,7 @@ public abstract class CameraRenderManager extends CameraInput implements BaseCal
           }
           return;
         }
-        camera.onSurfaceTextureAvailable(surfaceTexture);
+        camera.onSurfaceChanged(surfaceTexture);
       }
     });
   }

@@ -5,6 +5,10 @@ import com.seldaro.library.renderarch.arch.consumer.CameraConsumer;
 import com.seldaro.library.renderarch.arch.consumer.ConsumerDispatcher;
 import com.seldaro.library.renderarch.arch.imageproducer.CameraProducer;
 import com.seldaro.library.renderarch.arch.input.CameraInputController;
+import com.seldaro.library.renderarch.arch.pipeline.output.TextureOutputListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CameraRenderPenetrateHelper {
 
@@ -63,5 +67,22 @@ public class CameraRenderPenetrateHelper {
 
   public void removeListener(ConsumerDispatcher.DataListener listener) {
     listenerRegistry.getListeners().remove(listener);
+  }
+
+  private final List<TextureOutputListener> textureOutputListeners = new CopyOnWriteArrayList<>();
+
+  /** Listeners for the textures single renderers of the chain output (e.g. the video recorder). */
+  public void addTextureOutputListener(TextureOutputListener listener) {
+    if (listener != null && !textureOutputListeners.contains(listener)) {
+      textureOutputListeners.add(listener);
+    }
+  }
+
+  public void removeTextureOutputListener(TextureOutputListener listener) {
+    textureOutputListeners.remove(listener);
+  }
+
+  public List<TextureOutputListener> getTextureOutputListeners() {
+    return textureOutputListeners;
   }
 }

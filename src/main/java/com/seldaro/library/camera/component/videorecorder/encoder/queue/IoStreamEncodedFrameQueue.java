@@ -47,7 +47,7 @@ public class IoStreamEncodedFrameQueue extends EncodedFrameQueue<FileChannel> {
             // with the same time retry.
             lastPresentationTimeUs = info.presentationTimeUs;
         } catch (IOException e) {
-            Logger2.logError("IOStreamEncodedFrameQueue", e.getMessage(), e);
+            Logger2.logError("IOStreamEncodedFrameQueue", e.getMessage());
             e.printStackTrace();
         }
     }

@@ -1,0 +1,7 @@
+package com.seldaro.library.renderarch.arch.pipeline.output;
+
+/**
+ * The outcome of one renderer's pass that goes with its texture output to TextureOutputListeners.
+ */
+public class TextureOutputResult {
+}
