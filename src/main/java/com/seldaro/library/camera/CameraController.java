@@ -565,6 +565,13 @@ public class CameraController extends BaseCameraAdapter {
         if (!TextUtils.isEmpty(cameraId)) {
             this.beforeOpenCamera();
             this.cameraBridge.openCamera(cameraId, 6000L);
+            // As after a base camera change: the focus features focus through this camera.
+            ArrayList<SourceNode> sources = this.pluginList.getSources();
+            for (int index = 0; index < sources.size(); ++index) {
+                if (sources.get(index) instanceof ManualFocusListener) {
+                    ((ManualFocusListener) sources.get(index)).setController(this.cameraBridge.getCameraInfo());
+                }
+            }
         }
     }
 
@@ -615,6 +622,10 @@ public class CameraController extends BaseCameraAdapter {
 
         // The first frame ends the busy state that isCameraBusy reports after an open or switch.
         this.firstFrameAvailable.set(true);
+        // The first frame after an aspect ratio switch ends that switch.
+        if (this.changingAspectRatio.get()) {
+            this.finishAspectRatioSwitch(this.previewParams.aspectRatio);
+        }
         if (!this.cameraBridge.isPreviewing()) {
             if (Logger2.isEnabled()) {
                 Logger2.warn("MTCameraImpl", "Current camera state is not allow to set flash mode.");
@@ -1763,20 +1774,26 @@ public class CameraController extends BaseCameraAdapter {
         }
     }
 
+    // The base camera reports its auto focus under these names: started, succeeded, failed,
+    // cancelled.
     @Override
     public void onRecordingStarted() {
+        this.onAutoFocusStart();
     }
 
     @Override
     public void onRecordingPaused() {
+        this.onAutoFocusSuccess();
     }
 
     @Override
     public void onRecordingResumed() {
+        this.onCameraStopped();
     }
 
     @Override
     public void onRecordingStopped() {
+        this.onAutoFocusCanceled();
     }
 
     private void handleOpenFailure() {

@@ -81,7 +81,7 @@ public class CameraPluginDispatcher extends CameraController {
         if (cameraNodes.size() > 0) {
             for (int i = 0; i < cameraNodes.size(); i++) {
                 if (cameraNodes.get(i) instanceof CameraLifecycleListener) {
-                    ((CameraLifecycleListener) cameraNodes.get(i)).onAutoFocusCanceled(this);
+                    ((CameraLifecycleListener) cameraNodes.get(i)).onCameraDestroyed(this);
                 }
             }
         }
@@ -1448,7 +1448,7 @@ public class CameraPluginDispatcher extends CameraController {
             for (int i = 0; i < cameraNodes.size(); i++) {
                 if (cameraNodes.get(i) instanceof CameraLifecycleListener) {
                     long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
-                    ((CameraLifecycleListener) cameraNodes.get(i)).onAutoFocusStart(this);
+                    ((CameraLifecycleListener) cameraNodes.get(i)).onCameraCreated(this);
                     if (MethodTimer.isEnabled()) {
                         MethodTimer.logMethodTime(cameraNodes.get(i), "onAutoFocusStart", currentTimeMillis);
                     }
@@ -1465,7 +1465,7 @@ public class CameraPluginDispatcher extends CameraController {
             for (int i = 0; i < cameraNodes.size(); i++) {
                 if (cameraNodes.get(i) instanceof CameraLifecycleListener) {
                     long currentTimeMillis = MethodTimer.isEnabled() ? System.currentTimeMillis() : 0;
-                    ((CameraLifecycleListener) cameraNodes.get(i)).onAutoFocusSuccess(this);
+                    ((CameraLifecycleListener) cameraNodes.get(i)).onCameraStarted(this);
                     if (MethodTimer.isEnabled()) {
                         MethodTimer.logMethodTime(cameraNodes.get(i), "onAutoFocusSuccess", currentTimeMillis);
                     }

@@ -647,7 +647,15 @@ public abstract class MTCamera {
                 options.strategy = new CameraStrategy.None();
             }
             StateCamera stateCamera = new StateCamera(new BaseCameraImpl(context));
-            return new CameraPluginDispatcher(stateCamera, options);
+            MTCamera camera = new CameraPluginDispatcher(stateCamera, options);
+            // Every node is attached now: time listeners hook their inputs and add their children.
+            long now = System.currentTimeMillis();
+            for (Object node : new java.util.ArrayList<>(options.nodeGraph.getCameraNodes())) {
+                if (node instanceof com.seldaro.library.camera.listener.TimeListener) {
+                    ((com.seldaro.library.camera.listener.TimeListener) node).onTimeTick(camera, now);
+                }
+            }
+            return camera;
         }
     }
 }

@@ -64,6 +64,10 @@ public class MTCameraTest {
             camera.onPause();
             camera.onStop();
             camera.onDestroy();
+            // The camera is released and its thread ended on that thread. Wait for it: Robolectric
+            // drops what is still queued there at the end of the test, which would leave the camera
+            // open and the shared release lock closed for the next test's open.
+            await(() -> camera.getHandler() == null);
         }
         ShadowCamera.clearCameraInfo();
     }
@@ -120,9 +124,8 @@ public class MTCameraTest {
         camera.dispatchFirstFrameCallback();
 
         camera.focusAt(500, 500, new Rect(0, 0, 1000, 1000), 1000, 1000, true, true);
-        settle();
-
-        assertTrue(camera.isCapturable());
+        // The switch ends on the camera thread after the preview has started.
+        await(() -> camera.isCapturable());
         camera.takePicture(false);
         await(() -> camera.isCapturable());
         await(() -> taken != null);

@@ -2,55 +2,71 @@ package com.seldaro.library.renderarch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.media.Image;
+import android.view.Surface;
 
 import com.seldaro.library.camera.MTCamera;
+import com.seldaro.library.camera.MTCameraLayout;
+import com.seldaro.library.camera.component.preview.MTSurfaceView;
+import com.seldaro.library.camera.listener.LayoutProvider;
+import com.seldaro.library.camera.nodes.NodeGraph;
+import com.seldaro.library.camera.nodes.NodeProcessor;
 import com.seldaro.library.renderarch.arch.FrameResult;
+import com.seldaro.library.renderarch.arch.data.frame.InputFrame;
+import com.seldaro.library.renderarch.arch.imageproducer.CameraProducer;
 import com.seldaro.library.renderarch.arch.RenderTexturePrograms;
-import com.seldaro.library.renderarch.arch.consumer.CameraConsumer;
-import com.seldaro.library.renderarch.arch.consumer.ConsumerDispatcher;
 import com.seldaro.library.renderarch.arch.consumer.FrameRenderer;
 import com.seldaro.library.renderarch.arch.data.frame.FrameState;
-import com.seldaro.library.renderarch.arch.data.frame.stage.StageState;
-import com.seldaro.library.renderarch.arch.engine.RenderEglEngine;
 import com.seldaro.library.renderarch.arch.imageproducer.DetectionRunner;
 import com.seldaro.library.renderarch.arch.input.InputCallbacks;
+import com.seldaro.library.renderarch.arch.input.camerainput.CameraRenderInput;
 import com.seldaro.library.renderarch.arch.stage.DetectorStage;
 import com.seldaro.library.renderarch.gles.EglCore;
-import com.seldaro.library.renderarch.gles.resource.FboFactory;
 import com.seldaro.library.renderarch.gles.resource.pool.FboPool;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowImageReader;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.util.concurrent.CountDownLatch;
+import java.lang.ref.WeakReference;
+import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 /**
- * Job 3: a camera frame handed to the consumer is drawn on the render engine's thread, passes the
- * render stages, reaches the texture output, and its detection result reaches the data listener;
- * a capture frame ends in the capture callback's bitmap.
+ * Job 3 from the camera: the render input is a component of the camera, as the selfie screen
+ * builds it. The camera opens, the render chain prepares and hands the camera its SurfaceTexture;
+ * a frame arriving on that texture is drawn on the render threads through the render stages to
+ * the texture output, a capture asked through the input ends in the screen's bitmap callback, and
+ * once the first frame shows, the graph's detector runs on the frame and its result reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RenderPipelineTest.ShadowRgbaImage.class)
 public class RenderPipelineTest {
-
-    private RenderEglEngine engine;
-    private CameraConsumer consumer;
-
+    private MTCamera camera;
     private final AtomicReference<Thread> stageThread = new AtomicReference<>();
     private final AtomicReference<String> output = new AtomicReference<>();
-    private final AtomicReference<FrameResult> detected = new AtomicReference<>();
-    private final AtomicInteger finishedCode = new AtomicInteger(-100);
-    private CountDownLatch frameDone;
-    private final CountDownLatch prepared = new CountDownLatch(1);
+    private final AtomicReference<Bitmap> picture = new AtomicReference<>();
 
     private final DetectorStage textureOutput = new DetectorStage() {
         @Override public void setup(EglCore eglCore) {}
@@ -71,106 +87,137 @@ public class RenderPipelineTest {
         }
     };
 
-    private final ConsumerDispatcher.DataListener listener = new ConsumerDispatcher.DataListener() {
-        @Override public void onDataReady(FrameResult result, boolean valid) { detected.set(result); }
-        @Override public void onLifecycleReady() { prepared.countDown(); }
-        @Override public void onFrame(int code, StageState frameInfo) { finishedCode.set(code); frameDone.countDown(); }
-        @Override public void onFrameTagged(int code, StageState frameInfo, String msg) { finishedCode.set(code); frameDone.countDown(); }
-        @Override public void onPrepareFinish() {}
-        @Override public void onLifecycleStopped() {}
+    private final AtomicReference<Object> detected = new AtomicReference<>();
+    private final AtomicReference<Thread> detectedOn = new AtomicReference<>();
+
+    /** A detector of the camera's graph: finds one face on each frame it is given. */
+    private final NodeProcessor faceDetector = new NodeProcessor() {
+        @Override public void process(InputFrame frame, FrameResult result) {
+            ((DetectionRunner.Extras) result.extras).values.put("face", "face on " + frame.bytesInfo.width + "x" + frame.bytesInfo.height);
+        }
+        @Override public void onInput(Object signal) {}
+        @Override public void onInputWithContext(Object signal, FrameState frameState) {
+            detectedOn.set(Thread.currentThread());
+            detected.set(signal);
+        }
+        @Override public int getPriority() { return 0; }
+        @Override public boolean isEnabled() { return true; }
+        @Override public String getTag() { return "face"; }
+        @Override public String getDescription() { return "face"; }
+        @Override public void attach(NodeGraph graph) {}
     };
 
-    @Before
-    public void setUp() throws Exception {
-        engine = new RenderEglEngine();
-        engine.startThread();
-        engine.createEglCore(null);
-        // the engine's own state changes are queued on its thread; wait until they have run
-        final CountDownLatch engineUp = new CountDownLatch(1);
-        engine.post2(new Runnable() {
-            @Override public void run() { engineUp.countDown(); }
-        });
-        assertTrue("engine thread up", await(engineUp));
-        consumer = new CameraConsumer(engine);
-        consumer.attach();
-        consumer.setDispatchMode(1);
-        consumer.addListener(listener);
-        consumer.addRenderCallback(textureOutput);
-        consumer.addRenderStages(filter);
-        consumer.prepare();
-        assertTrue("consumer prepared on the engine", await(prepared));
+    /** Robolectric's reader image has no planes; on a device it holds the RGBA frame. */
+    @Implements(className = "android.media.ImageReader$SurfaceImage", isInAndroidSdk = false)
+    public static class ShadowRgbaImage extends ShadowImageReader.ShadowSurfaceImage {
+        @Implementation
+        protected Image.Plane[] getPlanes() {
+            final int width = getWidth();
+            final ByteBuffer pixels = ByteBuffer.allocateDirect(width * getHeight() * 4);
+            return new Image.Plane[]{new Image.Plane() {
+                @Override public int getRowStride() { return width * 4; }
+                @Override public int getPixelStride() { return 4; }
+                @Override public ByteBuffer getBuffer() { return pixels; }
+            }};
+        }
     }
 
     @After
     public void tearDown() {
-        engine.releaseThread();
-    }
-
-    private static boolean await(CountDownLatch latch) throws InterruptedException {
-        return latch.await(30, TimeUnit.SECONDS);
-    }
-
-    private StageState cameraFrame(int width, int height) {
-        StageState stage = new StageState();
-        stage.texture = FboFactory.create(width, height);
-        stage.frameRecord.timestamp = 1;
-        stage.frameRecord.srcRect.set(0, 0, 1, 1);
-        return stage;
-    }
-
-    private void draw(StageState stage) throws InterruptedException {
-        frameDone = new CountDownLatch(1);
-        consumer.drawTexture(stage);
-        assertTrue("frame finished", await(frameDone));
+        if (camera != null) {
+            camera.onPause();
+            camera.onStop();
+            camera.onDestroy();
+        }
+        ShadowCamera.clearCameraInfo();
     }
 
     @Test
-    public void cameraFrameReachesRenderThreadCaptureAndDetectionListener() throws Exception {
-        StageState stage = cameraFrame(64, 48);
-        FrameResult result = new FrameResult();
-        DetectionRunner.Extras extras = new DetectionRunner.Extras();
-        extras.values.put("face", "one face");
-        result.extras = extras;
-        stage.frameRecord.result = result;
+    public void cameraFrameReachesRenderThreadCaptureAndDetector() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, front);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        draw(stage);
+        final CameraRenderInput input = new CameraRenderInput.CameraRenderInputBuilder()
+                .setInputConfig(new InputCallbacks.FrameListenerBase() {
+                    @Override
+                    public void onBitmapReady(Bitmap bitmap, int tag, DetectionRunner.Extras extras) {
+                        picture.set(bitmap);
+                    }
+                })
+                .setPreviewScale(1.0f)
+                .build();
+        input.addRenderStages(filter);
+        input.addRenderCallback(textureOutput);
+        camera = new MTCamera.Builder(activity).addComponent(new LayoutProvider() {
+            @Override public MTCameraLayout createLayout(MTSurfaceView surfaceView) { return new MTCameraLayout(activity); }
+            @Override public void attach(NodeGraph graph) {}
+        }).addComponent(input).addComponent(faceDetector).build();
 
-        assertEquals(0, finishedCode.get());
-        assertNotNull("render stage ran", stageThread.get());
-        assertTrue("on the render thread", stageThread.get() != Thread.currentThread());
-        assertEquals("texture output reached", "64x48", output.get());
-        assertSame(result, detected.get());
-        assertEquals("one face", ((DetectionRunner.Extras) detected.get().extras).values.get("face"));
+        camera.onCreate(null);
+        camera.onStart();
+        camera.onResume();
+        // the render chain prepares, makes the SurfaceTexture and hands it to the camera, which
+        // then starts its preview
+        await(() -> camera.isCameraOpened() && camera.isPreviewing() && input.bindListeners() != null);
+        MTCamera.CameraSize size = input.getPreviewSize();
+        assertNotNull("the input took the camera's preview size", size);
 
-        // a capture frame ends in the capture callback's bitmap
-        stage = cameraFrame(32, 24);
-        final AtomicReference<Bitmap> picture = new AtomicReference<>();
-        stage.frameRecord.chain.valid = true;
-        stage.frameRecord.chain.index = -1;
-        stage.frameRecord.chain.input = new InputCallbacks.FrameCallback() {
-            @Override public boolean isReady() { return false; }
-            @Override public void onFrame(MTCamera.FrameData frame, Object tag) {}
-            @Override public void onBitmap(Bitmap bitmap, Object tag) { picture.set(bitmap); }
-        };
-        consumer.setWaitingCapture(true);
+        // the camera puts a frame on the texture
+        frameArrives(input.bindListeners());
+        await(() -> output.get() != null);
+        assertNotNull(stageThread.get());
+        assertTrue("drawn on a render thread", stageThread.get() != Thread.currentThread());
+        assertEquals(size.width + "x" + size.height, output.get());
 
-        draw(stage);
+        // a capture through the input ends in the screen's bitmap callback with the next frame
+        input.startPipeline(true, false, false, false);
+        frameArrives(input.bindListeners());
+        await(() -> picture.get() != null);
+        assertEquals(size.width, picture.get().getWidth());
+        assertEquals(size.height, picture.get().getHeight());
 
-        assertEquals(2, finishedCode.get());
-        assertNotNull("capture callback got the picture", picture.get());
-        assertEquals(32, picture.get().getWidth());
-        assertEquals(24, picture.get().getHeight());
+        // once the first frame shows, frames go through detection: the producer draws the frame
+        // into its ImageReader, the graph's detector runs on the image, and its result reaches
+        // the detector's input on the render thread
+        camera.dispatchFirstFrameCallback();
+        final CameraProducer producer = input.getRenderPartner().getPrograms();
+        frameArrives(input.bindListeners());
+        await(producer::completeStop);
+        gpuDelivers(producer);
+        await(() -> detected.get() != null);
+        assertEquals("face on 480x640", detected.get());
+        assertTrue("detection result handed on the render thread", detectedOn.get() != Thread.currentThread());
+    }
 
-        // a frame of another stream is finished but reaches neither the stages nor the output
-        output.set(null);
-        stageThread.set(null);
-        stage = cameraFrame(16, 16);
-        stage.frameRecord.timestamp = 2;
+    /** What the GPU does on a device: the frame drawn to the reader's surface becomes an image. */
+    private static void gpuDelivers(CameraProducer producer) {
+        Surface surface = ReflectionHelpers.getField(ReflectionHelpers.getField(producer, "controller"), "surface");
+        surface.unlockCanvasAndPost(surface.lockCanvas(null));
+    }
 
-        draw(stage);
+    /** The camera's native side signals a new frame on the SurfaceTexture. */
+    private static void frameArrives(SurfaceTexture texture) {
+        ReflectionHelpers.callStaticMethod(SurfaceTexture.class, "postEventFromNative",
+                ClassParameter.from(WeakReference.class, new WeakReference<>(texture)));
+    }
 
-        assertEquals(0, finishedCode.get());
-        assertEquals(null, output.get());
-        assertEquals(null, stageThread.get());
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("pipeline did not get there in time");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
     }
 }

@@ -64,6 +64,7 @@ public interface CameraActivityListener extends CoreListener {
 
 
     default void onViewCreated(CameraContainer container, Bundle savedInstanceState) {
+        onStart(container, savedInstanceState);
     }
 
     default void onSaveInstanceState(CameraContainer container, Bundle outState) {

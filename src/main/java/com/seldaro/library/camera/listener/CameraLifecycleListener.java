@@ -10,7 +10,7 @@ import com.seldaro.library.camera.listener.base.CoreListener;
 public interface CameraLifecycleListener extends CoreListener {
 
     /**
-     * 相机创建
+     * The camera's auto focus started.
      *
      * @param camera
      *          相机
@@ -18,7 +18,7 @@ public interface CameraLifecycleListener extends CoreListener {
     void onCameraCreated(MTCamera camera);
 
     /**
-     * 相机开始
+     * The auto focus succeeded.
      *
      * @param camera
      *          相机
@@ -26,7 +26,7 @@ public interface CameraLifecycleListener extends CoreListener {
     void onCameraStarted(MTCamera camera);
 
     /**
-     * 相机停止
+     * The auto focus failed.
      *
      * @param camera
      *          相机
@@ -34,7 +34,7 @@ public interface CameraLifecycleListener extends CoreListener {
     void onCameraStopped(MTCamera camera);
 
     /**
-     * 相机销毁了
+     * The auto focus was cancelled.
      *
      * @param camera
      *          相机

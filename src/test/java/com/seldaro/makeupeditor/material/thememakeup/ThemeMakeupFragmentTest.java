@@ -43,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,11 +114,26 @@ public class ThemeMakeupFragmentTest {
         return holder == null ? null : holder.itemView;
     }
 
+    /** Wall-clock time of the last guarded tap. */
+    private long lastTap;
+
+    /**
+     * The panel's taps go through BaseFragment.isFastDoubleClick, which drops a tap that comes
+     * within 500 ms of the last one by the wall clock (not the test's looper clock): as a user
+     * would, the test lets that much real time pass since its last tap before the next.
+     */
+    private void tap(View view) throws InterruptedException {
+        long wait = lastTap + 510 - System.currentTimeMillis();
+        if (wait > 0) {
+            Thread.sleep(wait);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        lastTap = System.currentTimeMillis();
+        view.performClick();
+    }
+
     @Test
     public void lookIsPickedDownloadedAppliedAndMadeFavourite() throws Exception {
-        // The taps' double-tap guard keeps the last tap time in a static field; the test clock
-        // starts over in each test, so it is moved past any earlier test's taps.
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
         File root = new File(RuntimeEnvironment.getApplication().getCacheDir(), "material-server");
         String base = RuntimeEnvironment.getApplication().getString(R.string.material_server_url);
         File zip = new File(root, "files/621.zip");
@@ -167,26 +181,23 @@ public class ThemeMakeupFragmentTest {
         while (!title.hasOnClickListeners()) {
             title = (View) title.getParent();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        title.performClick();
+        tap(title);
         RecyclerView list = root2.findViewById(R.id.theme_makeup_concrete_rv);
         View look = lookItem(list);
         assertNotNull(look);
 
-        // Picking the category fetches its look and the look's material from the material server.
+        // Loading the categories preloads the look: its material list and file come from the material server.
         waitFor(() -> DownloadStateUtil.getDownloadState(ThemeConcreteRepository.findByKey("3201")) == DownloadState.FINISH);
         assertTrue(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null),
                 "makeup/default/picture/1/621/configuration.plist").isFile());
 
         // Downloaded: a tap applies it.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        lookItem(list).performClick();
+        tap(lookItem(list));
         waitFor(() -> MakeupState.getInstance().getThemeMakeup() != null
                 && "3201".equals(MakeupState.getInstance().getThemeMakeup().getMakeupId()));
 
         // A long press marks it favourite, and it is stored so.
         assertFalse(ThemeConcreteRepository.findByKey("3201").getIsFavorite());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         lookItem(list).performLongClick();
         assertTrue(ThemeConcreteRepository.findByKey("3201").getIsFavorite());
     }

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.seldaro.makeupsenior.model.BitmapHolder;
@@ -91,11 +92,13 @@ public class ShareCompareActivityTest {
         // The 640x640 template keeps its square shape on the screen.
         assertEquals(saved.getWidth(), saved.getHeight());
 
-        // Its two frames hold the original picture and the edited one.
+        // In the saved poster its two frames show the original picture and the edited one.
         ViewGroup frames = compare.findViewById(R.id.poster_layout);
-        Bitmap left = ((PosterItemView) frames.getChildAt(0)).getPosterBitmap().getBitmap();
-        Bitmap right = ((PosterItemView) frames.getChildAt(1)).getPosterBitmap().getBitmap();
-        assertEquals(before, left.getPixel(left.getWidth() / 2, left.getHeight() / 2));
-        assertEquals(after, right.getPixel(right.getWidth() / 2, right.getHeight() / 2));
+        assertEquals(frames.getWidth(), saved.getWidth());
+        View left = frames.getChildAt(0);
+        View right = frames.getChildAt(1);
+        assertTrue(left instanceof PosterItemView && right instanceof PosterItemView);
+        assertEquals(before, saved.getPixel((left.getLeft() + left.getRight()) / 2, (left.getTop() + left.getBottom()) / 2));
+        assertEquals(after, saved.getPixel((right.getLeft() + right.getRight()) / 2, (right.getTop() + right.getBottom()) / 2));
     }
 }

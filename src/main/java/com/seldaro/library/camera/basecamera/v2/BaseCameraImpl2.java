@@ -25,8 +25,8 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.seldaro.library.camera.MTCamera;
-import com.seldaro.library.camera.basecamera.BaseCamera;
-import com.seldaro.library.camera.basecamera.RecordingListener;
+import com.seldaro.library.camera.basecamera.AbsBaseCamera;
+import com.seldaro.library.camera.basecamera.CameraController.RecordingListener;
 import com.seldaro.library.camera.basecamera.v2.capture.ConvergedController;
 import com.seldaro.library.camera.basecamera.v2.capture.ConvergedImageCapture;
 import com.seldaro.library.camera.basecamera.v2.capture.ImageReaderBuffer;
@@ -51,9 +51,9 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
-public class BaseCameraImpl2 extends BaseCamera
+public class BaseCameraImpl2 extends AbsBaseCamera
         implements RecordingListener {
 
     private static final String TAG = "BaseCameraImpl2";
@@ -172,7 +172,7 @@ public class BaseCameraImpl2 extends BaseCamera
             }
 
             @Override
-            public void cancelAutoFocus() {
+            public void endFocusSession() {
                 // Clear auto focus callback.
                 mAutoFocusCallback = null;
                 // Cancel auto focus.
@@ -180,12 +180,12 @@ public class BaseCameraImpl2 extends BaseCamera
             }
 
             @Override
-            public void autoFocus(AutoFocusCallback callback) {
+            public void setFocusCallback(AutoFocusCallback callback) {
                 String mode = mFocusModeState.get();
                 // A fixed or unset focus mode has no AF sweep, so success is reported right away
                 // and only the request is refreshed.
                 if (mode == null || "fixed".equals(mode)) {
-                    callback.onAutoFocus(true);
+                    callback.onFocusComplete(true);
                     // Update focusdone state
                     setRepeatingRequestAsync("autoFocus");
                 } else {
@@ -199,15 +199,15 @@ public class BaseCameraImpl2 extends BaseCamera
             }
 
             @Override
-            public boolean updateFocusAndMetering(boolean lockStatus, boolean shouldUpdateFocusRegions,
+            public boolean applyCameraParams(boolean lockStatus, boolean shouldUpdateFocusRegions,
                                                   List<MTCamera.FocusArea> focusAreas,
                                                   boolean shouldUpdateMeteringRegions,
                                                   List<MTCamera.FocusArea> meteringAreas,
                                                   boolean shouldUpdateFocusMode, String focusMode) {
-                if (shouldUpdateFocusRegions && getCameraInfo2().isFocusAreaSupported()) {
+                if (shouldUpdateFocusRegions && getCameraInfo2().isAfRegionSupported()) {
                     mFocusRegions.set(toMeteringRectangles(focusAreas));
                 }
-                if (shouldUpdateMeteringRegions && getCameraInfo2().isMeteringAreaSupported()) {
+                if (shouldUpdateMeteringRegions && getCameraInfo2().isAeRegionSupported()) {
                     mMeteringRegions.set(toMeteringRectangles(meteringAreas));
                 }
                 if (shouldUpdateFocusMode) {
@@ -223,7 +223,7 @@ public class BaseCameraImpl2 extends BaseCamera
             }
 
             @Override
-            public void reset() {
+            public void startFocusSession() {
             }
 
             @Override
@@ -246,7 +246,7 @@ public class BaseCameraImpl2 extends BaseCamera
                             // The callback runs only while the device is still open; it is cleared
                             // either way so it fires at most once.
                             if (callback != null && mCameraDevice != null && getCameraHandler() != null) {
-                                callback.onAutoFocus(success);
+                                callback.onFocusComplete(success);
                             }
                             mAutoFocusCallback = null;
                         }
@@ -343,12 +343,12 @@ public class BaseCameraImpl2 extends BaseCamera
     }
 
     @Override
-    public void startStartupPlaceholder() {
+    public void pausePreview() {
 
     }
 
     @Override
-    public void stopStartupPlaceholder() {
+    public void resumePreview() {
 
     }
 
@@ -394,11 +394,11 @@ public class BaseCameraImpl2 extends BaseCamera
      */
     private void applyFpsRange(final CaptureRequest.Builder builder) {
         // Update fps range info.
-        if (currentCamera == null || currentCamera.getSupportedPreviewFps() == null) {
+        if (currentCamera == null || currentCamera.getPreviewFpsRanges() == null) {
             return;
         }
 
-        List<int[]> fpsRanges = this.currentCamera.getSupportedPreviewFps();
+        List<int[]> fpsRanges = this.currentCamera.getPreviewFpsRanges();
         if (fpsRanges == null) {
             return;
         }
@@ -546,32 +546,32 @@ public class BaseCameraImpl2 extends BaseCamera
     }
 
     @Override
-    public void onStart() {
+    public void startPreview2() {
         mPaused = false;
     }
 
     @Override
-    public void onStop() {
+    public void stopPreview2() {
         mPaused = true;
         mStopping = true;
     }
 
     @Override
-    public boolean isOpened() {
+    public boolean hasCurrentCamera() {
         return mCameraDevice != null;
     }
 
     @Override
-    public AutoFocusController getAutoFocusController() {
+    public AutoFocusController getCameraInfo() {
         return mCameraCallback;
     }
 
     @Override
-    public int getCameraApiVersion() {
+    public int getDisplayOrientation() {
         return 2;
     }
 
-    public class ParamsBuilder implements com.seldaro.library.camera.basecamera.api.ParamsBuilder {
+    public class ParamsBuilder implements com.seldaro.library.camera.basecamera.CameraController.ParamsBuilder {
         private boolean mFlashMode;
         private String mFlashModeValue = null;
         private String mFocusModeValue = null;
@@ -588,7 +588,7 @@ public class BaseCameraImpl2 extends BaseCamera
         private ParamsBuilder() {
         }
 
-        private com.seldaro.library.camera.basecamera.api.ParamsBuilder updateFlashMode(String olt, boolean
+        private com.seldaro.library.camera.basecamera.CameraController.ParamsBuilder updateFlashMode(String olt, boolean
                 strictParams) {
             if (mCameraDevice == null) {
                 if (Logger2.isEnabled()) {
@@ -679,7 +679,7 @@ public class BaseCameraImpl2 extends BaseCamera
         }
 
         @Override
-        public com.seldaro.library.camera.basecamera.api.ParamsBuilder setMeiosBeautyLevel(int level) {
+        public com.seldaro.library.camera.basecamera.CameraController.ParamsBuilder setMeiosBeautyLevel(int level) {
             if (Logger2.isEnabled()) {
                 Logger2.debug(TAG, "setMeiosBeautyLevel : " + level);
             }
@@ -704,7 +704,7 @@ public class BaseCameraImpl2 extends BaseCamera
         }
 
         @Override
-        public com.seldaro.library.camera.basecamera.api.ParamsBuilder setPictureSize(MTCamera.PictureSize pictureSize) {
+        public com.seldaro.library.camera.basecamera.CameraController.ParamsBuilder setPictureSize(MTCamera.PictureSize pictureSize) {
             if (Logger2.isEnabled()) {
                 Logger2.debug(TAG, "setPictureSize : " + pictureSize);
             }
@@ -728,7 +728,7 @@ public class BaseCameraImpl2 extends BaseCamera
         }
 
         @Override
-        public com.seldaro.library.camera.basecamera.api.ParamsBuilder setPreviewSize(MTCamera.PreviewSize previewSize) {
+        public com.seldaro.library.camera.basecamera.CameraController.ParamsBuilder setPreviewSize(MTCamera.PreviewSize previewSize) {
             if (Logger2.isEnabled()) {
                 Logger2.debug(TAG, "setPreviewSize : " + previewSize);
             }
@@ -755,7 +755,7 @@ public class BaseCameraImpl2 extends BaseCamera
         }
 
         @Override
-        public com.seldaro.library.camera.basecamera.api.ParamsBuilder setFlashMode(String flashMode) {
+        public com.seldaro.library.camera.basecamera.CameraController.ParamsBuilder setFlashMode(String flashMode) {
             if (Logger2.isEnabled()) {
                 Logger2.debug(TAG, "setFlashMode : " + flashMode);
             }
@@ -764,7 +764,7 @@ public class BaseCameraImpl2 extends BaseCamera
         }
 
         @Override
-        public com.seldaro.library.camera.basecamera.api.ParamsBuilder setMeiosOisEnabled(boolean enable) {
+        public com.seldaro.library.camera.basecamera.CameraController.ParamsBuilder setMeiosOisEnabled(boolean enable) {
             if (Logger2.isEnabled()) {
                 Logger2.debug(TAG, "setMeiosOisEnabled : " + enable);
             }
@@ -788,7 +788,7 @@ public class BaseCameraImpl2 extends BaseCamera
         }
 
         @Override
-        public com.seldaro.library.camera.basecamera.api.ParamsBuilder setPreviewFps(int[] fpsRange) {
+        public com.seldaro.library.camera.basecamera.CameraController.ParamsBuilder setPreviewFps(int[] fpsRange) {
             if (Logger2.isEnabled()) {
                 Logger2.debug(TAG, "setPreviewFps : ");
             }
@@ -803,7 +803,7 @@ public class BaseCameraImpl2 extends BaseCamera
         }
 
         @Override
-        public com.seldaro.library.camera.basecamera.api.ParamsBuilder setAutoExposureLock(Boolean lock) {
+        public com.seldaro.library.camera.basecamera.CameraController.ParamsBuilder setZsl(Boolean lock) {
             return this;
         }
 
@@ -934,7 +934,7 @@ public class BaseCameraImpl2 extends BaseCamera
         }
 
         @Override
-        public com.seldaro.library.camera.basecamera.api.ParamsBuilder setExposure(int index) {
+        public com.seldaro.library.camera.basecamera.CameraController.ParamsBuilder setExposureValue(int index) {
             if (Logger2.isEnabled()) {
                 Logger2.debug(TAG, "setExposure : " + index);}
             if (mCameraDevice == null) {
@@ -947,7 +947,7 @@ public class BaseCameraImpl2 extends BaseCamera
             if (cameraInfo.isExposureSupported()) {
                 // Out-of-range indices are dropped; on a camera without exposure support nothing
                 // is staged at all.
-                if (index > cameraInfo.getMaxExposure() || index < cameraInfo.getMinExposure()) {
+                if (index > cameraInfo.getMaxExposureCompensation() || index < cameraInfo.getMinExposureCompensation()) {
                     return this;
                 }
                 mExposureValue = index;
@@ -956,12 +956,12 @@ public class BaseCameraImpl2 extends BaseCamera
         }
 
         @Override
-        public com.seldaro.library.camera.basecamera.api.ParamsBuilder setAutoWhiteBalanceLock(Boolean lock) {
+        public com.seldaro.library.camera.basecamera.CameraController.ParamsBuilder setZsd(Boolean lock) {
             return this;
         }
 
         @Override
-        public com.seldaro.library.camera.basecamera.api.ParamsBuilder setFocusMode(String focusMode) {
+        public com.seldaro.library.camera.basecamera.CameraController.ParamsBuilder setFocusMode(String focusMode) {
             if (Logger2.isEnabled()) {
                 Logger2.debug(TAG, "setFocusMode : " + focusMode);
             }
@@ -988,7 +988,7 @@ public class BaseCameraImpl2 extends BaseCamera
     }
 
     @Override
-    public void takePicture2() {
+    public void closeCamera() {
         // An auto focus still running is reported as stopped before the close is queued.
         if (mPendingStop) {
             notifyRecordingStopped();
@@ -1064,7 +1064,7 @@ public class BaseCameraImpl2 extends BaseCamera
                         mPictureReader = null;
                     }
 
-                    resetAfterClose();
+                    notifyCameraOpened();
                     // Opening the latch last lets a waiting open proceed only after every field
                     // above has been reset.
                     sOpenLatch.open();
@@ -1102,7 +1102,7 @@ public class BaseCameraImpl2 extends BaseCamera
                         // An earlier session is aborted and released before a new one is built for
                         // the same device.
                         mCaptureSession.abortCaptures();
-                        mCaptureSession.release();
+                        mCaptureSession.close();
                     }
                     // Notify camera closed.
                     notifyCameraClosed();
@@ -1134,7 +1134,7 @@ public class BaseCameraImpl2 extends BaseCamera
                     }
 
                     // Cleared before the session is created so that a configure failure after this
-                    // point is logged; onStop sets it again to silence errors during teardown.
+                    // point is logged; stopPreview2 sets it again to silence errors during teardown.
                     mStopping = false;
 
                     // Create capture session.
@@ -1246,7 +1246,7 @@ public class BaseCameraImpl2 extends BaseCamera
                             mPreviewing = true;
 
                             // Update camera state.
-                            notifyCameraReady();
+                            notifyPreviewStarted();
                         }
                     }, null);
                 } catch (Exception ignored) {
@@ -1290,7 +1290,7 @@ public class BaseCameraImpl2 extends BaseCamera
                     if (Logger2.isEnabled()) {
                         Logger2.debug(TAG, "Stop preview.");
                     }
-                    stopPreviewInternal();
+                    notifyFocusStarted();
                     mCaptureSession.stopRepeating();
                 } catch (Exception ignored) {
                     if (Logger2.isEnabled()) {
@@ -1299,14 +1299,14 @@ public class BaseCameraImpl2 extends BaseCamera
                 } finally {
                     // The preview flag and state are reset even if stopping throws.
                     mPreviewing = false;
-                    resetPreviewState();
+                    notifyFocusEnded();
                 }
             }
         });
     }
 
     @Override
-    public com.seldaro.library.camera.basecamera.api.ParamsBuilder getParamsBuilder() {
+    public com.seldaro.library.camera.basecamera.CameraController.ParamsBuilder getParamsBuilder() {
         return createParamsBuilder();
     }
 
@@ -1442,7 +1442,7 @@ public class BaseCameraImpl2 extends BaseCamera
     }
 
     @Override
-    public void addPreviewCallback(com.seldaro.library.camera.basecamera.PreviewCallback callback) {
+    public void addPreviewCallback(com.seldaro.library.camera.basecamera.CameraController.PreviewCallback callback) {
         synchronized (mListenerLock) {
             if (Logger2.isEnabled()) {
                 Logger2.debug(TAG, "addOnPreviewFrameListener");
@@ -1452,7 +1452,7 @@ public class BaseCameraImpl2 extends BaseCamera
     }
 
     @Override
-    public void sendMessage(final String cameraId, final long timeoutMs) {
+    public void requestOpenCamera(final String cameraId, final long timeoutMs) {
         if (Logger2.isEnabled()) {
             Logger2.debug(TAG, "openCamera : " + cameraId + "/" + timeoutMs);
         }
@@ -1510,7 +1510,7 @@ public class BaseCameraImpl2 extends BaseCamera
     }
 
     @Override
-    public boolean removePreviewCallback(com.seldaro.library.camera.basecamera.PreviewCallback callback) {
+    public boolean removePreviewCallback(com.seldaro.library.camera.basecamera.CameraController.PreviewCallback callback) {
         synchronized (mListenerLock) {
             if (Logger2.isEnabled()) {
                 Logger2.debug(TAG, "removeOnPreviewFrameListener");
@@ -1621,7 +1621,7 @@ public class BaseCameraImpl2 extends BaseCamera
 
                             mCameraDevice = device;
                             currentCamera = findCameraById(cameraId);
-                            addShutterListener(currentCamera);
+                            notifyCameraSwitched(currentCamera);
                             startPreviewIfReady();
                         }
 
@@ -1654,7 +1654,7 @@ public class BaseCameraImpl2 extends BaseCamera
                     }
                     // CameraAccessException is retried up to three times, 500 ms apart; the latch
                     // is opened first because the retry goes through openCameraById directly, not
-                    // through the latch wait in sendMessage.
+                    // through the latch wait in requestOpenCamera.
                     if (mRetryCount < 3) {
                         Logger2.warn(TAG, "CameraAccessException Retry " + mRetryCount);
                         // mRetryCount is reset to 0 only when the camera is closed, so the three

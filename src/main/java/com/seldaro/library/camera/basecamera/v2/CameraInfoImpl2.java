@@ -10,10 +10,10 @@ import android.util.Size;
 
 import com.seldaro.library.camera.CameraSizeProvider;
 import com.seldaro.library.camera.MTCamera;
-import com.seldaro.library.camera.support.FlashModeSupport;
-import com.seldaro.library.camera.support.FocusModeSupport;
-import com.seldaro.library.camera.support.PictureSizeSupport;
-import com.seldaro.library.camera.support.PreviewSizeSupport;
+import com.seldaro.library.camera.compat.AfModeDeviceFilter;
+import com.seldaro.library.camera.compat.FocusModeDeviceFilter;
+import com.seldaro.library.camera.compat.PreviewSizeBlacklist;
+import com.seldaro.library.camera.compat.ResolutionBlacklist;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     }
 
     @Override
-    public String getCameraName() {
+    public String getCameraId() {
         return cameraName;
     }
 
@@ -186,11 +186,11 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
         StreamConfigurationMap streamConfigurationMap;
         Size[] outputSizes;
         // Only filled while empty, so a second applyCharacteristics keeps the first list. Sizes
-        // come from SurfaceTexture outputs and are kept only if PreviewSizeSupport accepts them.
+        // come from SurfaceTexture outputs and are kept only if ResolutionBlacklist allows them.
         if (this.previewSizes.isEmpty() && (streamConfigurationMap = (StreamConfigurationMap) cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)) != null && (outputSizes = streamConfigurationMap.getOutputSizes(SurfaceTexture.class)) != null && outputSizes.length > 0) {
             for (Size size : outputSizes) {
                 MTCamera.PreviewSize previewSize = toPreviewSize(size);
-                if (PreviewSizeSupport.isSupported(previewSize)) {
+                if (ResolutionBlacklist.isPreviewSizeAllowed(previewSize)) {
                     this.previewSizes.add(previewSize);
                 }
             }
@@ -207,7 +207,7 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
         if (this.pictureSizes.isEmpty() && (streamConfigurationMap = (StreamConfigurationMap) cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)) != null && (outputSizes = streamConfigurationMap.getOutputSizes(256)) != null && outputSizes.length > 0) {
             for (Size size : outputSizes) {
                 MTCamera.PictureSize pictureSize = toPictureSize(size);
-                if (PictureSizeSupport.isSupported(pictureSize)) {
+                if (PreviewSizeBlacklist.isSizeAllowed(pictureSize)) {
                     this.pictureSizes.add(pictureSize);
                 }
             }
@@ -223,7 +223,7 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     private void parseAfModes(CameraCharacteristics cameraCharacteristics) {
         int[] modes;
         // Depends on lensFacing being parsed first: front and back lenses filter modes through
-        // FocusModeSupport, while external or unknown lenses keep every recognized mode.
+        // AfModeDeviceFilter, while external or unknown lenses keep every recognized mode.
         if (this.afModes.isEmpty() && (modes = (int[]) cameraCharacteristics.get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES)) != null) {
             for (int i : modes) {
                 String afMode = null;
@@ -251,7 +251,7 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
                     afMode = "fixed";
                 }
                 // A null afMode means an unrecognized code and is dropped.
-                if (afMode != null && ((!"FRONT_FACING".equals(getLensFacing()) || FocusModeSupport.isFrontSupported(afMode)) && (!"BACK_FACING".equals(getLensFacing()) || FocusModeSupport.isBackSupported(afMode)))) {
+                if (afMode != null && ((!"FRONT_FACING".equals(getFacing()) || AfModeDeviceFilter.isAfModeAllowed(afMode)) && (!"BACK_FACING".equals(getFacing()) || AfModeDeviceFilter.isAfModeAllowedExempt(afMode)))) {
                     this.afModes.add(afMode);
                 }
             }
@@ -278,20 +278,20 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
                     } else {
                         flashMode = "auto";
                     }
-                    if (flashMode != null && ((!"FRONT_FACING".equals(getLensFacing()) || FlashModeSupport.isFrontSupported(flashMode)) && (!"BACK_FACING".equals(getLensFacing()) || FlashModeSupport.isBackSupported(flashMode)))) {
+                    if (flashMode != null && ((!"FRONT_FACING".equals(getFacing()) || FocusModeDeviceFilter.isModeAllowed(flashMode)) && (!"BACK_FACING".equals(getFacing()) || FocusModeDeviceFilter.isModeAllowedExempt(flashMode)))) {
                         this.flashModes.add(flashMode);
                     }
                 }
             }
             // "off" and "torch" are added after the AE-derived modes and are checked only against
             // the lens filter, not against the AE modes.
-            boolean addOff = (!"FRONT_FACING".equals(getLensFacing()) || FlashModeSupport.isFrontSupported("off"))
-                    && (!"BACK_FACING".equals(getLensFacing()) || FlashModeSupport.isBackSupported("off"));
+            boolean addOff = (!"FRONT_FACING".equals(getFacing()) || FocusModeDeviceFilter.isModeAllowed("off"))
+                    && (!"BACK_FACING".equals(getFacing()) || FocusModeDeviceFilter.isModeAllowedExempt("off"));
             if (addOff) {
                 this.flashModes.add("off");
             }
-            boolean addTorch = (!"FRONT_FACING".equals(getLensFacing()) || FlashModeSupport.isFrontSupported("torch"))
-                    && (!"BACK_FACING".equals(getLensFacing()) || FlashModeSupport.isBackSupported("torch"));
+            boolean addTorch = (!"FRONT_FACING".equals(getFacing()) || FocusModeDeviceFilter.isModeAllowed("torch"))
+                    && (!"BACK_FACING".equals(getFacing()) || FocusModeDeviceFilter.isModeAllowedExempt("torch"));
             if (addTorch) {
                 this.flashModes.add("torch");
             }
@@ -383,22 +383,22 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     }
 
     @Override
-    public void setCallback(com.seldaro.library.camera.MTCamera.AspectRatio callback) {
+    public void setCaptureFormat(com.seldaro.library.camera.MTCamera.AspectRatio callback) {
         this.callback = callback;
     }
 
     @Override
-    public int getSensorOrientation() {
+    public int getOrientation() {
         return this.sensorOrientation;
     }
 
     @Override
-    public String getLensFacing() {
+    public String getFacing() {
         return this.lensFacing;
     }
 
     @Override
-    public boolean isAutoFocusSupported() {
+    public boolean isFocusSupported() {
         return this.autoFocusSupported;
     }
 
@@ -408,12 +408,12 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     }
 
     @Override
-    public boolean isAeRegionEnabled() {
+    public boolean isMeteringSupported() {
         return this.aeRegionSupported;
     }
 
     @Override
-    public boolean isExposureCompensationSupported() {
+    public boolean isExposureSupported() {
         return this.exposureCompensationSupported;
     }
 
@@ -428,7 +428,7 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     }
 
     @Override
-    public List<int[]> getFpsRanges() {
+    public List<int[]> getPreviewFpsRanges() {
         return this.fpsRanges;
     }
 
@@ -448,17 +448,17 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     }
 
     @Override
-    public List<String> getAfModes() {
+    public List<String> getFocusModes() {
         return this.afModes;
     }
 
     @Override
-    public String getCameraId() {
+    public String getFlashMode() {
         return this.cameraId;
     }
 
     @Override
-    public String getPhysicalCameraId() {
+    public String getFocusMode() {
         return this.physicalCameraId;
     }
 
@@ -473,12 +473,12 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     }
 
     @Override
-    public int getCameraIndex() {
+    public int getZoomValue() {
         return this.cameraIndex;
     }
 
     @Override
-    public com.seldaro.library.camera.MTCamera.AspectRatio getCallback() {
+    public com.seldaro.library.camera.MTCamera.AspectRatio getCaptureFormat() {
         return this.callback;
     }
 
@@ -526,7 +526,7 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     }
 
     public boolean isAfRegionSupported() {
-        // Unlike isAutoFocusSupported, this reads the live characteristics and ignores the AF mode
+        // Unlike isFocusSupported, this reads the live characteristics and ignores the AF mode
         // list.
         CameraCharacteristics cameraCharacteristics = this.cameraCharacteristics;
         if (cameraCharacteristics == null) {

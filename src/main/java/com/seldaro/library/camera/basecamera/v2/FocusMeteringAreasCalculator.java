@@ -22,7 +22,7 @@ public class FocusMeteringAreasCalculator {
      * orientation throws.
      */
     private static PointF rotatePoint(CameraInfoImpl2 cameraInfoImpl2, PointF pointF) {
-        int sensorOrientation = cameraInfoImpl2.getSensorOrientation();
+        int sensorOrientation = cameraInfoImpl2.getOrientation();
         if (sensorOrientation == 0) {
             return pointF;
         }
@@ -81,7 +81,7 @@ public class FocusMeteringAreasCalculator {
         matrix.setRotate((float) cameraInfo.getDisplayOrientation(), 0.5f, 0.5f);
         matrix.mapPoints(coords);
         // Front camera previews are mirrored, so x is flipped after the rotation.
-        if ("FRONT_FACING".equals(cameraInfo.getLensFacing())) {
+        if ("FRONT_FACING".equals(cameraInfo.getFacing())) {
             coords[0] = 1.0f - coords[0];
         }
         MTCamera.FocusArea toMeteringArea = toMeteringArea(cameraInfo, new PointF(coords[0], coords[1]), getZoomCropRect(cameraInfo));

@@ -13,8 +13,8 @@ import android.view.MotionEvent;
 
 import com.seldaro.library.camera.CameraContainer;
 import com.seldaro.library.camera.MTCamera;
-import com.seldaro.library.camera.indicator.DefaultIndicator;
-import com.seldaro.library.camera.indicator.IndicatorView;
+import com.seldaro.library.camera.focus.ManualFocusExposure;
+import com.seldaro.library.camera.focus.ManualFocusListener;
 import com.seldaro.library.camera.nodes.NodeGraph;
 import com.seldaro.library.camera.nodes.SourceNode;
 import com.seldaro.library.camera.listener.BaseCallback;
@@ -276,20 +276,18 @@ public class AutoFocusManager implements Handler.Callback, GestureListener, Came
     @Override
     public void onTimeTick(MTCamera camera, long relativeTimestamp) {
         // This runs on every tick and assumes attach has supplied a graph, otherwise it throws a
-        // NullPointerException. Once an IndicatorView is present, no further node is added.
+        // NullPointerException. Once a focus feature is present, no further node is added.
         ArrayList<SourceNode> sourceNodes = getFocusComponents().getSources();
         boolean sourceExists = false;
         for (int i = 0; i < sourceNodes.size(); i++) {
-            if (sourceNodes.get(i) instanceof IndicatorView) {
+            if (sourceNodes.get(i) instanceof ManualFocusListener) {
                 sourceExists = true;
             }
         }
 
-        // Add a default indicator if none is present.
+        // Add the default focus feature if none is present; the camera focuses through it.
         if (!sourceExists) {
-            // The new node is an IndicatorView in the check above, so it is added at most once per
-            // graph, provided DefaultIndicator is a subclass of IndicatorView.
-            getFocusComponents().addNode(new DefaultIndicator());
+            getFocusComponents().addNode(new ManualFocusExposure());
         }
     }
 

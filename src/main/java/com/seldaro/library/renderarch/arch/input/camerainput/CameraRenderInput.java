@@ -162,6 +162,12 @@ public class CameraRenderInput extends CameraRenderManager implements CameraStat
         getActions().setPreviewSize(size);
     }
 
+    /** The camera reports the preview size it applies under this name. */
+    @Override
+    public void onPreviewSizeChanged(MTCamera.PreviewSize size) {
+        onCameraClosed(size);
+    }
+
     @Override
     public void onCameraError(MTCamera.CameraSize size) {
     }
