@@ -149,10 +149,10 @@ public class MeituAiEngine {
         face.faceBounds = new RectF(0.5f - halfW, 0.5f - halfH, 0.5f + halfW, 0.5f + halfH);
         face.facePoints = new PointF[FACE_POINT_COUNT];
         face.visibility = new float[FACE_POINT_COUNT];
+        // The face is upright and level: its points lie in level rows of 12 across the face.
         for (int i = 0; i < FACE_POINT_COUNT; i++) {
-            double a = 2 * Math.PI * i / FACE_POINT_COUNT;
-            face.facePoints[i] = new PointF(0.5f + (float) Math.cos(a) * halfW * 0.8f,
-                    0.5f + (float) Math.sin(a) * halfH);
+            face.facePoints[i] = new PointF(0.5f + ((i % 12) / 11f - 0.5f) * 2 * halfW * 0.8f,
+                    0.5f + ((i / 12) / 9f - 0.5f) * 2 * halfH * 0.8f);
             face.visibility[i] = 1f;
         }
         faceResult.faces = new MTFace[]{face};

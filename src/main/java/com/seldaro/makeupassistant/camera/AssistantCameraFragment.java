@@ -427,10 +427,10 @@ public class AssistantCameraFragment extends CameraFragmentBase implements Camer
 
     private void releaseCamera() {
         if(this.camera != null) {
-            // Frame grabbing starts and effect rendering is turned off, so the grabbed frame comes
-            // from the preview renderer only.
+            // The preview holds still while the next rendered frame is grabbed (back camera, not
+            // mirrored); it comes back to skinListener.
             this.cameraController.start();
-            this.effectRenderer.getInput().setInputEnabled(false);
+            this.effectRenderer.setMirrored(false);
         }
 
     }

@@ -82,4 +82,32 @@ public class Chat extends BaseBean {
         this.chatFail = chatFail;
     }
 
+    /**
+     * Whether the message is still on its way out: waiting (0) or sending (1), not yet sent (2).
+     */
+    public boolean isFreshSend() {
+        return uploadState != null && uploadState < 2;
+    }
+
+    /**
+     * Two chats are the same message when they carry the same content and the same sender side,
+     * so a chat fetched from the server matches the local copy it was uploaded from.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Chat)) {
+            return false;
+        }
+        Chat other = (Chat) o;
+        return java.util.Objects.equals(content, other.content) && java.util.Objects.equals(isFromMe, other.isFromMe);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(content, isFromMe);
+    }
+
 }

@@ -15,6 +15,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Looper;
 
+import com.seldaro.library.camera.basecamera.BaseCameraImpl;
 import com.seldaro.library.camera.component.preview.MTSurfaceView;
 import com.seldaro.library.camera.listener.CameraListener;
 import com.seldaro.library.camera.listener.LayoutProvider;
@@ -46,6 +47,9 @@ public class MTCameraTest {
 
     @Before
     public void setUp() {
+        // A camera test before this one may have ended with its camera still open: start with the
+        // release lock open, as in a fresh process.
+        BaseCameraImpl.getCameraLock().open();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;

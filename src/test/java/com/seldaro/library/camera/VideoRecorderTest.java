@@ -14,6 +14,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Looper;
 
+import com.seldaro.library.camera.basecamera.BaseCameraImpl;
 import com.seldaro.library.camera.component.preview.MTSurfaceView;
 import com.seldaro.library.camera.component.videorecorder.BaseVideoRecorder;
 import com.seldaro.library.camera.component.videorecorder.RecordAudioProcessor;
@@ -56,6 +57,9 @@ public class VideoRecorderTest {
 
     @Before
     public void setUp() {
+        // A camera test before this one may have ended with its camera still open: start with the
+        // release lock open, as in a fresh process.
+        BaseCameraImpl.getCameraLock().open();
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         front.orientation = 270;

@@ -128,6 +128,10 @@ public class RenderPipelineTest {
             camera.onPause();
             camera.onStop();
             camera.onDestroy();
+            // The camera is released and its thread ended on that thread. Wait for it: Robolectric
+            // drops what is still queued there at the end of the test, which would leave the camera
+            // open and the shared release lock closed for the next test's open.
+            await(() -> camera.getHandler() == null);
         }
         ShadowCamera.clearCameraInfo();
     }

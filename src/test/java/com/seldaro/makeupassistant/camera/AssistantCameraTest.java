@@ -2,83 +2,205 @@ package com.seldaro.makeupassistant.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.os.Looper;
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.media.Image;
+import android.view.Surface;
 
 import com.seldaro.library.application.BaseApplication;
+import com.seldaro.library.camera.MTCamera;
+import com.seldaro.library.camera.basecamera.BaseCameraImpl;
+import com.seldaro.library.renderarch.arch.imageproducer.CameraProducer;
+import com.seldaro.library.renderarch.arch.input.camerainput.CameraRenderInput;
 import com.seldaro.makeupassistant.analysis.FaceImageStore;
+import com.seldaro.makeupassistant.analysis2.AssistantPrefs;
+import com.seldaro.makeupassistant.camera.a.CameraLauncher;
+import com.seldaro.makeupcamera.CameraFragmentBase;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowImageReader;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.lang.ref.WeakReference;
+import java.nio.ByteBuffer;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
- * Assistant camera job, as AssistantCameraFragment drives its presenter: the face shot is kept and
- * saved, the mode switches to the skin shot, which is kept and saved beside it.
+ * Assistant camera job, as the assistant home starts it: the back camera previews, the face found
+ * on the frames is well placed, so the screen grabs a frame as the face shot, then switches to the
+ * skin shot and takes a photo; both are kept in FaceImageStore and saved, and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = BaseApplication.class,
+        shadows = {AssistantCameraTest.ShadowRgbaImage.class, AssistantCameraTest.ShadowJpegCamera.class})
 public class AssistantCameraTest {
+    private ActivityController<AssistantCameraActivity> screen;
+    private MTCamera camera;
 
-    private static void waitFor(List<Boolean> switches, int count) throws InterruptedException {
-        for (int i = 0; i < 200 && switches.size() < count; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+    /** Robolectric's reader image has no planes; on a device it holds the RGBA frame. */
+    @Implements(className = "android.media.ImageReader$SurfaceImage", isInAndroidSdk = false)
+    public static class ShadowRgbaImage extends ShadowImageReader.ShadowSurfaceImage {
+        @Implementation
+        protected Image.Plane[] getPlanes() {
+            final int width = getWidth();
+            final ByteBuffer pixels = ByteBuffer.allocateDirect(width * getHeight() * 4);
+            return new Image.Plane[]{new Image.Plane() {
+                @Override public int getRowStride() { return width * 4; }
+                @Override public int getPixelStride() { return 4; }
+                @Override public ByteBuffer getBuffer() { return pixels; }
+            }};
         }
     }
 
-    @Test
-    public void faceShotThenSkinShotAreKept() throws Exception {
-        BaseApplication.setApplication(RuntimeEnvironment.getApplication());
-        final List<Boolean> switches = new CopyOnWriteArrayList<>();
-        CameraSwitchHost.SwitchListener fragment = new CameraSwitchHost.SwitchListener() {
-            @Override
-            public void onModeSwitch(boolean success) {
-                switches.add(success);
+    /** Robolectric's camera hands back an empty JPEG; on a device it is the photo. */
+    @Implements(Camera.class)
+    public static class ShadowJpegCamera extends ShadowCamera {
+        @RealObject private Camera real;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            if (shutter != null) {
+                shutter.onShutter();
             }
-        };
-        PhotoSavePresenter presenter = new PhotoSavePresenter(fragment);
-        Bitmap face = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
-        face.eraseColor(Color.rgb(210, 170, 150));
-        Bitmap skin = Bitmap.createBitmap(90, 120, Bitmap.Config.ARGB_8888);
-        skin.eraseColor(Color.rgb(190, 150, 130));
+            if (jpeg != null) {
+                try {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", out);
+                    jpeg.onPictureTaken(out.toByteArray(), real);
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
 
-        presenter.savePhoto(face);
-        waitFor(switches, 1);
-        assertEquals(1, switches.size());
-        assertTrue(switches.get(0));
-        Thread.sleep(5);
-        presenter.saveSkinPhoto(skin);
-        waitFor(switches, 2);
-        assertEquals(2, switches.size());
-        assertTrue(switches.get(1));
+    @Before
+    public void setUp() {
+        // A camera test before this one may have left the shared release lock closed.
+        BaseCameraImpl.getCameraLock().open();
+        BaseApplication.setApplication(RuntimeEnvironment.getApplication());
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AssistantPrefs.setAudioState(false);
+    }
 
+    @After
+    public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+            if (camera != null) {
+                await(() -> camera.getHandler() == null);
+            }
+        }
+        ShadowCamera.clearCameraInfo();
+    }
+
+    @Test
+    public void faceShotThenSkinShotAreKept() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CameraLauncher.start(home, 5);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(AssistantCameraActivity.class.getName(), intent.getComponent().getClassName());
+        screen = Robolectric.buildActivity(AssistantCameraActivity.class, intent).setup();
+        AssistantCameraFragment fragment = (AssistantCameraFragment) screen.get().getSupportFragmentManager()
+                .findFragmentByTag(CameraFragmentBase.class.getName());
+        camera = fragment.camera;
+        final CameraRenderInput input = fragment.effectRenderer.getInput();
+        await(() -> camera.isCameraOpened() && camera.isPreviewing() && input.bindListeners() != null);
+
+        final com.seldaro.makeupcamera.component.FaceGuidanceHelper dbgHelper = ReflectionHelpers.getField(fragment, "cameraView");
+        final com.seldaro.makeupcamera.component.FaceGuidanceHelper.GuidanceCallback dbgOrig = ReflectionHelpers.getField(dbgHelper, "callback");
+        dbgHelper.setCallback((ok, d, r, l) -> { System.out.println("DBG guidance " + ok + " " + d + " " + r + " " + l); dbgOrig.onGuidance(ok, d, r, l); });
         FaceImageStore store = FaceImageStore.getInstance();
-        assertSame(face, store.getFrontImage());
-        assertSame(skin, store.getBackImage());
+        store.setFrontImage(null);
+        store.setBackImage(null);
+        frameArrives(input.bindListeners());
+        waitFor(() -> false, 200);
+        camera.dispatchFirstFrameCallback();
+        final CameraProducer producer = input.getRenderPartner().getPrograms();
+        // the camera keeps sending frames with the face until both shots are kept
+        for (int i = 0; i < 60 && (store.getBackImage() == null || !screen.get().isFinishing()); i++) {
+            frameArrives(input.bindListeners());
+            // once the producer has drawn the frame into its reader, the GPU hands it on
+            if (waitFor(() -> producer.completeStop() && ReflectionHelpers.getField(producer, "pendingFrame") != null, 1000)) {
+                gpuDelivers(producer);
+                waitFor(() -> ReflectionHelpers.getField(producer, "pendingFrame") == null, 1000);
+            }
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            System.out.println("DBG " + i + " mode=" + ReflectionHelpers.getField(fragment, "actionMode") + " pending=" + ReflectionHelpers.getField(fragment, "capturePending") + " front=" + store.getFrontImage() + " back=" + store.getBackImage());
+        }
+        assertNotNull("face shot kept", store.getFrontImage());
+        assertEquals(AssistantCameraFragment.CameraActionMode.SkinDetect, ReflectionHelpers.getField(fragment, "actionMode"));
+        assertNotNull("skin shot kept", store.getBackImage());
         assertNotEquals(store.getFrontPath(), store.getBackPath());
-        byte[] faceFile = Files.readAllBytes(new File(store.getFrontPath()).toPath());
-        byte[] skinFile = Files.readAllBytes(new File(store.getBackPath()).toPath());
-        Bitmap savedFace = BitmapFactory.decodeByteArray(faceFile, 0, faceFile.length);
-        Bitmap savedSkin = BitmapFactory.decodeByteArray(skinFile, 0, skinFile.length);
-        assertEquals(120, savedFace.getWidth());
-        assertEquals(90, savedSkin.getWidth());
-        assertSame(fragment, presenter.getView());
+        assertTrue(new File(store.getFrontPath()).length() > 0);
+        assertTrue(new File(store.getBackPath()).length() > 0);
+        assertTrue("the screen closes after the skin shot", screen.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).getResultCode());
+    }
+
+    /** What the GPU does on a device: the frame drawn to the reader's surface becomes an image. */
+    private static void gpuDelivers(CameraProducer producer) {
+        Surface surface = ReflectionHelpers.getField(ReflectionHelpers.getField(producer, "controller"), "surface");
+        surface.unlockCanvasAndPost(surface.lockCanvas(null));
+    }
+
+    /** The camera's native side signals a new frame on the SurfaceTexture. */
+    private static void frameArrives(SurfaceTexture texture) {
+        ReflectionHelpers.callStaticMethod(SurfaceTexture.class, "postEventFromNative",
+                ClassParameter.from(WeakReference.class, new WeakReference<>(texture)));
+    }
+
+    private static boolean waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return true;
+    }
+
+    private static void await(BooleanSupplier condition) {
+        if (!waitFor(condition, 10000)) {
+            throw new AssertionError("camera did not get there in time");
+        }
     }
 }

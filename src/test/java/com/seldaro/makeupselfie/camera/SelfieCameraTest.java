@@ -1,18 +1,27 @@
 package com.seldaro.makeupselfie.camera;
 
+import static com.seldaro.makeupselfie.camera.CameraScreenDriver.await;
+import static com.seldaro.makeupselfie.camera.CameraScreenDriver.awaitPreview;
+import static com.seldaro.makeupselfie.camera.CameraScreenDriver.click;
+import static com.seldaro.makeupselfie.camera.CameraScreenDriver.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.hardware.Camera;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-
-import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
+import android.widget.PopupWindow;
 
 import com.seldaro.library.application.BaseApplication;
+import com.seldaro.library.renderarch.arch.input.camerainput.FrameCapturer;
+import com.seldaro.makeupcamera.CameraFragmentBase;
+import com.seldaro.makeupcamera.util.CamProperty;
+import com.seldaro.makeupcamera.util.CameraPrefs;
+import com.seldaro.makeupcamera.widget.CameraAnimationView;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,101 +29,88 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /**
- * Job 1: the selfie camera screen opens its preview on the phone's camera and takes a photo.
+ * Job 1: the selfie camera screen opens its preview on the phone's camera, switches to the other
+ * one, takes its settings (timer, fill light) from the more popup, opens the album and the
+ * settings screen, and a tap on the shutter counts down and asks the render input for the photo.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class SelfieCameraTest {
+    private ActivityController<SelfieCameraActivity> controller;
 
     @Before
     public void setUp() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowCamera.addCameraInfo(1, front);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        CameraScreenDriver.setUpPhone();
     }
 
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         ShadowCamera.clearCameraInfo();
     }
 
     @Test
-    public void previewAndShot() {
-        com.seldaro.library.camera.util.Logger2.setEnabled(true); org.robolectric.shadows.ShadowLog.stream = System.out;
-        ActivityController<SelfieCameraActivity> controller = Robolectric.buildActivity(SelfieCameraActivity.class).setup();
+    public void previewSwitchSettingsAndShot() {
+        controller = Robolectric.buildActivity(SelfieCameraActivity.class).setup();
         SelfieCameraActivity activity = controller.get();
-        com.seldaro.library.camera.util.Logger2.setEnabled(true);
-        SelfieCameraFragment fragment = (SelfieCameraFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(com.seldaro.makeupcamera.CameraFragmentBase.class.getSimpleName());
-        for (int i = 0; i < 100 && !fragment.camera.isCameraOpened(); i++) {
-            settle();
-        }
-        System.out.println("DBG opened=" + fragment.camera.isCameraOpened() + " previewing=" + fragment.camera.isPreviewing()
-                + " capturable=" + fragment.camera.isCapturable());
-        for (int i = 0; i < 50 && !fragment.camera.isPreviewing(); i++) {
-            settle();
-        }
-        System.out.println("DBG opened=" + fragment.camera.isCameraOpened() + " previewing=" + fragment.camera.isPreviewing()
-                + " capturable=" + fragment.camera.isCapturable());
-        android.graphics.SurfaceTexture st = fragment.effectRenderer.getInput().bindListeners();
-        System.out.println("DBG st=" + st);
-        for (int i = 0; i < 50 && !fragment.camera.isCapturable(); i++) {
-            if (st != null) {
-                org.robolectric.util.ReflectionHelpers.callStaticMethod(android.graphics.SurfaceTexture.class, "postEventFromNative",
-                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(java.lang.ref.WeakReference.class, new java.lang.ref.WeakReference<>(st)));
-            }
-            settle();
-        }
-        System.out.println("DBG capturable=" + fragment.camera.isCapturable());
-        for (int i = 0; i < 30 && !fragment.camera.isCapturable(); i++) {
-            if (fragment.camera.isPreviewing() && !fragment.camera.isFirstFrameAvailable()) {
-                fragment.camera.dispatchFirstFrameCallback();
-            }
-            settle();
-        }
-        System.out.println("DBG capturable2=" + fragment.camera.isCapturable());
-        View shutter = activity.findViewById(R.id.camera_cav);
-        System.out.println("DBG section=" + ((com.seldaro.makeupcamera.widget.CameraAnimationView) shutter).getAnimSection() + " size=" + shutter.getWidth() + "x" + shutter.getHeight());
+        CameraFragmentBase fragment = (CameraFragmentBase) activity.getSupportFragmentManager()
+                .findFragmentByTag(CameraFragmentBase.class.getSimpleName());
+        assertNotNull(fragment);
+        CameraAnimationView shutter = activity.findViewById(R.id.camera_cav);
+
+        // The preview opens on the facing the camera settings name.
+        awaitPreview(fragment, shutter);
+        boolean front = fragment.camera.isFrontCameraOpened();
+        assertEquals(front ? 1 : 0, ShadowCamera.getLastOpenedCameraId());
+
+        // The switch button opens the other camera.
+        click(activity.findViewById(R.id.camera_switch_camera_ibtn));
+        await(() -> fragment.camera.isFrontCameraOpened() != front);
+        awaitPreview(fragment, shutter);
+        assertEquals(front ? 0 : 1, ShadowCamera.getLastOpenedCameraId());
+
+        // The more button opens the settings popup: timer 3 s and the fill light.
+        click(activity.findViewById(R.id.camera_more_ibtn));
+        PopupWindow popup = ReflectionHelpers.getField(fragment, "settingsPopup");
+        assertNotNull("the settings popup did not open", popup);
+        View settings = popup.getContentView();
+        CameraPrefs.setDelayMode(CamProperty.DelayMode.NORMAL);
+        settings.findViewById(R.id.camera_later_ibtn).performClick();
+        assertEquals(CamProperty.DelayMode.TIMING_3, CameraPrefs.getDelayMode());
+        boolean light = CameraPrefs.isNeedFillLight();
+        settings.findViewById(R.id.camera_light_ibtn).performClick();
+        assertEquals(!light, CameraPrefs.isNeedFillLight());
+        settings.findViewById(R.id.camera_more_setting_setting_ibtn).performClick();
+        Intent settingsScreen = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the settings screen was not opened", settingsScreen);
+        popup.dismiss();
+
+        // The album button opens the album.
+        click(activity.findViewById(R.id.camera_album_civ));
+        Intent album = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the album was not opened", album);
+
+        // The shutter starts the 3 s countdown; at its end the screen asks the render input for
+        // the frame and stays busy until the photo has been handed on.
+        SelfieCameraFragment selfie = (SelfieCameraFragment) fragment;
+        assertFalse(selfie.isBusy());
         tap(shutter);
-        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            org.robolectric.util.ReflectionHelpers.callStaticMethod(android.graphics.SurfaceTexture.class, "postEventFromNative",
-                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(java.lang.ref.WeakReference.class, new java.lang.ref.WeakReference<>(st)));
-            settle();
-        }
-        System.out.println("DBG started=" + shadowOf(activity).peekNextStartedActivity() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-                + " bitmaps=" + com.seldaro.makeupselfie.save.SaveSession.getInstance().getResultBitmap());
-        assertNotNull(activity);
-    }
-
-    private static void tap(View view) {
-        long now = android.os.SystemClock.uptimeMillis();
-        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0);
-        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0);
-        view.dispatchTouchEvent(down);
-        view.dispatchTouchEvent(up);
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the shutter did not start a shot", selfie.isBusy());
+        FrameCapturer capturer = ReflectionHelpers.getField(fragment.effectRenderer.getInput(), "pipeline");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertFalse("the shot came before the countdown ended", FrameCapturer.getCapturing(capturer).get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("no frame was asked for", FrameCapturer.getCapturing(capturer).get());
+        assertTrue(selfie.isBusy());
     }
 }

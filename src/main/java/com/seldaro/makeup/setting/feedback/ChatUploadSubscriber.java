@@ -1,6 +1,6 @@
 package com.seldaro.makeup.setting.feedback;
 
-import com.seldaro.makeup.R;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import com.seldaro.makeup.api.ChatSyncApi;
 import com.seldaro.makeup.api.DataCallback;
 import com.seldaro.makeupcore.bean.Chat;
@@ -122,7 +122,7 @@ public class ChatUploadSubscriber {
           chatListAdapterData.setChatFail(true);
           chatListAdapterData.setUploadState(2);
         }
-        ToastHelper.show(R.string.feedback_failed);
+        ToastHelper.showRes(R.string.feedback_failed);
         activity.runOnUiThread(new Runnable() {
           @Override
           public void run() {
@@ -137,8 +137,8 @@ public class ChatUploadSubscriber {
           chatListAdapterData.setUploadState(2);
           chatListAdapterData.setContent(chat.getContent());
           chatListAdapterData.setTime(chat.getTime());
-          // A null id is stored as 0.0.
-          chatListAdapterData.setId(UnboxUtil.unboxFloat(chat.getId(), 0.0F));
+          // A null id is stored as 0.
+          chatListAdapterData.setId(UnboxUtil.unboxLongOrDefault(chat.getId(), 0));
         }
         activity.runOnUiThread(new Runnable() {
           @Override

@@ -16,6 +16,8 @@ import com.seldaro.makeupcore.bean.Chat;
 import com.seldaro.makeupcore.bean.MakeupDbManager;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +32,10 @@ public class FeedbackActivity extends Activity {
     static final String LOCAL_UID = "local";
 
     ListView mListView;
-    ArrayAdapter<String> mFeedbackAdapter;
+    // The rows and the adapter that shows them are one object; ChatUploadSubscriber reads both names.
+    FeedbackAdapter mFeedbackAdapter;
+    FeedbackAdapter mFeedback;
+    private ChatUploadSubscriber mChatUploadSubscriber;
     private EditText mInput;
 
     public static Intent createIntent(Context context, String from) {
@@ -61,9 +66,18 @@ public class FeedbackActivity extends Activity {
         root.addView(inputRow);
         setContentView(root);
 
-        mFeedbackAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        mFeedbackAdapter = new FeedbackAdapter(this);
+        mFeedback = mFeedbackAdapter;
         mListView.setAdapter(mFeedbackAdapter);
         refreshLocaleChatList();
+        mChatUploadSubscriber = new ChatUploadSubscriber(this);
+        EventBus.getDefault().register(mChatUploadSubscriber);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(mChatUploadSubscriber);
+        super.onDestroy();
     }
 
     void sendFeedback() {
@@ -81,8 +95,60 @@ public class FeedbackActivity extends Activity {
         mFeedbackAdapter.clear();
         // loadChats gives the newest first; the list shows them oldest first.
         for (int i = chats.size() - 1; i >= 0; i--) {
-            mFeedbackAdapter.add(chats.get(i).getContent());
+            Chat chat = chats.get(i);
+            mFeedbackAdapter.add(new FeedbackItem(FeedbackItem.TYPE_CHAT, chat,
+                    FeedbackAdapter.rowText(getString(R.string.feedback_you), chat.getContent(), chat.isFreshSend())));
         }
         mListView.setSelection(mFeedbackAdapter.getCount());
+    }
+
+    /**
+     * The newest chat row of this user with the given content whose upload is not yet done, or
+     * null. An upload result (failed or not) is matched onto the row it was sent from.
+     */
+    Chat getChatListAdapterData(String content, boolean chatFail) {
+        for (int i = mFeedback.getCount() - 1; i >= 0; i--) {
+            FeedbackItem item = mFeedback.getItem(i);
+            if (item.type != FeedbackItem.TYPE_CHAT) {
+                continue;
+            }
+            Chat chat = (Chat) item.data;
+            if (TextUtils.equals(chat.getContent(), content) && Boolean.TRUE.equals(chat.getIsFromMe())
+                    && chat.isFreshSend()) {
+                return chat;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The rows of the list; each shows "name: content", with a trailing ellipsis while it is sending.
+     */
+    static class FeedbackAdapter extends ArrayAdapter<FeedbackItem> {
+
+        FeedbackAdapter(Context context) {
+            super(context, android.R.layout.simple_list_item_1, new ArrayList<FeedbackItem>());
+        }
+
+        static String rowText(String name, String content, boolean sending) {
+            return name + ": " + content + (sending ? " \u2026" : "");
+        }
+
+        /**
+         * Rewrites the chat row with the given id: its content, time and shown text.
+         */
+        void updateItem(String name, String content, Long id, Long time, boolean sending) {
+            for (int i = getCount() - 1; i >= 0; i--) {
+                FeedbackItem item = getItem(i);
+                if (item.type == FeedbackItem.TYPE_CHAT && id != null && id.equals(((Chat) item.data).getId())) {
+                    Chat chat = (Chat) item.data;
+                    chat.setContent(content);
+                    chat.setTime(time);
+                    item.text = rowText(name, content, sending);
+                    notifyDataSetChanged();
+                    return;
+                }
+            }
+        }
     }
 }

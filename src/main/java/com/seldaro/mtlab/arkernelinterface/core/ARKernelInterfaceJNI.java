@@ -347,9 +347,10 @@ public class ARKernelInterfaceJNI extends ARKernelInterfaceNativeBasicClass {
 
     private void updateLoadedPartControl() {
         // Empty native result clears the cache to null, so getLoadedPartControl can return null.
+        // Without the native kernel (its calls return defaults) no part is loaded.
         long[] records = nativeGetLoadedPartControl(nativeInstance);
 
-        int size = records.length;
+        int size = records == null ? 0 : records.length;
 
         if (size <= 0) {
             mLoadedParts = null;

@@ -8,9 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.seldaro.library.camera.basecamera.BaseCameraImpl;
 import com.seldaro.makeupcamera.CameraFragmentBase;
 import com.seldaro.makeupcamera.widget.CameraAnimationView;
 import com.seldaro.makeupcore.modular.extra.CameraExtra;
@@ -43,8 +45,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Job 12, normal camera, as the web page's camera command opens it (pick mode, request 1282): the
- * preview opens on Robolectric's camera, a tap on the capture button runs the countdown and takes
- * the picture, and the camera hands FILE_PATH of the saved photo back.
+ * camera permission is asked and granted, the preview opens on Robolectric's camera, a tap on the
+ * capture button runs the countdown and takes the picture, and the camera hands FILE_PATH of the
+ * saved photo back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NormalCameraTest {
@@ -52,6 +55,9 @@ public class NormalCameraTest {
 
     @Before
     public void setUp() {
+        // A camera test before this one may have ended with its camera still open: start with the
+        // release lock open, as in a fresh process.
+        BaseCameraImpl.getCameraLock().open();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
@@ -106,9 +112,14 @@ public class NormalCameraTest {
             return fragment.camera.isCapturable();
         });
 
-        // The capture button takes touches once its enter animation has played.
+        // The capture button takes touches once its enter animation, which its own drawing drives,
+        // has played; the test draws the frames as the screen would.
         CameraAnimationView button = activity.findViewById(R.id.camera_cav);
-        await(() -> button.getAnimSection() != CameraAnimationView.AnimSection.INIT && !button.isAnimating());
+        Canvas screen = new Canvas(Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888));
+        await(() -> {
+            button.draw(screen);
+            return button.getAnimSection() != CameraAnimationView.AnimSection.INIT && !button.isAnimating();
+        });
         View bottomBar = activity.findViewById(R.id.camera_bottom_rl);
         tap(button, button.getWidth() / 2f, bottomBar.getTop() + bottomBar.getHeight() / 2f);
         await(activity::isFinishing);

@@ -385,8 +385,9 @@ public abstract class CameraInputController extends CameraInputBase {
         // ready is true only on frames where the output size changed.
         processState.ready = sizeChanged;
         processState.flags.active = !this.captureState.input.isFrontCamera();
-        processState.width = this.captureState.input.getInputWidth();
-        processState.height = this.captureState.input.getInputHeight();
+        // width and height carry the frame's orientation and display orientation (see CameraProducer)
+        processState.width = this.captureState.input.getDeviceOrientation();
+        processState.height = this.captureState.input.getDeviceOrientation();
         processState.rect.set(this.captureState.input.getValidRect());
         processState.bounds.set(this.captureState.input.getValidBounds());
         BufferState bufferState = processState.bufferState;

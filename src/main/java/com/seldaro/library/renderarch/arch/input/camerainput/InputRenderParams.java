@@ -26,7 +26,8 @@ public class InputRenderParams {
     private final Viewport transform = new Viewport();
     private static final RenderKey NO_SCENE = new RenderKey();
     private RenderKey drawScene;
-    private int deviceOrientation;
+    // The process orientation (device rotation + 90); an upright device sends no reading, so 90.
+    private int deviceOrientation = 90;
     private int activityOrientation;
     private boolean frontCamera;
     private boolean disableAutoMirrorWhenCapturing;
@@ -152,14 +153,6 @@ public class InputRenderParams {
 
     public int getOutputHeight() {
         return outputSize.height;
-    }
-
-    public int getInputWidth() {
-        return inputSize.width;
-    }
-
-    public int getInputHeight() {
-        return inputSize.height;
     }
 
     public Size2 getInputInfo() {

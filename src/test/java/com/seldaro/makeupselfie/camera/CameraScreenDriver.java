@@ -1,0 +1,128 @@
+package com.seldaro.makeupselfie.camera;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.seldaro.makeupcamera.CameraFragmentBase;
+import com.seldaro.makeupcamera.widget.CameraAnimationView;
+import com.seldaro.makeupcore.activity.MTBaseActivity;
+import com.seldaro.makeupcore.fragment.BaseFragment;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** What the phone does around the selfie camera screen in its tests: cameras, screen, touches. */
+final class CameraScreenDriver {
+    private CameraScreenDriver() {
+    }
+
+    /** A phone with a back (id 0) and a front (id 1) camera, storage and the granted permissions. */
+    static void setUpPhone() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Waits for the preview and reports its first frame, as the render input does on screen; the
+     * screen then draws the shutter's enter animation.
+     */
+    static void awaitPreview(CameraFragmentBase fragment, CameraAnimationView shutter) {
+        await(() -> {
+            if (fragment.camera.isPreviewing() && !fragment.camera.isFirstFrameAvailable()) {
+                fragment.camera.dispatchFirstFrameCallback();
+            }
+            return fragment.camera.isCapturable();
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        drawUntilSettled(shutter);
+    }
+
+    /** The screen draws the shutter until its enter animation has ended. */
+    static void drawUntilSettled(CameraAnimationView view) {
+        Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 100 && view.isAnimating(); i++) {
+            view.draw(new Canvas(screen));
+        }
+    }
+
+    /** A click as a user makes it, one after the other, past the screens' double-tap guards. */
+    static void click(View view) {
+        ReflectionHelpers.setStaticField(MTBaseActivity.class, "lastActionTime", 0L);
+        ReflectionHelpers.setStaticField(BaseFragment.class, "lastClickTime", 0L);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger drags the seek bar's thumb to the given fraction of its length. */
+    static void drag(android.widget.SeekBar bar, float fraction) {
+        long now = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * fraction;
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Holds the shutter until the recording runs, then lets it go. */
+    static void recordVideo(SelfieCameraFragment fragment, View shutter) {
+        long now = SystemClock.uptimeMillis();
+        float x = shutter.getWidth() / 2f;
+        float y = shutter.getHeight() - 10;
+        shutter.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        // After 300 ms the press counts as long and the recording starts.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        await(() -> ReflectionHelpers.<Boolean>callInstanceMethod(fragment, "isVideoRecording"));
+        shutter.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    static void tap(View view) {
+        ReflectionHelpers.setStaticField(MTBaseActivity.class, "lastActionTime", 0L);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() - 10, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() - 10, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+    }
+
+    /** Runs the main looper while the camera and render threads work, for at most 8 s. */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 8000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the camera screen did not get there in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}

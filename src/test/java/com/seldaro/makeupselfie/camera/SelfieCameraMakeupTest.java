@@ -1,0 +1,90 @@
+package com.seldaro.makeupselfie.camera;
+
+import static com.seldaro.makeupselfie.camera.CameraScreenDriver.await;
+import static com.seldaro.makeupselfie.camera.CameraScreenDriver.awaitPreview;
+import static com.seldaro.makeupselfie.camera.CameraScreenDriver.click;
+import static com.seldaro.makeupselfie.camera.CameraScreenDriver.drag;
+import static com.seldaro.makeupselfie.camera.CameraScreenDriver.recordVideo;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seldaro.library.application.BaseApplication;
+import com.seldaro.makeupcamera.CameraFragmentBase;
+import com.seldaro.makeupcamera.component.CameraRealTimeMakeupManager;
+import com.seldaro.makeupcamera.widget.CameraAnimationView;
+import com.seldaro.makeupselfie.save.SaveSession;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+/**
+ * Job 2: in the beauty panel the user picks big eyes and slides its level; the level reaches the
+ * makeup renderer, and the shot taken then (a short video) records it with the other levels.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class SelfieCameraMakeupTest {
+    private ActivityController<SelfieCameraActivity> controller;
+
+    @Before
+    public void setUp() {
+        CameraScreenDriver.setUpPhone();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        ShadowCamera.clearCameraInfo();
+        // The save session outlives the screens; the next test starts without this one's shot.
+        SaveSession.getInstance().release();
+    }
+
+    @Test
+    public void beautyLevelReachesTheRendererAndTheRecord() {
+        controller = Robolectric.buildActivity(SelfieCameraActivity.class).setup();
+        SelfieCameraActivity activity = controller.get();
+        SelfieCameraFragment fragment = (SelfieCameraFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(CameraFragmentBase.class.getSimpleName());
+        CameraAnimationView shutter = activity.findViewById(R.id.camera_cav);
+        awaitPreview(fragment, shutter);
+
+        // The beauty button opens the beauty panel; big eyes is the third part, after the reset
+        // entry, and the user slides its level to 80.
+        click(activity.findViewById(R.id.camera_beauty_toggle_iv));
+        RecyclerView parts = activity.findViewById(R.id.selfie_beauty_rv);
+        click(parts.getChildAt(3));
+        SeekBar level = activity.findViewById(R.id.camera_beauty_alpha_sb);
+        drag(level, 0.8f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(80, level.getProgress());
+
+        // The makeup renderer holds the new level for big eyes.
+        Object renderer = ReflectionHelpers.getField(fragment, "stickerEffect");
+        Map<CameraRealTimeMakeupManager.FaceLiftPart, Float> levels = ReflectionHelpers.getField(renderer, "faceLiftAlphas");
+        assertEquals(0.8f, levels.get(CameraRealTimeMakeupManager.FaceLiftPart.BIG_EYE), 0.001f);
+
+        // The shot taken now records the level with the others.
+        recordVideo(fragment, shutter);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        int[] recorded = SaveSession.getInstance().getFacePoints();
+        assertEquals(80, recorded[CameraRealTimeMakeupManager.FaceLiftPart.BIG_EYE.ordinal()]);
+    }
+}
