@@ -1660,7 +1660,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
 
     @Override
     public void configureCamera(MTCamera.Builder builder) {
-        effectRenderer.getInput().setInputEnabled(false);
+        effectRenderer.getInput().setSkipFirstFrame(false);
         builder.addComponent(gestureListener);
         builder.addComponent(cameraListener);
         builder.addComponent(frameCallback);

@@ -243,8 +243,8 @@ public class OperatingCameraFragment extends CameraFragmentBase implements Camer
 
     @Override
     public void configureCamera(MTCamera.Builder params) {
-        // Input is disabled before the AR controller and detectors are built.
-        effectRenderer.getInput().setInputEnabled(false);
+        // Detection runs from the first frame on, before the AR controller and detectors are built.
+        effectRenderer.getInput().setSkipFirstFrame(false);
         cameraKitRenderer = new ArEffectController(params, getContext(), true, null, DefaultConfigProvider.INSTANCE);
         initCameraComponents(params);
     }

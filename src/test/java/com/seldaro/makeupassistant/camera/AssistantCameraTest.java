@@ -139,9 +139,6 @@ public class AssistantCameraTest {
         final CameraRenderInput input = fragment.effectRenderer.getInput();
         await(() -> camera.isCameraOpened() && camera.isPreviewing() && input.bindListeners() != null);
 
-        final com.seldaro.makeupcamera.component.FaceGuidanceHelper dbgHelper = ReflectionHelpers.getField(fragment, "cameraView");
-        final com.seldaro.makeupcamera.component.FaceGuidanceHelper.GuidanceCallback dbgOrig = ReflectionHelpers.getField(dbgHelper, "callback");
-        dbgHelper.setCallback((ok, d, r, l) -> { System.out.println("DBG guidance " + ok + " " + d + " " + r + " " + l); dbgOrig.onGuidance(ok, d, r, l); });
         FaceImageStore store = FaceImageStore.getInstance();
         store.setFrontImage(null);
         store.setBackImage(null);
@@ -158,7 +155,6 @@ public class AssistantCameraTest {
                 waitFor(() -> ReflectionHelpers.getField(producer, "pendingFrame") == null, 1000);
             }
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-            System.out.println("DBG " + i + " mode=" + ReflectionHelpers.getField(fragment, "actionMode") + " pending=" + ReflectionHelpers.getField(fragment, "capturePending") + " front=" + store.getFrontImage() + " back=" + store.getBackImage());
         }
         assertNotNull("face shot kept", store.getFrontImage());
         assertEquals(AssistantCameraFragment.CameraActionMode.SkinDetect, ReflectionHelpers.getField(fragment, "actionMode"));

@@ -6,13 +6,16 @@ import android.Manifest;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 
+import com.seldaro.library.renderarch.arch.imageproducer.CameraProducer;
 import com.seldaro.makeupcamera.CameraFragmentBase;
 import com.seldaro.makeupcamera.widget.CameraAnimationView;
 import com.seldaro.makeupcore.activity.MTBaseActivity;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -60,6 +64,24 @@ final class CameraScreenDriver {
         });
         shadowOf(Looper.getMainLooper()).idle();
         drawUntilSettled(shutter);
+    }
+
+    /** The phone's camera puts its next frame on the render input's preview texture. */
+    static void frameArrives(CameraFragmentBase fragment) {
+        ReflectionHelpers.callStaticMethod(SurfaceTexture.class, "postEventFromNative",
+                ReflectionHelpers.ClassParameter.from(WeakReference.class,
+                        new WeakReference<>(fragment.effectRenderer.getInput().bindListeners())));
+    }
+
+    /**
+     * What the GPU does on a phone: once the producer has drawn the frame into its reader's
+     * surface for detection, the reader gets the image.
+     */
+    static void gpuDelivers(CameraFragmentBase fragment) {
+        CameraProducer producer = fragment.effectRenderer.getInput().getRenderPartner().getPrograms();
+        await(producer::completeStop);
+        Surface surface = ReflectionHelpers.getField(ReflectionHelpers.getField(producer, "controller"), "surface");
+        surface.unlockCanvasAndPost(surface.lockCanvas(null));
     }
 
     /** The screen draws the shutter until its enter animation has ended. */

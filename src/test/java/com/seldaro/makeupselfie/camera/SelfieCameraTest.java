@@ -16,11 +16,14 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.seldaro.library.application.BaseApplication;
+import com.seldaro.library.renderarch.RenderPipelineTest;
 import com.seldaro.library.renderarch.arch.input.camerainput.FrameCapturer;
 import com.seldaro.makeupcamera.CameraFragmentBase;
 import com.seldaro.makeupcamera.util.CamProperty;
 import com.seldaro.makeupcamera.util.CameraPrefs;
 import com.seldaro.makeupcamera.widget.CameraAnimationView;
+import com.seldaro.makeupselfie.save.SaveSession;
+import com.seldaro.makeupselfie.save.SelfieCameraShareActivity;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import org.junit.After;
@@ -39,10 +42,11 @@ import java.time.Duration;
 /**
  * Job 1: the selfie camera screen opens its preview on the phone's camera, switches to the other
  * one, takes its settings (timer, fill light) from the more popup, opens the album and the
- * settings screen, and a tap on the shutter counts down and asks the render input for the photo.
+ * settings screen, and a tap on the shutter counts down, asks the render input for the photo and
+ * hands the camera's next frame on to the share screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = BaseApplication.class, shadows = RenderPipelineTest.ShadowRgbaImage.class)
 public class SelfieCameraTest {
     private ActivityController<SelfieCameraActivity> controller;
 
@@ -57,6 +61,7 @@ public class SelfieCameraTest {
             controller.pause().stop().destroy();
         }
         ShadowCamera.clearCameraInfo();
+        SaveSession.getInstance().release();
     }
 
     @Test
@@ -112,5 +117,16 @@ public class SelfieCameraTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue("no frame was asked for", FrameCapturer.getCapturing(capturer).get());
         assertTrue(selfie.isBusy());
+
+        // The camera's next frame becomes the photo: it reaches the save session and the share
+        // screen opens on it.
+        CameraScreenDriver.frameArrives(fragment);
+        CameraScreenDriver.gpuDelivers(fragment);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelfieCameraShareActivity.class.getName(), share.getComponent().getClassName());
+        assertFalse(FrameCapturer.getCapturing(capturer).get());
+        assertNotNull("the photo did not reach the save step", SaveSession.getInstance().getResultBitmap());
+        assertNotNull(SaveSession.getInstance().getOriginalBitmap());
     }
 }

@@ -11,6 +11,7 @@ import com.seldaro.library.camera.util.Logger2;
 import com.seldaro.library.camera.util.RgbaBufferUtils;
 import com.seldaro.library.renderarch.util.TraceHelper;
 import com.seldaro.library.renderarch.arch.FrameResult;
+import com.seldaro.library.renderarch.arch.imageproducer.DetectionRunner;
 import com.seldaro.library.renderarch.arch.GlConstants;
 import com.seldaro.library.renderarch.arch.GlDrawer;
 import com.seldaro.library.renderarch.arch.ImageCapture;
@@ -328,7 +329,13 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
         FrameState renderFrameData = this.frameData;
         ChainState chainParam = renderData.frameRecord.chain;
         FrameResult taskResult = renderFrameData.result;
-        Object extAttr = taskResult != null ? taskResult.extra : null;
+        // The capture callbacks get their own copy of the detection results: the frame's result
+        // goes back to the pool (and is cleared) once the frame is done.
+        DetectionRunner.Extras extAttr = null;
+        if (taskResult != null && taskResult.extras != null) {
+            extAttr = new DetectionRunner.Extras();
+            extAttr.values.putAll(((DetectionRunner.Extras) taskResult.extras).values);
+        }
         Analytics.getInstance().getCaptureStatistics().setCaptureSize(fbo.getTextureWidth(), fbo.getTextureHeight());
         GLES20.glViewport(0, 0, fbo.getTextureWidth(), fbo.getTextureHeight());
         bindTextureToFbo(fbo.getTexture().getId(), renderFrameData.texture.getFboId());

@@ -74,9 +74,10 @@ public abstract class AiDetector implements AiEngineDetector {
         attach(new EngineContext(provider.getSecondaryEngine()), thread);
     }
 
+    /** The primary run fills the frame's own result too (a captured frame carries its faces). */
     @Override
     public boolean checkEnable(MTAiEngineFrame frame, MTAiEngineEnableOption option) {
-        return false;
+        return prepare(frame, option);
     }
 
     @Override
