@@ -17,6 +17,7 @@ import com.seldaro.library.application.BaseApplication;
 import com.seldaro.makeupcamera.CameraFragmentBase;
 import com.seldaro.makeupcamera.component.CameraRealTimeMakeupManager;
 import com.seldaro.makeupcamera.widget.CameraAnimationView;
+import com.seldaro.makeupeditor.filter.util.FilterLoader;
 import com.seldaro.makeupselfie.save.SaveSession;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
@@ -34,8 +35,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Map;
 
 /**
- * Job 2: in the beauty panel the user picks big eyes and slides its level; the level reaches the
- * makeup renderer, and the shot taken then (a short video) records it with the other levels.
+ * Job 2: in the beauty panel the user picks big eyes and slides its level, then picks a filter in
+ * the filter tab and slides its level; both reach their renderers, and the shot taken then (a short
+ * video) records them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -81,10 +83,28 @@ public class SelfieCameraMakeupTest {
         Map<CameraRealTimeMakeupManager.FaceLiftPart, Float> levels = ReflectionHelpers.getField(renderer, "faceLiftAlphas");
         assertEquals(0.8f, levels.get(CameraRealTimeMakeupManager.FaceLiftPart.BIG_EYE), 0.001f);
 
+        // The filter tab lists the bundled filters after the original; the user picks the first
+        // one (warm) and slides its level to 60.
+        click(activity.findViewById(R.id.camera_filter_fl));
+        RecyclerView filters = activity.findViewById(R.id.camera_filter_rv);
+        await(() -> filters.getChildCount() > 1);
+        click(filters.getChildAt(1));
+        assertEquals(70, level.getProgress());
+        drag(level, 0.6f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(60, level.getProgress());
+
+        // The filter renderer holds the chosen filter's config and the new level.
+        Object filterRenderer = ReflectionHelpers.getField(ReflectionHelpers.getField(fragment, "beautyEffect2"), "rtRenderer");
+        assertEquals(FilterLoader.getConfigPath("warm"), ReflectionHelpers.getField(filterRenderer, "filterName"));
+        assertEquals(0.6f, ReflectionHelpers.<Float>getField(filterRenderer, "filterAlpha"), 0.001f);
+
         // The shot taken now records the level with the others.
         recordVideo(fragment, shutter);
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         int[] recorded = SaveSession.getInstance().getFacePoints();
         assertEquals(80, recorded[CameraRealTimeMakeupManager.FaceLiftPart.BIG_EYE.ordinal()]);
+        assertEquals("warm", SaveSession.getInstance().getMakeupFilter().getFilterId());
+        assertEquals(Integer.valueOf(60), SaveSession.getInstance().getMakeupFilter().getUserAlpha());
     }
 }
