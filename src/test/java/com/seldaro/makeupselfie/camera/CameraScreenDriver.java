@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
 
+import com.seldaro.library.camera.basecamera.BaseCameraImpl;
 import com.seldaro.library.renderarch.arch.imageproducer.CameraProducer;
 import com.seldaro.makeupcamera.CameraFragmentBase;
 import com.seldaro.makeupcamera.widget.CameraAnimationView;
@@ -37,6 +38,9 @@ final class CameraScreenDriver {
 
     /** A phone with a back (id 0) and a front (id 1) camera, storage and the granted permissions. */
     static void setUpPhone() {
+        // A camera test before this one may have ended with its camera still open: start with the
+        // release lock open, as in a fresh process.
+        BaseCameraImpl.getCameraLock().open();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
