@@ -1,5 +1,7 @@
 package com.seldaro.library.camera;
 
+import static com.seldaro.library.camera.CameraThreads.await;
+import static com.seldaro.library.camera.CameraThreads.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +15,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
-import android.os.Looper;
 
 import com.seldaro.library.camera.basecamera.BaseCameraImpl;
 import com.seldaro.library.camera.component.preview.MTSurfaceView;
@@ -30,10 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * The camera as a screen drives it: built by MTCamera.Builder, opened through the lifecycle, given
@@ -178,27 +176,5 @@ public class MTCameraTest {
             public void attach(NodeGraph graph) {
             }
         };
-    }
-
-    /** Runs the main looper and lets the camera thread work until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("camera did not get there in time");
-            }
-            settle();
-        }
-    }
-
-    private static void settle() {
-        ShadowLooper.idleMainLooper();
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,7 @@
 package com.seldaro.library.camera;
 
+import static com.seldaro.library.camera.CameraThreads.await;
+import static com.seldaro.library.camera.CameraThreads.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +14,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
-import android.os.Looper;
 
 import com.seldaro.library.camera.basecamera.BaseCameraImpl;
 import com.seldaro.library.camera.component.preview.MTSurfaceView;
@@ -33,11 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * Video recording as the camera screen's VideoRecordController joins it: a hardware recorder and
@@ -155,27 +153,5 @@ public class VideoRecorderTest {
         File video = new File(finished.getVideoPath());
         assertEquals(new File(dir, "temp.mp4"), video);
         assertTrue(video.length() > 0);
-    }
-
-    /** Runs the main looper and lets the camera and encoder threads work until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("recorder did not get there in time");
-            }
-            settle();
-        }
-    }
-
-    private static void settle() {
-        ShadowLooper.idleMainLooper();
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,7 @@
 package com.seldaro.library.camera.component.focusmanager;
 
+import static com.seldaro.library.camera.CameraThreads.await;
+import static com.seldaro.library.camera.CameraThreads.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,12 +32,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * A tap on the preview focuses the camera through the focus manager, and the camera's focus
@@ -138,25 +137,5 @@ public class AutoFocusManagerTest {
         await(() -> focusView.events.contains("success"));
         assertEquals("start", focusView.events.get(0));
         assertEquals("success", focusView.events.get(1));
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("camera did not get there in time");
-            }
-            settle();
-        }
-    }
-
-    private static void settle() {
-        ShadowLooper.idleMainLooper();
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
     }
 }
