@@ -32,8 +32,7 @@ import java.util.List;
  * plist factory, which turns the downloaded material files into makeup parts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, shadows = {ShadowArKernelParser.Kernel.class,
-        ShadowArKernelParser.PlistData.class, ShadowArKernelParser.PartColor.class})
+@Config(application = BaseApplication.class)
 public class MaterialParsingTest {
 
     /** A downloaded material of the part, with its placeholder plist in the files storage. */

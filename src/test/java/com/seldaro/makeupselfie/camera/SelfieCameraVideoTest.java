@@ -16,7 +16,6 @@ import com.seldaro.makeupcamera.CameraFragmentBase;
 import com.seldaro.makeupcamera.widget.CameraAnimationView;
 import com.seldaro.makeupselfie.save.SaveSession;
 import com.seldaro.makeupselfie.save.SelfieCameraShareActivity;
-import com.seldaro.media.tools.filter.ShadowMediaEditJNI;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import org.junit.After;
@@ -36,7 +35,7 @@ import java.io.File;
  * video goes to the save screen, and that screen saves it without sound.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, shadows = ShadowMediaEditJNI.class)
+@Config(application = BaseApplication.class)
 public class SelfieCameraVideoTest {
     private ActivityController<SelfieCameraActivity> controller;
 

@@ -8,8 +8,6 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.seldaro.media.tools.filter.ShadowMediaEditJNI;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -22,7 +20,7 @@ import java.nio.file.Files;
 import java.security.InvalidParameterException;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, instrumentedPackages = {"com.seldaro.media"}, shadows = {ShadowMediaEditJNI.class})
+@Config(application = android.app.Application.class, instrumentedPackages = {"com.seldaro.media"})
 public class MediaToolsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

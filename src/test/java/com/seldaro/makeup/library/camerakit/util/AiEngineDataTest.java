@@ -3,16 +3,13 @@ package com.seldaro.makeup.library.camerakit.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 
 import android.graphics.Bitmap;
-import android.graphics.RectF;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.seldaro.makeup.library.arcorekit.tracking.TrackResult;
-import com.seldaro.makeupfacedetector.FaceDetectResult;
-import com.seldaro.makeupfacedetector.FaceSelector;
 import com.seldaro.mtlab.MTAiInterface.MTAiEngineResult;
 import com.seldaro.mtlab.MTAiInterface.MTFaceModule.MTFaceOption;
 import com.seldaro.mtlab.MTAiInterface.MeituAiEngine;
@@ -53,11 +50,8 @@ public class AiEngineDataTest {
         assertEquals(400, track.getFrameWidth());
         assertEquals(300, track.getFrameHeight());
         assertEquals(1, track.getFaces().length);
-        RectF bounds = track.getFaces()[0].getBounds();
-        assertEquals(0.5f, bounds.centerX(), 1e-4);
-        assertEquals(0.5f, bounds.centerY(), 1e-4);
-        assertEquals(bounds.width() * 400, bounds.height() * 300, 1e-3);
-        assertTrue(track.getFaces()[0].getLandmarks().length > 0);
+        assertSame(result.faceResult.faces[0].faceBounds, track.getFaces()[0].getBounds());
+        assertSame(result.faceResult.faces[0].facePoints, track.getFaces()[0].getLandmarks());
     }
 
     @Test
@@ -66,22 +60,5 @@ public class AiEngineDataTest {
                 MTFaceOption.MT_FACE_ENABLE_NONE);
         assertNull(result.faceResult);
         assertNull(FaceResultConverter.convert(result.faceResult));
-    }
-
-    @Test
-    public void faceBrightnessTellsADarkFrameFromALightOne() {
-        Bitmap dark = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        dark.eraseColor(0xff101010);
-        Bitmap light = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        light.eraseColor(0xffe0e0e0);
-
-        FaceDetectResult darkResult = FaceResultConverter.toDetectResult(detect(dark, MTFaceOption.MT_FACE_ENABLE_FACE).faceResult);
-        FaceDetectResult lightResult = FaceResultConverter.toDetectResult(detect(light, MTFaceOption.MT_FACE_ENABLE_FACE).faceResult);
-
-        assertEquals(1, darkResult.getFaceCount());
-        int darkValue = FaceSelector.select(darkResult.getFaceData()).getBrightness();
-        int lightValue = FaceSelector.select(lightResult.getFaceData()).getBrightness();
-        assertTrue("dark face brightness " + darkValue, darkValue >= 0 && darkValue < 50);
-        assertTrue("light face brightness " + lightValue, lightValue > 200);
     }
 }

@@ -1,3 +1,5 @@
+// Stand-in for the native media editor library (it can't be had): stripping a stream from a file copies the
+// file as it is; every other native call keeps Robolectric's default. Listed under shadows= in robolectric.properties.
 package com.seldaro.media.tools.filter;
 
 import org.robolectric.annotation.Implementation;
@@ -9,10 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/**
- * Stand-in for the native media editor library (it can't be had): stripping a stream from a
- * file copies the file as it is; every other native call keeps Robolectric's default.
- */
 @Implements(MediaEditJNI.class)
 public class ShadowMediaEditJNI {
 

@@ -1,8 +1,9 @@
-package com.seldaro.makeupeditor.makeupparse;
+// Stand-in for the native AR kernel's material parser (it can't be had): a configuration parses when its file can
+// be read (a file path, or an asset path relative to the asset root); the handle is 0 otherwise, and a 0 handle
+// reports a failed parse. Other native calls keep Robolectric's defaults. Listed under shadows= in robolectric.properties.
+package com.seldaro.mtlab.arkernelinterface.core;
 
 import com.seldaro.library.application.BaseApplication;
-import com.seldaro.mtlab.arkernelinterface.core.ARKernelInterfaceJNI;
-import com.seldaro.mtlab.arkernelinterface.core.ARKernelPlistDataInterfaceJNI;
 import com.seldaro.mtlab.arkernelinterface.core.ParseData.ARKernelMakeupPartColorData;
 
 import org.robolectric.annotation.Implementation;
@@ -12,12 +13,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicLong;
 
-/**
- * Stand-in for the native AR kernel's material parser (it can't be had): a configuration parses
- * when its file can be read (a file path, or an asset path relative to the asset root); the
- * handle is 0 otherwise, and a 0 handle reports a failed parse. Other native calls keep
- * Robolectric's defaults.
- */
 public final class ShadowArKernelParser {
     private static final AtomicLong HANDLES = new AtomicLong(1);
 
