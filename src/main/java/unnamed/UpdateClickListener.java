@@ -3,6 +3,8 @@ package unnamed;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.io.File;
+
 import com.melletia.UpdateDialog;
 import com.seldaro.makeup.service.download.DownloadService;
 
@@ -27,7 +29,7 @@ public final class UpdateClickListener implements View.OnClickListener {
         } else {
             String dir = dialog.getExternalFilesDir(null) == null
                     ? dialog.getFilesDir().getAbsolutePath() : dialog.getExternalFilesDir(null).getAbsolutePath();
-            DownloadService.startDownloadDefault(dialog, url, dir);
+            DownloadService.startDownloadDefault(dialog, url, dir + File.separator);
         }
         if (!dialog.forceUpdate) {
             dialog.finish();

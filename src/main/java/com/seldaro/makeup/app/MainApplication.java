@@ -7,11 +7,11 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.evririo.rate.RateAppDialog;
-import com.seldaro.core.MteApplication;
 import com.seldaro.library.application.BaseApplication;
 import com.seldaro.library.util.Debug.Debug;
+import com.seldaro.makeup.app.init.Initializer;
+import com.seldaro.makeup.app.share.AppInitializer;
 import com.seldaro.makeupcore.activity.MTBaseActivity;
-import com.seldaro.makeupcore.bean.MakeupDbManager;
 import com.seldaro.makeupcore.util.ActivityUtils;
 import com.seldaro.makeupsenior.BeautyMakeupActivity;
 import com.cyriza.sub.SubActivity;
@@ -303,13 +303,16 @@ public class MainApplication extends BaseApplication {
     }
 
     public void initApp() {
-        // The mini process skips all of this, including setting the debug level. The database and
-        // core init run only in the main process, whose name equals the package name.
+        // The mini process skips all of this, including setting the debug level. The start-up
+        // phases (database, core init, then SDKs and services) run only in the main process,
+        // whose name equals the package name.
         if (isMiniProcess()) return;
         Debug.setLevel(Debug.DebugLevel.NONE);
         if (getPackageName().equalsIgnoreCase(getCurrentProcessName())) {
-            MakeupDbManager.initDatabase(this);
-            MteApplication.getInstance().init(this);
+            Initializer initializer = new AppInitializer();
+            initializer.initBeans();
+            initializer.initLibraries();
+            initializer.initApp();
         }
     }
 

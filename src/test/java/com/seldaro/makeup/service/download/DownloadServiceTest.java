@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import com.melletia.UpdateDialog;
+import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -26,7 +28,10 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** Job 9: the download writes the file from a local server and hands it to the installer. */
+/**
+ * Job 9: the update button downloads the file from a local server into the app's folder and
+ * hands it to the installer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
     /**
@@ -57,9 +62,11 @@ public class DownloadServiceTest {
         server.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            File dir = new File(app.getCacheDir(), "download/");
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/update.apk";
-            DownloadService.startDownloadDefault(app, url, dir.getAbsolutePath() + "/");
+            UpdateDialog dialog = Robolectric.buildActivity(UpdateDialog.class,
+                    new Intent().putExtra("extra_download_url", url)).setup().get();
+            dialog.findViewById(R.id.bt_update).performClick();
+            File dir = dialog.getExternalFilesDir(null);
             Intent start = shadowOf(app).getNextStartedService();
             DownloadService service = Robolectric.buildService(DownloadService.class, start).create().get();
             service.onStartCommand(start, 0, 1);
