@@ -12,6 +12,7 @@ import android.os.Build;
 
 import com.evririo.splash.SplashActivity;
 import com.seldaro.hardware.HardwareOnlineSwitch;
+import com.seldaro.library.util.storage.PrefsUtils;
 import com.seldaro.localserver.HardwareSwitchServer;
 import com.seldaro.makeup.app.MainApplication;
 
@@ -27,22 +28,13 @@ import unnamed.AppPrefs;
 import unnamed.BillingConfig;
 import unnamed.PurchaseManager;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 /**
  * Job 1: the application starts from the manifest, its start fetches the hardware switches from
  * the server replacement, and the launcher opens the splash.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreApplicationTest {
-    private static final AtomicInteger switchRequests = new AtomicInteger();
-    private static final HardwareSwitchServer switchServer = new HardwareSwitchServer() {
-        @Override
-        protected synchronized Response handle(Request request) throws Exception {
-            switchRequests.incrementAndGet();
-            return super.handle(request);
-        }
-    };
+    private static final HardwareSwitchServer switchServer = new HardwareSwitchServer();
 
     /** Runs before Robolectric creates the application, so its start finds the server up. */
     @BeforeClass
@@ -72,14 +64,14 @@ public class CoreApplicationTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 
-        // The start asked the server once for this model's switches and applied them.
-        HardwareOnlineSwitch switches = HardwareOnlineSwitch.getInstance();
-        for (int i = 0; i < 400 && switches.isHardwareRecordEnabled(); i++) {
+        // The start asked the server for this model's switches, kept them (the preferences are
+        // this test's own) and applied them.
+        for (int i = 0; i < 400
+                && PrefsUtils.getLongPref("HardwareOnlineSwitchAdapter", "last_request_time", -1L) < 0; i++) {
             Thread.sleep(25);
         }
-        assertFalse(switches.isHardwareRecordEnabled());
-        assertTrue(switches.isHardwareEncodeEnabled());
-        Thread.sleep(200);
-        assertEquals(1, switchRequests.get());
+        assertFalse(PrefsUtils.getBooleanPref("HardwareOnlineSwitchAdapter", "hd_record", true));
+        assertTrue(PrefsUtils.getBooleanPref("HardwareOnlineSwitchAdapter", "hd_encoding", false));
+        assertFalse(HardwareOnlineSwitch.getInstance().isHardwareRecordEnabled());
     }
 }

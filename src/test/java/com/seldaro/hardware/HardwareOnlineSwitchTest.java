@@ -26,10 +26,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 @Config(application = BaseApplication.class)
 public class HardwareOnlineSwitchTest {
     private final AtomicInteger requests = new AtomicInteger();
+    /**
+     * Counts this test's requests (softid 42) only: an app start in an earlier test asks with the
+     * app's own softid from a thread that may reach this port after that test ended.
+     */
     private final HardwareSwitchServer server = new HardwareSwitchServer() {
         @Override
         protected synchronized Response handle(Request request) throws Exception {
-            requests.incrementAndGet();
+            if ("42".equals(request.query.get("softid"))) {
+                requests.incrementAndGet();
+            }
             return super.handle(request);
         }
     };
