@@ -8,10 +8,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Build;
 
 import com.evririo.splash.SplashActivity;
+import com.seldaro.hardware.HardwareOnlineSwitch;
+import com.seldaro.library.util.storage.PrefsUtils;
+import com.seldaro.localserver.HardwareSwitchServer;
 import com.seldaro.makeup.app.MainApplication;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +28,28 @@ import unnamed.AppPrefs;
 import unnamed.BillingConfig;
 import unnamed.PurchaseManager;
 
-/** Job 1: the application starts from the manifest and the launcher opens the splash. */
+/**
+ * Job 1: the application starts from the manifest, its start fetches the hardware switches from
+ * the server replacement, and the launcher opens the splash.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CoreApplicationTest {
+    private static final HardwareSwitchServer switchServer = new HardwareSwitchServer();
+
+    /** Runs before Robolectric creates the application, so its start finds the server up. */
+    @BeforeClass
+    public static void startSwitchServer() throws Exception {
+        switchServer.setSwitch(Build.MODEL, "hd_record", false);
+        switchServer.start(HardwareSwitchServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopSwitchServer() {
+        switchServer.stop();
+    }
+
     @Test
-    public void startsFromManifestAndLaunchesSplash() {
+    public void startsFromManifestAndLaunchesSplash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof CoreApplication);
         assertSame(app, MainApplication.application);
@@ -40,5 +63,15 @@ public class CoreApplicationTest {
         assertFalse(PurchaseManager.getInstance(app).getPurchaseStatus().isAppPurchased());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+
+        // The start asked the server for this model's switches, kept them (the preferences are
+        // this test's own) and applied them.
+        for (int i = 0; i < 400
+                && PrefsUtils.getLongPref("HardwareOnlineSwitchAdapter", "last_request_time", -1L) < 0; i++) {
+            Thread.sleep(25);
+        }
+        assertFalse(PrefsUtils.getBooleanPref("HardwareOnlineSwitchAdapter", "hd_record", true));
+        assertTrue(PrefsUtils.getBooleanPref("HardwareOnlineSwitchAdapter", "hd_encoding", false));
+        assertFalse(HardwareOnlineSwitch.getInstance().isHardwareRecordEnabled());
     }
 }
