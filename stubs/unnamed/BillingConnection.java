@@ -1,4 +1,4 @@
-// Stand-in for BillingConnection, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for the Play billing library's service connection (billing, not served): holds the billing service and context; a deferred call answers nothing.
 package unnamed;
 
 public class BillingConnection {

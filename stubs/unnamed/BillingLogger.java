@@ -1,4 +1,4 @@
-// Stand-in for BillingLogger, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for the Play billing library's logger (billing, not served): writes nothing.
 package unnamed;
 
 public class BillingLogger {

@@ -1,4 +1,4 @@
-// Stand-in for BillingService, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for the Play billing library's in-app billing service interface (billing, not served): the one call the first commit's files make.
 package unnamed;
 
 public interface BillingService {

@@ -1,4 +1,4 @@
-// Stand-in for CroutonConfiguration, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for Crouton's Configuration (the Crouton library is not served): the in and out animations a Crouton style names.
 package unnamed;
 
 public class CroutonConfiguration {

@@ -1,4 +1,4 @@
-// Stand-in for CroutonStyle, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for Crouton's Style (the Crouton library is not served): the style fields that the copy of Crouton in unnamed reads.
 package unnamed;
 
 public class CroutonStyle {

@@ -1,4 +1,4 @@
-// Stand-in for DefaultAnimationsBuilder, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for Crouton's DefaultAnimationsBuilder (the Crouton library is not served): the default slide animations and the heights they were built for.
 package unnamed;
 
 public class DefaultAnimationsBuilder {

@@ -1,4 +1,4 @@
-// Stand-in for IndicatorView, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for Crouton's Manager (the Crouton library is not served): the main-thread handler that holds the queue of Croutons to show.
 package unnamed;
 
 public class IndicatorView extends android.os.Handler {

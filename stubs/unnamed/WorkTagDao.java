@@ -1,4 +1,4 @@
-// Stand-in for WorkTagDao, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
+// Stand-in for WorkManager's WorkTagDao (androidx.work.impl.model.WorkTagDao is served, but WorkTagDao_Impl here implements none of its queries): an empty interface.
 package unnamed;
 
 public interface WorkTagDao {

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
 public final class EngineProvider implements ValueProvider {
    public final InstanceProvider<SettingsBundle> engineProvider;
-   public final InstanceProvider<ArrayPoolProvider> arrayPoolProvider;
+   public final InstanceProvider<ArrayPool> arrayPoolProvider;
 
    @Override
    public final Object get() {
@@ -14,7 +16,7 @@ public final class EngineProvider implements ValueProvider {
       SettingsBundle settings = this.engineProvider.get();
       TaskExecutor executor = ProviderModule.executor;
       Objects.requireNonNull(executor, "Cannot return null from a non-@Nullable @Provides method");
-      ArrayPoolProvider arrayPool = this.arrayPoolProvider.get();
+      ArrayPool arrayPool = this.arrayPoolProvider.get();
       ConfigFlag<Boolean> flag = ConfigFlags.ARRAY_POOL_PROVIDER_ENABLED;
       // The flag chooses what is wrapped: the array pool when it is enabled, otherwise the
       // settings. Both use the module executor.
@@ -22,7 +24,7 @@ public final class EngineProvider implements ValueProvider {
    }
 
    // The executor provider is accepted but not used; the shared executor is read from ProviderModule.
-   public EngineProvider(InstanceProvider<SettingsBundle> engineProvider, InstanceProvider<Executor> executorProvider, InstanceProvider<ArrayPoolProvider> arrayPoolProvider) {
+   public EngineProvider(InstanceProvider<SettingsBundle> engineProvider, InstanceProvider<Executor> executorProvider, InstanceProvider<ArrayPool> arrayPoolProvider) {
       this.engineProvider = engineProvider;
       this.arrayPoolProvider = arrayPoolProvider;
    }

@@ -1,13 +1,14 @@
 package unnamed;
 
 import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
 
 public class WorkExecutionRunnable implements Runnable {
-    public WorkerWrapper worker;
+    public WorkManagerImpl worker;
     public String workName;
     public WorkerParameters.RuntimeExtras runtimeExtras;
 
-    public WorkExecutionRunnable(WorkerWrapper processor, String workSpecId, WorkerParameters.RuntimeExtras runtimeExtras) {
+    public WorkExecutionRunnable(WorkManagerImpl processor, String workSpecId, WorkerParameters.RuntimeExtras runtimeExtras) {
         this.worker = processor;
         this.workName = workSpecId;
         this.runtimeExtras = runtimeExtras;
@@ -15,7 +16,7 @@ public class WorkExecutionRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Delegates to the wrapper's processor, passing the stored id and extras unchanged.
-        worker.processor.startWork(this.workName, this.runtimeExtras);
+        // Delegates to WorkManager's processor, passing the stored id and extras unchanged.
+        worker.getProcessor().startWork(this.workName, this.runtimeExtras);
     }
 }

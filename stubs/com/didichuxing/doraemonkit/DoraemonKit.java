@@ -41,8 +41,4 @@ public final class DoraemonKit {
     public static void hide() {
         showing = false;
     }
-
-    public static boolean isShow() {
-        return showing;
-    }
 }

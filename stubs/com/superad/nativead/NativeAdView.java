@@ -37,9 +37,4 @@ public class NativeAdView extends FrameLayout {
         addView(headline);
         setVisibility(View.VISIBLE);
     }
-
-    public void addThirdPartyNativeAdView(View view, LayoutParams params) {
-        removeAllViews();
-        addView(view, params);
-    }
 }

@@ -25,8 +25,4 @@ public class AppOpenManager {
     public void addExcludedActivity(String className) {
         excludedActivities.add(className);
     }
-
-    public boolean isAdAvailable() {
-        return false;
-    }
 }

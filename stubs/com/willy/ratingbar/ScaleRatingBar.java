@@ -58,10 +58,6 @@ public class ScaleRatingBar extends LinearLayout {
         return NUM_STARS;
     }
 
-    public void setOnRatingChangeListener(OnRatingChangeListener listener) {
-        this.listener = listener;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!isEnabled()) {

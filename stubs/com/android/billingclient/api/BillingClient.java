@@ -10,7 +10,6 @@ import java.util.Map;
 
 public final class BillingClient {
     public static final int OK = 0;
-    public static final int USER_CANCELED = 1;
     public static final int BILLING_UNAVAILABLE = 3;
 
     private static final Map<String, List<String>> testPurchases = new HashMap<>();

@@ -16,8 +16,4 @@ public final class HWBusinessSDK {
     public static void setLastShowTime(long time) {
         lastShowTime = time;
     }
-
-    public static long getLastShowTime() {
-        return lastShowTime;
-    }
 }

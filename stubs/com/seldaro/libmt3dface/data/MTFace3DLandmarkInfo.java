@@ -2,5 +2,4 @@
 package com.seldaro.libmt3dface.data;
 
 public class MTFace3DLandmarkInfo {
-    public long ptrLandmarks;
 }

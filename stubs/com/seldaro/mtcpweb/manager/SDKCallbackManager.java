@@ -24,17 +24,9 @@ public final class SDKCallbackManager {
         shareCallback = callback;
     }
 
-    public ShareCallback getShareCallback() {
-        return shareCallback;
-    }
-
     public void addWebActivityLifecycleCallback(WebActivityLifecycleCallback callback) {
         if (callback != null && !lifecycleCallbacks.contains(callback)) {
             lifecycleCallbacks.add(callback);
         }
-    }
-
-    public List<WebActivityLifecycleCallback> getWebActivityLifecycleCallbacks() {
-        return lifecycleCallbacks;
     }
 }

@@ -28,7 +28,6 @@ public class MeituAiEngine {
     private final Context context;
     private final int mode;
     private final Map<Integer, MTAiEngineOption> modules = new HashMap<>();
-    private String modelDir;
 
     public MeituAiEngine(Context context, int mode) {
         this.context = context;
@@ -51,10 +50,6 @@ public class MeituAiEngine {
 
     public int unregisterGpuEnvironment() {
         return 0;
-    }
-
-    public void setModelDirectory(String dir) {
-        modelDir = dir;
     }
 
     public MTAiEngineResult run(MTAiEngineFrame frame, MTAiEngineEnableOption option) {

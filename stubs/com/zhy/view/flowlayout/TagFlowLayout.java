@@ -31,8 +31,4 @@ public class TagFlowLayout extends FlowLayout {
             }
         }
     }
-
-    public TagAdapter getAdapter() {
-        return adapter;
-    }
 }

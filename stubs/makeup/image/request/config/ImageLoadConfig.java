@@ -10,8 +10,4 @@ public final class ImageLoadConfig {
     public static void setFailureDrawable(int drawableId) {
         failureDrawable = drawableId;
     }
-
-    public static int getFailureDrawable() {
-        return failureDrawable;
-    }
 }

@@ -39,10 +39,6 @@ public class FragmentContainerHelper {
         this.interpolator = interpolator;
     }
 
-    public void handlePageSelected(int selectedIndex) {
-        handlePageSelected(selectedIndex, true);
-    }
-
     /** Selects the page on every attached indicator (the move is not animated here). */
     public void handlePageSelected(int selectedIndex, boolean smooth) {
         if (lastSelectedIndex == selectedIndex) {

@@ -21,20 +21,12 @@ public final class AdsManager {
         adsEnabled = enabled;
     }
 
-    public boolean isAdsEnabled() {
-        return adsEnabled;
-    }
-
     /** No interstitial is ever loaded, so there is nothing to show. */
     public void showInterstitialAd() {
     }
 
     public void setStartupAdPending(boolean pending) {
         startupAdPending = pending;
-    }
-
-    public boolean isStartupAdPending() {
-        return startupAdPending;
     }
 
     /** No startup ad loads here: the callback hears the failure at once. */

@@ -32,10 +32,6 @@ public final class MtbAdSetting {
         config = splashConfig;
     }
 
-    public Config getConfig() {
-        return config;
-    }
-
     /** Decides whether the app itself handles a link that an ad opens. */
     public interface SchemeInterceptor {
         boolean interceptScheme(Context context, String adId, String url);

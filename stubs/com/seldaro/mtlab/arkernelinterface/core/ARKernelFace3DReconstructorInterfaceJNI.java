@@ -38,10 +38,6 @@ public class ARKernelFace3DReconstructorInterfaceJNI extends ARKernelBaseDataInt
         hasData[index] = value;
     }
 
-    public boolean getHasFace3DReconstructorData(int index) {
-        return hasData[index];
-    }
-
     public void setMeshTriangleNum(int index, int value) {
         triangleNum[index] = value;
     }

@@ -38,10 +38,6 @@ public class ARKernelFaceInterfaceJNI extends ARKernelBaseDataInterfaceClass {
         if (index < MAX_FACES) faceIds[index] = id;
     }
 
-    public int getFaceID(int index) {
-        return faceIds[index];
-    }
-
     public void setFaceRect(int index, float left, float top, float width, float height) {
         if (index < MAX_FACES) faceRects[index] = new RectF(left, top, left + width, top + height);
     }
@@ -54,16 +50,8 @@ public class ARKernelFaceInterfaceJNI extends ARKernelBaseDataInterfaceClass {
         if (index < MAX_FACES) pointCounts[index] = count;
     }
 
-    public int getPointCount2D(int index) {
-        return pointCounts[index];
-    }
-
     public void setFacialLandmark2D(int index, float[] points) {
         if (index < MAX_FACES) landmarks[index] = points == null ? null : points.clone();
-    }
-
-    public float[] getFacialLandmark2D(int index) {
-        return landmarks[index];
     }
 
     public void setAge(int index, int age) {
@@ -76,9 +64,5 @@ public class ARKernelFaceInterfaceJNI extends ARKernelBaseDataInterfaceClass {
 
     public void setGender(int index, int gender) {
         if (index < MAX_FACES) genders[index] = gender;
-    }
-
-    public int getGender(int index) {
-        return genders[index];
     }
 }

@@ -20,6 +20,4 @@ public final class CipherClient {
     public static String bb() { return null; }
 
     public static String cd() { return null; }
-
-    public static String amt() { return null; }
 }

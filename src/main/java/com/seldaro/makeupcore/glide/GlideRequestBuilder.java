@@ -180,110 +180,134 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * super, never this, so the two sets do not recurse into each other.
      */
     @Override
-public GlideRequestBuilder<TranscodeType> load(File file) {
+    public GlideRequestBuilder<TranscodeType> load(File file) {
         return this.loadFile(file);
     }
+
     @Override
-public GlideRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+    public GlideRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
         return this.transcodeOptions(resourceClass);
     }
+
     @Override
-public GlideRequestBuilder<TranscodeType> load(Object object) {
+    public GlideRequestBuilder<TranscodeType> load(Object object) {
         return this.loadObject(object);
     }
+
     @Override
-public GlideRequestBuilder<TranscodeType> load(String string) {
+    public GlideRequestBuilder<TranscodeType> load(String string) {
         return this.loadString(string);
     }
+
     @Override
-public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+    public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
         return this.priorityOption(priority);
     }
+
     @Override
-public GlideRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+    public GlideRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
         return this.transitionOption(transitionOptions);
     }
+
     @Override
-public GlideRequestBuilder<TranscodeType> signature(Key diskCacheStrategy) {
+    public GlideRequestBuilder<TranscodeType> signature(Key diskCacheStrategy) {
         return this.diskCacheStrategy(diskCacheStrategy);
     }
+
     @Override
-public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+    public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
         return this.setOption(option, value);
     }
+
     @Override
-public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
         return this.engineOption(diskCacheStrategy);
     }
+
     @Override
-public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy option) {
+    public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy option) {
         return this.downsampleOption(option);
     }
+
     @Override
-public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
         return this.applyOptions(options);
     }
+
     @Override
-public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+    public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
         return this.listenerOption(listener);
     }
+
     @Override
-public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
         return this.skipMemoryOption(skipMemoryCache);
     }
+
     @Override
-public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+    public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
         return this.requestListener(listener);
     }
+
     @Override
-public GlideRequestBuilder<TranscodeType> placeholder(int errorId) {
+    public GlideRequestBuilder<TranscodeType> placeholder(int errorId) {
         return this.errorPlaceholderId(errorId);
     }
+
     @Override
-public GlideRequestBuilder<TranscodeType> error(int placeholderId) {
+    public GlideRequestBuilder<TranscodeType> error(int placeholderId) {
         return this.placeholderId(placeholderId);
     }
+
     /**
      * b(options) reuses applyOptions, which calls the parent's a(options), so the parent's own
      * b(options) is never reached from this class.
      */
     @Override
-public GlideRequestBuilder<TranscodeType> fallback(int fallbackId) {
+    public GlideRequestBuilder<TranscodeType> fallback(int fallbackId) {
         return this.fallbackId(fallbackId);
     }
+
     @Override
-public GlideRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+    public GlideRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
         return this.overrideSize(overrideWidth, overrideHeight);
     }
+
     /**
      * d() with no arguments is another copy entry, the same as a() and clone().
      */
     @Override
-public GlideRequestBuilder<TranscodeType> timeout(int priority) {
+    public GlideRequestBuilder<TranscodeType> timeout(int priority) {
         return this.priorityLevel(priority);
     }
+
     @Override
-public GlideRequestBuilder<TranscodeType> dontAnimate() {
+    public GlideRequestBuilder<TranscodeType> dontAnimate() {
         return this.asGifOptionsCopy();
     }
+
     @Override
-public GlideRequestBuilder<TranscodeType> disallowHardwareConfig() {
+    public GlideRequestBuilder<TranscodeType> disallowHardwareConfig() {
         return this.dontAnimateCopy();
     }
+
     @Override
-public GlideRequestBuilder<TranscodeType> centerCrop() {
+    public GlideRequestBuilder<TranscodeType> centerCrop() {
         return this.dontTransitionCopy();
     }
+
     @Override
-public GlideRequestBuilder<TranscodeType> centerInside() {
+    public GlideRequestBuilder<TranscodeType> centerInside() {
         return this.centerCropCopy();
     }
+
     @Override
-public GlideRequestBuilder<TranscodeType> fitCenter() {
+    public GlideRequestBuilder<TranscodeType> fitCenter() {
         return this.fitCenterCopy();
     }
+
     @Override
-public GlideRequestBuilder<TranscodeType> circleCrop() {
+    public GlideRequestBuilder<TranscodeType> circleCrop() {
         return this.optionalFitCenterCopy();
     }
 }

@@ -76,19 +76,22 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @Override
-public GlideRequestBuilder<Drawable> load(File file) {
+    public GlideRequestBuilder<Drawable> load(File file) {
         return this.loadFile(file);
     }
+
     @Override
-public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         return this.asType(resourceClass);
     }
+
     @Override
-public GlideRequestBuilder<Drawable> load(Object object) {
+    public GlideRequestBuilder<Drawable> load(Object object) {
         return this.loadObject(object);
     }
+
     @Override
-public GlideRequestBuilder<Drawable> load(String string) {
+    public GlideRequestBuilder<Drawable> load(String string) {
         return this.loadString(string);
     }
 }

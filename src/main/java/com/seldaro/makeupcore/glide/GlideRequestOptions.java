@@ -60,17 +60,20 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
      * the typed method instead would recurse without end.
      */
     @Override
-public GlideRequestOptions placeholder(int resId) {
+    public GlideRequestOptions placeholder(int resId) {
         return placeholderResId(resId);
     }
+
     @Override
-public GlideRequestOptions decode(Class<?> clazz) {
+    public GlideRequestOptions decode(Class<?> clazz) {
         return resourceClass(clazz);
     }
+
     @Override
-public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
+    public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
         return setOption(option, value);
     }
+
     public GlideRequestOptions disallowAnimation() {
         return (GlideRequestOptions) super.dontAnimate();
     }
@@ -99,13 +102,15 @@ public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
     }
 
     @Override
-public GlideRequestOptions error(int resId) {
+    public GlideRequestOptions error(int resId) {
         return errorResId(resId);
     }
+
     @Override
-public GlideRequestOptions apply(BaseRequestOptions<?> options) {
+    public GlideRequestOptions apply(BaseRequestOptions<?> options) {
         return applyOptions(options);
     }
+
     public GlideRequestOptions disallowHardwareConfig() {
         return (GlideRequestOptions) super.disallowHardwareConfig();
     }
@@ -123,13 +128,15 @@ public GlideRequestOptions apply(BaseRequestOptions<?> options) {
     }
 
     @Override
-public GlideRequestOptions fallback(int resId) {
+    public GlideRequestOptions fallback(int resId) {
         return fallbackResId(resId);
     }
+
     @Override
-public GlideRequestOptions override(int width, int height) {
+    public GlideRequestOptions override(int width, int height) {
         return overrideSize(width, height);
     }
+
     /**
      * Java clone is sent to the library's own copy, so the result has this class and a copied
      * options state.
@@ -144,9 +151,10 @@ public GlideRequestOptions override(int width, int height) {
     }
 
     @Override
-public GlideRequestOptions timeout(int timeoutMs) {
+    public GlideRequestOptions timeout(int timeoutMs) {
         return overrideTimeout(timeoutMs);
     }
+
     public GlideRequestOptions placeholderResId(int resId) {
         return (GlideRequestOptions) super.placeholder(resId);
     }
@@ -164,35 +172,41 @@ public GlideRequestOptions timeout(int timeoutMs) {
     }
 
     @Override
-public GlideRequestOptions dontAnimate() {
+    public GlideRequestOptions dontAnimate() {
         return disallowAnimation();
     }
+
     public GlideRequestOptions overrideTimeout(int timeoutMs) {
         return (GlideRequestOptions) super.timeout(timeoutMs);
     }
 
     @Override
-public GlideRequestOptions centerCrop() {
+    public GlideRequestOptions centerCrop() {
         return cloneCenterCrop();
     }
+
     @Override
-public GlideRequestOptions centerInside() {
+    public GlideRequestOptions centerInside() {
         return cloneCenterInside();
     }
+
     @Override
-public GlideRequestOptions fitCenter() {
+    public GlideRequestOptions fitCenter() {
         return cloneFitCenter();
     }
+
     @Override
-public GlideRequestOptions circleCrop() {
+    public GlideRequestOptions circleCrop() {
         return cloneCircleCrop();
     }
+
     @Override
-public GlideRequestOptions optionalFitCenter() {
+    public GlideRequestOptions optionalFitCenter() {
         return cloneOptionalFitCenter();
     }
+
     @Override
-public GlideRequestOptions optionalCenterCrop() {
+    public GlideRequestOptions optionalCenterCrop() {
         return cloneOptionalCenterCrop();
     }
 }

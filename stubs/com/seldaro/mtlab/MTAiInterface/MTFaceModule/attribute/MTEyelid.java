@@ -7,6 +7,5 @@ public class MTEyelid {
 
     public static class Type {
         public int top = -1;
-        public float[] scores;
     }
 }

@@ -2,5 +2,4 @@
 package com.seldaro.mtlab.MTAiInterface.MTFaceModule.attribute;
 
 public class MTFaceAction {
-    public float[] scores;
 }

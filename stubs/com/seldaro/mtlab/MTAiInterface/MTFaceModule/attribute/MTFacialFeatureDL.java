@@ -2,5 +2,4 @@
 package com.seldaro.mtlab.MTAiInterface.MTFaceModule.attribute;
 
 public class MTFacialFeatureDL {
-    public float[] scores;
 }

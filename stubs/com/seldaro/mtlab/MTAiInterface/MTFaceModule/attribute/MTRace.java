@@ -3,5 +3,4 @@ package com.seldaro.mtlab.MTAiInterface.MTFaceModule.attribute;
 
 public class MTRace {
     public int top = -1;
-    public float[] scores;
 }

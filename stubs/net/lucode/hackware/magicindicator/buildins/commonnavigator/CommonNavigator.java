@@ -32,9 +32,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private boolean followTouch = true;
     private boolean smoothScroll = true;
     private boolean indicatorOnTop;
-    private boolean enablePivotScroll;
     private float scrollPivotX = 0.5f;
-    private boolean skimOver;
     private boolean reselectWhenLayout = true;
     private int leftPadding;
     private int rightPadding;
@@ -52,10 +50,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     public CommonNavigator(Context context) {
         super(context);
-    }
-
-    public CommonNavigatorAdapter getAdapter() {
-        return adapter;
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
@@ -247,10 +241,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         return v instanceof IPagerTitleView ? (IPagerTitleView) v : null;
     }
 
-    public IPagerIndicator getPagerIndicator() {
-        return indicator;
-    }
-
     public LinearLayout getTitleContainer() {
         return titleContainer;
     }
@@ -259,59 +249,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         return scrollView;
     }
 
-    public List<PositionData> getPositionDataList() {
-        return positionDataList;
-    }
-
     public int getCurrentIndex() {
         return currentIndex;
     }
 
-    public boolean isAdjustMode() {
-        return adjustMode;
-    }
-
-    public void setAdjustMode(boolean adjustMode) {
-        this.adjustMode = adjustMode;
-    }
-
-    public boolean isFollowTouch() {
-        return followTouch;
-    }
-
     public void setFollowTouch(boolean followTouch) {
         this.followTouch = followTouch;
-    }
-
-    public void setSmoothScroll(boolean smoothScroll) {
-        this.smoothScroll = smoothScroll;
-    }
-
-    public void setIndicatorOnTop(boolean indicatorOnTop) {
-        this.indicatorOnTop = indicatorOnTop;
-    }
-
-    public void setEnablePivotScroll(boolean enablePivotScroll) {
-        this.enablePivotScroll = enablePivotScroll;
-    }
-
-    public void setScrollPivotX(float scrollPivotX) {
-        this.scrollPivotX = scrollPivotX;
-    }
-
-    public void setSkimOver(boolean skimOver) {
-        this.skimOver = skimOver;
-    }
-
-    public void setReselectWhenLayout(boolean reselectWhenLayout) {
-        this.reselectWhenLayout = reselectWhenLayout;
-    }
-
-    public void setLeftPadding(int leftPadding) {
-        this.leftPadding = leftPadding;
-    }
-
-    public void setRightPadding(int rightPadding) {
-        this.rightPadding = rightPadding;
     }
 }

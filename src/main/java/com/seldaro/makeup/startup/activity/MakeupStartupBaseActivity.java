@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import androidx.core.content.PermissionChecker;
-import unnamed.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
  * 功能:启动页 1.做一些初始化的工作 2.获取推送类型，处理推送(ExternalIntent) 3.展示广告
@@ -412,7 +412,7 @@ public abstract class MakeupStartupBaseActivity extends MTPrivacyDialogActivity
         // The request asks for every recorded key, including ones already granted. The code 100 is
         // matched in onRequestPermissionsResult.
         if ((needLocation || needPhone || needStorage) && requestPermissions.size() > 0) {
-            PermissionCompat.requestPermissions(this, requestPermissions.keySet().toArray(new
+            ActivityCompat.requestPermissions(this, requestPermissions.keySet().toArray(new
                     String[requestPermissions.size()]), 100);
         } else {
             startPreloadTask();

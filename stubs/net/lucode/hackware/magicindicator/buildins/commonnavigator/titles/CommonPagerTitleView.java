@@ -34,10 +34,6 @@ public class CommonPagerTitleView extends FrameLayout implements IMeasurablePage
         setContentView(child, null);
     }
 
-    public OnPagerTitleChangeListener getOnPagerTitleChangeListener() {
-        return listener;
-    }
-
     public void setOnPagerTitleChangeListener(OnPagerTitleChangeListener listener) {
         this.listener = listener;
     }

@@ -1,4 +1,3 @@
-// Stand-in for TouchListener, an outside SDK internal that is not served: watches touches on a cover page without consuming them.
 package unnamed;
 
 import android.view.MotionEvent;
@@ -6,13 +5,11 @@ import android.view.View;
 
 import java.util.List;
 
+/**
+ * Touches on a cover page: they pass through to the pager, which turns the pages.
+ */
 public final class TouchListener implements View.OnTouchListener {
-    public final CoverPagerAdapter adapter;
-    public final List<Integer> coverIds;
-
     public TouchListener(CoverPagerAdapter adapter, List<Integer> coverIds) {
-        this.adapter = adapter;
-        this.coverIds = coverIds;
     }
 
     @Override

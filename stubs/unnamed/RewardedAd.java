@@ -1,5 +1,0 @@
-// Stand-in for RewardedAd, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
-package unnamed;
-
-public class RewardedAd {
-}

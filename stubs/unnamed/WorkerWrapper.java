@@ -1,6 +1,0 @@
-// Stand-in for WorkerWrapper, an outside SDK internal (mobile ads / media player / measurement) that is not served: only the members the first commit's files call.
-package unnamed;
-
-public class WorkerWrapper {
-    public WorkProcessor processor;
-}
