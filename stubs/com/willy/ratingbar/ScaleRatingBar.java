@@ -1,4 +1,4 @@
-// Stand-in for the ScaleRatingBar library view (com.willy.ratingbar): a row of five stars set by touch, with getRating/setRating and a change listener.
+// Stand-in for the ScaleRatingBar library view (com.willy.ratingbar): a row of five stars set by touch, with getRating/setRating.
 package com.willy.ratingbar;
 
 import android.content.Context;
@@ -16,7 +16,6 @@ public class ScaleRatingBar extends LinearLayout {
     private static final int EMPTY = Color.parseColor("#E0E0E0");
 
     private float rating;
-    private OnRatingChangeListener listener;
 
     public ScaleRatingBar(Context context) {
         this(context, null);
@@ -49,13 +48,6 @@ public class ScaleRatingBar extends LinearLayout {
         }
         this.rating = clamped;
         refresh();
-        if (listener != null) {
-            listener.onRatingChange(this, clamped, true);
-        }
-    }
-
-    public int getNumStars() {
-        return NUM_STARS;
     }
 
     @Override
@@ -92,9 +84,5 @@ public class ScaleRatingBar extends LinearLayout {
             shape.setColor(i < Math.round(rating) ? FILLED : EMPTY);
             getChildAt(i).setBackground(shape);
         }
-    }
-
-    public interface OnRatingChangeListener {
-        void onRatingChange(ScaleRatingBar ratingBar, float rating, boolean fromUser);
     }
 }

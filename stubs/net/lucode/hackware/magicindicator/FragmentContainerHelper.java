@@ -1,8 +1,6 @@
 // Stand-in for the MagicIndicator library (net.lucode.hackware), which is not served: drives indicators when a page is picked without a ViewPager.
 package net.lucode.hackware.magicindicator;
 
-import android.view.animation.Interpolator;
-
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
 import java.util.ArrayList;
@@ -16,7 +14,6 @@ public class FragmentContainerHelper {
     private final List<MagicIndicator> indicators = new ArrayList<>();
     private int lastSelectedIndex = -1;
     private int duration = 150;
-    private Interpolator interpolator;
 
     public FragmentContainerHelper() {
     }
@@ -33,10 +30,6 @@ public class FragmentContainerHelper {
 
     public void setDuration(int duration) {
         this.duration = duration;
-    }
-
-    public void setInterpolator(Interpolator interpolator) {
-        this.interpolator = interpolator;
     }
 
     /** Selects the page on every attached indicator (the move is not animated here). */

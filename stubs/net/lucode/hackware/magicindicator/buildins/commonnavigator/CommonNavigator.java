@@ -249,10 +249,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         return scrollView;
     }
 
-    public int getCurrentIndex() {
-        return currentIndex;
-    }
-
     public void setFollowTouch(boolean followTouch) {
         this.followTouch = followTouch;
     }
