@@ -1,4 +1,4 @@
-// Replacement host for servers this build can't reach: a minimal HTTP/1.1 server on 127.0.0.1 that hands each request to handle().
+// Replacement host for servers this build can't reach: a minimal HTTP/1.1 server on 127.0.0.1 that hands each request to handle() and prints each request with its answer's status.
 package com.seldaro.localserver;
 
 import java.io.ByteArrayOutputStream;
@@ -113,6 +113,8 @@ public abstract class LocalHttpServer {
                 } catch (Exception e) {
                     response = new Response(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
                 }
+                System.out.println("[" + getClass().getSimpleName() + "] " + request.method + " " + request.path
+                        + (request.query.isEmpty() ? "" : " " + request.query) + " -> " + response.code);
             }
             String head = "HTTP/1.1 " + response.code + " " + (response.code == 200 ? "OK" : "Error") + "\r\n"
                     + "Content-Type: " + response.contentType + "\r\n"

@@ -200,6 +200,14 @@ public class SkinAnalysisServer extends LocalHttpServer {
         return value == null || value == JSONObject.NULL ? "" : String.valueOf(value);
     }
 
+    /** Runs the server with an empty product catalogue on DEFAULT_PORT (or the port given) until the process ends. */
+    public static void main(String[] args) throws Exception {
+        SkinAnalysisServer server = new SkinAnalysisServer(null);
+        server.start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        System.out.println("skin analysis server on 127.0.0.1:" + server.getPort());
+        Thread.currentThread().join();
+    }
+
     private static Map<String, String> parseForm(String body) throws Exception {
         Map<String, String> fields = new HashMap<>();
         for (String pair : body.split("&")) {

@@ -12,6 +12,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.seldaro.localserver.HardwareSwitchServer;
+import com.seldaro.localserver.LocalHttpServer;
+import com.seldaro.localserver.LocationServer;
+import com.seldaro.localserver.MaterialServer;
+import com.seldaro.localserver.SkinAnalysisServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +44,10 @@ import java.util.Deque;
  * on it, as a user leaving it would. With -Dstart.grant=true (the default) the app's permissions
  * count as allowed, as on a phone where the user allowed them; -Dstart.grant=false starts on a
  * clean phone. -Dstart.screens=N limits how many screens are followed (default 8).
+ *
+ * The server replacements the app talks to (stubs/com/seldaro/localserver, on the ports its
+ * settings name) are up before the Application is created and stop at the end; each prints the
+ * requests it answers.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +55,25 @@ import java.util.Deque;
 public class StartApp {
     private static final Duration WAIT = Duration.ofSeconds(15);
     private static final Duration SETTLE = Duration.ofMillis(1500);
+    private static LocalHttpServer[] servers;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        servers = new LocalHttpServer[]{new LocationServer(), new HardwareSwitchServer(),
+                new MaterialServer(new File(MaterialServer.DATA)), new SkinAnalysisServer(null)};
+        int[] ports = {LocationServer.DEFAULT_PORT, HardwareSwitchServer.DEFAULT_PORT, MaterialServer.DEFAULT_PORT,
+                SkinAnalysisServer.DEFAULT_PORT};
+        for (int i = 0; i < servers.length; i++) {
+            servers[i].start(ports[i]);
+        }
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        for (LocalHttpServer server : servers) {
+            server.stop();
+        }
+    }
 
     @Test
     public void start() throws Exception {
