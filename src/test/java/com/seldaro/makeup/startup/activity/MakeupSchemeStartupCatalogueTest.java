@@ -78,14 +78,14 @@ public class MakeupSchemeStartupCatalogueTest {
         Application app = RuntimeEnvironment.getApplication();
         File root = new File(app.getCacheDir(), "material-server");
         String base = app.getString(R.string.material_server_url);
-        write(new File(root, "material/makeup_bag.json"), "{\"flag\":\"f1\",\"data\":[{\"id\":8,\"name_en\":\"Daily\",\"makeups\":["
-                + "{\"material_id\":\"3101\",\"title_en\":\"Rose\",\"update_version\":1},"
-                + "{\"material_id\":\"3102\",\"title_en\":\"Peach\",\"update_version\":1}]}]}");
-        write(new File(root, "material/material.json"), "[" + material(base, 511) + "," + material(base, 512) + "]");
-        write(new File(root, "material/material/makeup_id/3101.json"), "[" + material(base, 511) + "]");
-        write(new File(root, "material/material/makeup_id/3102.json"), "[" + material(base, 512) + "]");
-        zip(new File(root, "files/511.zip"), 511);
-        zip(new File(root, "files/512.zip"), 512);
+        write(new File(root, "material/makeup_bag.json"), "{\"flag\":\"f1\",\"data\":[{\"id\":18,\"name_en\":\"Daily\",\"makeups\":["
+                + "{\"material_id\":\"3501\",\"title_en\":\"Rose\",\"update_version\":1},"
+                + "{\"material_id\":\"3502\",\"title_en\":\"Peach\",\"update_version\":1}]}]}");
+        write(new File(root, "material/material.json"), "[" + material(base, 551) + "," + material(base, 552) + "]");
+        write(new File(root, "material/material/makeup_id/3501.json"), "[" + material(base, 551) + "]");
+        write(new File(root, "material/material/makeup_id/3502.json"), "[" + material(base, 552) + "]");
+        zip(new File(root, "files/551.zip"), 551);
+        zip(new File(root, "files/552.zip"), 552);
         material = new MaterialServer(root);
         material.start(MaterialServer.DEFAULT_PORT);
         location.start(LocationServer.DEFAULT_PORT);
@@ -97,18 +97,18 @@ public class MakeupSchemeStartupCatalogueTest {
         Robolectric.buildActivity(MakeupSchemeStartupActivity.class, link).setup();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        for (int i = 0; i < 600 && !(finished("3101") && finished("3102")); i++) {
+        for (int i = 0; i < 600 && !(finished("3501") && finished("3502")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        assertNotNull("the catalogue was not stored", ThemeCategoryRepository.findById(8));
-        assertEquals(2, ThemeConcreteRepository.loadByCategoryId(8).size());
-        assertEquals(DownloadState.FINISH, DownloadStateUtil.getDownloadState(ThemeConcreteRepository.findByKey("3101")));
-        assertEquals(DownloadState.FINISH, DownloadStateUtil.getDownloadState(ThemeConcreteRepository.findByKey("3102")));
+        assertNotNull("the catalogue was not stored", ThemeCategoryRepository.findById(18));
+        assertEquals(2, ThemeConcreteRepository.loadByCategoryId(18).size());
+        assertEquals(DownloadState.FINISH, DownloadStateUtil.getDownloadState(ThemeConcreteRepository.findByKey("3501")));
+        assertEquals(DownloadState.FINISH, DownloadStateUtil.getDownloadState(ThemeConcreteRepository.findByKey("3502")));
         // Each look keeps only its own material.
-        assertEquals(1, ThemeConcreteRepository.findByKey("3101").getThemeMakeupConcreteConfigList().size());
-        assertEquals(511, ThemeConcreteRepository.findByKey("3101").getThemeMakeupConcreteConfigList().get(0).getPartMaterialId());
-        assertEquals(512, ThemeConcreteRepository.findByKey("3102").getThemeMakeupConcreteConfigList().get(0).getPartMaterialId());
+        assertEquals(1, ThemeConcreteRepository.findByKey("3501").getThemeMakeupConcreteConfigList().size());
+        assertEquals(551, ThemeConcreteRepository.findByKey("3501").getThemeMakeupConcreteConfigList().get(0).getPartMaterialId());
+        assertEquals(552, ThemeConcreteRepository.findByKey("3502").getThemeMakeupConcreteConfigList().get(0).getPartMaterialId());
     }
 
     private static boolean finished(String makeupId) {
