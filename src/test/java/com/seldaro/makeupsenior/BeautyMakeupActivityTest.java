@@ -13,6 +13,9 @@ import android.os.Looper;
 
 import java.time.Duration;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.seldaro.library.application.BaseApplication;
 import com.seldaro.makeupcore.modular.extra.BeautyMakeupExtra;
 import com.seldaro.makeupcore.modular.prefs.BitmapHolder;
@@ -28,8 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Editor job: the album hands a picture to BeautyMakeupActivity, the face is found, a face-lift
- * change is rendered onto the frame, and confirming hands the edited picture to save and share.
+ * Editor job: the album hands a picture to BeautyMakeupActivity, the face is found, the Beauty
+ * entry opens the face-lift panel, a face-lift change is rendered onto the frame, and confirming
+ * hands the edited picture to save and share.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -70,6 +74,16 @@ public class BeautyMakeupActivityTest {
         waitFor(() -> activity.changeCount == 1 && activity.currentBitmap != null);
         assertEquals(picture.getWidth(), activity.currentBitmap.getWidth());
         assertNotNull(activity.currentBitmap);
+
+        // Tapping the Beauty entry of the part list shows the face-lift panel.
+        RecyclerView parts = activity.findViewById(R.id.v3_beauty_senior_part_switch_v);
+        parts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.v3_beauty_part_fragment_fl).isShown());
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> {
+            Fragment panel = f.getChildFragmentManager().findFragmentByTag("FaceLiftFragment");
+            return panel instanceof FaceLiftFragment && panel.isVisible();
+        }));
 
         // A face-lift slider change goes through the controller and comes back as a new frame.
         activity.isNeedSaveTip = false;

@@ -4,12 +4,13 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 /**
  * One entry of the senior editor's part switch. The id is the part's native position
- * ({@code PartPosition.getNativeValue()}); blusher colour (601) shares the blusher entry (3).
+ * ({@code PartPosition.getNativeValue()}); blusher colour (601) shares the blusher entry (3), and
+ * the beauty entry (-2) opens the face-lift panel.
  * The selected flag marks a part that has a new material.
  */
 public class PartEntity {
 
-    public static final PartEntity BEAUTY = new PartEntity(15, R.string.beauty_part_beauty, "美颜");
+    public static final PartEntity BEAUTY = new PartEntity(-2, R.string.beauty_part_beauty, "美颜");
     public static final PartEntity FOUNDATION = new PartEntity(1, R.string.beauty_part_foundation, "粉底");
     public static final PartEntity MOUTH = new PartEntity(2, R.string.beauty_part_mouth, "唇彩");
     public static final PartEntity BlUSHER = new PartEntity(3, R.string.beauty_part_blusher, "腮红");
