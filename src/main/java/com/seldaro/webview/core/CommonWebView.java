@@ -142,6 +142,7 @@ public class CommonWebView extends WebView {
         String command = uri.getHost() == null ? "" : uri.getHost();
         switch (command) {
             case "openAlbum":
+                MTCommandOpenCameraScript.setCurrentHandlerCode(parseInt(handler));
                 scriptListener.onOpenAlbum(context, handler);
                 return true;
             case "openCamera":

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.seldaro.library.application.BaseApplication;
 import com.seldaro.localserver.MaterialServer;
+import com.seldaro.makeup.common.webview.MakeupCommonWebViewActivity;
 import com.seldaro.makeupalbum.activity.AlbumActivity;
 import com.seldaro.makeupcore.modular.extra.AlbumExtra;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -29,7 +32,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Web page job: a page's bridge links open the album and run a GET whose answer goes back to the page. */
+/**
+ * Web page job: a page's bridge links open the album, whose chosen picture goes back to the page's
+ * handler, and run a GET whose answer goes back to the page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class WebViewFragmentTest {
@@ -45,17 +51,24 @@ public class WebViewFragmentTest {
     }
 
     @Test
-    public void openAlbumLinkStartsTheAlbumForAPicture() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WebView webView = openPage(activity);
+    public void openAlbumLinkAnswersTheChosenPictureToItsHandler() {
+        // The app's web screen, whose page asks for an album picture under handler 4.
+        Intent page = MakeupCommonWebViewActivity.createIntent(RuntimeEnvironment.getApplication(), "https://page.test/index.html");
+        MakeupCommonWebViewActivity activity = Robolectric.buildActivity(MakeupCommonWebViewActivity.class, page).setup().get();
+        WebView webView = activity.findViewById(R.id.webview_fragment_wb);
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
-        assertTrue(client.shouldOverrideUrlLoading(webView, "mtcommand://openAlbum?handler=1"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "mtcommand://openAlbum?handler=4"));
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), started.getComponent().getClassName());
         AlbumExtra albumExtra = started.getParcelableExtra(AlbumExtra.class.getSimpleName());
         assertEquals(AlbumExtra.FROM_ALBUM_SELECT, albumExtra.mFrom);
+
+        // The album answers with the chosen picture's path; the page's handler 4 gets it.
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("FILE_PATH", "/photos/a.jpg"));
+        assertEquals("javascript:MTJs.postMessage({handler: 4, data: [{img: \"\\/photos\\/a.jpg\"}]});",
+                shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
