@@ -266,7 +266,8 @@ public class OperatingCameraFragment extends CameraFragmentBase implements Camer
         if (parseResult == null) {
             return;
         }
-        boolean failed = !parseResult.isSuccess();
+        // The parser raises this flag only when materials were lost (MaterialParser.parse).
+        boolean failed = parseResult.isSuccess();
 
         // A failed parse clears the selection, shows a toast, passes the theme to the overlay list
         // and drops all effects with the default face count of 3.

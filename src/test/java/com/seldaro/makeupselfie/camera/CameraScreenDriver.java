@@ -31,13 +31,16 @@ import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** What the phone does around the selfie camera screen in its tests: cameras, screen, touches. */
-final class CameraScreenDriver {
+/**
+ * What the phone does around the selfie and operating camera screens in their tests: cameras,
+ * screen, touches.
+ */
+public final class CameraScreenDriver {
     private CameraScreenDriver() {
     }
 
     /** A phone with a back (id 0) and a front (id 1) camera, storage and the granted permissions. */
-    static void setUpPhone() {
+    public static void setUpPhone() {
         // A camera test before this one may have ended with its camera still open: start with the
         // release lock open, as in a fresh process.
         BaseCameraImpl.getCameraLock().open();
@@ -71,7 +74,7 @@ final class CameraScreenDriver {
     }
 
     /** The phone's camera puts its next frame on the render input's preview texture. */
-    static void frameArrives(CameraFragmentBase fragment) {
+    public static void frameArrives(CameraFragmentBase fragment) {
         ReflectionHelpers.callStaticMethod(SurfaceTexture.class, "postEventFromNative",
                 ReflectionHelpers.ClassParameter.from(WeakReference.class,
                         new WeakReference<>(fragment.effectRenderer.getInput().bindListeners())));
@@ -81,7 +84,7 @@ final class CameraScreenDriver {
      * What the GPU does on a phone: once the producer has drawn the frame into its reader's
      * surface for detection, the reader gets the image.
      */
-    static void gpuDelivers(CameraFragmentBase fragment) {
+    public static void gpuDelivers(CameraFragmentBase fragment) {
         CameraProducer producer = fragment.effectRenderer.getInput().getRenderPartner().getPrograms();
         await(producer::completeStop);
         Surface surface = ReflectionHelpers.getField(ReflectionHelpers.getField(producer, "controller"), "surface");
@@ -97,7 +100,7 @@ final class CameraScreenDriver {
     }
 
     /** A click as a user makes it, one after the other, past the screens' double-tap guards. */
-    static void click(View view) {
+    public static void click(View view) {
         ReflectionHelpers.setStaticField(MTBaseActivity.class, "lastActionTime", 0L);
         ReflectionHelpers.setStaticField(BaseFragment.class, "lastClickTime", 0L);
         view.performClick();
@@ -136,7 +139,7 @@ final class CameraScreenDriver {
     }
 
     /** Runs the main looper while the camera and render threads work, for at most 8 s. */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 8000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

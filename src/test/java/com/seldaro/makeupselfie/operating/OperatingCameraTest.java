@@ -1,5 +1,7 @@
 package com.seldaro.makeupselfie.operating;
 
+import static com.seldaro.makeupselfie.camera.CameraScreenDriver.await;
+import static com.seldaro.makeupselfie.camera.CameraScreenDriver.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,20 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldaro.library.application.BaseApplication;
+import com.seldaro.library.renderarch.RenderPipelineTest;
 import com.seldaro.localserver.MaterialServer;
+import com.seldaro.makeupcamera.CameraFragmentBase;
 import com.seldaro.makeupcore.bean.H5Param;
-import com.seldaro.makeupcore.bean.ThemeMakeupConcrete;
 import com.seldaro.makeupeditor.configuration.PartPosition;
+import com.seldaro.makeupselfie.ModuleInterface;
+import com.seldaro.makeupselfie.camera.CameraScreenDriver;
+import com.seldaro.makeupselfie.camera.makeupstate.ThemeMakeupSelection;
 import com.seldaro.makeupselfie.save.SaveSession;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
@@ -32,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,15 +48,16 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Job 5, operating camera, for the parts that are in the build: the overlay of the operating
- * screen fetches the H5 link's theme bag from the material server replacement and picks the
- * linked theme once it has downloaded; the save screen then returns RESULT_OK with FILE_PATH and
+ * Job 5, operating camera: the web page starts it with an H5 link; its overlay fetches the link's
+ * theme bag from the material server replacement, the linked theme downloads and reaches the
+ * camera, the shot goes to the save screen, and the page gets RESULT_OK with FILE_PATH and
  * materialId.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = BaseApplication.class, shadows = RenderPipelineTest.ShadowRgbaImage.class)
 public class OperatingCameraTest {
     private MaterialServer server;
+    private ActivityController<OperatingCameraActivity> controller;
 
     private static void write(File file, String text) throws Exception {
         file.getParentFile().mkdirs();
@@ -79,8 +84,8 @@ public class OperatingCameraTest {
 
     @Before
     public void setUp() throws Exception {
-        // The save screen writes to the app's external files, which the phone has mounted.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A phone with cameras, mounted storage (the save screen writes there) and permissions.
+        CameraScreenDriver.setUpPhone();
         Application app = RuntimeEnvironment.getApplication();
         File root = new File(app.getCacheDir(), "operating-server");
         String base = app.getString(R.string.material_server_url);
@@ -97,62 +102,71 @@ public class OperatingCameraTest {
 
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        ShadowCamera.clearCameraInfo();
+        SaveSession.getInstance().release();
         server.stop();
     }
 
     @Test
-    public void themeBagIsFetchedAndTheSaveReturnsThePhoto() throws Exception {
+    public void pageStartsTheCameraAndGetsThePhotoWithItsTheme() throws Exception {
         H5Param param = new H5Param();
         param.setBagId("9");
         param.setMaterialID("4002");
         param.setTypeName("Party looks");
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        OperatingBusinessFragment overlay = OperatingBusinessFragment.newInstance(param);
-        final ThemeMakeupConcrete[] picked = new ThemeMakeupConcrete[1];
-        overlay.setListener(new OperatingBusinessFragment.OperatingBusinessListener() {
-            @Override
-            public void onSwitchCamera() {
-            }
+        // The web page starts the operating camera through the selfie module, for result 1283.
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ModuleInterface.starOperatingCamera(page, param, 1283);
+        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(1283, started.requestCode);
+        controller = Robolectric.buildActivity(OperatingCameraActivity.class, started.intent).setup();
+        OperatingCameraActivity activity = controller.get();
+        OperatingCameraFragment fragment = (OperatingCameraFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(CameraFragmentBase.class.getName());
+        assertEquals("Party looks", ((TextView) activity.findViewById(R.id.operating_camera_title_tv)).getText().toString());
 
-            @Override
-            public void onTakePhoto() {
+        // The preview opens on the phone's camera.
+        await(() -> {
+            if (fragment.camera.isPreviewing() && !fragment.camera.isFirstFrameAvailable()) {
+                fragment.camera.dispatchFirstFrameCallback();
             }
-
-            @Override
-            public void onThemeSelected(ThemeMakeupConcrete concrete) {
-                picked[0] = concrete;
-            }
+            return fragment.camera.isCapturable();
         });
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, overlay).commitNow();
-        assertEquals("Party looks", ((TextView) host.findViewById(R.id.operating_camera_title_tv)).getText().toString());
-
-        // The bag comes from the server, the linked look downloads and is then picked.
-        for (int i = 0; i < 500 && picked[0] == null; i++) {
+        // The bag comes from the server, the linked look downloads and reaches the camera.
+        ThemeMakeupSelection theme = OperatingCameraFragment.getMaterialManager(fragment);
+        long end = System.currentTimeMillis() + 25000;
+        while (theme.getMakeup() == null && System.currentTimeMillis() < end) {
             idleFor(20);
         }
-        assertNotNull("no theme was picked from the bag", picked[0]);
-        assertEquals("4002", picked[0].getMakeupId());
-        RecyclerView list = host.findViewById(R.id.operating_camera_theme_list_rv);
+        assertNotNull("no theme reached the camera", theme.getMakeup());
+        assertEquals("4002", theme.getMakeup().getMakeupId());
+        RecyclerView list = activity.findViewById(R.id.operating_camera_theme_list_rv);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        // The shot taken with that theme goes to the save screen, as the camera screen hands it on.
-        Bitmap shot = Bitmap.createBitmap(12, 16, Bitmap.Config.ARGB_8888);
-        shot.eraseColor(Color.rgb(180, 90, 120));
-        SaveSession.BitmapPair pair = new SaveSession.BitmapPair();
-        pair.setOriginal(shot);
-        SaveSession.getInstance().setBitmaps(pair);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OperatingCameraSaveActivity.class);
-        intent.putExtra("materialId", picked[0].getMakeupId());
-        OperatingCameraSaveActivity save = Robolectric.buildActivity(OperatingCameraSaveActivity.class, intent).setup().get();
+        // Take photo: the camera's next frame becomes the photo and the save screen opens on it.
+        click(activity.findViewById(R.id.operating_camera_take_photo_ibtn));
+        CameraScreenDriver.frameArrives(fragment);
+        CameraScreenDriver.gpuDelivers(fragment);
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult saveStarted = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(OperatingCameraSaveActivity.class.getName(), saveStarted.intent.getComponent().getClassName());
+        OperatingCameraSaveActivity save =
+                Robolectric.buildActivity(OperatingCameraSaveActivity.class, saveStarted.intent).setup().get();
         save.findViewById(R.id.operating_camera_save_iv).performClick();
         for (int i = 0; i < 250 && !save.isFinishing(); i++) {
             idleFor(20);
         }
-
         assertTrue("the save screen did not finish", save.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(save).getResultCode());
-        Intent result = shadowOf(save).getResultIntent();
+
+        // The save screen's answer goes back through the camera screen to the page.
+        shadowOf(activity).receiveResult(saveStarted.intent, shadowOf(save).getResultCode(),
+                shadowOf(save).getResultIntent());
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
         assertEquals("4002", result.getStringExtra("materialId"));
         File photo = new File(result.getStringExtra("FILE_PATH"));
         assertTrue(photo.isFile());
