@@ -16,11 +16,11 @@ import androidx.appcompat.app.AlertDialog;
 import com.seldaro.localserver.LocationServer;
 import com.seldaro.localserver.MaterialServer;
 import com.seldaro.makeupcore.bean.ThemeMakeupConcrete;
+import com.seldaro.makeupcore.bean.ThemeMakeupConcreteConfig;
 import com.seldaro.makeupcore.bean.download.DownloadState;
 import com.seldaro.makeupcore.bean.download.DownloadStateUtil;
 import com.seldaro.makeupeditor.state.database.ThemeCategoryRepository;
 import com.seldaro.makeupeditor.state.database.ThemeConcreteRepository;
-import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,11 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The app opened through one of its links: the start screen's presenter stores the material
@@ -45,25 +44,6 @@ import java.util.zip.ZipOutputStream;
 public class MakeupSchemeStartupCatalogueTest {
     private final LocationServer location = new LocationServer();
     private MaterialServer material;
-
-    private static void write(File file, String text) throws Exception {
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** A material archive with an eyebrow plist for the picture scene. */
-    private static void zip(File file, long id) throws Exception {
-        file.getParentFile().mkdirs();
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-            zip.putNextEntry(new ZipEntry("makeup/default/picture/4/" + id + "/configuration.plist"));
-            zip.write("<plist version=\"1.0\"><dict/></plist>".getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
-    }
-
-    private static String material(String base, long id) {
-        return "{\"material_id\":" + id + ",\"position\":4,\"update_version\":1,\"down_url\":\"" + base + "files/" + id + ".zip\"}";
-    }
 
     @After
     public void tearDown() {
@@ -76,17 +56,8 @@ public class MakeupSchemeStartupCatalogueTest {
     @Test
     public void linkStartStoresTheServersCatalogue() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File root = new File(app.getCacheDir(), "material-server");
-        String base = app.getString(R.string.material_server_url);
-        write(new File(root, "material/makeup_bag.json"), "{\"flag\":\"f1\",\"data\":[{\"id\":18,\"name_en\":\"Daily\",\"makeups\":["
-                + "{\"material_id\":\"3501\",\"title_en\":\"Rose\",\"update_version\":1},"
-                + "{\"material_id\":\"3502\",\"title_en\":\"Peach\",\"update_version\":1}]}]}");
-        write(new File(root, "material/material.json"), "[" + material(base, 551) + "," + material(base, 552) + "]");
-        write(new File(root, "material/material/makeup_id/3501.json"), "[" + material(base, 551) + "]");
-        write(new File(root, "material/material/makeup_id/3502.json"), "[" + material(base, 552) + "]");
-        zip(new File(root, "files/551.zip"), 551);
-        zip(new File(root, "files/552.zip"), 552);
-        material = new MaterialServer(root);
+        // The server answers from the data folder that ships beside it.
+        material = new MaterialServer(new File(MaterialServer.DATA));
         material.start(MaterialServer.DEFAULT_PORT);
         location.start(LocationServer.DEFAULT_PORT);
 
@@ -105,10 +76,18 @@ public class MakeupSchemeStartupCatalogueTest {
         assertEquals(2, ThemeConcreteRepository.loadByCategoryId(18).size());
         assertEquals(DownloadState.FINISH, DownloadStateUtil.getDownloadState(ThemeConcreteRepository.findByKey("3501")));
         assertEquals(DownloadState.FINISH, DownloadStateUtil.getDownloadState(ThemeConcreteRepository.findByKey("3502")));
-        // Each look keeps only its own material.
-        assertEquals(1, ThemeConcreteRepository.findByKey("3501").getThemeMakeupConcreteConfigList().size());
-        assertEquals(551, ThemeConcreteRepository.findByKey("3501").getThemeMakeupConcreteConfigList().get(0).getPartMaterialId());
-        assertEquals(552, ThemeConcreteRepository.findByKey("3502").getThemeMakeupConcreteConfigList().get(0).getPartMaterialId());
+        // Each look keeps only its own materials.
+        assertEquals(Arrays.asList(551L, 552L), materialIds("3501"));
+        assertEquals(Arrays.asList(553L, 554L), materialIds("3502"));
+    }
+
+    private static List<Long> materialIds(String makeupId) {
+        List<Long> ids = new ArrayList<>();
+        for (ThemeMakeupConcreteConfig config : ThemeConcreteRepository.findByKey(makeupId).getThemeMakeupConcreteConfigList()) {
+            ids.add(config.getPartMaterialId());
+        }
+        Collections.sort(ids);
+        return ids;
     }
 
     private static boolean finished(String makeupId) {
