@@ -1,7 +1,6 @@
 package com.seldaro.makeupeditor.material;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -135,8 +134,8 @@ public class MaterialSyncTest {
         task.start();
         assertTrue(done.await(20, TimeUnit.SECONDS));
         assertTrue(ok[0]);
-        assertFalse(progress.isEmpty());
-        assertEquals(100.0, progress.get(progress.size() - 1), 0.001);
+        // Both archives report on their own threads, so the reports may come out of order.
+        assertTrue(progress.contains(100.0));
 
         assertEquals(DownloadState.FINISH, DownloadStateUtil.getDownloadState(ThemeConcreteRepository.findByKey("3101")));
         assertEquals(DownloadState.FINISH, DownloadStateUtil.getDownloadState(ThemeMaterialRepository.findById(511)));
