@@ -1,6 +1,7 @@
 package com.seldaro.library.camera;
 
 import static com.seldaro.library.camera.CameraThreads.await;
+import static com.seldaro.library.camera.CameraThreads.release;
 import static com.seldaro.library.camera.CameraThreads.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,9 +15,7 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
-import android.hardware.Camera;
 
-import com.seldaro.library.camera.basecamera.BaseCameraImpl;
 import com.seldaro.library.camera.component.preview.MTSurfaceView;
 import com.seldaro.library.camera.listener.CameraListener;
 import com.seldaro.library.camera.listener.LayoutProvider;
@@ -45,33 +44,14 @@ public class MTCameraTest {
 
     @Before
     public void setUp() {
-        // A camera test before this one may have ended with its camera still open: start with the
-        // release lock open, as in a fresh process.
-        BaseCameraImpl.getCameraLock().open();
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowCamera.addCameraInfo(1, front);
+        CameraThreads.addBackAndFront();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
     }
 
     @After
     public void tearDown() {
-        if (camera != null) {
-            camera.onPause();
-            camera.onStop();
-            camera.onDestroy();
-            // The camera is released and its thread ended on that thread. Wait for it: Robolectric
-            // drops what is still queued there at the end of the test, which would leave the camera
-            // open and the shared release lock closed for the next test's open.
-            await(() -> camera.getHandler() == null);
-        }
-        ShadowCamera.clearCameraInfo();
+        release(camera);
     }
 
     @Test

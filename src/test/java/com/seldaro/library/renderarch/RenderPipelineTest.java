@@ -1,6 +1,7 @@
 package com.seldaro.library.renderarch;
 
 import static com.seldaro.library.camera.CameraThreads.await;
+import static com.seldaro.library.camera.CameraThreads.release;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -122,16 +123,7 @@ public class RenderPipelineTest {
 
     @After
     public void tearDown() {
-        if (camera != null) {
-            camera.onPause();
-            camera.onStop();
-            camera.onDestroy();
-            // The camera is released and its thread ended on that thread. Wait for it: Robolectric
-            // drops what is still queued there at the end of the test, which would leave the camera
-            // open and the shared release lock closed for the next test's open.
-            await(() -> camera.getHandler() == null);
-        }
-        ShadowCamera.clearCameraInfo();
+        release(camera);
     }
 
     @Test
@@ -196,13 +188,13 @@ public class RenderPipelineTest {
     }
 
     /** What the GPU does on a device: the frame drawn to the reader's surface becomes an image. */
-    private static void gpuDelivers(CameraProducer producer) {
+    public static void gpuDelivers(CameraProducer producer) {
         Surface surface = ReflectionHelpers.getField(ReflectionHelpers.getField(producer, "controller"), "surface");
         surface.unlockCanvasAndPost(surface.lockCanvas(null));
     }
 
     /** The camera's native side signals a new frame on the SurfaceTexture. */
-    private static void frameArrives(SurfaceTexture texture) {
+    public static void frameArrives(SurfaceTexture texture) {
         ReflectionHelpers.callStaticMethod(SurfaceTexture.class, "postEventFromNative",
                 ClassParameter.from(WeakReference.class, new WeakReference<>(texture)));
     }

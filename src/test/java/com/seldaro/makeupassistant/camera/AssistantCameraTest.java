@@ -1,5 +1,7 @@
 package com.seldaro.makeupassistant.camera;
 
+import static com.seldaro.library.renderarch.RenderPipelineTest.frameArrives;
+import static com.seldaro.library.renderarch.RenderPipelineTest.gpuDelivers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,14 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
-import android.media.Image;
-import android.view.Surface;
 
 import com.seldaro.library.application.BaseApplication;
 import com.seldaro.library.camera.MTCamera;
 import com.seldaro.library.camera.basecamera.BaseCameraImpl;
+import com.seldaro.library.renderarch.RenderPipelineTest;
 import com.seldaro.library.renderarch.arch.imageproducer.CameraProducer;
 import com.seldaro.library.renderarch.arch.input.camerainput.CameraRenderInput;
 import com.seldaro.makeupassistant.analysis.FaceImageStore;
@@ -37,16 +37,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.ref.WeakReference;
-import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -59,25 +55,10 @@ import javax.imageio.ImageIO;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class,
-        shadows = {AssistantCameraTest.ShadowRgbaImage.class, AssistantCameraTest.ShadowJpegCamera.class})
+        shadows = {RenderPipelineTest.ShadowRgbaImage.class, AssistantCameraTest.ShadowJpegCamera.class})
 public class AssistantCameraTest {
     private ActivityController<AssistantCameraActivity> screen;
     private MTCamera camera;
-
-    /** Robolectric's reader image has no planes; on a device it holds the RGBA frame. */
-    @Implements(className = "android.media.ImageReader$SurfaceImage", isInAndroidSdk = false)
-    public static class ShadowRgbaImage extends ShadowImageReader.ShadowSurfaceImage {
-        @Implementation
-        protected Image.Plane[] getPlanes() {
-            final int width = getWidth();
-            final ByteBuffer pixels = ByteBuffer.allocateDirect(width * getHeight() * 4);
-            return new Image.Plane[]{new Image.Plane() {
-                @Override public int getRowStride() { return width * 4; }
-                @Override public int getPixelStride() { return 4; }
-                @Override public ByteBuffer getBuffer() { return pixels; }
-            }};
-        }
-    }
 
     /** Robolectric's camera hands back an empty JPEG; on a device it is the photo. */
     @Implements(Camera.class)
@@ -164,18 +145,6 @@ public class AssistantCameraTest {
         assertTrue(new File(store.getBackPath()).length() > 0);
         assertTrue("the screen closes after the skin shot", screen.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).getResultCode());
-    }
-
-    /** What the GPU does on a device: the frame drawn to the reader's surface becomes an image. */
-    private static void gpuDelivers(CameraProducer producer) {
-        Surface surface = ReflectionHelpers.getField(ReflectionHelpers.getField(producer, "controller"), "surface");
-        surface.unlockCanvasAndPost(surface.lockCanvas(null));
-    }
-
-    /** The camera's native side signals a new frame on the SurfaceTexture. */
-    private static void frameArrives(SurfaceTexture texture) {
-        ReflectionHelpers.callStaticMethod(SurfaceTexture.class, "postEventFromNative",
-                ClassParameter.from(WeakReference.class, new WeakReference<>(texture)));
     }
 
     private static boolean waitFor(BooleanSupplier condition, long millis) {

@@ -6,34 +6,32 @@ import android.Manifest;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.SurfaceTexture;
-import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.Surface;
 import android.view.View;
 
-import com.seldaro.library.camera.basecamera.BaseCameraImpl;
+import com.seldaro.library.camera.CameraThreads;
+import com.seldaro.library.renderarch.RenderPipelineTest;
 import com.seldaro.library.renderarch.arch.imageproducer.CameraProducer;
 import com.seldaro.makeupcamera.CameraFragmentBase;
 import com.seldaro.makeupcamera.widget.CameraAnimationView;
 import com.seldaro.makeupcore.activity.MTBaseActivity;
 import com.seldaro.makeupcore.fragment.BaseFragment;
+import com.seldaro.makeupselfie.save.SaveSession;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the phone does around the selfie and operating camera screens in their tests: cameras,
- * screen, touches.
+ * What the phone does around the camera screens in their tests: cameras, screen, touches.
  */
 public final class CameraScreenDriver {
     private CameraScreenDriver() {
@@ -41,28 +39,28 @@ public final class CameraScreenDriver {
 
     /** A phone with a back (id 0) and a front (id 1) camera, storage and the granted permissions. */
     public static void setUpPhone() {
-        // A camera test before this one may have ended with its camera still open: start with the
-        // release lock open, as in a fresh process.
-        BaseCameraImpl.getCameraLock().open();
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowCamera.addCameraInfo(1, front);
+        CameraThreads.addBackAndFront();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
+    /** Closes the screen, if one was opened, and takes the phone's cameras away. */
+    public static void tearDownPhone(ActivityController<?> controller) {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        ShadowCamera.clearCameraInfo();
+        // The save session outlives the screens; the next test starts without this one's shot.
+        SaveSession.getInstance().release();
+    }
+
     /**
      * Waits for the preview and reports its first frame, as the render input does on screen; the
      * screen then draws the shutter's enter animation.
      */
-    static void awaitPreview(CameraFragmentBase fragment, CameraAnimationView shutter) {
+    public static void awaitPreview(CameraFragmentBase fragment, CameraAnimationView shutter) {
         await(() -> {
             if (fragment.camera.isPreviewing() && !fragment.camera.isFirstFrameAvailable()) {
                 fragment.camera.dispatchFirstFrameCallback();
@@ -75,9 +73,7 @@ public final class CameraScreenDriver {
 
     /** The phone's camera puts its next frame on the render input's preview texture. */
     public static void frameArrives(CameraFragmentBase fragment) {
-        ReflectionHelpers.callStaticMethod(SurfaceTexture.class, "postEventFromNative",
-                ReflectionHelpers.ClassParameter.from(WeakReference.class,
-                        new WeakReference<>(fragment.effectRenderer.getInput().bindListeners())));
+        RenderPipelineTest.frameArrives(fragment.effectRenderer.getInput().bindListeners());
     }
 
     /**
@@ -87,8 +83,7 @@ public final class CameraScreenDriver {
     public static void gpuDelivers(CameraFragmentBase fragment) {
         CameraProducer producer = fragment.effectRenderer.getInput().getRenderPartner().getPrograms();
         await(producer::completeStop);
-        Surface surface = ReflectionHelpers.getField(ReflectionHelpers.getField(producer, "controller"), "surface");
-        surface.unlockCanvasAndPost(surface.lockCanvas(null));
+        RenderPipelineTest.gpuDelivers(producer);
     }
 
     /** The screen draws the shutter until its enter animation has ended. */

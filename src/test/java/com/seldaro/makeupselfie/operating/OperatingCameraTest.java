@@ -24,7 +24,6 @@ import com.seldaro.makeupeditor.configuration.PartPosition;
 import com.seldaro.makeupselfie.ModuleInterface;
 import com.seldaro.makeupselfie.camera.CameraScreenDriver;
 import com.seldaro.makeupselfie.camera.makeupstate.ThemeMakeupSelection;
-import com.seldaro.makeupselfie.save.SaveSession;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import org.junit.After;
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -102,11 +100,7 @@ public class OperatingCameraTest {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        ShadowCamera.clearCameraInfo();
-        SaveSession.getInstance().release();
+        CameraScreenDriver.tearDownPhone(controller);
         server.stop();
     }
 

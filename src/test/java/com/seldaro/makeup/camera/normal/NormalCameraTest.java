@@ -1,5 +1,7 @@
 package com.seldaro.makeup.camera.normal;
 
+import static com.seldaro.makeupselfie.camera.CameraScreenDriver.await;
+import static com.seldaro.makeupselfie.camera.CameraScreenDriver.awaitPreview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,23 +11,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.hardware.Camera;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.seldaro.library.camera.basecamera.BaseCameraImpl;
+import com.seldaro.library.camera.CameraThreads;
 import com.seldaro.makeupcamera.CameraFragmentBase;
 import com.seldaro.makeupcamera.widget.CameraAnimationView;
 import com.seldaro.makeupcore.modular.extra.CameraExtra;
 import com.seldaro.makeupcore.modular.router.AppModuleRouter;
+import com.seldaro.makeupselfie.camera.CameraScreenDriver;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
 import org.junit.After;
@@ -37,11 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 /**
  * Job 12, normal camera, as the web page's camera command opens it (pick mode, request 1282): the
@@ -55,17 +52,7 @@ public class NormalCameraTest {
 
     @Before
     public void setUp() {
-        // A camera test before this one may have ended with its camera still open: start with the
-        // release lock open, as in a fresh process.
-        BaseCameraImpl.getCameraLock().open();
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowCamera.addCameraInfo(1, front);
+        CameraThreads.addBackAndFront();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -73,10 +60,7 @@ public class NormalCameraTest {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        ShadowCamera.clearCameraInfo();
+        CameraScreenDriver.tearDownPhone(controller);
     }
 
     @Test
@@ -102,24 +86,9 @@ public class NormalCameraTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        await(() -> fragment.camera.isCameraOpened());
-        // The render engine hands the camera its surface; no frame reaches a SurfaceTexture here,
-        // so the test reports each preview's first frame as the render input does.
-        await(() -> {
-            if (fragment.camera.isPreviewing() && !fragment.camera.isFirstFrameAvailable()) {
-                fragment.camera.dispatchFirstFrameCallback();
-            }
-            return fragment.camera.isCapturable();
-        });
-
-        // The capture button takes touches once its enter animation, which its own drawing drives,
-        // has played; the test draws the frames as the screen would.
+        // The capture button takes touches once its enter animation has played.
         CameraAnimationView button = activity.findViewById(R.id.camera_cav);
-        Canvas screen = new Canvas(Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888));
-        await(() -> {
-            button.draw(screen);
-            return button.getAnimSection() != CameraAnimationView.AnimSection.INIT && !button.isAnimating();
-        });
+        awaitPreview(fragment, button);
         View bottomBar = activity.findViewById(R.id.camera_bottom_rl);
         tap(button, button.getWidth() / 2f, bottomBar.getTop() + bottomBar.getHeight() / 2f);
         await(activity::isFinishing);
@@ -141,22 +110,5 @@ public class NormalCameraTest {
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
         view.dispatchTouchEvent(down);
         view.dispatchTouchEvent(up);
-    }
-
-    /** Runs the main looper and lets the camera thread work until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the camera did not get there in time");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
     }
 }

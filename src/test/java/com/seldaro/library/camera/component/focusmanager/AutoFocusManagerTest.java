@@ -1,6 +1,7 @@
 package com.seldaro.library.camera.component.focusmanager;
 
 import static com.seldaro.library.camera.CameraThreads.await;
+import static com.seldaro.library.camera.CameraThreads.release;
 import static com.seldaro.library.camera.CameraThreads.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,16 +85,7 @@ public class AutoFocusManagerTest {
 
     @After
     public void tearDown() {
-        if (camera != null) {
-            camera.onPause();
-            camera.onStop();
-            camera.onDestroy();
-            // The camera is released and its thread ended on that thread. Wait for it: Robolectric
-            // drops what is still queued there at the end of the test, which would leave the camera
-            // open and the shared release lock closed for the next test's open.
-            await(() -> camera.getHandler() == null);
-        }
-        ShadowCamera.clearCameraInfo();
+        release(camera);
     }
 
     @Test
