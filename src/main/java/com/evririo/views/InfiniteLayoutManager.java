@@ -150,6 +150,30 @@ public class InfiniteLayoutManager extends RecyclerView.LayoutManager implements
         needsRelayout = true;
     }
 
+    public void onItemsAdded(RecyclerView rv, int positionStart, int itemCount)
+    {
+        super.onItemsAdded(rv, positionStart, itemCount);
+        needsRelayout = true;
+    }
+
+    public void onItemsRemoved(RecyclerView rv, int positionStart, int itemCount)
+    {
+        super.onItemsRemoved(rv, positionStart, itemCount);
+        needsRelayout = true;
+    }
+
+    public void onItemsUpdated(RecyclerView rv, int positionStart, int itemCount)
+    {
+        super.onItemsUpdated(rv, positionStart, itemCount);
+        needsRelayout = true;
+    }
+
+    public void onItemsMoved(RecyclerView rv, int from, int to, int itemCount)
+    {
+        super.onItemsMoved(rv, from, to, itemCount);
+        needsRelayout = true;
+    }
+
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state)
     {
         // Returns before fill, whose modulo by getItemCount would divide by zero on an empty
