@@ -109,6 +109,9 @@ public class MTRtEffectConfigJNI {
         } catch (Exception e) {
             e.printStackTrace();
             CrashReporter.reportException(e);
+        } catch (UnsatisfiedLinkError e) {
+            e.printStackTrace();
+            CrashReporter.reportException(e);
         }
     }
 
