@@ -302,13 +302,14 @@ public class MTRtEffectFaceData {
     }
 
     /**
-     * Each face calls getFaceLandmark2D twice and indexes element 0, so a face without landmarks
-     * throws NullPointerException here.
+     * Each face calls getFaceLandmark2D once and indexes element 0 only when points exist, so a
+     * face without landmarks shows a count of 0.
      */
     public String toString() {
         String result = TextUtil.newBuilder("\nfaceCount: ").append(getFaceCount()).append("\ndetect image width: ").append(getDetectWidth()).append("; height: ").append(getDetectHeight()).toString();
         for (int i = 0; i < getFaceCount(); i += 1) {
-            result = TextUtil.appendTo(result, "\n{\n  landmarks2D count: ").append(getFaceLandmark2D(i).length).append("; landmarks2D: ").append(getFaceLandmark2D(i)[0]).append(";\n  age: ").append(getAge(i)).append("; race: ").append(getRace(i)).append("; Gender: ").append(getGender(i)).append(";\n}").toString();
+            PointF[] landmarks = getFaceLandmark2D(i);
+            result = TextUtil.appendTo(result, "\n{\n  landmarks2D count: ").append(landmarks == null ? 0 : landmarks.length).append("; landmarks2D: ").append(landmarks == null || landmarks.length == 0 ? null : landmarks[0]).append(";\n  age: ").append(getAge(i)).append("; race: ").append(getRace(i)).append("; Gender: ").append(getGender(i)).append(";\n}").toString();
         }
         return result;
     }
