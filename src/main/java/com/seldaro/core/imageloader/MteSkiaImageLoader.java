@@ -174,7 +174,7 @@ public class MteSkiaImageLoader implements IImageLoader {
 				// set.
 				if(assetManager == null)
 				{
-                    assetManager = applicationContext.getAssets();
+                    assetManager = getAssetManager();
 				}
 				if (assetManager != null) {
 					is = assetManager.open(filePath);
@@ -445,10 +445,10 @@ public class MteSkiaImageLoader implements IImageLoader {
 					break;
 				case ExifInterface.ORIENTATION_TRANSPOSE:
 					matrix.preRotate(90);
-					matrix.preScale(-1, 1);
+					matrix.preScale(1, -1);
 					break;
                 case ExifInterface.ORIENTATION_TRANSVERSE:
-                    matrix.preScale(-1, 1);
+                    matrix.preScale(1, -1);
                     // falls through to the 90 degree rotation
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     matrix.preRotate(90);

@@ -625,14 +625,14 @@ public class BitmapUtil {
                 // rotation.
                 case ExifInterface.ORIENTATION_TRANSPOSE:
                     m.preRotate(90);
-                    m.preScale(-1, 1);
+                    m.preScale(1, -1);
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     m.preRotate(90);
                     break;
                 case ExifInterface.ORIENTATION_TRANSVERSE:
                     // Here the order is reversed, so the rotation acts first and then the mirror.
-                    m.preScale(-1, 1);
+                    m.preScale(1, -1);
                     m.preRotate(90);
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_270:

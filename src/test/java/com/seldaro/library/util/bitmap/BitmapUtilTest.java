@@ -70,4 +70,15 @@ public class BitmapUtilTest {
         assertEquals(200, turned.getHeight());
         assertEquals(4, BitmapUtil.computeSampleSize(4000, 3000, 1000, 1000, ScaleCalculator.Mode.INSIDE));
     }
+
+    @Test
+    public void transposeAndTransverseTurnAsExifSays() {
+        // A red top-right pixel of a 4x2 image: transpose swaps x and y, transverse mirrors that.
+        Bitmap src = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
+        src.eraseColor(Color.BLACK);
+        src.setPixel(3, 0, Color.RED);
+
+        assertEquals(Color.RED, BitmapUtil.applyExifOrientation(src, ExifInterface.ORIENTATION_TRANSPOSE, false).getPixel(0, 3));
+        assertEquals(Color.RED, BitmapUtil.applyExifOrientation(src, ExifInterface.ORIENTATION_TRANSVERSE, false).getPixel(1, 0));
+    }
 }
