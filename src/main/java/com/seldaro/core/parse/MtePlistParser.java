@@ -15,6 +15,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -367,7 +368,7 @@ public class MtePlistParser {
 	
 	/**
 	 * Plist dates such as "2001-02-03T04:05:06Z" become "2001-02-03 04:05:06". This string is
-	 * parsed in the default time zone, not UTC, and an unparseable string returns null.
+	 * parsed in UTC, and an unparseable string returns null.
 	 */
 	private static Date strToDate(String dateStr) {
 		 if (dateStr != null) {
@@ -375,6 +376,7 @@ public class MtePlistParser {
 			 dateStr = dateStr.replace("Z", "");
 		 }
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		Date date = null;
 		try {
 			date = formatter.parse(dateStr);
