@@ -110,6 +110,7 @@ public class FallbackLocalizer extends Localizer {
             } else {
                 //减去执行所经历的时间
                 remainingTimeout -= (int) (System.currentTimeMillis() - startTime);
+                startTime = System.currentTimeMillis();
                 if (remainingTimeout < 0) {
                     remainingTimeout = 0;
                 }
