@@ -78,7 +78,7 @@ public class HttpRequester {
                 sb.append(entry.getValue());
             }
             try {
-                dataOutputStream.writeBytes(sb.toString());
+                dataOutputStream.write(sb.toString().getBytes("UTF-8"));
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
