@@ -147,6 +147,7 @@ public class HttpRequest {
             // a raw body.
             if (paramText.size() > 1) {
                 MultipartBody.Builder tmp = new MultipartBody.Builder();
+                tmp.setType(MultipartBody.FORM);
                 for (Entry<String, String> entry : paramText.entrySet()) {
                     tmp.addFormDataPart(entry.getKey(), entry.getValue());
                 }
@@ -171,6 +172,7 @@ public class HttpRequest {
             // become form-data parts named by their keys.
             if (paramFile.size() > 1) {
                 MultipartBody.Builder tmp = new MultipartBody.Builder();
+                tmp.setType(MultipartBody.FORM);
                 for (Entry<String, File> entry : paramFile.entrySet()) {
                     File item = entry.getValue();
                     tmp.addFormDataPart(entry.getKey(), item.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), item));
@@ -192,6 +194,7 @@ public class HttpRequest {
             // file name; a single array is sent raw.
             if (paramBytes.size() > 1) {
                 MultipartBody.Builder tmp = new MultipartBody.Builder();
+                tmp.setType(MultipartBody.FORM);
                 for (Entry<String, byte[]> entry : paramBytes.entrySet()) {
                     tmp.addFormDataPart(entry.getKey(), entry.getKey(), RequestBody.create(MediaType.parse("application/octet-stream"), entry.getValue()));
                 }
@@ -214,13 +217,10 @@ public class HttpRequest {
 
 
             if (!paramForm.isEmpty()) {
-                FormBody.Builder tmpForm = new FormBody.Builder();
+                // Each form field goes into its own named form-data part.
                 for (Entry<String, String> entry : paramForm.entrySet()) {
-                    tmpForm.add(entry.getKey(), entry.getValue());
+                    tmp.addFormDataPart(entry.getKey(), entry.getValue());
                 }
-                // All form fields go into one nested url-encoded part rather than one part per
-                // field.
-                tmp.addPart(tmpForm.build());
             }
 
 
