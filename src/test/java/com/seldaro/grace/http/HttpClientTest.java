@@ -189,6 +189,21 @@ public class HttpClientTest {
     }
 
     @Test
+    public void freshDownloadReplacesALongerOldFile() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        File target = new File(context.getCacheDir(), "dl/old.bin");
+        target.getParentFile().mkdirs();
+        Files.write(target.toPath(), new byte[FILE_SIZE + 500]);
+        downloads.set(1);
+
+        // A plain download, without a resume record.
+        Result result = download(new HttpRequest("GET", base + "/file.bin"), target);
+
+        assertTrue(result.completed.get());
+        assertArrayEquals(file, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
     public void downloadOfMissingFileReportsStatus() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         Result result = download(context, base + "/missing", new File(context.getCacheDir(), "missing.bin"));
@@ -206,6 +221,10 @@ public class HttpClientTest {
     private Result download(Application context, String url, File target) throws Exception {
         HttpRequest request = new HttpRequest("GET", url);
         request.setRequestSupportFileResumeFromBreakPoint(context);
+        return download(request, target);
+    }
+
+    private Result download(HttpRequest request, File target) throws Exception {
         Result result = new Result();
         CountDownLatch done = new CountDownLatch(1);
         HttpClient.getInstance().enqueue(request, new FileDownloadCallback(target.getAbsolutePath()) {

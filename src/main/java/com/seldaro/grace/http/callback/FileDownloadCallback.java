@@ -123,6 +123,9 @@ public abstract class FileDownloadCallback extends RequestHandler {
             }
             fos = new java.io.RandomAccessFile(new File(getSavePath()), "rw");
             // Resume writing at the recorded offset
+            if (json == null) {
+                fos.setLength(0);
+            }
             fos.seek(recordOfWrite);
             Log2.LOGGER.debug(TAG, "RandomAccessFile Seek to :" + recordOfWrite);
 
@@ -163,14 +166,14 @@ public abstract class FileDownloadCallback extends RequestHandler {
                 }
             }
 
-            // The record is reread after the loop, and it is removed only once its written offset
-            // equals the file size. The defaults -1 and -2 differ, so a missing field never counts
+            // The record is reread after the loop, and it is removed once its written offset
+            // equals the file size, or when the file size is unknown. The defaults -1 and -2 differ, so a missing field never counts
             // as finished. An unfinished record is kept so a later request can resume.
             json = mDatabase.getRecord(response.getUrl());
             if (json != null) {
                 long recordOfFileSize1 = json.optLong("filesize", -1);
                 long recordOfWrite1 = json.optLong("write", -2);
-                if (recordOfFileSize1 == recordOfWrite1) {
+                if (recordOfFileSize1 == recordOfWrite1 || recordOfFileSize1 < 0) {
                     Log2.LOGGER.debug(TAG, "File Download Finish : " + response.getUrl());
                     mDatabase.deleteRecord(response.getUrl());
                 }
