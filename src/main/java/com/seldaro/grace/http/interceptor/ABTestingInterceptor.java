@@ -29,16 +29,20 @@ public class ABTestingInterceptor implements Interceptor {
 
         String abList = response.header("Ab-Current-List");
 
-        // A missing or empty header leaves the stored AB list as it was. A non-numeric entry makes
-        // parseInt throw NumberFormatException out of the call.
+        // A missing or empty header leaves the stored AB list as it was. A non-numeric entry is
+        // skipped.
         if (!TextUtils.isEmpty(abList)) {
             String[] splits = abList.split(",");
             SparseBooleanArray array = new SparseBooleanArray();
 
             for (int i = 0; i < splits.length; i++) {
-                // Split keeps spaces, so "12, 15" fails on " 15". Duplicate ids just set the same
+                // Split keeps spaces, so each entry is trimmed. Duplicate ids just set the same
                 // key again.
-                array.append(Integer.parseInt(splits[i]), true);
+                try {
+                    array.append(Integer.parseInt(splits[i].trim()), true);
+                } catch (NumberFormatException e) {
+                    // not a numeric id, skip it
+                }
             }
 
             ABTestingManager.setCurrentABList(BaseApplication.getApplication().getApplicationContext(), array);
