@@ -223,11 +223,11 @@ public class CameraController extends BaseCameraAdapter {
             }
         }
 
-        // If either ratio is null the method only logs, and applyingPreviewParams is not cleared
-        // on this path.
+        // If either ratio is null the method logs and clears applyingPreviewParams.
         if (Logger2.isEnabled()) {
             Logger2.error("MTCameraImpl", "old or new aspectRatio is null ");
         }
+        this.applyingPreviewParams.set(false);
     }
 
     private void applyRenderer(AnalyticsReporter reporter) {
@@ -1032,7 +1032,7 @@ public class CameraController extends BaseCameraAdapter {
         // Total rotation decides whether the crop rect is transposed below. Example:
         // deviceOrientation 90 with offset 0 and displayRotation 1 gives 90, so top/left and
         // bottom/right swap.
-        int totalRotation = (picture.deviceOrientation + offsetDegrees) % 360 + orientationDegrees;
+        int totalRotation = ((picture.deviceOrientation + offsetDegrees) % 360 + orientationDegrees) % 360;
         // If there is no picture size or the display rect is empty, cropRect stays null and the
         // picture carries no crop.
         if (currentPictureSize != null && currentPictureSize.width > 0 && currentPictureSize.height > 0 && rect != null && !rect.isEmpty()) {
