@@ -597,7 +597,7 @@ public class MTCameraLayout extends ViewGroup implements RectChangeListener,
     MTCamera.CoverMode.setViewSize(newWidth, newHeight);
     if (this.orientationListeners != null) {
       for (int index = 0; index < this.orientationListeners.size(); ++index) {
-        this.orientationListeners.get(index).setViewSize(newWidth, newHeight);
+        this.orientationListeners.get(index).setViewSize(newHeight, newWidth);
       }
       if (this.previewCover != null) {
         this.previewCover.initRects(this.displayRect);

@@ -104,10 +104,10 @@ public class SurfaceRectHelper {
 
         int l = layoutConfig.marginLeft;
         int t = layoutConfig.marginTop;
-        int b = layoutConfig.marginBottom;
-        int r = viewWidth - layoutConfig.marginRight;
+        int b = viewWidth - layoutConfig.marginRight;
+        int r = viewHeight - layoutConfig.marginBottom;
 
-        int displayWidth = viewHeight - b - l;
+        int displayWidth = b - l;
         int displayHeight = r - t;
 
         MTCamera.AspectRatio aspectRatio = layoutConfig.aspectRatio;

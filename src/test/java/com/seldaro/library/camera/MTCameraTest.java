@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 
 import com.seldaro.library.camera.component.preview.MTSurfaceView;
@@ -142,6 +143,34 @@ public class MTCameraTest {
         camera.onRequestPermissionsResult(7, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         await(() -> camera.isCameraOpened());
         assertEquals(7, delivered[0]);
+    }
+
+    @Test
+    public void displayRectFitsAPortraitLayoutAboveItsBottomMargin() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Rect shown = new Rect();
+        SurfaceRectHelper helper = new SurfaceRectHelper(new SurfaceRectHelper.RectCallback() {
+            @Override
+            public void onPreviewSizeRectChanged(RectF validRect, boolean displayRectChanged, Rect displayRect,
+                                                 boolean previewSizeRectChanged, Rect previewSizeRect) {
+                shown.set(displayRect);
+            }
+
+            @Override
+            public void onDisplayRectChanged(RectF validRect, Rect displayRect) {
+                shown.set(displayRect);
+            }
+        });
+        MTCamera.LayoutConfig config = new MTCamera.LayoutConfig();
+        config.marginBottom = 200;
+        helper.updateLayout(config);
+        MTCameraLayout layout = new MTCameraLayout(activity);
+        layout.addOrientationListener(helper);
+        // A portrait layout: the 4:3 preview takes the full width and sits above the bottom bar.
+        layout.onSizeChanged(1080, 1920, 0, 0);
+        assertEquals(1080, shown.width());
+        assertEquals(1440, shown.height());
+        assertTrue(shown.bottom <= 1720);
     }
 
     /** The screen's preview component supplies the camera layout, as PreviewController does. */
