@@ -793,6 +793,15 @@ public class BaseCameraImpl extends AbsBaseCamera implements CameraController.Re
             Logger2.w(TAG, "Failed to open camera.");
         }
 
+        releaseFailedOpen();
+        notifyMessage(message);
+        if (errorSuppressed) {
+            return;
+        }
+        notifyError(message);
+    }
+
+    private void releaseFailedOpen() {
         try {
             if (camera != null) {
                 camera.release();
@@ -801,13 +810,7 @@ public class BaseCameraImpl extends AbsBaseCamera implements CameraController.Re
         } catch (Exception e) {
             e.printStackTrace();
         }
-
         cameraReleaseLock.open();
-        notifyMessage(message);
-        if (errorSuppressed) {
-            return;
-        }
-        notifyError(message);
     }
 
     private void beforeTakePicture() {
@@ -1466,6 +1469,7 @@ public class BaseCameraImpl extends AbsBaseCamera implements CameraController.Re
                             Logger2.e(TAG, "Failed to open camera for camera parameters is null.");
                         }
                         if (isErrorSuppressed(BaseCameraImpl.this)) {
+                            BaseCameraImpl.this.releaseFailedOpen();
                             return;
                         }
                         forwardOpenFailure(BaseCameraImpl.this, "OPEN_CAMERA_ERROR");
@@ -1475,6 +1479,7 @@ public class BaseCameraImpl extends AbsBaseCamera implements CameraController.Re
                         Logger2.d(TAG, "Failed to open camera for " + e.getMessage(), e);
                     }
                     if (isErrorSuppressed(BaseCameraImpl.this)) {
+                        BaseCameraImpl.this.releaseFailedOpen();
                         return;
                     }
                     forwardOpenFailure(BaseCameraImpl.this, "OPEN_CAMERA_ERROR");
