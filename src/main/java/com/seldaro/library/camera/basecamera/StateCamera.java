@@ -235,10 +235,11 @@ public class StateCamera implements CameraController, CameraController.Recording
          */
         @Override
         public void run() {
+            CameraAction cameraAction = null;
             try {
                 boolean actionEnabled = false;
                 long now = System.currentTimeMillis();
-                CameraAction cameraAction = actions.peek();
+                cameraAction = actions.peek();
                 if (cameraAction != null) {
                     actionEnabled = cameraAction.isEnabled();
                     if (Logger2.isEnabled()) {
@@ -284,6 +285,15 @@ public class StateCamera implements CameraController, CameraController.Recording
             } catch (Exception e) {
                 if (Logger2.isEnabled()) {
                     Logger2.d(TAG, " camera action error:", e);
+                }
+                if (cameraAction != null) {
+                    actions.remove(cameraAction);
+                }
+                Handler handler = getCameraHandler();
+                if (handler != null && !actions.isEmpty()) {
+                    handler.post(this);
+                } else {
+                    scheduled.set(false);
                 }
             }
         }
@@ -455,7 +465,7 @@ public class StateCamera implements CameraController, CameraController.Recording
 
     public boolean isIdleOrOpening() {
         synchronized (this) {
-            return isNotInState(IDLE, OPENING);
+            return isInState(IDLE, OPENING);
         }
     }
 
