@@ -448,7 +448,7 @@ public class BaseCameraImpl2 extends AbsBaseCamera
     }
 
     private void applyVideoStabilization(Boolean enable, CaptureRequestBuilder builder) {
-        if (builder == null || mRequestBuilder != null) {
+        if (builder == null || mRequestBuilder == null) {
             return;
         }
 
@@ -782,7 +782,7 @@ public class BaseCameraImpl2 extends AbsBaseCamera
                 if ("BACK_FACING".equals(getCameraInfo2().getFacing())) {
                     return this;
                 }
-                mVideoStabilization = enable;
+                mMeiosOisEnabled = enable;
             }
             return this;
         }
@@ -1639,6 +1639,9 @@ public class BaseCameraImpl2 extends AbsBaseCamera
                         public void onDisconnected(CameraDevice device) {
                             if (Logger2.isEnabled()) {
                                 Logger2.debug(TAG, "onDisconnected : " + device.getId());
+                            }
+                            if (mCameraDevice == null) {
+                                sOpenLatch.open();
                             }
                             (mCameraDevice != null ? mCameraDevice : device).close();
                             mCameraDevice = null;
