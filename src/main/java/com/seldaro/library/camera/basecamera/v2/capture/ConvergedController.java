@@ -46,9 +46,9 @@ public class ConvergedController implements ConvergedImageCapture.Callback {
 
             public Boolean isAeEnabled() {
                 String flash = flashMode.get();
-                // Compares references, so only the same interned "on" or "auto" string objects
-                // enable AE.
-                return flash == "on" || flash == "auto";
+                // Compares string contents, so flash mode "on" or "auto" enables
+                // AE.
+                return "on".equals(flash) || "auto".equals(flash);
             }
         };
         this.capture = new ConvergedImageCapture(captureSession, previewRequestBuilder,
