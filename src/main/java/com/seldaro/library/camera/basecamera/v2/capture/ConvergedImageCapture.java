@@ -139,9 +139,14 @@ public class ConvergedImageCapture implements PreviewTask {
             captureSession.capture(1,
                     aeRequestBuilder);
 
-            // Has no timeout, so if AE never converges this thread blocks and the capture never
-            // runs.
-            aeLatch.await();
+            try {
+                // Waits at most 1000 ms; on timeout the capture continues with whatever exposure
+                // was reached.
+                aeLatch.await(1000, TimeUnit.MILLISECONDS);
+            } catch (TimeoutException e) {
+                // TimeoutException means the ae cycle doesn't converge within a certain period.
+                Logger2.debug("ConvergedImageCapture", "wait for ae time out");
+            }
 
         } catch (CameraAccessException | InterruptedException | IllegalStateException e) {
             e.printStackTrace();
