@@ -363,7 +363,7 @@ public abstract class BasePreviewManager implements CameraActivityListener, Layo
 
     @Override
     public void onStart(CameraContainer lifecycleOwner) {
-
+        renderThread.setCallback(this);
     }
 
     @Override
@@ -468,6 +468,9 @@ public abstract class BasePreviewManager implements CameraActivityListener, Layo
                 // With no engine the destroy is handled right here on the calling thread, marked
                 // with false.
                 previewController.destroySurface(holder, false);
+                synchronized (lock) {
+                    surfaceHolder = null;
+                }
             }
             // Recorders are stopped only after the render side is done with the surface.
             dispatchResumeRecorders(BasePreviewManager.this);
