@@ -315,7 +315,7 @@ public class ScreenTextureOutputReceiver extends DetectorStage {
     }
 
     @Override
-    public boolean process(RenderTexturePrograms deps, FrameState frame, int textureId) {
+    public synchronized boolean process(RenderTexturePrograms deps, FrameState frame, int textureId) {
         if (!enabled) {
             return false;
         }
