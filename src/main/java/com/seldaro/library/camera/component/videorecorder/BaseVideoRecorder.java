@@ -272,14 +272,15 @@ public abstract class BaseVideoRecorder
             // before the first oversized request.
             onRecordStart2();
             pendingScene = scene;
-            cameraInput.submitData(scene); //正式开始
-            // pendingStart is set only after submitData returns, so a frame callback that arrives
-            // during submitData finds nothing pending and is ignored.
+            // pendingStart is set before submitData, so a frame callback that arrives during
+            // submitData finds the request pending.
             synchronized (lock) {
                 pendingParams = params;
                 pendingStart = true;
             }
+            cameraInput.submitData(scene); //正式开始
         } else {
+            pendingScene = scene;
             doStartRecord(params);
         }
     }
