@@ -35,6 +35,7 @@ public final class RecordAudioProcessor implements PermissionResultListener, Cam
     private boolean recording;  // 是否录音，不一定在录
     private volatile boolean emptyTrackRunning;  // 是否在录制无声轨道的音频，用于混合音频数据，包括一切类型的录音
     private volatile boolean paused;
+    private volatile int emptyTrackGeneration;  // 当前无声轨道线程的代数
 
 
     private NodeGraph callback;    // 回调
@@ -176,6 +177,10 @@ public final class RecordAudioProcessor implements PermissionResultListener, Cam
                     // This lock is shared with reset, so the codec cannot be flushed and set to
                     // null during a convert call.
                     synchronized (speedLock) {
+                        if (speedProcessor == null) {
+                            dispatchData(bufferBytes, size, size);
+                            return;
+                        }
                         speedBuffer = speedProcessor.convert(bufferBytes, size);
                     }
                     // When the codec yields nothing, the raw buffer is dispatched with len -1 and
@@ -240,6 +245,7 @@ public final class RecordAudioProcessor implements PermissionResultListener, Cam
             return;
         }
         emptyTrackRunning = true;
+        final int generation = ++emptyTrackGeneration;
         CameraExecutor.execute2(new NamedRunnable("MTRecordAudioTrackThread") {
             @Override
             public void doWork() {
@@ -265,7 +271,7 @@ public final class RecordAudioProcessor implements PermissionResultListener, Cam
                         });
                     }
 
-                    while (emptyTrackRunning) {
+                    while (emptyTrackRunning && generation == emptyTrackGeneration) {
 
                         // The paused check and the wait share recordLock with pauseRecord,
                         // resumeRecord and stopRecord. Without that, a notifyAll sent between the
@@ -320,8 +326,10 @@ public final class RecordAudioProcessor implements PermissionResultListener, Cam
                             e.printStackTrace();
                         }
                     }
-                    timeOffsetUs = 0;
-                    lastTimestamp = -1;
+                    if (generation == emptyTrackGeneration) {
+                        timeOffsetUs = 0;
+                        lastTimestamp = -1;
+                    }
                     if (ignoreInput) {
                         handler.post(new Runnable() {
                             @Override
