@@ -104,7 +104,7 @@ public class PictureSizeStrategy extends StrategyLookup {
         final float radio = aspectRatio.value();
         String primaryKey = getPrimaryKey();
         String secondaryKey = getSecondaryKey();
-        Map<RatioConfig, ?> config = sizeSource.getPreferentialRatios(primaryKey, secondaryKey);
+        Map<RatioConfig, ?> config = sizeSource == null ? null : sizeSource.getPreferentialRatios(primaryKey, secondaryKey);
         if (config == null || config.isEmpty()) {
             return null;
         }
