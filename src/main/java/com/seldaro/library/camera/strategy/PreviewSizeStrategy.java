@@ -177,17 +177,19 @@ public class PreviewSizeStrategy extends StrategyLookup {
             Logger2.debug("CameraPreviewSizeStrategy", "pickPreviewSize definedMaxCameraSize=" + definedMaxCameraSize);
         }
 
-        // Later list entries overwrite earlier ones, so the result depends on the camera's list
-        // order, not on size.
+        // A later list entry replaces an earlier one only when it is larger, so the result does
+        // not depend on the camera's list order.
         for (int i = 0; i < list.size(); i++) {
             MTCamera.PreviewSize source = list.get(i);
             float diff = ((float) source.width) / source.height - ratio;
 
-            if (Math.abs(diff) <= 0.00002f && definedMaxCameraSize.matches(source.width, source.height, strictTolerance)) {
+            if (Math.abs(diff) <= 0.00002f && definedMaxCameraSize.matches(source.width, source.height, strictTolerance)
+                    && (previewSize == null || (long) source.width * source.height > (long) previewSize.width * previewSize.height)) {
                 // 未指定图片尺寸 则取正比例下最大预览尺寸 预览尺寸取同比例下 不超过定义最大尺寸
                 previewSize = source;
             }
-            if (Math.abs(diff) <= 0.05f && definedMaxCameraSize.matches(source.width, source.height, looseTolerance)) {
+            if (Math.abs(diff) <= 0.05f && definedMaxCameraSize.matches(source.width, source.height, looseTolerance)
+                    && (previewSize_diff == null || (long) source.width * source.height > (long) previewSize_diff.width * previewSize_diff.height)) {
                 previewSize_diff = source;
             }
         }
