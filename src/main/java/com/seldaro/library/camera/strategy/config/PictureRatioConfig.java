@@ -53,12 +53,11 @@ public class PictureRatioConfig extends ConfigRepository {
         if (this == obj) {
             return true;
         }
-        // The super call is the base class equality; the next check then requires a RatioConfig,
-        // which a PictureRatioConfig is not, so only the identity check can return true.
+        // The super call is the base class equality; the next check then requires a PictureRatioConfig.
         if (!super.equals(obj)) {
             return false;
         }
-        if (!(obj instanceof RatioConfig)) {
+        if (!(obj instanceof PictureRatioConfig)) {
             return false;
         }
         PictureRatioConfig pictureRatioConfig = (PictureRatioConfig) obj;
@@ -69,6 +68,9 @@ public class PictureRatioConfig extends ConfigRepository {
     }
 
     public int hashCode() {
+        if (this.keyString == null) {
+            return (String.valueOf(this.width) + this.height + this.keepRatio).hashCode();
+        }
         return this.keyString.hashCode();
     }
 }
