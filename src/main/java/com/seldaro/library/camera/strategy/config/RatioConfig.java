@@ -62,6 +62,6 @@ public class RatioConfig extends KeyedConfig {
     }
 
     public int hashCode() {
-        return this.ratioKey.hashCode();
+        return (this.ratioKey != null ? this.ratioKey : getKey() + this.numerator + this.denominator).hashCode();
     }
 }
