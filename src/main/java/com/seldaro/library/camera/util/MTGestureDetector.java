@@ -80,6 +80,7 @@ public class MTGestureDetector {
     private boolean longPressed;
     private boolean pinching;
     private boolean multiTouched;
+    private boolean doubleTapped;
     private float startSpan;
     private float previousSpan;
     private float currentSpan;
@@ -101,6 +102,16 @@ public class MTGestureDetector {
             if (currentDown != null && !moved && !multiTouched) {
                 longPressed = true;
                 listener.onLongPress(currentDown);
+            }
+        }
+    };
+
+    private final Runnable singleTap = new Runnable() {
+        @Override
+        public void run() {
+            if (previousDown != null && previousUp != null) {
+                listener.onSingleTap(previousDown, previousUp);
+                clearPreviousTap();
             }
         }
     };
@@ -189,6 +200,12 @@ public class MTGestureDetector {
         boolean doubleTap = previousUp != null && previousDown != null && !multiTouched
                 && event.getEventTime() - previousUp.getEventTime() <= doubleTapTimeout
                 && near(previousDown, event);
+        handler.removeCallbacks(singleTap);
+        if (!doubleTap && previousDown != null && previousUp != null) {
+            listener.onSingleTap(previousDown, previousUp);
+            clearPreviousTap();
+        }
+        doubleTapped = doubleTap;
         if (currentDown != null) {
             currentDown.recycle();
         }
@@ -249,10 +266,12 @@ public class MTGestureDetector {
             clearPreviousTap();
         } else if (!moved && !multiTouched) {
             handled |= listener.onTap(currentDown, event);
-            listener.onSingleTap(currentDown, event);
             clearPreviousTap();
-            previousDown = MotionEvent.obtain(currentDown);
-            previousUp = MotionEvent.obtain(event);
+            if (!doubleTapped) {
+                previousDown = MotionEvent.obtain(currentDown);
+                previousUp = MotionEvent.obtain(event);
+                handler.postDelayed(singleTap, doubleTapTimeout);
+            }
         } else if (moved && !multiTouched) {
             velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
             float vx = velocityTracker.getXVelocity();
