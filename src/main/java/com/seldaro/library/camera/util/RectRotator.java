@@ -27,7 +27,7 @@ public class RectRotator {
                 transformed.set(1 - src.right, 1 - src.bottom, 1 - src.left, 1 - src.top);
                 break;
             case 270:
-                transformed.set(1 - src.bottom, src.left, 1 - src.top, src.right);
+                transformed.set(src.top, 1 - src.right, src.bottom, 1 - src.left);
                 break;
             default:
                 transformed.set(src.left, src.top, src.right, src.bottom);
