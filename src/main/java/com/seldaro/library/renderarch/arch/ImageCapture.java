@@ -59,7 +59,7 @@ public class ImageCapture {
         if (cropRect == null) {
             GLES20.glViewport(0, 0, width, height);
         } else {
-            GLES20.glViewport(scale(cropRect.left, width), scale(cropRect.top, height), width, height);
+            GLES20.glViewport(-scale(cropRect.left, width), -scale(cropRect.top, height), width, height);
         }
 
         GLES20.glDisable(3042);
