@@ -309,9 +309,12 @@ public abstract class RenderPartner {
                 RenderPartner.finishStop(RenderPartner.this);
                 RenderPartner.this.setStopping(false);
             }
-        }) && Logger2.isDebug()) {
-
-            Logger2.error(getName(), SqlHelper.newBuilder("[LifeCycle]stop but post result is false:").append(getName()).toString());
+        })) {
+            if (Logger2.isDebug()) {
+                Logger2.error(getName(), SqlHelper.newBuilder("[LifeCycle]stop but post result is false:").append(getName()).toString());
+            }
+            setStopping(false);
+            return;
         }
         // Waits until the render thread has run the stop action.
         try {
