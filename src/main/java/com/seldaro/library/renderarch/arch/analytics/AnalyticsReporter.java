@@ -24,10 +24,10 @@ public class AnalyticsReporter {
     private boolean enabled;
 
     /**
-     * The map and the reporter are never set here, so they must be supplied before use or every
-     * call throws.
+     * The reporter is never set here, so it must be supplied before use or every report call
+     * throws.
      */
-    private Map<String, FpsSampler.AnalysisEntity> fpsSamples;
+    private Map<String, FpsSampler.AnalysisEntity> fpsSamples = new HashMap<>();
 
     private Reporter reporter;
 
