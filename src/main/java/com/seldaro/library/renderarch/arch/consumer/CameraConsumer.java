@@ -374,10 +374,10 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
             if (chainParam.input.isReady()) {
                 if (captureRequest.mirrored) {
                     Fbo res = imageCapture.captureToTexture(captureRequest);
-                    // The source texture is released once the cropped copy exists. If only the
-                    // filtered callback wants a native image, originalSpecific is still
-                    // renderFrameData.texture, so that FBO is released here too.
-                    captureRequest.texture.release();
+                    // The source texture is released once the cropped copy exists, unless it is
+                    // still renderFrameData.texture, which the stages and the pool still need.
+                    if (captureRequest.texture != renderFrameData.texture)
+                        captureRequest.texture.release();
                     captureRequest.texture = res;
                 }
                 MTCamera.FrameData info = packageCaptureInfo(captureRequest, renderFrameData);
@@ -453,8 +453,7 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
 
         Analytics.getInstance().getCaptureStatistics().finish();
         // A callback that takes a native image keeps a reference to the FBO. The pooled FBO must
-        // then not go back to renderCache after the frame. The original callback decides first,
-        // then the filtered one.
+        // then not go back to renderCache after the frame, nor when it was already released.
         needRecycleFbo = shouldRecycleFbo(chainParam);
         if (Logger2.isEnabled()) {
             Logger2.debug(TAG, "takeCapture end isNeedRecycleFboWhenCapture: " + needRecycleFbo);
@@ -491,12 +490,12 @@ public class CameraConsumer extends RenderPartner implements FrameProcessor, Eng
     private boolean shouldRecycleFbo(ChainState chainParam) {
         if (chainParam == null)
             return true;
+        if (chainParam.output != null && chainParam.output.isReady())
+            return false;
         FrameCallback callback = chainParam.input;
         if (callback == null)
-            callback = chainParam.output;
-        if (callback == null)
             return true;
-        return !callback.isReady();
+        return !callback.isReady() || chainParam.enabled;
     }
 
     private boolean allowRecycle(boolean isCaptureFrame) {
