@@ -627,7 +627,7 @@ public class ConsumerDispatcher implements TextureOutput, FrameRenderer {
     /**
      * Unlike add, this blocks the caller until the render thread has run the removal. The barrier
      * await sits in finally, so the caller is released even if the removal throws. If the post is
-     * refused, nothing runs, despite the log message.
+     * refused, the receiver is only unlisted under lock, with no GL reset.
      */
     public void removeOutputReceiver(final DetectorStage outputReceiver) {
         long nanos = Clock.nowNanos();
@@ -684,6 +684,14 @@ public class ConsumerDispatcher implements TextureOutput, FrameRenderer {
             } else {
                 if (Logger2.isEnabled()) {
                     Logger2.error("ConsumerDispatcher", "remove outputReceiver but gl thread not create, removed in this thread");
+                }
+                synchronized (lock) {
+                    if (outputReceivers.remove(outputReceiver)) {
+                        if (outputReceiver.isReady() && outputReceiver.isOptional()) {
+                            glReceiverCount--;
+                        }
+                        outputDirty = true;
+                    }
                 }
             }
         }
