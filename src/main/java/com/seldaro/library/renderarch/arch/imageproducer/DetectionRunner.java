@@ -231,10 +231,13 @@ public class DetectionRunner implements DetectionProcessor {
             CameraExecutor.execute2(new NamedRunnable(nodeTag + "_Count_" + counter) {
                 @Override
                 public void doWork() {
-                    if (node.isEnabled()) {
-                        runDetectorOn(DetectionRunner.this, frame, result, node);
+                    try {
+                        if (node.isEnabled()) {
+                            runDetectorOn(DetectionRunner.this, frame, result, node);
+                        }
+                    } finally {
+                        awaitDetectorsOn(DetectionRunner.this);
                     }
-                    awaitDetectorsOn(DetectionRunner.this);
                 }
             });
         }
