@@ -273,8 +273,17 @@ public class ImageReaderProducer implements ImageReader.OnImageAvailableListener
     if (callback != null) callback.endProcess("primary_imr_image_available");
     try {
       // Frames that arrive before execute() or after reset() still produce a null result so the
-      // listener keeps its frame pacing. The pending image is not acquired here.
+      // listener keeps its frame pacing. The pending image is acquired and closed here.
       if (stopped || !initialized) {
+        try {
+          Image skipped = reader.acquireNextImage();
+          if (skipped != null) {
+            skipped.close();
+          }
+        } catch (RuntimeException ex) {
+          if (Logger2.isEnabled())
+            Logger2.debug("ImageReaderProducer", "acquireNextImage skip error:" + ex.toString(), ex);
+        }
         stateListener.onResult(null, cropRect);
         if (Logger2.isEnabled()) {
           Logger2.warn("ImageReaderProducer", "onImageAvailable begin，"
@@ -356,8 +365,9 @@ public class ImageReaderProducer implements ImageReader.OnImageAvailableListener
       processImage(buffer);
       stateListener.onResult(detectResult, cropRect);
     } finally {
-      // hasError is never cleared, so once it is set, every later callback also calls release().
+      // hasError is cleared once the reader and surface are released.
       if (hasError) {
+        hasError = false;
         release();
       }
       TraceHelper.endSection();
