@@ -149,10 +149,10 @@ public abstract class CameraInput extends InputCallbacks
 
         @Override
         public void startCapture(InputCallbacks.FrameCallback callback, InputCallbacks.FrameCallback previewListener, int rotation, Size2 target, boolean sizeUnitIsRatio) {
-            inputEngine.requestCapture(callback, previewListener, rotation, target, sizeUnitIsRatio);
-            // The renderer is told that a capture is pending only after the input engine has
-            // received the request.
+            // The renderer is told that a capture is pending before the input engine receives
+            // the request.
             renderer.setWaitingCapture(true);
+            inputEngine.requestCapture(callback, previewListener, rotation, target, sizeUnitIsRatio);
         }
 
         @Override
