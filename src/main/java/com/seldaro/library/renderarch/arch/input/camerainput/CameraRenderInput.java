@@ -191,7 +191,9 @@ public class CameraRenderInput extends CameraRenderManager implements CameraStat
                 getActions().postToMainHandler(new Runnable() {
                     @Override
                     public void run() {
-                        camera2.restartPreview();
+                        if (camera2 != null) {
+                            camera2.restartPreview();
+                        }
                     }
                 });
             }
