@@ -40,6 +40,8 @@ public class CameraRenderPenetrateHelper {
                   "record first and init it later");
         }
         pendingOrientation = mCaptureOrientation;
+      } else {
+        pendingOrientation = null;
       }
     }
 
