@@ -279,7 +279,7 @@ public class Egl10Core extends EglCore {
 	public EGLSurface createWindowSurface(Object surface) {
 		EGLSurface eglSurfaceWindow = this.egl.eglCreateWindowSurface(this.display, this.config, surface, null);
 		checkEglError("eglCreateWindowSurface");
-		if (eglSurfaceWindow != null) {
+		if (eglSurfaceWindow != null && eglSurfaceWindow != EGL10.EGL_NO_SURFACE) {
 			return eglSurfaceWindow;
 		}
 		throw new RuntimeException("surface was null");
