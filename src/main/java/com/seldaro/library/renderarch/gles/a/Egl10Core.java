@@ -89,8 +89,11 @@ public class Egl10Core extends EglCore {
 				}
 				EGLContext eglCreateContext2 = this.egl.eglCreateContext(this.display, config3, sharedContext, new int[]{12440, 2, EGL10.EGL_NONE});
 				// Only EGL_BAD_CONFIG throws here. Other errors are logged and the returned
-				// context is stored anyway.
+				// context is stored if one was created.
 				checkEglError("eglCreateContext");
+				if (eglCreateContext2 == null || eglCreateContext2 == EGL10.EGL_NO_CONTEXT) {
+					throw new RuntimeException("unable to create EGL10 context");
+				}
 				this.config = config3;
 				this.contextHolder.setContext(eglCreateContext2);
 				this.contextVersion = 2;

@@ -101,7 +101,7 @@ public class Egl14Core extends EglCore {
 					attrib2_list, 0);
 
 			// checkEglError throws only on EGL_BAD_CONFIG. That case is logged and rethrown; other
-			// errors pass and the context is stored.
+			// errors pass and the context is stored if one was created.
 			try {
 				checkEglError("eglCreateContext");
 			} catch (MTEglCheckRuntimeException e) {
@@ -110,6 +110,9 @@ public class Egl14Core extends EglCore {
 				}
 				e.getEglErrorCode();
 				throw e;
+			}
+			if (context == null || context == EGL14.EGL_NO_CONTEXT) {
+				throw new RuntimeException("unable to create EGL14 context");
 			}
 			this.config = config;
 			contextHolder.setContext(context);
@@ -292,7 +295,7 @@ public class Egl14Core extends EglCore {
 		};
 		EGLSurface eglSurfaceWindow = EGL14.eglCreateWindowSurface(display, this.config, surface, surfaceAttribs, 0);
 		checkEglError("eglCreateWindowSurface");
-		if (eglSurfaceWindow != null) {
+		if (eglSurfaceWindow != null && eglSurfaceWindow != EGL14.EGL_NO_SURFACE) {
 			return eglSurfaceWindow;
 		}
 		throw new RuntimeException("surface was null");
