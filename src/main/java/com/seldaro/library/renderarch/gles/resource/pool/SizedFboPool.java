@@ -16,7 +16,7 @@ import java.util.Map;
 public class SizedFboPool implements FboPool {
 
     /**
-     * Key built by plain string concatenation, so 1x23 and 12x3 both give "123" and share a deque.
+     * Key built from width and height with a separator, so each size gets its own deque.
      */
     public class SizeKey {
         private int width, height;
@@ -25,7 +25,7 @@ public class SizedFboPool implements FboPool {
         private SizeKey(int w, int h) {
             this.width = w;
             this.height = h;
-            this.key = "" + w + h;
+            this.key = "" + w + "x" + h;
         }
 
         public static int getWidth(SizeKey sizeKey) {
