@@ -321,9 +321,9 @@ public class FileUtils {
             // ignoring case.
             String[] tempStrings = (String[]) arrayList.toArray(new String[strings.length]);
             for (int i2 = 0; i2 < tempStrings.length; i2++) {
-                // The inner loop starts at 1, so element 0 never takes part in the
+                // The inner loop starts at 0, so every element takes part in the
                 // case-insensitive swaps.
-                for (int j = 1; j < tempStrings.length - 1; j++) {
+                for (int j = 0; j < tempStrings.length - 1; j++) {
                     if (tempStrings[j].compareToIgnoreCase(tempStrings[j + 1]) > 0) {
                         t = tempStrings[j + 1];
                         tempStrings[j + 1] = tempStrings[j];
