@@ -97,15 +97,24 @@ public class AppUtils {
     }
 
     /**
-     * True only when the first entry of the running-process list is foreground and named like the
+     * True only when the running-process entry for the calling process is named like the
      * package; an empty or null list gives false.
      */
     public static boolean isMainProcess(final Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List processInfoList = am.getRunningAppProcesses();
-        // Only index 0 is examined; other processes in the list are never compared.
-        ActivityManager.RunningAppProcessInfo info = (processInfoList == null || processInfoList.size() <= 0) ? null : (ActivityManager.RunningAppProcessInfo) processInfoList.get(0);
-        String mainProcessName = (info != null && info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) ? info.processName : null;
+        // The entry whose pid matches the calling process is compared.
+        ActivityManager.RunningAppProcessInfo info = null;
+        if (processInfoList != null) {
+            for (Object o : processInfoList) {
+                ActivityManager.RunningAppProcessInfo p = (ActivityManager.RunningAppProcessInfo) o;
+                if (p.pid == android.os.Process.myPid()) {
+                    info = p;
+                    break;
+                }
+            }
+        }
+        String mainProcessName = info != null ? info.processName : null;
         String packageName = context.getPackageName();
         return mainProcessName != null && mainProcessName.equals(packageName);
     }
@@ -130,14 +139,14 @@ public class AppUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && BaseApplication.getApplication()
                     .getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N) {
                 //适配Android7.0 fileProvider
-                aboutButton.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                aboutButton.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 // A null or empty authority falls back to "<packageName>.fileProvider", which must
                 // match a provider declared by the app.
                 authority = TextUtils.isEmpty(authority) ? BaseApplication.getApplication().getPackageName() + ".fileProvider" : authority;
                 Uri contentUri = FileProvider.getUriForFile(BaseApplication.getApplication(), authority, new File(filePath));
                 aboutButton.setDataAndType(contentUri, type);
             } else {
-                // NEW_TASK is added only on this branch; the intent is started from the
+                // NEW_TASK is added on both branches; the intent is started from the
                 // application context.
                 aboutButton.setDataAndType(Uri.fromFile(new File(filePath)), type);
                 aboutButton.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
