@@ -135,6 +135,7 @@ public class MakeupCommonWebViewActivity extends MTBaseActivity {
             // The params are stored in a field because the dialog listener is built only once and
             // has to read the latest share request.
             shareParams = ShareParams.Builder.create(title, content, url, imageUrl);
+            currentShareCallback = shareCallback;
 
             List<SharePlatform> shareList = SharePlatformManager.getInstance().getPlatforms(!TextUtils.isEmpty(url), true);
 
@@ -152,8 +153,8 @@ public class MakeupCommonWebViewActivity extends MTBaseActivity {
                             // or share twice.
                             if (MTBaseActivity.isRapidRepeat(500L)) return;
 
-                            if (shareCallback != null) {
-                                shareCallback.onShareSuccess(platform.getPlatformName());
+                            if (currentShareCallback != null) {
+                                currentShareCallback.onShareSuccess(platform.getPlatformName());
                             }
 
                             SharePlatformStatistics.report(shareModule, platform);
@@ -187,6 +188,7 @@ public class MakeupCommonWebViewActivity extends MTBaseActivity {
         }
     };
     private ShareParams shareParams;
+    private MTCommandScriptListener.ShareCallback currentShareCallback;
     private ShareDialog shareDialog;
 
     @Override
