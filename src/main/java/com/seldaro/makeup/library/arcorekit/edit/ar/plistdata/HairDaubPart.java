@@ -37,7 +37,7 @@ public class HairDaubPart extends PlistDataBase {
 
     private void applyMakeupInfo() {
         // Bit 16 marks a makeup source; makeupSent keeps the plist data from being sent more than
-        // once until release resets it.
+        // once until release or a new makeup source resets it.
         if (!dirtyFlags.hasFlags(16)) {return;}
         if (makeupSent) {return;}
         final ARKernelHairDaubControlInterfaceJNI control = findDaubControl();
@@ -85,6 +85,7 @@ public class HairDaubPart extends PlistDataBase {
 
     public void setMakeupSource(ParamPart makeupSource) {
         this.makeupSource = makeupSource;
+        this.makeupSent = false;
         this.dirtyFlags.addFlags(16);
     }
 
