@@ -102,8 +102,8 @@ public abstract class RtEffectRenderer extends BaseRenderer {
             return outputFrameBuffer;
         }
 
-        // A direct buffer wins over the pixel array. Once a buffer has been set, later
-        // setImagePixels calls never take effect, because imageBuffer is never cleared.
+        // A direct buffer wins over the pixel array. setImagePixels clears imageBuffer, so the
+        // most recently set pixel array takes effect.
         if (imageBuffer != null) {
             renderer.setImageWithByteBuffer(
                     imageBuffer,
@@ -259,6 +259,7 @@ public abstract class RtEffectRenderer extends BaseRenderer {
     }
 
     public void setImagePixels(byte[] pixels, int width, int height, int stride, int flags) {
+        this.imageBuffer = null;
         this.pixelData = pixels;
         this.imageWidth = width;
         this.imageHeight = height;
@@ -268,9 +269,10 @@ public abstract class RtEffectRenderer extends BaseRenderer {
 
     @Override
     public void onStop() {
-        // Assumes onStart ran first; renderer is not nulled here, so later null checks still see
-        // the released instance.
+        // Assumes onStart ran first; renderer is nulled after release, so later null checks skip
+        // native calls until onStart runs again.
         renderer.release();
+        renderer = null;
     }
 
     public void setFrontCamera(boolean isFrontCamera) {
