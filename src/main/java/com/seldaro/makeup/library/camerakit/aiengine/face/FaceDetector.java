@@ -124,6 +124,8 @@ public class FaceDetector extends AiDetector {
         super.release();
         getAiEngine().unregisterModule(option.detectorType());
         Logger2.log("AiEngineFaceDetector", "unregister module");
+        registered.set(false);
+        option.option = 0;
     }
 
     @Override

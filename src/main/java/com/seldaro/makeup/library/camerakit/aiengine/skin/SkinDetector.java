@@ -111,6 +111,8 @@ public class SkinDetector extends AiDetector {
         super.release();
         getAiEngine().unregisterModule(option.detectorType());
         Logger2.log("AiEngineSkinDetector", "unregister module");
+        registered.set(false);
+        option = new MTSkinOption();
     }
 
     @Override
