@@ -73,7 +73,12 @@ public class ArRenderer extends BaseRenderer {
     @Override
     public void onCreate(CameraContainer container) {
         // Sensor registration follows the container lifecycle: register on create, initialise on
-        // restored create, unregister on pause.
+        // restored create, register again on resume, unregister on pause.
+        renderer3.registerSensor();
+    }
+
+    @Override
+    public void onResume(CameraContainer container) {
         renderer3.registerSensor();
     }
 
