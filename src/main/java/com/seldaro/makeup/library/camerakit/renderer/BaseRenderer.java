@@ -143,6 +143,9 @@ public abstract class BaseRenderer implements
 
     @Override
     public void onTimeTick(MTCamera camera, long now) {
+        if (cameraInput != null) {
+            return;
+        }
         // The first CameraRenderInput among the attached nodes is used; attach() must have run
         // before the first tick.
         for (Attachable attachable : getComponents().getCameraNodes()) {
@@ -157,7 +160,7 @@ public abstract class BaseRenderer implements
             throw new RuntimeException("You must add MTCameraRenderManager component to camera.");
         }
 
-        // Listeners are added on every tick, so repeated ticks register repeated listeners on both
+        // Listeners are added once, on the first tick that finds the camera input, on both
         // dispatchers.
         cameraInput.getRenderChain().getPrimaryEngine().addEngineListener(new EngineListener() {
             @Override
