@@ -111,13 +111,12 @@ public class ChatUploadSubscriber {
       boolean chatFail = UnboxUtil.unboxBooleanOrDefault(chat.getChatFail(), false);
 
       String content = chat.getContent();
-      // May return null; the failure branch below dereferences it without a check when it differs
-      // from chat.
+      // May return null; both branches below then skip updating it and only refresh the list.
       Chat chatListAdapterData = activity.getChatListAdapterData(content, chatFail);
       if (chatFail) {
         // When the event object is the adapter's own item, its fields are left unchanged and only
         // the toast and refresh follow.
-        if (chat != chatListAdapterData) {
+        if (chatListAdapterData != null && chat != chatListAdapterData) {
           //更新“你”item中的状态和内容
           chatListAdapterData.setChatFail(true);
           chatListAdapterData.setUploadState(2);
