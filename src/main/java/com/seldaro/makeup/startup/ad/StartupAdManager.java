@@ -93,13 +93,14 @@ public class StartupAdManager {
     }
 
     /**
-     * Removing all callbacks also cancels a pending AdWaitTask, but waitTask itself stays set, so
-     * a later request reuses its leftover countdown.
+     * Removing all callbacks also cancels a pending AdWaitTask, and waitTask is cleared, so a
+     * later request starts a fresh countdown.
      */
     private void release() {
         if (listener != null) {
             listener = null;
         }
+        waitTask = null;
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -115,7 +116,7 @@ public class StartupAdManager {
             mixAd = HWBusinessSDK.getMixAd(BaseApplication.getApplication().getString(R.string.makeup_startup_ad_pos));
         }
 
-        if (mixAd.hasCacheAd() && NetworkUtil.isNetworkAvailable(activity)) {
+        if (mixAd != null && mixAd.hasCacheAd() && NetworkUtil.isNetworkAvailable(activity)) {
             openSplashAd(activity, false);
         }
     }
