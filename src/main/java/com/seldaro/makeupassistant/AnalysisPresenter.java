@@ -109,7 +109,7 @@ public class AnalysisPresenter extends BasePresenter<AssistantChatCallback.Liste
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private List<AnalysisDisplayItem> pendingItems = new ArrayList<>();
     /**
-     * One shared task, so removeCallbacksAndMessages and a fresh post restart the drip instead of
+     * One shared task, so removeCallbacks and a fresh post restart the drip instead of
      * running two chains at once.
      */
     private Runnable dispatchTask = new Runnable() {
@@ -146,7 +146,7 @@ public class AnalysisPresenter extends BasePresenter<AssistantChatCallback.Liste
 
     private void enqueueItems(List<AnalysisDisplayItem> items) {
         synchronized (this) {
-            mainHandler.removeCallbacksAndMessages(null);
+            mainHandler.removeCallbacks(dispatchTask);
             pendingItems.addAll(items);
             mainHandler.post(dispatchTask);
         }
