@@ -129,6 +129,11 @@ public class AssistantHomeActivity extends MTBaseActivity
 
     @Override
     public void onDestroy() {
+        if (progressAnimator != null) {
+            progressAnimator.removeAllUpdateListeners();
+            progressAnimator.removeAllListeners();
+            progressAnimator.cancel();
+        }
         if (presenter != null) {
             presenter.clearPending();
         }
