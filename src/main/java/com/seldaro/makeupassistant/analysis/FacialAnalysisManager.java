@@ -403,14 +403,13 @@ public class FacialAnalysisManager {
             BasePartResult eyeBrowResult = makeupReportResult.getEyebrow();
             if (eyeBrowResult != null) {
                 List<String> tags = eyeBrowResult.getTags();
-                // This insert assumes the face block already added an element; if face is null and
-                // lip is null, data is empty and index 1 throws.
-                data.add(1, ListUtils.isNullOrEmpty(tags) ? "" : tags.get(0));
+                // This inserts at index 1, or at the end when fewer elements exist yet.
+                data.add(Math.min(1, data.size()), ListUtils.isNullOrEmpty(tags) ? "" : tags.get(0));
             }
             BasePartResult eyeResult = makeupReportResult.getEye();
             if (eyeResult != null) {
                 List<String> tags = eyeResult.getTags();
-                data.add(1, ListUtils.isNullOrEmpty(tags) ? "" : tags.get(0));
+                data.add(Math.min(1, data.size()), ListUtils.isNullOrEmpty(tags) ? "" : tags.get(0));
             }
             facialReportBean.setFacialPart(data);
         }
@@ -441,8 +440,10 @@ public class FacialAnalysisManager {
         if (assistantResult != null) {
             skinReportBean.setTime(assistantResult.getTime());
             skinReportBean.setSkin_report(assistantResult.getSkin_report());
-            // This assumes makeup_report is present whenever assistantResult is set.
-            skinReportBean.setSkinPartResult(assistantResult.getMakeup_report().getConcealer());
+            // The skin part is taken from makeup_report only when that section is present.
+            if (assistantResult.getMakeup_report() != null) {
+                skinReportBean.setSkinPartResult(assistantResult.getMakeup_report().getConcealer());
+            }
             skinReportBean.setFemale(getGender() == FaceData.MTGender.FEMALE);
         }
         return skinReportBean;

@@ -2,6 +2,7 @@ package com.seldaro.makeupassistant.analysis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -10,6 +11,8 @@ import android.graphics.Color;
 import com.seldaro.library.application.BaseApplication;
 import com.seldaro.localserver.SkinAnalysisServer;
 import com.seldaro.makeupassistant.bean.result.AssistantAnalysisResult;
+import com.seldaro.makeupassistant.bean.result.makeup.EyebrowPartResult;
+import com.seldaro.makeupassistant.bean.result.makeup.MakeupReportResult;
 import com.seldaro.makeupassistant.skinapi.SkinAnalysisApi;
 import com.seldaro.makeupcore.net.callback.ErrorResponseBean;
 import com.seldaro.makeupcore.net.callback.JsonResponseCallback;
@@ -32,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -146,5 +150,23 @@ public class FacialAnalysisTest {
         // Nothing found on the skin: every finding at level 0, the cleanser recommended.
         assertEquals(0, result.getSkin_report().get(0).getLevel());
         assertEquals("101", result.getSkus().get(0).getPro_uuid());
+    }
+
+    @Test
+    public void reportsAreBuiltFromAPartialResult() {
+        // Only the eyebrow part came back, then no makeup report at all.
+        AssistantAnalysisResult result = new AssistantAnalysisResult();
+        result.setReport_id("r1");
+        MakeupReportResult makeup = new MakeupReportResult();
+        EyebrowPartResult eyebrow = new EyebrowPartResult();
+        eyebrow.setTags(Collections.singletonList("arched"));
+        makeup.setEyebrow(eyebrow);
+        result.setMakeup_report(makeup);
+        FacialAnalysisManager manager = FacialAnalysisManager.getInstance();
+        manager.saveAssistantResult(result);
+        assertEquals(Collections.singletonList("arched"), manager.buildFacialReport().getFacialPart());
+        result.setMakeup_report(null);
+        assertNull(manager.buildSkinReport().getSkinPartResult());
+        manager.reset();
     }
 }
