@@ -108,10 +108,12 @@ public class AssistantCameraBusinessFragment extends BaseFragment {
         // destroyed.
         handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
-        // Dismissing here also runs the dismiss listener, which posts a new blink. That post is
-        // not removed by the call above.
+        // Dismissing here would also run the dismiss listener, which posts a new blink, so the
+        // listener is cleared first and the dialog is built again for the next view.
         if (guideDialog != null) {
+            guideDialog.setOnDismissListener(null);
             guideDialog.dismiss();
+            guideDialog = null;
         }
     }
 
