@@ -93,7 +93,7 @@ public class AssistantCameraFragment extends CameraFragmentBase implements Camer
 
     @Override
     public void onModeSwitch(boolean success) {
-        // Called with the save result, but success is not checked here. Leaving face analysis
+        // Called with the save result, which is checked only after the skin photo save. Leaving face analysis
         // clears the pending flag so the skin capture can be started, and stops the frame grabber
         // so the next mode starts from a live preview.
         if(this.isFaceAnalysisMode()) {
@@ -101,8 +101,9 @@ public class AssistantCameraFragment extends CameraFragmentBase implements Camer
             this.actionMode = AssistantCameraFragment.CameraActionMode.SkinDetect;
             this.cameraController.stop();
         } else {
-            // Only reached after the skin photo save, which ends the flow and returns RESULT_OK.
-            this.closeFragment(true);
+            // Only reached after the skin photo save, which ends the flow and returns RESULT_OK
+            // when the save succeeded, or RESULT_CANCELED when it failed.
+            this.closeFragment(success);
         }
     }
 
