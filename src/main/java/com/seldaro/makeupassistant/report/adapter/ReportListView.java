@@ -174,16 +174,23 @@ public class ReportListView {
             // give prefix + "a，b，" + suggestion.
             if (basePartResult instanceof SkinPartBean) {
                 SkinPartBean skinPartBean = (SkinPartBean) basePartResult;
-                bindTags(tagFlowLayout, skinPartBean.getSkinPart().getTags());
+                SkinPartResult skinPart = skinPartBean.getSkinPart();
+                bindTags(tagFlowLayout, skinPart == null ? null : skinPart.getTags());
                 // Tags come from the skin part, not from the bean itself, unlike every other part
                 // type.
                 StringBuilder builder = new StringBuilder(ResourceUtils.getString2(StringResIds.makeup_report_skin_problem));
 
-                for (String problem : skinPartBean.getSkinPart().getQuestion()) {
-                    builder.append(problem).append("，");
+                if (skinPart != null) {
+                    for (String problem : skinPart.getQuestion()) {
+                        builder.append(problem).append("，");
+                    }
                 }
 
-                suggestion = builder.append(skinPartBean.getBaseMakeupPart().getSuggest()).toString();
+                BaseMakeupResult baseMakeupPart = skinPartBean.getBaseMakeupPart();
+                if (baseMakeupPart != null) {
+                    builder.append(baseMakeupPart.getSuggest());
+                }
+                suggestion = builder.toString();
             } else {
                 bindTags(tagFlowLayout, basePartResult.getTags());
                 suggestion = basePartResult.getSuggest();
@@ -194,8 +201,9 @@ public class ReportListView {
 
         private void bindEye(RecyclerView.ViewHolder holder, EyePartResult eyePartResult) {
             RecyclerView recommendRv = holder.itemView.findViewById(IdRes.makeup_report_result_eye_analysis_recommend_rv);
-            // Layout manager, decoration and adapter are each added only when absent. A recycled
-            // item view already carries them, and adding again would stack duplicate decorations.
+            // Layout manager and decoration are each added only when absent. A recycled item view
+            // already carries them, and adding again would stack duplicate decorations. Adapters
+            // are set on every bind so a recycled view shows this item's data.
             if (recommendRv.getLayoutManager() == null) {
                 MTLinearLayoutManager layoutManager = new MTLinearLayoutManager(BaseApplication.getApplication(), LinearLayoutManager.HORIZONTAL, false);
                 recommendRv.setLayoutManager(layoutManager);
@@ -207,9 +215,7 @@ public class ReportListView {
                 spacingDecoration.setSpacing(DensityUtil.dip2px(3.0F));
                 recommendRv.addItemDecoration(spacingDecoration);
             }
-            if (recommendRv.getAdapter() == null) {
-                recommendRv.setAdapter(new ColorListAdapter(eyePartResult.getRecommend_color()));
-            }
+            recommendRv.setAdapter(new ColorListAdapter(eyePartResult.getRecommend_color()));
 
             RecyclerView notRecommendRv = holder.itemView.findViewById(IdRes.makeup_report_result_eye_analysis_not_recommend_rv);
             if (notRecommendRv.getLayoutManager() == null) {
@@ -221,9 +227,7 @@ public class ReportListView {
                 spacingDecoration.setSpacing(DensityUtil.dip2px(3.0F));
                 notRecommendRv.addItemDecoration(spacingDecoration);
             }
-            if (notRecommendRv.getAdapter() == null) {
-                notRecommendRv.setAdapter(new ColorListAdapter(eyePartResult.getCaution_color()));
-            }
+            notRecommendRv.setAdapter(new ColorListAdapter(eyePartResult.getCaution_color()));
 
             TextView summaryContentTv = holder.itemView.findViewById(IdRes.makeup_report_result_eye_analysis_content_tv);
             RecyclerView suggestionRv = holder.itemView.findViewById(IdRes.makeup_report_result_eye_analysis_suggestion_rv);
@@ -237,7 +241,7 @@ public class ReportListView {
                 MTLinearLayoutManager layoutManager = new MTLinearLayoutManager(BaseApplication.getApplication(), LinearLayoutManager.HORIZONTAL, false);
                 suggestionRv.setLayoutManager(layoutManager);
             }
-            if (suggestionRv.getAdapter() == null && planEyeShadowResult != null) {
+            if (planEyeShadowResult != null) {
                 suggestionRv.setAdapter(new EyeShadowPlanAdapter(planEyeShadowResult.getPlan()));
             }
 
@@ -252,7 +256,7 @@ public class ReportListView {
                 MTLinearLayoutManager layoutManager = new MTLinearLayoutManager(BaseApplication.getApplication(), LinearLayoutManager.HORIZONTAL, false);
                 summarySuggestionRv.setLayoutManager(layoutManager);
             }
-            if (summarySuggestionRv.getAdapter() == null && eyelinerPlanResult != null) {
+            if (eyelinerPlanResult != null) {
                 summarySuggestionRv.setAdapter(new NoAbcPlanAdapter(eyelinerPlanResult.getPlan()));
             }
         }
@@ -268,9 +272,7 @@ public class ReportListView {
                 spacingDecoration.setSpacing(DensityUtil.dip2px(3.0F));
                 notRecommendRv.addItemDecoration(spacingDecoration);
             }
-            if (notRecommendRv.getAdapter() == null) {
-                notRecommendRv.setAdapter(new ColorListAdapter(lipPartResult.getCaution_color()));
-            }
+            notRecommendRv.setAdapter(new ColorListAdapter(lipPartResult.getCaution_color()));
             TextView summaryTv = holder.itemView.findViewById(IdRes.makeup_report_result_mouth_analysis_content_tv);
             RecyclerView suggestionRv = holder.itemView.findViewById(IdRes.makeup_report_result_mouth_analysis_suggestion_rv);
             summaryTv.setText(lipPartResult.getSummary());
@@ -278,9 +280,7 @@ public class ReportListView {
                 MTLinearLayoutManager layoutManager = new MTLinearLayoutManager(BaseApplication.getApplication(), LinearLayoutManager.HORIZONTAL, false);
                 suggestionRv.setLayoutManager(layoutManager);
             }
-            if (suggestionRv.getAdapter() == null) {
-                suggestionRv.setAdapter(new LipPlanAdapter(lipPartResult.getPlan()));
-            }
+            suggestionRv.setAdapter(new LipPlanAdapter(lipPartResult.getPlan()));
         }
 
         private void bindEyebrow(RecyclerView.ViewHolder holder, EyebrowPartResult eyebrowPartResult) {
@@ -293,9 +293,7 @@ public class ReportListView {
                 MTLinearLayoutManager layoutManager = new MTLinearLayoutManager(BaseApplication.getApplication(), LinearLayoutManager.HORIZONTAL, false);
                 suggestionRv.setLayoutManager(layoutManager);
             }
-            if (suggestionRv.getAdapter() == null) {
-                suggestionRv.setAdapter(new SimplePlanAdapter(eyebrowPartResult.getPlan()));
-            }
+            suggestionRv.setAdapter(new SimplePlanAdapter(eyebrowPartResult.getPlan()));
         }
 
         private void bindFace(RecyclerView.ViewHolder holder, FacePartResult facePartResult) {
@@ -306,9 +304,7 @@ public class ReportListView {
                 MTLinearLayoutManager layoutManager = new MTLinearLayoutManager(BaseApplication.getApplication(), LinearLayoutManager.HORIZONTAL, false);
                 summarySuggestionRv.setLayoutManager(layoutManager);
             }
-            if (summarySuggestionRv.getAdapter() == null) {
-                summarySuggestionRv.setAdapter(new HighlightShadowAdapter(facePartResult.getTrimming_plan()));
-            }
+            summarySuggestionRv.setAdapter(new HighlightShadowAdapter(facePartResult.getTrimming_plan()));
 
             TextView blusherSumTv = holder.itemView.findViewById(IdRes.makeup_report_result_blusher_summary_content_tv);
             RecyclerView blusherSumSuggestionRv = holder.itemView.findViewById(IdRes.makeup_report_result_blusher_summary_suggestion_rv);
@@ -317,9 +313,7 @@ public class ReportListView {
                 MTLinearLayoutManager layoutManager = new MTLinearLayoutManager(BaseApplication.getApplication(), LinearLayoutManager.HORIZONTAL, false);
                 blusherSumSuggestionRv.setLayoutManager(layoutManager);
             }
-            if (blusherSumSuggestionRv.getAdapter() == null) {
-                blusherSumSuggestionRv.setAdapter(new AbcPlanAdapter(facePartResult.getBlush_plan()));
-            }
+            blusherSumSuggestionRv.setAdapter(new AbcPlanAdapter(facePartResult.getBlush_plan()));
         }
 
         private void bindSkin(RecyclerView.ViewHolder holder, SkinPartBean skinPartBean) {
@@ -334,7 +328,7 @@ public class ReportListView {
                 MTLinearLayoutManager layoutManager = new MTLinearLayoutManager(BaseApplication.getApplication(), LinearLayoutManager.HORIZONTAL, false);
                 foundationSuggestionRv.setLayoutManager(layoutManager);
             }
-            if (foundationSuggestionRv.getAdapter() == null && baseMakeupResult != null) {
+            if (baseMakeupResult != null) {
                 foundationSuggestionRv.setAdapter(new NoPicPlanAdapter(baseMakeupResult.getPlan()));
             }
 
@@ -366,9 +360,7 @@ public class ReportListView {
                     MTLinearLayoutManager layoutManager = new MTLinearLayoutManager(BaseApplication.getApplication(), LinearLayoutManager.HORIZONTAL, false);
                     sumSuggestionRv.setLayoutManager(layoutManager);
                 }
-                if (sumSuggestionRv.getAdapter() == null) {
-                    sumSuggestionRv.setAdapter(new ImagePlanAdapter(planBeans));
-                }
+                sumSuggestionRv.setAdapter(new ImagePlanAdapter(planBeans));
             } else {
                 // Same single item without a picture, shown by the adapter used for text-only
                 // plans.
@@ -380,9 +372,7 @@ public class ReportListView {
                     MTLinearLayoutManager layoutManager = new MTLinearLayoutManager(BaseApplication.getApplication(), LinearLayoutManager.HORIZONTAL, false);
                     sumSuggestionRv.setLayoutManager(layoutManager);
                 }
-                if (sumSuggestionRv.getAdapter() == null) {
-                    sumSuggestionRv.setAdapter(new NoPicPlanAdapter(planBeans));
-                }
+                sumSuggestionRv.setAdapter(new NoPicPlanAdapter(planBeans));
             }
         }
 
