@@ -15,19 +15,17 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
   }
 
   /**
-   * Only the first child index gets no left inset.
+   * Only the first adapter position gets no left inset.
    */
   @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     super.getItemOffsets(outRect, view, parent, state);
-    int itemCount = parent.getChildCount();
-    for (int i = 0; i < itemCount; i++) {
-      int space = spacing;
+    int position = parent.getChildAdapterPosition(view);
+    int space = spacing;
 
-      if (i == 0) {
-        outRect.set(0, 0, space, 0);
-      } else {
-        outRect.set(space, 0, space, 0);
-      }
+    if (position == 0) {
+      outRect.set(0, 0, space, 0);
+    } else {
+      outRect.set(space, 0, space, 0);
     }
   }
 }
