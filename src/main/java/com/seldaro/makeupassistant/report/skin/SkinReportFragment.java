@@ -263,8 +263,8 @@ public class SkinReportFragment extends BaseReportFragment {
             return;
         }
 
-        // position equal to size still passes this check and would fail in get.
-        if (position < 0 || position > skinReportResults.size()) {
+        // Positions outside the list are skipped before get.
+        if (position < 0 || position >= skinReportResults.size()) {
             return;
         }
         SkinReportResult skinReportResult = skinReportResults.get(position);
