@@ -416,6 +416,9 @@ public class SkinReportList {
                 holder.itemView.findViewById(IdRes.skin_report_item_nursing_title_tv).setVisibility(View.GONE);
             } else {
                 needHideLine = false;
+                nursingContent.setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(IdRes.skin_report_item_nursing_content_hsv).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(IdRes.skin_report_item_nursing_title_tv).setVisibility(View.VISIBLE);
                 nursingContent.setText(nursing);
                 TextView nursing1 = holder.itemView.findViewById(IdRes.skin_report_item_nursing_content_recommend_tv);
                 TextView nursing2 = holder.itemView.findViewById(IdRes.skin_report_item_nursing_content_unrecommend_tv);
@@ -431,6 +434,9 @@ public class SkinReportList {
                 holder.itemView.findViewById(IdRes.skin_report_item_food_title_tv).setVisibility(View.GONE);
             } else {
                 needHideLine = false;
+                foodContent.setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(IdRes.skin_report_item_food_content_hsv).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(IdRes.skin_report_item_food_title_tv).setVisibility(View.VISIBLE);
                 foodContent.setText(conditioning);
                 TextView food1 = holder.itemView.findViewById(IdRes.skin_report_item_food_content_recommend_tv);
                 TextView food2 = holder.itemView.findViewById(IdRes.skin_report_item_food_content_unrecommend_tv);
@@ -440,6 +446,8 @@ public class SkinReportList {
 
             if (needHideLine) {
                 holder.itemView.findViewById(IdRes.report_item_common_line).setVisibility(View.GONE);
+            } else {
+                holder.itemView.findViewById(IdRes.report_item_common_line).setVisibility(View.VISIBLE);
             }
         }
 
@@ -455,7 +463,7 @@ public class SkinReportList {
             TextView color2Value = holder.itemView.findViewById(IdRes.skin_report_item_quality_color2_tv);
 
             SkinReportResult.SkinQuality qualityData = result.getSkinQualityExtData();
-            if (qualityData != null || result.getLevel() == 0) {
+            if (qualityData != null) {
                 String pic = qualityData.getPic();
                 List<SkinTitleColorBean> skinTitleColorBeans = qualityData.getText();
 
@@ -542,6 +550,7 @@ public class SkinReportList {
             List<SkinReportResult.DarkCircle> list = result.getDarkCircleExtData();
 
             if (result.getLevel() > 0 && !ListUtils.isNullOrEmpty(list)) {
+                holder.itemView.findViewById(IdRes.skin_report_item_img_container).setVisibility(View.VISIBLE);
                 TextView darkCircleL1 = holder.itemView.findViewById(IdRes.skin_report_item_dark_circle_level1_tv);
                 TextView darkCircleL2 = holder.itemView.findViewById(IdRes.skin_report_item_dark_circle_level2_tv);
                 TextView darkCircleL3 = holder.itemView.findViewById(IdRes.skin_report_item_dark_circle_level3_tv);
