@@ -279,8 +279,8 @@ public class SkinResultView extends RatioImageView {
         if (result == null) {
             return;
         }
-        // The photo is decoded only so its size can scale the acne rects. It must be non-null
-        // whenever acne rects exist.
+        // The photo is decoded only so its size can scale the acne rects. Acne rects are skipped
+        // when it cannot be decoded.
         photoBitmap = BitmapUtil.decodeFile(FilePaths.getPicturePath(result.getExtend_data().getBack()));
         gender = facialAnalysisManager.getGender();
         // Every gender except FEMALE, including null, gets the male model.
@@ -323,7 +323,7 @@ public class SkinResultView extends RatioImageView {
         float sourFaceH = realFaceBoun.bottom - realFaceBoun.top;
         float destFaceW = faceBounds.right - faceBounds.left;//百分比
         float destFaceH = faceBounds.bottom - faceBounds.top;
-        if (acnesList != null) {
+        if (acnesList != null && photoBitmap != null) {
             for (RectF rect:acnesList) {
                 RectF acneRect = new RectF();
                 // Acne rects are scaled by the photo size first, so they are taken as fractions of
