@@ -77,11 +77,15 @@ public class AssistantAnalysisShareFragment extends BaseFragment {
             }
             // setModule must be called before the view is created, otherwise the child fragment is
             // tagged and built with UNDEFINE.
-            shareManager = ShareFragment.newInstance(module);
-            // Added without a container, so it only handles share flows and results; its tag is
-            // the module name.
-            fragmentTransactor.add(shareManager, module.name());
-            fragmentTransactor.commit();
+            if (childFragmentManager.findFragmentByTag(module.name()) instanceof ShareFragment) {
+                shareManager = (ShareFragment) childFragmentManager.findFragmentByTag(module.name());
+            } else {
+                shareManager = ShareFragment.newInstance(module);
+                // Added without a container, so it only handles share flows and results; its tag is
+                // the module name.
+                fragmentTransactor.add(shareManager, module.name());
+                fragmentTransactor.commit();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
