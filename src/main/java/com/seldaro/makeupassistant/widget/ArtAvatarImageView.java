@@ -176,8 +176,7 @@ public class ArtAvatarImageView extends ImageView {
 
         matrix.setScale(scale, scale);
 
-        if(borderWidth > 0)
-            matrix.postTranslate((int) (dx + 0.5f) + borderWidth + borderInset, (int) (dy + 0.5f) + borderWidth + borderInset);
+        matrix.postTranslate((int) (dx + 0.5f) + borderWidth + borderInset, (int) (dy + 0.5f) + borderWidth + borderInset);
 
         // Padding is applied last so the shader lines up with the circle centre used in onDraw.
         matrix.postTranslate(getPaddingLeft(), getPaddingTop());
