@@ -60,6 +60,15 @@ public class ScaleAddItemAnimator extends DefaultItemAnimator {
         endAnimation(holder);
     }
 
+    //返回animateAdd缩放的View
+    private View scaledView(RecyclerView.ViewHolder holder) {
+        if (holder instanceof ChatAdapter.NormalViewHolder)
+            return ((ChatAdapter.NormalViewHolder) holder).messageView;
+        if (holder instanceof ChatAdapter.ReportViewHolder)
+            return ((ChatAdapter.ReportViewHolder) holder).reportView;
+        return holder.itemView;
+    }
+
     //如果当前是Idle则调用dispatchAnimationsFinished()
     public void dispatchIfIdle() {
         if (!isRunning()) {
@@ -120,7 +129,9 @@ public class ScaleAddItemAnimator extends DefaultItemAnimator {
         // Walks backwards, so a holder that leaves the list while being cancelled does not shift
         // the entries still to be visited.
         for (int i = count - 1; i >= 0; i--) {
-            holders.get(i).itemView.animate().cancel();
+            RecyclerView.ViewHolder holder = holders.get(i);
+            holder.itemView.animate().cancel();
+            scaledView(holder).animate().cancel();
         }
     }
 
@@ -188,11 +199,15 @@ public class ScaleAddItemAnimator extends DefaultItemAnimator {
     public void endAnimation(RecyclerView.ViewHolder holder) {
         final View view = holder.itemView;
         view.animate().cancel();
+        final View scaled = scaledView(holder);
+        scaled.animate().cancel();
 
         // A holder that was queued but never started is finished at once, so its add is still
         // dispatched.
         if (pendingAdds.remove(holder)) {
             view.setAlpha(1);
+            scaled.setScaleX(1);
+            scaled.setScaleY(1);
             dispatchAddFinished(holder);
         }
 
@@ -201,6 +216,8 @@ public class ScaleAddItemAnimator extends DefaultItemAnimator {
             ArrayList<RecyclerView.ViewHolder> additions = additionsBatches.get(i);
             if (additions.remove(holder)) {
                 view.setAlpha(1);
+                scaled.setScaleX(1);
+                scaled.setScaleY(1);
                 dispatchAddFinished(holder);
                 if (additions.isEmpty()) {
                     additionsBatches.remove(i);
@@ -218,6 +235,8 @@ public class ScaleAddItemAnimator extends DefaultItemAnimator {
         for (int i = pendingAdds.size() - 1; i >= 0; i--) {
             RecyclerView.ViewHolder item = pendingAdds.get(i);
             item.itemView.setAlpha(1);
+            scaledView(item).setScaleX(1);
+            scaledView(item).setScaleY(1);
             dispatchAddFinished(item);
             pendingAdds.remove(i);
         }
@@ -231,6 +250,8 @@ public class ScaleAddItemAnimator extends DefaultItemAnimator {
             for (int j = additions.size() - 1; j >= 0; j--) {
                 RecyclerView.ViewHolder item = additions.get(j);
                 item.itemView.setAlpha(1);
+                scaledView(item).setScaleX(1);
+                scaledView(item).setScaleY(1);
                 dispatchAddFinished(item);
                 additions.remove(j);
                 if (additions.isEmpty()) {
