@@ -149,11 +149,12 @@ public class CameraAnimationView extends AppCompatButton {
         }
         this.animating = true;
         resetState(section);
-        // INIT falls through to ENTER: both only invalidate, and the frames are advanced inside
+        // INIT clears animating and falls through to ENTER: both only invalidate, and the frames are advanced inside
         // drawEnter rather than by an animator.
         switch (section) {
             case INIT:
                 // 初始化不执行任何动画
+                this.animating = false;
             case ENTER:
                 // 挂载动画，由绘制过程驱动
                 if (isOnMainThread()) {
@@ -381,7 +382,7 @@ public class CameraAnimationView extends AppCompatButton {
                 if (isClick) {
                     // 是一个点击事件
                     getHandler().removeCallbacks(this.longPressRunnable);
-                    if (cameraActionListener != null) {
+                    if (cameraActionListener != null && event.getAction() == MotionEvent.ACTION_UP) {
                         cameraActionListener.onShortPress();
                     }
                 } else {
