@@ -71,7 +71,15 @@ public class FadeTip {
             switch (msg.what) {
                 case 0: {
                     // fade in
-                    if (targetView.getVisibility() == View.VISIBLE) {
+                    Animation fadeOut = target.get().getFadeOutAnimation();
+                    if (targetView.getVisibility() == View.VISIBLE
+                            && targetView.getAnimation() == fadeOut && !fadeOut.hasEnded()) {
+                        // 正在淡出，取消淡出并重新淡入
+                        removeMessages(1);
+                        targetView.clearAnimation();
+                        targetView.setVisibility(View.VISIBLE);
+                        targetView.startAnimation(target.get().getFadeInAnimation());
+                    } else if (targetView.getVisibility() == View.VISIBLE) {
                         // 已经显示，取消待执行的淡出
                         removeMessages(1);
                     } else {
