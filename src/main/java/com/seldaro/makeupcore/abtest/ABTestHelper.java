@@ -38,8 +38,11 @@ public class ABTestHelper {
         AbCodeBean ab_code = ApiManager.getInstance()
                 .getService()
                 .fromJson(sab, AbCodeBean.class);
-        // A JSON body without ab_codes leaves this list null, and the loop below then throws.
+        // A JSON body without ab_codes leaves this list null; that is treated as an empty list.
         List<AbCodeBean.AbCodesBean> list = ab_code.getAb_codes();
+        if (list == null) {
+            return "";
+        }
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
             code.append(list.get(i).getCode());
