@@ -34,7 +34,10 @@ public abstract class BaseRecyclerAdapter<Type> extends RecyclerView.Adapter<Bas
                 public void onClick(View v) {
                     // Reads the position when the click happens, not at bind time, so the index
                     // reflects any later moves.
-                    itemClickListener.onItemClick(itemView, holder.getLayoutPosition());
+                    OnItemClickListener listener = itemClickListener;
+                    if (listener != null) {
+                        listener.onItemClick(itemView, holder.getLayoutPosition());
+                    }
                 }
             });
         }
@@ -42,7 +45,8 @@ public abstract class BaseRecyclerAdapter<Type> extends RecyclerView.Adapter<Bas
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    return itemLongClickListener.onItemLongClick(holder, holder.getLayoutPosition());
+                    OnItemLongClickListener listener = itemLongClickListener;
+                    return listener != null && listener.onItemLongClick(holder, holder.getLayoutPosition());
                 }
             });
         }
