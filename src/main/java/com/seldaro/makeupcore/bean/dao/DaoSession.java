@@ -428,6 +428,10 @@ public class DaoSession extends AbstractDaoSession {
         return facialFeaturePartConfigDao;
     }
 
+    public FacialPartScoreDao getFacialPartScoreDao() {
+        return facialPartScoreDao;
+    }
+
     public MakeupFilterDao getMakeupFilterDao() {
         return makeupFilterDao;
     }
@@ -476,6 +480,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public RecentMakeupConcreteDao getRecentMakeupConcreteDao() {
         return recentMakeupConcreteDao;
+    }
+
+    public ShadeBeanDao getShadeBeanDao() {
+        return shadeBeanDao;
     }
 
     public SharePlatformBeanDao getSharePlatformBeanDao() {
@@ -532,6 +540,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public TryMakeupBannerDao getTryMakeupBannerDao() {
         return tryMakeupBannerDao;
+    }
+
+    public UploadPicBeanDao getUploadPicBeanDao() {
+        return uploadPicBeanDao;
     }
 
 }
