@@ -114,7 +114,7 @@ public class AnimatedPopupWindow extends PopupWindow {
     }
 
     public void showBelow(final View view) {
-        showDropDownWithOffset(view, 0,0);
+        showAtView(view, true);
     }
 
     public void showDropDownWithOffset(final View anchor, final int xOffset, final int yOffset) {
