@@ -39,11 +39,14 @@ public abstract class AsyncDialogTask {
         } catch (Exception e) {
           Debug.error(getTag(), e);
         } finally {
-          activityOf(AsyncDialogTask.this).runOnUiThread(new Runnable() {
-            @Override public void run() {
-              dismissDialog();
-            }
-          });
+          Activity host = activityOf(AsyncDialogTask.this);
+          if (host != null) {
+            host.runOnUiThread(new Runnable() {
+              @Override public void run() {
+                dismissDialog();
+              }
+            });
+          }
         }
       }
     });
