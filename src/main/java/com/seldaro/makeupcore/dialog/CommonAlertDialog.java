@@ -159,9 +159,9 @@ public class CommonAlertDialog extends BaseDialog {
         }
 
         public Builder setTitle(int resId) {
-            // getText returns a CharSequence, and this cast throws ClassCastException when the
-            // resource holds styled text. The same applies to setMessage(int).
-            title = (String) context.getText(resId);
+            // getText returns a CharSequence, which is converted to a String here, so any styling
+            // in the resource is dropped. The same applies to setMessage(int).
+            title = context.getText(resId).toString();
             return this;
         }
 
@@ -171,7 +171,7 @@ public class CommonAlertDialog extends BaseDialog {
         }
 
         public Builder setMessage(int resId) {
-            this.message = (String) context.getText(resId);
+            this.message = context.getText(resId).toString();
             return this;
         }
 
@@ -435,8 +435,8 @@ public class CommonAlertDialog extends BaseDialog {
                 int loc1 = 0;
                 while (body.indexOf("!#", loc1) != -1) {
                     count++;
-                    // The loop only ends through the indexOf check in its condition, so this
-                    // continue and the one below cannot break out of it.
+                    // The loop ends through the indexOf check in its condition or when an opener
+                    // has no closer; this continue and the one below cannot break out of it.
                     if (count >= body.length()) {
                         continue;
                     }
@@ -445,13 +445,15 @@ public class CommonAlertDialog extends BaseDialog {
                         continue;
                     }
                     int indexEnd = body.indexOf("#!", indexStart);
+                    if (indexEnd == -1) {
+                        break;
+                    }
                     // Each earlier pair removes 4 marker characters, so offsets are shifted by
                     // (count-1)*4, and the end also drops the 2-character opener of the current
                     // pair. Example: "a!#bc#!d!#e#!" gives links (1,3) and (4,5) in "abcde".
                     links.add(new Pair<>((indexStart - (count-1)*4), (indexEnd - (count-1)*4 - 2)));
                     // The next search starts at the closer. A "!#" with no matching "#!" after it
-                    // makes indexEnd -1, so the next search restarts at index 0 and the loop does
-                    // not end.
+                    // ends the loop above.
                     loc1 = indexEnd;
                 }
 

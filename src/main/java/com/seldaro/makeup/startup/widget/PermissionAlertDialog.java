@@ -106,9 +106,7 @@ public class PermissionAlertDialog extends BaseDialog {
         }
 
         public Builder setTitle(@StringRes int title) {
-            // getText returns a CharSequence, so this cast fails if the string resource holds
-            // styled text.
-            this.title = (String) context.getText(title);
+            this.title = context.getText(title).toString();
             return this;
         }
 
@@ -163,7 +161,7 @@ public class PermissionAlertDialog extends BaseDialog {
 
 
         public Builder setMessage(@StringRes int message) {
-            this.message = (String) context.getText(message);
+            this.message = context.getText(message).toString();
             return this;
         }
 

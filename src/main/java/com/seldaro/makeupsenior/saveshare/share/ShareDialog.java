@@ -87,7 +87,7 @@ public class ShareDialog extends Dialog
             }
             else
             {
-                buttonText = (String) context.getText(resId);
+                buttonText = context.getText(resId).toString();
             }
             positiveListener = listener;
             return this;
