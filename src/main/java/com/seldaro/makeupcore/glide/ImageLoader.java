@@ -150,7 +150,10 @@ public class ImageLoader {
                 getHandler(ImageLoader.this).post(new Runnable() {
                     @Override
                     public void run() {
-                        getListener(ImageLoader.this).onProgress(getUrl(ImageLoader.this), (ImageView) getImageViewRef(ImageLoader.this).get(), bytesRead, totalBytes);
+                        ImageLoadListener current = getListener(ImageLoader.this);
+                        if (current != null) {
+                            current.onProgress(getUrl(ImageLoader.this), (ImageView) getImageViewRef(ImageLoader.this).get(), bytesRead, totalBytes);
+                        }
                     }
                 });
             }
@@ -212,6 +215,7 @@ public class ImageLoader {
 
     public RequestBuilder<Drawable> buildRequest(Object model, RequestOptions options, int duration) {
         // A duration of 0 uses the default transition; any other value sets that duration.
+        final String requestUrl = url;
         return Glide.with(getContext()).load(model)
                 .apply(options)
                 .transition((duration == 0) ? DrawableTransitionOptions.withCrossFade() : DrawableTransitionOptions.withCrossFade(duration))
@@ -221,9 +225,8 @@ public class ImageLoader {
                         if (getListener(ImageLoader.this) != null) {
                             getListener(ImageLoader.this).onLoadFailed(getUrl(ImageLoader.this), (ImageView) getImageViewRef(ImageLoader.this).get(), e);
                         }
-                        // Unregisters by the loader's current url, which a later load may already
-                        // have replaced.
-                        ProgressManager.unregister(getUrl(ImageLoader.this));
+                        // Unregisters by the url this request was built with.
+                        ProgressManager.unregister(requestUrl);
                         // Returning false lets the library go on with its own handling, such as
                         // showing the error image.
                         return false;
@@ -238,7 +241,7 @@ public class ImageLoader {
                         if (getListener(ImageLoader.this) != null) {
                             getListener(ImageLoader.this).onLoadComplete(getUrl(ImageLoader.this), getImageViewRef(ImageLoader.this).get());
                         }
-                        ProgressManager.unregister(getUrl(ImageLoader.this));
+                        ProgressManager.unregister(requestUrl);
                         return false;
                     }
                 });
