@@ -163,7 +163,7 @@ public abstract class BaseRequest {
                 okhttpStringBuilder.append(paramMap.toString());
             }
         }
-        Log.e("NERTTT", okhttpStringBuilder.toString());
+        Debug.info("NERTTT", okhttpStringBuilder.toString());
         HttpRequestUtil.getInstance().enqueueString(url, paramMap, files, progressCallback);
     }
 
