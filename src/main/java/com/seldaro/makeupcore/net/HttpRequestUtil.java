@@ -262,9 +262,9 @@ public class HttpRequestUtil {
         builder.append(str);
         Debug.error("HttpRequestUtil", builder.toString());
         // Headers are added after the request is built; an empty URL gives a null request here, so
-        // addHeaders would throw before the try block.
+        // headers are skipped and the null request fails inside the try block.
         HttpRequest httpRequest = buildRequestFor(str, hashMap2, hashMap3, apiCallback);
-        if (hashMap != null && hashMap.size() > 0) {
+        if (httpRequest != null && hashMap != null && hashMap.size() > 0) {
             addHeaders(httpRequest, hashMap);
         }
         httpResponse = null;
@@ -333,10 +333,11 @@ public class HttpRequestUtil {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (textCallback != null) {
-                        // After a build failure onFailure is called, yet execution continues to
-                        // builder.b(), so a second failure report can follow.
+                        // After a build failure onFailure is called and the task ends without
+                        // sending the request.
                         textCallback.onFailure();
                     }
+                    return;
                 }
                 Request request = builder.build();
                 try {
