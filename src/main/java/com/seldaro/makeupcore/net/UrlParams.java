@@ -127,9 +127,8 @@ public class UrlParams {
 
             String key = getKeyAt(i);
 
-            // Checks the value by key, not by index, so a duplicate key whose first value is
-            // non-null passes even when this entry's value is null.
-            if (getValue(key) == null) {
+            // Checks the value by index, so a null entry is skipped even when its key repeats.
+            if (getValueAt(i) == null) {
                 Log.e("encodeUrl", "key:" + key + " " + "'s" + " value is null");
                 continue;
             }

@@ -89,6 +89,14 @@ public class MaterialDownloadTest {
     }
 
     @Test
+    public void encodeSkipsANullValueWhoseKeyRepeats() {
+        UrlParams params = new UrlParams();
+        params.putString("tag", "rose");
+        params.putString("tag", null);
+        assertTrue(params.encode().startsWith("tag=rose"));
+    }
+
+    @Test
     public void downloadReportsProgressAndTheZipUnpacks() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         File target = new File(app.getFilesDir(), "dl/rose.zip");
