@@ -114,7 +114,11 @@ public abstract class JsonResponseCallback<T> extends StringCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            json = new JsonObject();
+            ErrorResponseBean errorResponseBean = new ErrorResponseBean();
+            errorResponseBean.setCode(-100);
+            errorResponseBean.setMsg(ResourceUtils.getString2(StringResIds.request_error_unknown));
+            handleResponseFailure(errorResponseBean);
+            return;
         }
 
         // A "code" field that is non-zero or not a number (parsed as -1) makes the whole body an
