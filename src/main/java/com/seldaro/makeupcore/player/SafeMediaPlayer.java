@@ -88,7 +88,7 @@ public class SafeMediaPlayer extends MediaPlayer {
     @Override
     public int getDuration() {
         // Returns -1 in other states or if the call throws.
-        if (state == INITIALIZED || (state == PREPARED || state == PLAYING || state == PAUSED)) {
+        if (state == PREPARED || state == PLAYING || state == PAUSED) {
             try {
                 return super.getDuration();
             } catch (Exception e) {
