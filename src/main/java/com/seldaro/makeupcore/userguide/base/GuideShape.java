@@ -19,10 +19,10 @@ public abstract class GuideShape implements MaskRenderer {
 
 
     /**
-     * Leaves both paints null and the stroke width zero, so drawStroke never runs, but drawHole
-     * passes a null paint.
+     * Creates both paints with no inset and a stroke width of zero, so drawStroke never runs.
      */
     public GuideShape(){
+        this(0, 0, 0, 0);
     }
 
     public GuideShape(int insetX, int insetY, int strokeWidth, int strokeColor){
