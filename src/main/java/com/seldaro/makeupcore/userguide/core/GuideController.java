@@ -96,6 +96,9 @@ public class GuideController implements Showable {
         container.post(new Runnable() {
             @Override
             public void run() {
+                if (!showing) {
+                    return;
+                }
                 if (config == null) {
                     showing = false;
                     return;
