@@ -12,9 +12,9 @@ public class DialogUtil {
         }
         Field mHandler;
         try {
-            // getDeclaredField looks only at the runtime class itself, so a Dialog subclass will
-            // throw NoSuchFieldException and nothing is cleared.
-            mHandler = dialog.getClass().getDeclaredField("mHandler");
+            // getDeclaredField looks only at the class it is called on, so the fields are looked
+            // up on Dialog, which declares them, rather than on the runtime subclass.
+            mHandler = Dialog.class.getDeclaredField("mHandler");
             if (mHandler != null) {
                 mHandler.setAccessible(true);
                 Handler handler = (Handler) mHandler.get(dialog);
@@ -23,7 +23,7 @@ public class DialogUtil {
                 }
             }
             // Reached only if the first lookup succeeded; a missing mHandler skips this step.
-            Field mListenersHandler = dialog.getClass().getDeclaredField("mListenersHandler");
+            Field mListenersHandler = Dialog.class.getDeclaredField("mListenersHandler");
             if (mListenersHandler != null) {
                 mListenersHandler.setAccessible(true);
                 Handler listenersHandler = (Handler) mListenersHandler.get(dialog);
