@@ -156,8 +156,8 @@ public class CenterTabLayout extends ViewGroup implements Animator.AnimatorListe
             child.layout(
                     childOffset + left + mlp.leftMargin + offset + getPaddingLeft(),
                     mlp.topMargin + getPaddingTop(),
-                    childOffset + left + child.getMeasuredWidth() + mlp.leftMargin + offset + getPaddingLeft() + getPaddingRight(),
-                    mlp.topMargin + mlp.bottomMargin + child.getMeasuredHeight() + getPaddingTop() + getPaddingBottom());
+                    childOffset + left + child.getMeasuredWidth() + mlp.leftMargin + offset + getPaddingLeft(),
+                    mlp.topMargin + child.getMeasuredHeight() + getPaddingTop());
             offset += mlp.leftMargin + mlp.rightMargin;
             left += child.getMeasuredWidth();
         }
@@ -185,10 +185,9 @@ public class CenterTabLayout extends ViewGroup implements Animator.AnimatorListe
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
                 MarginLayoutParams mlp = (MarginLayoutParams) child.getLayoutParams();
-                if (child.getMeasuredHeight() >= heightMeasure) {
-                    heightMeasure = child.getMeasuredHeight();
+                if (child.getMeasuredHeight() + mlp.topMargin + mlp.bottomMargin >= heightMeasure) {
+                    heightMeasure = child.getMeasuredHeight() + mlp.topMargin + mlp.bottomMargin;
                 }
-                heightMeasure = heightMeasure + mlp.topMargin + mlp.bottomMargin;
             }
         }
         setMeasuredDimension(widthMeasure, heightMeasure + getPaddingTop() + getPaddingBottom());
