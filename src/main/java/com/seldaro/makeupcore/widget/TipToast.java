@@ -18,7 +18,7 @@ public class TipToast {
             return;
         }
         dismiss(activity);
-        Toast toast = Toast.makeText(activity, textRes, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(activity.getApplicationContext(), textRes, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, bottomOffset);
         toast.show();
         TOASTS.put(activity, toast);
