@@ -312,9 +312,9 @@ public class CircleNavigator extends View implements net.lucode.hackware.magicin
                         int index = 0;
                         for (int i = 0; i < Rect.size(); i++) {
                             Rect segment = Rect.get(i);
-                            // Picks the segment whose left edge is nearest the tap. On a tie the
+                            // Picks the segment whose drawn centre is nearest the tap. On a tie the
                             // lower index is kept. With no segments, index 0 is still reported.
-                            float distance = Math.abs(segment.left-currentX);
+                            float distance = Math.abs(segment.exactCenterX() + selectPadding - currentX);
                             //获取最近距离 判断点击坐标属于哪个分段
                             if (distance < max){
                                 max = distance;
