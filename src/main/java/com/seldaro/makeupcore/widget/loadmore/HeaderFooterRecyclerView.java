@@ -26,11 +26,6 @@ public class HeaderFooterRecyclerView extends RecyclerView {
     private LinearLayoutManager linearLayoutManager;//LinearLayoutManager仅仅是LayoutManager的一种实现
     private GridLayoutManager gridLayoutManager;//GridLayoutManager仅仅是LayoutManager的一种实现
     private StaggeredGridLayoutManager staggeredGridLayoutManager;//StaggeredGridLayoutManager仅仅是LayoutManager的一种实现
-    /**
-     * Filled by the staggered-grid lookups below; only the first two entries are read, so those
-     * results cover two spans.
-     */
-    private int[] positionsBuffer = new int[2];//positionsBuffer是一个数组，用于存放瀑布流中可见Item的位置
     private ArrayList<View> headerViews = new ArrayList<>();//headerViews是一个ArrayList，用于存储Header的View
     /**
      * Header viewTypes are negative: a header gets its list size minus 10 at insertion, so the
@@ -114,14 +109,14 @@ public class HeaderFooterRecyclerView extends RecyclerView {
         };
 
     /**
-     * Takes a header viewType, not an adapter position. Adding 10 turns the type back into a list
-     * index, so type -10 maps to index 0. This returns null for any type that is not a header
+     * Takes a header viewType, not an adapter position. The type is looked up among the stored
+     * header types to find its list index. This returns null for any type that is not a header
      * type.
      */
     private View getHeaderView(int position) {
         if (!isHeaderPosition(position))
             return null;
-        return headerViews.get(position + 10);
+        return headerViews.get(headerPositions.indexOf(position));
     }
 
     /**
@@ -131,13 +126,13 @@ public class HeaderFooterRecyclerView extends RecyclerView {
         return headerPositions.size() > 0 && headerPositions.contains(position);
     }
     /**
-     * Takes a footer viewType. Adding 20 turns it back into a list index, so type -20 maps to
-     * index 0.
+     * Takes a footer viewType. The type is looked up among the stored footer types to find its
+     * list index.
      */
     private View getFooterView(int position) {
         if (!isFooterPosition(position))
             return null;
-        return footerViews.get(position + 20);
+        return footerViews.get(footerPositions.indexOf(position));
     }
 
     private boolean isFooterPosition(int position) {
@@ -182,7 +177,7 @@ public class HeaderFooterRecyclerView extends RecyclerView {
             headerPositions.add(position,headerViews.size()-10);
             headerViews.add(position,view);
             if (wrapperAdapter != null){
-                wrapperAdapter.notifyItemChanged(position);
+                wrapperAdapter.notifyItemInserted(position);
             }
 
         }
@@ -219,7 +214,9 @@ public class HeaderFooterRecyclerView extends RecyclerView {
                 // index 0, the position is 7.
                 int headerViewsCount = getHeaderViewsCount();
                 int adapterItemCount = wrapperAdapter.getAdapterItemCount();
-                wrapperAdapter.notifyItemChanged(headerViewsCount+adapterItemCount+position);
+                if (adapterItemCount > 0) {
+                    wrapperAdapter.notifyItemInserted(headerViewsCount+adapterItemCount+position);
+                }
             }
 
         }
@@ -237,7 +234,9 @@ public class HeaderFooterRecyclerView extends RecyclerView {
             int headerViewsCount = getHeaderViewsCount();
             int adapterItemCount = wrapperAdapter.getAdapterItemCount();
             //需要原始位置+header的数量
-            wrapperAdapter.notifyItemChanged(headerViewsCount+adapterItemCount);
+            if (adapterItemCount > 0) {
+                wrapperAdapter.notifyItemInserted(headerViewsCount+adapterItemCount+footerViews.size()-1);
+            }
         }
 
     }
@@ -269,7 +268,7 @@ public class HeaderFooterRecyclerView extends RecyclerView {
     }
     /**
      * Returns 0 when there is no supported layout manager or when the lookup throws. For a
-     * staggered grid it returns the smaller of the first two span results.
+     * staggered grid it returns the smallest of the span results.
      */
     public int getFirstVisiblePosition() {
         if (getLayoutManager() instanceof LinearLayoutManager) {
@@ -286,8 +285,12 @@ public class HeaderFooterRecyclerView extends RecyclerView {
             }
         } else if (getLayoutManager() instanceof StaggeredGridLayoutManager) {
             try {
-                int[] firstVisibleItemsPosition = ((StaggeredGridLayoutManager) getLayoutManager()).findFirstCompletelyVisibleItemPositions(positionsBuffer);
-                return Math.min(firstVisibleItemsPosition[0], firstVisibleItemsPosition[1]);
+                int[] firstVisibleItemsPosition = ((StaggeredGridLayoutManager) getLayoutManager()).findFirstCompletelyVisibleItemPositions(null);
+                int min = firstVisibleItemsPosition[0];
+                for (int p : firstVisibleItemsPosition) {
+                    min = Math.min(min, p);
+                }
+                return min;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -302,7 +305,7 @@ public class HeaderFooterRecyclerView extends RecyclerView {
     }
 
     /**
-     * Returns the larger of the first two span results for a staggered grid. It returns 0 when
+     * Returns the largest of the span results for a staggered grid. It returns 0 when
      * there is no supported layout manager or when the lookup throws.
      */
     public int getLastVisiblePosition(){
@@ -312,8 +315,12 @@ public class HeaderFooterRecyclerView extends RecyclerView {
             } else if (getLayoutManager() instanceof GridLayoutManager) {
                 return ((GridLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
             } else if (getLayoutManager() instanceof StaggeredGridLayoutManager) {
-                int[] lastVisibleItemsPosition = ((StaggeredGridLayoutManager) getLayoutManager()).findLastVisibleItemPositions(positionsBuffer);
-                return Math.max(lastVisibleItemsPosition[0], lastVisibleItemsPosition[1]);
+                int[] lastVisibleItemsPosition = ((StaggeredGridLayoutManager) getLayoutManager()).findLastVisibleItemPositions(null);
+                int max = lastVisibleItemsPosition[0];
+                for (int p : lastVisibleItemsPosition) {
+                    max = Math.max(max, p);
+                }
+                return max;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -327,8 +334,13 @@ public class HeaderFooterRecyclerView extends RecyclerView {
      */
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
+        if (wrapperAdapter.wrappedAdapter != null) {
+            wrapperAdapter.wrappedAdapter.unregisterAdapterDataObserver(dataObserver);
+        }
         wrapperAdapter.setWrappedAdapter(adapter);
-        adapter.registerAdapterDataObserver(dataObserver);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(dataObserver);
+        }
         dataObserver.onChanged();
         wrapperAdapter.notifyDataSetChanged();
         super.setAdapter(wrapperAdapter);
@@ -422,7 +434,7 @@ public class HeaderFooterRecyclerView extends RecyclerView {
                 gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
-                        boolean isHeaderOrFooter = position < getHeaderViewsCount() || position >= getHeaderViewsCount() + wrappedAdapter.getItemCount();
+                        boolean isHeaderOrFooter = position < getHeaderViewsCount() || position >= getHeaderViewsCount() + getAdapterItemCount();
                         return isHeaderOrFooter ? gridLayoutManager.getSpanCount() : 1;
                     }
                 });
@@ -439,7 +451,7 @@ public class HeaderFooterRecyclerView extends RecyclerView {
             if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
                 int position = holder.getLayoutPosition();
                 if (position < HeaderFooterRecyclerView.this.getHeaderViewsCount() ||
-                        position >= HeaderFooterRecyclerView.this.getHeaderViewsCount() + wrappedAdapter.getItemCount()) {
+                        position >= HeaderFooterRecyclerView.this.getHeaderViewsCount() + getAdapterItemCount()) {
                     ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
                 }
             }
@@ -458,16 +470,22 @@ public class HeaderFooterRecyclerView extends RecyclerView {
                 public void onClick(View v) {
                     // The listener is read on each click, so a listener set after binding still
                     // receives the event.
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == NO_POSITION)
+                        return;
                     if (HeaderFooterRecyclerView.getOnItemClickListener(HeaderFooterRecyclerView.this) != null) {
-                        HeaderFooterRecyclerView.getOnItemClickListener(HeaderFooterRecyclerView.this ).onItemClick(itemView, position);
+                        HeaderFooterRecyclerView.getOnItemClickListener(HeaderFooterRecyclerView.this ).onItemClick(itemView, toContentPosition(adapterPosition));
                     }
                 }
             });
             itemView.setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == NO_POSITION)
+                        return false;
                     if (HeaderFooterRecyclerView.getOnItemLongClickListener(HeaderFooterRecyclerView.this) != null) {
-                        return HeaderFooterRecyclerView.getOnItemLongClickListener(HeaderFooterRecyclerView.this).onItemLongClick(itemView, position);
+                        return HeaderFooterRecyclerView.getOnItemLongClickListener(HeaderFooterRecyclerView.this).onItemLongClick(itemView, toContentPosition(adapterPosition));
                     } else {
                         return false;
                     }
