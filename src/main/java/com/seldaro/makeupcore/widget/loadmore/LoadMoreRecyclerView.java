@@ -81,8 +81,8 @@ public class LoadMoreRecyclerView extends HeaderFooterRecyclerView {
                 if (loadMoreLayout != null){
                     loadMoreLayout.setState(1);
                     loading = false;
-                    // The position equals the item count, which is one past the last item.
-                    wrapperAdapter.notifyItemRemoved(wrapperAdapter.getItemCount());
+                    // The footer is the last wrapper item, so the last position is refreshed.
+                    wrapperAdapter.notifyItemChanged(wrapperAdapter.getItemCount() - 1);
                 }
             }
         },500);
