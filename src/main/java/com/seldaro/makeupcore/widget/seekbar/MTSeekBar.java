@@ -36,7 +36,7 @@ public class MTSeekBar extends AppCompatSeekBar {
     }
 
     public MTSeekBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.seekBarStyle);
     }
 
     public MTSeekBar(Context context, AttributeSet attrs, int defStyle) {
