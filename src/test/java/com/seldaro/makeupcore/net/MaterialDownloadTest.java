@@ -1,16 +1,22 @@
 package com.seldaro.makeupcore.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.seldaro.library.application.BaseApplication;
+import com.seldaro.makeupcore.bean.ThemeMakeupMaterial;
+import com.seldaro.makeupcore.bean.download.DownloadState;
+import com.seldaro.makeupcore.bean.download.DownloadStateUtil;
 import com.seldaro.localserver.MaterialServer;
 import com.seldaro.makeupcore.net.download.DownloadListener2;
 import com.seldaro.makeupcore.net.download.DownloadManager;
 import com.seldaro.makeupcore.net.download.DownloadTask;
 import com.seldaro.makeupcore.util.ZipUtil;
+import com.seldaro.makeupeditor.configuration.MaterialStorage;
+import com.seldaro.makeupeditor.material.download.MaterialDownloader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,5 +142,40 @@ public class MaterialDownloadTest {
         assertTrue(ZipUtil.unzip(target.getAbsolutePath(), dest.getAbsolutePath()));
         assertTrue(new File(dest, "rose/config.plist").isFile());
         assertEquals(4096, new File(dest, "rose/thumb.png").length());
+    }
+
+    @Test
+    public void anArchiveThatDoesNotUnzipLeavesTheMaterialReadyToDownloadAgain() throws Exception {
+        Files.write(new File(root, "files/broken.zip").toPath(), "not a zip".getBytes(StandardCharsets.UTF_8));
+        ThemeMakeupMaterial material = new ThemeMakeupMaterial();
+        material.setMaterialId(4242L);
+        material.setDownUrl(BaseRequest.newSignatureBuilder().append("files/broken.zip").toString());
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicReference<Boolean> failed = new AtomicReference<>(false);
+        new MaterialDownloader(material).startDownload(new DownloadListener2() {
+            @Override
+            public void onProgress(DownloadTask task, double value) {
+            }
+
+            @Override
+            public void onSuccess(DownloadTask task) {
+                done.countDown();
+            }
+
+            @Override
+            public void onFailed(DownloadTask task) {
+                failed.set(true);
+                done.countDown();
+            }
+
+            @Override
+            public void onCancelled(DownloadTask task) {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(failed.get());
+        assertEquals(DownloadState.INIT, DownloadStateUtil.getDownloadState(material));
+        assertFalse(new File(MaterialStorage.EXTERNAL_FILES.getRootPath() + "materials/download/4242").exists());
     }
 }

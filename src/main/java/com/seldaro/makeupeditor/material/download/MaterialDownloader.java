@@ -133,8 +133,12 @@ public class MaterialDownloader {
                     } else {
                         sb.append("unZip failed!");
                         Debug.warning(LOG_TAG, sb.toString());
-                        // An unzip failure leaves the material's state untouched and reports a
-                        // failure to the listener, which counts it as an error.
+                        // An unzip failure resets the material to INIT, removes the archive and
+                        // reports a failure to the listener, which counts it as an error.
+                        FileUtils.deleteByPath(task.getSavePath());
+                        DownloadStateUtil.setDownloadState(material, DownloadState.INIT);
+                        DownloadStateUtil.setDownloadProgress(material, 0);
+                        EventBus.getDefault().post(new MaterialDownloadEvent(material));
                         ok = false;
                     }
                 }
