@@ -169,8 +169,7 @@ public abstract class MaterialItem {
 
     @Override
     public boolean equals(Object obj) {
-        // Equality compares only type, yet hashCode is identity-based, so equal items can hash
-        // differently in hash collections.
+        // Equality compares only type, and hashCode is derived from type as well.
         return (obj instanceof MaterialItem) && ((MaterialItem) obj).type == type;
     }
 
@@ -181,7 +180,7 @@ public abstract class MaterialItem {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return type;
     }
 
     private void saveMaterial(ThemeMakeupMaterial themeMakeupMaterial) {
