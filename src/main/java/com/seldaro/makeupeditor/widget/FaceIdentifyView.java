@@ -161,7 +161,9 @@ public class FaceIdentifyView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                animatorSet.start();
+                if (state == loadingState) {
+                    animatorSet.start();
+                }
             }
         };
         animatorSet.addListener(animatorListener);
@@ -173,11 +175,11 @@ public class FaceIdentifyView extends View {
     }
 
     public void stop() {
-        // End runs the end callbacks, which restart the set through the listener, so the cancel
-        // that follows is what leaves it stopped.
+        // The state leaves loading first, so the end callbacks run by end and cancel do not
+        // restart the set through the listener.
+        state = resultState;
         animatorSet.end();
         animatorSet.cancel();
-        state = resultState;
     }
 
     public void showFailure() {
