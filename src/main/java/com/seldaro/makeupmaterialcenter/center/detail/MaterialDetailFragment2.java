@@ -322,8 +322,11 @@ public class MaterialDetailFragment2 extends BaseFragment {
 
     private void updateConcreteName() {
         final int currentItem = viewPager.getCurrentItem();
-        // Assumes the list is not empty: bindViews calls this even when size is 0, and get(0)
-        // would throw on an empty list.
+        // bindViews calls this even when size is 0, so an index outside the list clears the name.
+        if (currentItem < 0 || currentItem >= concreteList.size()) {
+            concreteNameTv.setText("");
+            return;
+        }
         final ThemeMakeupConcrete concrete = concreteList.get(currentItem);
         concreteNameTv.setText(concrete.getName());
     }
