@@ -326,6 +326,7 @@ public class MaterialManagerActivity extends MTBaseActivity {
         for (CategoryGroup categoryGroup : this.categories) {
             // The group's own flag is read before clearing, so the handling of a whole category
             // below still knows it was selected.
+            int checkedCount = categoryGroup.getCheckedCount();
             boolean isCheck = categoryGroup.isChecked();
             if (isCheck) {
                 categoryGroup.setChecked(false);
@@ -356,9 +357,9 @@ public class MaterialManagerActivity extends MTBaseActivity {
                     arrayList.add(category);
                 }
             }
-            // Checked count is read after items were unchecked, so it reflects whatever remains; a
+            // Checked count is read before items were unchecked, so it reflects the selection; a
             // category still downloading keeps its state.
-            if (categoryGroup.getCheckedCount() > 0 && category.getDownloadState() != DownloadState.DOWNLOADING) {
+            if (checkedCount > 0 && category.getDownloadState() != DownloadState.DOWNLOADING) {
                 category.setDownloadState(DownloadState.INIT);
                 category.setFinishAnimState(0);
             }
