@@ -713,9 +713,11 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     private void savePictures(Bitmap originalBitmap, Bitmap picture) {
         if (PermissionChecker.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             ToastHelper.showRes(StringResIds.permission_alert_message);
+            onSaveFinished(null);
             return;
         }
         if (!StoragePaths.hasEnoughStorage()) {
+            onSaveFinished(null);
             return;
         }
         new SaveTask(this, picture, originalBitmap).executeOnExecutor(ExecutorUtil.getExecutor(), new Void[0]);
