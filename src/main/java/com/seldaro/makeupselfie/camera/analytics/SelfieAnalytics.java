@@ -156,9 +156,9 @@ public interface SelfieAnalytics {
             // makeup.
             boolean isHasMakeup = !TextUtils.isEmpty(makeupId) && !makeupId.equals("-1");
 
-            // The "原图" key is set when isOriginal is false, and the theme makeup id is logged only
-            // when isOriginal is true. A recording never carries both keys.
-            if (!isOriginal) {
+            // The "原图" key is set when isOriginal is true, and the theme makeup id is logged only
+            // when isOriginal is false. A recording never carries both keys.
+            if (isOriginal) {
                 hashMap.put("原图", "原图");
             } else if (isHasMakeup) {
                 hashMap.put("主题妆容", makeupId);
