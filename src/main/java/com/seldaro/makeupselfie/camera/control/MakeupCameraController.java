@@ -92,10 +92,11 @@ public class MakeupCameraController implements PreviewCallback {
             public void onApplied() {
                 // release() nulls activity, so applies that finish after release do not post to
                 // the UI.
-                if (activity == null) {
+                Activity current = MakeupCameraController.this.activity;
+                if (current == null) {
                     return;
                 }
-                activity.runOnUiThread(refreshTask);
+                current.runOnUiThread(refreshTask);
             }
         };
         ResourcePathProvider resInfo = DefaultConfigProvider.INSTANCE;
