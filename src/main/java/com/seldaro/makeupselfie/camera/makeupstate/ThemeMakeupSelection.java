@@ -81,13 +81,14 @@ public class ThemeMakeupSelection {
     }
 
     /**
-     * originalConfigs is not reset here, so createParams() still sees the previous theme's list
+     * originalConfigs is reset here too, so createParams() does not see the previous theme's list
      * after a clear.
      */
     public void clear() {
         makeup = null;
         mouthType = MouthType.getDefault();
         configs.clear();
+        originalConfigs = null;
         result = null;
     }
 
