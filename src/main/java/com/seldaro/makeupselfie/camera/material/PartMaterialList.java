@@ -222,7 +222,7 @@ public class PartMaterialList {
             // This reads selectedPart, which is null until a selection has been made.
             if (isSelectedMaterial) {
                 selectedIv.setImageResource ( !MaterialManager.isEmptyMaterial ( material )
-                        && selectedPart.containsAdditionalPart ()
+                        && selectedPart != null && selectedPart.containsAdditionalPart ()
                         ? R.drawable.selfie_part_material_additional_ic
                         : R.drawable.theme_makeup_select_ic );
             }
