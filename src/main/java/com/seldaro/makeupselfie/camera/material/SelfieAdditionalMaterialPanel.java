@@ -301,7 +301,7 @@ public class SelfieAdditionalMaterialPanel {
                 int index = -1;
                 for (int i = 0, count = getMaterialsOf(SelfieAdditionalMaterialPanel.this).size(); i < count; i++) {
                     MaterialWrapper wrapper = (MaterialWrapper) getMaterialsOf(SelfieAdditionalMaterialPanel.this).get(i);
-                    if (wrapper.getMaterial().equals(material)) {
+                    if (wrapper.getMaterial() != null && wrapper.getMaterial().equals(material)) {
                         index = i;
                         break;
                     }
