@@ -22,6 +22,9 @@ public class PictureSaveFragment extends BaseFragment {
 
     private SaveResultListener listener;
 
+    private boolean saving;
+    private boolean recyclePending;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_selfie_camera_save_picture, container, false);
@@ -30,6 +33,10 @@ public class PictureSaveFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (saving) {
+            recyclePending = true;
+            return;
+        }
         BitmapUtil.recycle(originalBitmap);
         BitmapUtil.recycle(resultBitmap);
     }
@@ -50,6 +57,7 @@ public class PictureSaveFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        recyclePending = false;
         BitmapRecycledImageView imageView = view.findViewById(R.id.camera_save_pic_iv);
         // These are the session's own bitmaps, so recycling them in onDestroyView also invalidates
         // them in SaveSession.
@@ -86,6 +94,12 @@ public class PictureSaveFragment extends BaseFragment {
         public void onResult(PictureSaveFragment target, String path) {
             // Unlike onSaveStart there is no null check, so this assumes the target is still
             // present.
+            target.saving = false;
+            if (target.recyclePending) {
+                target.recyclePending = false;
+                BitmapUtil.recycle(target.originalBitmap);
+                BitmapUtil.recycle(target.resultBitmap);
+            }
             target.dismissLoadingDialog2();
             // An empty path means the save failed, and the listener is not called.
             if (!TextUtils.isEmpty(path)) {
@@ -97,6 +111,7 @@ public class PictureSaveFragment extends BaseFragment {
 
 
     public void startSave() {
+        saving = true;
         new PictureSaveTask(this,
                 originalBitmap, resultBitmap).executeOnExecutor(ExecutorUtil.getExecutor());
     }
