@@ -29,8 +29,8 @@ import unnamed.MakeupStorageUtils;
 public class ShareVideoFragment extends BaseShareFragment {
 
     /**
-     * Computed once when the class loads, so every save in this process writes to the same file
-     * name until the process restarts.
+     * Recomputed at the start of each save, so every save in this process writes to a new file
+     * name.
      */
     public static String pathVideoVoice = MakeupStorageUtils.getSavePath() + "Makeup_video_"
             + new Date().getTime() + ".mp4";
@@ -289,6 +289,8 @@ public class ShareVideoFragment extends BaseShareFragment {
 
     @Override
     public void save() {
+        pathVideoVoice = MakeupStorageUtils.getSavePath() + "Makeup_video_" + new Date().getTime() + ".mp4";
+        pathVideoNoVoice = MakeupStorageUtils.getSavePath() + "Makeup_video_no_voice" + new Date().getTime() + ".mp4";
         new SaveVideoAsync().execute();
     }
 }
