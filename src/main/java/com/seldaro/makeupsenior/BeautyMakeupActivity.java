@@ -1468,6 +1468,7 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
         // before use, and a missing file counts as a failed download.
         if (pendingRestore) {
             if (restoreSucceeded) {
+                pendingRestore = false;
                 String output = HairMaskPaths.getHairMaskFolder();
                 if (!FileUtils.isExistingFile(output)) {
                     onEditFinished(false, 0);
