@@ -255,6 +255,7 @@ public abstract class BeautyMakeupCommonActivity extends MTBaseActivity {
         if (savedInstanceState != null) {
             ToastHelper.showRes(R.string.data_lost);
             AppModuleRouter.startMainActivity(this);
+            finish();
         }
         logIdleAfterPause();
         this.bitmapHolder = BitmapHolder.getInstance();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -98,5 +99,13 @@ public class BeautyMakeupActivityTest {
         assertNotNull(next);
         assertEquals(SaveAndShareActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(com.seldaro.makeupsenior.model.BitmapHolder.getInstance().getEditedBitmap() != null);
+    }
+
+    @Test
+    public void anEditorRecreatedWithoutItsPictureCloses() {
+        // After process death the system recreates the editor with saved state but no picture.
+        BitmapHolder.reset();
+        BeautyMakeupActivity activity = Robolectric.buildActivity(BeautyMakeupActivity.class).create(new Bundle()).get();
+        assertTrue(activity.isFinishing());
     }
 }
