@@ -474,7 +474,7 @@ public class BeautySeniorFragment extends BaseFragment
             position = PART_BLUSHER_TYPE;
         }
         Debug.debug("转换后PartId:" + position);
-        if (position == PART_BLUSHER_TYPE && menuLayout.getIsBlusherMode()) {
+        if (position == PART_BLUSHER_TYPE && menuLayout != null && menuLayout.getIsBlusherMode()) {
             position = PART_BLUSHER_COLOR;
         }
         if (presenter != null) {
