@@ -111,6 +111,10 @@ public class ShareDialog extends Dialog
             final ShareDialog dialog = new ShareDialog(context, R.style.MDDialog_Translucent);
             View layout = inflater.inflate(LayoutRes.dialog_meiyan_recommend, null);
             Button btn = (Button) layout.findViewById(IdRes.recommend_xiuxiu_btn);
+            if (buttonText != null)
+            {
+                btn.setText(buttonText);
+            }
             // Shakes the button 15 px left and right and back to 0 over 400 ms, repeating without
             // end until cancelled.
             dialog.animator = ObjectAnimator.ofFloat(btn, "translationX", 0.0f, -15.0f, 15.0f, 0f);
