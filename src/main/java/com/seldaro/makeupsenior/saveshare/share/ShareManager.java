@@ -35,6 +35,8 @@ public class ShareManager
      */
     private static volatile ShareManager instance;
     private ShareDialog dialog;
+    private Activity dialogActivity;
+    private String pendingFilePath;
 
     /**
      * Must match the package used for the installed check, the fallback launch and the explicit
@@ -147,10 +149,16 @@ public class ShareManager
      */
     public void showShareDialog(final Activity activity, final String filePath)
     {
-        // The dialog is built once and reused; its listener keeps the activity and file path from
-        // this first call until dismissDialog clears it.
+        // The dialog is reused while the activity is the same; the listener shares the latest
+        // file path, and a new activity gets a fresh dialog.
+        pendingFilePath = filePath;
+        if (dialog != null && dialogActivity != activity)
+        {
+            dialog = null;
+        }
         if (dialog == null)
         {
+            dialogActivity = activity;
             dialog = new ShareDialog.Builder(activity).setCanceledOnTouchOutside(false).setPositiveButton(StringResIds.start_now, new DialogInterface.OnClickListener()
             {
                 @Override
@@ -188,7 +196,7 @@ public class ShareManager
                     }
                     else //安装了，那么直接分享出去
                     {
-                        runShareOnUiThread(activity, filePath);
+                        runShareOnUiThread(activity, pendingFilePath);
                     }
                 }
             }).create();
