@@ -70,6 +70,10 @@ public class BeautyTipsAnimatorView extends View {
 
     private int animationMode;
 
+    private int runningMode = ANIMATION_MODE_NONE;
+
+    private int resumeMode = ANIMATION_MODE_NONE;
+
     public BeautyTipsAnimatorView(Context context) {
         super(context);
         initFromAttributes(null);
@@ -223,6 +227,7 @@ public class BeautyTipsAnimatorView extends View {
         });
         animatorSet.start();
         animating = true;
+        runningMode = ANIMATION_MODE_SINGLE;
     }
 
     public void startDoubleAnimation() {
@@ -374,6 +379,7 @@ public class BeautyTipsAnimatorView extends View {
         });
         animatorSet.start();
         animating = true;
+        runningMode = ANIMATION_MODE_DOUBLE;
     }
 
     public void stopAnimation() {
@@ -436,6 +442,25 @@ public class BeautyTipsAnimatorView extends View {
                 default:
                     break;
             }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeMode = animating ? runningMode : ANIMATION_MODE_NONE;
+        stopAnimation();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        int mode = resumeMode;
+        resumeMode = ANIMATION_MODE_NONE;
+        if (mode == ANIMATION_MODE_SINGLE) {
+            startSingleAnimation();
+        } else if (mode == ANIMATION_MODE_DOUBLE) {
+            startDoubleAnimation();
         }
     }
 
