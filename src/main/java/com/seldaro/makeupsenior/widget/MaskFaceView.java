@@ -201,7 +201,7 @@ public class MaskFaceView extends View {
      */
     public void setFaceMap(SparseArray<RectF> faceMap) {
         touchEnabled = true;
-        selectedRect.setEmpty();
+        selectedRect = new RectF();
         faceRects = faceMap;
         invalidate();
     }
