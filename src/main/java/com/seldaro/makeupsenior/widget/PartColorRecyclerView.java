@@ -180,9 +180,9 @@ public class PartColorRecyclerView extends CommonRecyclerView {
 
         private void loadThumbnail(ImageView holderIv, ThemeMakeupMaterial bean) {
             String url = bean.getThumbnail();
-            // With no thumbnail the view keeps whatever image it showed before, which can be a
-            // recycled one.
+            // With no thumbnail the view shows the material's color.
             if (TextUtils.isEmpty(url)) {
+                holderIv.setImageDrawable(ColorDrawables.createColorDrawable(bean.getColor()));
                 return;
             }
             if (URLUtil.isValidUrl(url)) {
