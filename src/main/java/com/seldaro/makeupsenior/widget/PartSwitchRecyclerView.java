@@ -150,8 +150,8 @@ public class PartSwitchRecyclerView extends CommonRecyclerView {
             }
             // 更新UI
             partEntity.setIsSelect(false);
+            previousPosition = findPositionById(selectedPartId);
             selectedPartId = partEntity.getId();
-            previousPosition = selectedPosition;
             selectedPosition = position;
             recyclerAdapter.notifyItemChanged(previousPosition);
             recyclerAdapter.notifyItemChanged(selectedPosition);
