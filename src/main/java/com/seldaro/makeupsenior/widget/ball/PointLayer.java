@@ -199,15 +199,22 @@ public class PointLayer extends BeautyMakeupLayer<BeautyMakeupBaseView> {
                 startPoint = pointMap.get(nameGroup.getStartKey());
                 endPoint = pointMap.get(nameGroup.getEndKey());
                 startPoint.set(startPoint.getPointX() + dragX, startPoint.getPointY() + dragY);
-                endPoint.set(endPoint.getPointX() + dragX, endPoint.getPointY() + dragY);
+                if (endPoint != null) {
+                    endPoint.set(endPoint.getPointX() + dragX, endPoint.getPointY() + dragY);
+                }
                 lastDragPoint.set(selectedPoint.getPointX(), selectedPoint.getPointY());
             } else {
                 startPoint = pointMap.get(selPointName);
                 centerPoint = pointMap.get(nameGroup.getCenterKey());
                 endPoint = pointMap.get(nameGroup.getEndKey());
-                // This assumes all three group points exist in pointMap, which holds only when
-                // setPoints ran with extended set and the input had those names.
-                endPoint.set(centerPoint.getPointX() * 2 - startPoint.getPointX(), centerPoint.getPointY() * 2 - startPoint.getPointY());
+                // The center or end may be absent from pointMap when the input lacked those
+                // names; without a center no guide line can be drawn.
+                if (centerPoint == null) {
+                    return;
+                }
+                if (endPoint != null) {
+                    endPoint.set(centerPoint.getPointX() * 2 - startPoint.getPointX(), centerPoint.getPointY() * 2 - startPoint.getPointY());
+                }
             }
             // The center becomes the line origin and the start handle the line end. The circle
             // drawn in drawGuideLine therefore passes through the start handle.
