@@ -83,6 +83,12 @@ public class ShareFragment extends Fragment {
             }
             text.append(url);
         }
+        if (!TextUtils.isEmpty(imageUrl)) {
+            if (text.length() > 0) {
+                text.append(' ');
+            }
+            text.append(imageUrl);
+        }
         intent.putExtra(Intent.EXTRA_TEXT, text.toString());
         return send(context, platform, intent);
     }

@@ -98,4 +98,15 @@ public class ShareFragmentTest {
         assertTrue(shareFragment.share(SharePlatform.MORE, ShareParams2.Factory.create(picture.getAbsolutePath())));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
     }
+
+    @Test
+    public void aWebPageShareCarriesThePictureLink() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareFragment shareFragment = ShareFragment.newInstance(null);
+        activity.getSupportFragmentManager().beginTransaction().add(shareFragment, "share").commitNow();
+
+        assertTrue(shareFragment.share(SharePlatform.MORE, "Look", "my look", "https://m.example/p", "https://m.example/p.jpg"));
+        Intent sent = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("my look https://m.example/p https://m.example/p.jpg", sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
 }
