@@ -209,12 +209,16 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
     }
 
     /**
-     * flush comes before stop and release, and any exception from these calls propagates to
-     * codecClose.
+     * flush comes before stop and release. A failure of flush or stop is only logged so that
+     * release still runs, and any exception from release propagates to codecClose.
      */
     private static void mediaCodecRelease(MediaCodec decoder) {
-        decoder.flush();
-        decoder.stop();
+        try {
+            decoder.flush();
+            decoder.stop();
+        } catch (IllegalStateException e) {
+            Log.w(TAG, "AndroidMediaDecoder::mediaCodecRelease flush/stop---ERROR:" + e.toString());
+        }
         decoder.release();
     }
 
@@ -346,9 +350,10 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e(TAG, "AndroidMediaDecoder::codecOpen---ERROR:" + e.toString());
-            // The decoder is dropped here but the count stays incremented.
+            // The decoder is dropped here and its slot is returned to the count.
             mDecoder.release();
             mDecoder = null;
+            codecCntSubtract();
             mCodecOpened = false;
             ret = MM_ERROR;
             release();
@@ -421,10 +426,9 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
                 nMaxCodec = Math.min(MAX_AVC_CODEC_NB, MAX_HEVC_CODEC_NB);
             }
 
-            // Since the check is strict greater-than, one more decoder than nMaxCodec can be
-            // created. For example, with a limit of 6 and a count of 6, configure still succeeds
-            // and the count becomes 7.
-            if (mCodecCnt > nMaxCodec) {
+            // A new decoder is admitted only while the count is below nMaxCodec. For example,
+            // with a limit of 6 and a count of 6, configure fails.
+            if (mCodecCnt >= nMaxCodec) {
                 Log.e(TAG, "MediaCodec number:" + mCodecCnt + "|" + mime + " max number:" + nMaxCodec + "| AVC Max:" + MAX_AVC_CODEC_NB + "| HEVC Max:" + MAX_HEVC_CODEC_NB);
                 return ret;
             }
@@ -673,14 +677,14 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
 
 
     /**
-     * Requires a buffer from dequeueInputBuffer, because mInputBuffer is null otherwise. Only the
-     * single byte at inputBuffer's position is copied, while size is recorded as given.
+     * Requires a buffer from dequeueInputBuffer, because mInputBuffer is null otherwise. The bytes
+     * remaining in inputBuffer are copied, while size is recorded as given.
      */
     public int setInputBuffer(ByteBuffer inputBuffer, int offset, int size, long timeUs, int flags) {
         if (!mCodecOpened)
             return MM_DECODER_NOT_OPENED;
         mInputBuffer.clear();
-        mInputBuffer.put(inputBuffer.get());
+        mInputBuffer.put(inputBuffer);
         mInputBufferOffset = offset;
         mInputBufferSize = size;
         mInputBufferTimeUs = timeUs;
