@@ -264,6 +264,10 @@ public class AndroidMediaEncoder {
             return MM_ERROR;
         }
 
+        if (null != mCodec) {
+            mCodec.release();
+            mCodec = null;
+        }
         try {
             mCodec = MediaCodec.createEncoderByType(mimetype);
         } catch (IOException ioe) {
@@ -281,7 +285,9 @@ public class AndroidMediaEncoder {
         } catch (Throwable te) {
             if (VERBOSE) Log.e(TAG, "AndroidMediaEncoder::configure---ERROR:" + te.toString());
             te.printStackTrace();
-            // mCodec is not released on this path; only the surface and format fields are cleared.
+            // mCodec is released on this path, along with the surface and format fields.
+            mCodec.release();
+            mCodec = null;
             release();
             return MM_ERROR;
         }
@@ -321,10 +327,12 @@ public class AndroidMediaEncoder {
                 } else if (MediaCodec.INFO_OUTPUT_FORMAT_CHANGED == outbufferId) {
                     //-2
                     MediaFormat mf = mCodec.getOutputFormat();
-                    // Assumes csd-0 is present in the new format; csd-1 may be absent, in which
-                    // case the old size is kept.
+                    // csd-0 and csd-1 may be absent from the new format, in which case the old
+                    // size is kept.
                     ByteBuffer byteBuffer = mf.getByteBuffer("csd-0");
-                    mCSD0BufferSize = byteBuffer.remaining();
+                    if (null != byteBuffer) {
+                        mCSD0BufferSize = byteBuffer.remaining();
+                    }
                     byteBuffer = mf.getByteBuffer("csd-1");
                     if (null != byteBuffer) {
                         mCSD1BufferSize = byteBuffer.remaining();
