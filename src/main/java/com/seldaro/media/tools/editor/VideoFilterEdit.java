@@ -491,10 +491,10 @@ public class VideoFilterEdit extends MTMVVideoEditor {
      */
     @Override
     public boolean doOpen(String videoPath) {
-        // Reopening closes the previous source first. isOpened stays true until open below
-        // replaces it.
+        // Reopening closes the previous source first and clears isOpened.
         if (isOpened) {
             mediaFilter.close();
+            isOpened = false;
         }
 
         Logger.debug("[VideoFilterEdit]init");
@@ -504,8 +504,7 @@ public class VideoFilterEdit extends MTMVVideoEditor {
         mediaFilter.init();
 
         File file = new File(videoPath);
-        // A missing file returns the old isOpened value, which can still be true after the close
-        // above.
+        // A missing file returns isOpened, which is false at this point.
         if (!file.exists()) {
             return isOpened;
         }
