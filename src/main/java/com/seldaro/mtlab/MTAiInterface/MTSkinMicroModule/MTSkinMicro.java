@@ -125,6 +125,16 @@ public class MTSkinMicro implements  Cloneable {
         }
 
         // Each image is cloned only when present, and a null image stays null in the copy.
+        if (null != pigmentWLImage) {
+            mtSkinMicro.pigmentWLImage = (MTAiEngineImage) pigmentWLImage.clone();
+        }
+        if (null != pigmentPLImage) {
+            mtSkinMicro.pigmentPLImage = (MTAiEngineImage) pigmentPLImage.clone();
+        }
+        if (null != blackHeadImage) {
+            mtSkinMicro.blackHeadImage = (MTAiEngineImage) blackHeadImage.clone();
+        }
+
         if (null != RBXRedImage) {
             mtSkinMicro.RBXRedImage = (MTAiEngineImage) RBXRedImage.clone();
         }
