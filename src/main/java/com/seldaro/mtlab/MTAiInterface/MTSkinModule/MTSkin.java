@@ -143,6 +143,9 @@ public class MTSkin implements Cloneable {
             if (blackHead != null) {
                 mtSkin.blackHead = (MTBlackHead) blackHead.clone();
             }
+            if (blackHeadDL != null) {
+                mtSkin.blackHeadDL = (MTBlackHeadDL) blackHeadDL.clone();
+            }
             if (acne != null) {
                 mtSkin.acne = (MTAcne) acne.clone();
             }
@@ -166,6 +169,9 @@ public class MTSkin implements Cloneable {
             }
             if (skinSensitivity != null) {
                 mtSkin.skinSensitivity = (MTSkinSensitivity) skinSensitivity.clone();
+            }
+            if (skinSensitivityFront != null) {
+                mtSkin.skinSensitivityFront = (MTSkinSensitivityFront) skinSensitivityFront.clone();
             }
 
             if (wrinkleLYHPort != null) {
