@@ -385,9 +385,9 @@ public class ARKernelInterfaceJNI extends ARKernelInterfaceNativeBasicClass {
                         mLoadedParts[i] = new ARKernelStaticPartControlInterfaceJNI(records[i]);
                     break;
                 default:
-                    // Any non-null element already matches this instanceof test, so in the default
-                    // case an existing subclass wrapper is kept and not replaced.
-                    if (mLoadedParts[i] == null || !(mLoadedParts[i] instanceof ARKernelPartControlInterfaceJNI))
+                    // In the default case only a plain base wrapper is kept; an existing subclass
+                    // wrapper is replaced.
+                    if (mLoadedParts[i] == null || mLoadedParts[i].getClass() != ARKernelPartControlInterfaceJNI.class)
                         mLoadedParts[i] = new ARKernelPartControlInterfaceJNI(records[i]);
                     break;
             }
