@@ -213,8 +213,8 @@ public class MTMediaPlayer extends BasePlayer {
 
     public void setPlaybackRate(float rate) {
         playbackRate = rate;
-        if (playState >= STATE_PREPARED && playState <= STATE_COMPLETED) {
-            applyPlaybackRate();
+        if (playState >= STATE_PREPARED && playState <= STATE_COMPLETED && Build.VERSION.SDK_INT >= 23) {
+            player.setPlaybackParams(new PlaybackParams().setSpeed(playbackRate));
         }
     }
 
