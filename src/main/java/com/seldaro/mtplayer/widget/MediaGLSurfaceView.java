@@ -116,6 +116,9 @@ public class MediaGLSurfaceView extends GLSurfaceView implements VideoRenderView
          */
         @Override
         public void onDrawFrame(GL10 gl) {
+            if (surfaceTexture == null) {
+                return;
+            }
             // Locked on the renderer so updating the texture image and reading its matrix stay
             // together.
             synchronized (this) {
@@ -167,6 +170,8 @@ public class MediaGLSurfaceView extends GLSurfaceView implements VideoRenderView
     public void setVideoSampleAspectRatio(int sarNum, int sarDen) {
         this.sarNum = sarNum;
         this.sarDen = sarDen;
+        this.sarNumValid = sarNum > 0;
+        this.sarDenValid = sarDen > 0;
     }
 
     @Override
