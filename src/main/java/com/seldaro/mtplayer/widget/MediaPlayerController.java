@@ -122,6 +122,7 @@ public class MediaPlayerController extends BasePlayer implements SourceResolver.
         }
 
         this.player = null;
+        completed = false;
     }
 
     private void applyKeepScreenOn(boolean screenOn) {

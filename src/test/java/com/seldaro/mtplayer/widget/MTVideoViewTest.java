@@ -48,6 +48,15 @@ public class MTVideoViewTest {
     }
 
     @Test
+    public void startAfterACompletedPlayerWasReleasedDoesNotCrash() {
+        MediaPlayerController controller = new MediaPlayerController();
+        controller.onCompletion(null);
+        controller.releaseAll();
+        controller.start();
+        assertFalse(controller.isCompleted());
+    }
+
+    @Test
     public void aFileThatCannotBeOpenedReportsAnError() {
         String path = "/sdcard/DCIM/missing.mp4";
         ShadowMediaPlayer.addException(DataSource.toDataSource(path), new java.io.IOException("no such file"));
