@@ -163,7 +163,7 @@ public class CommonWebView extends WebView {
                 if (TextUtils.isEmpty(name)) {
                     name = Uri.parse(url).getLastPathSegment();
                 }
-                File saveFile = new File(context.getExternalFilesDir(null), name);
+                File saveFile = new File(context.getExternalFilesDir(null), new File(name).getName());
                 scriptListener.onDownloadFile(context, url, saveFile.getAbsolutePath(), new MTCommandScriptListener.DownloadCallback() {
                     @Override
                     public void onSuccess() {
@@ -233,7 +233,8 @@ public class CommonWebView extends WebView {
         if (TextUtils.isEmpty(handler)) {
             return;
         }
-        final String script = "javascript:MTJs.postMessage({handler: " + handler + ", data: " + data + "});";
+        String handlerValue = handler.matches("-?\\d+") ? handler : JSONObject.quote(handler);
+        final String script = "javascript:MTJs.postMessage({handler: " + handlerValue + ", data: " + data + "});";
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
