@@ -43,14 +43,14 @@ public final class AdConfig {
             return false;
         }
         AdConfig adConfig = (AdConfig) obj;
-        // equals and hashCode both dereference fallbackSize, so they throw when it is null.
-        return this.width == adConfig.width && this.height == adConfig.height && this.adUnitId.equals(adConfig.adUnitId) && this.adSize.equals(adConfig.adSize) && this.fallbackSize.equals(adConfig.fallbackSize);
+        // equals and hashCode both treat a null fallbackSize as a valid value.
+        return this.width == adConfig.width && this.height == adConfig.height && this.adUnitId.equals(adConfig.adUnitId) && this.adSize.equals(adConfig.adSize) && Objects.equals(this.fallbackSize, adConfig.fallbackSize);
     }
 
     @Override
     public final int hashCode() {
         // Standard 31-multiplier hash seeded from 17 (17 * 31 = 527), over the same fields that
         // equals compares.
-        return ((((((((this.width + 527) * 31) + this.height) * 31) + this.adUnitId.hashCode()) * 31) + this.adSize.hashCode()) * 31) + this.fallbackSize.hashCode();
+        return ((((((((this.width + 527) * 31) + this.height) * 31) + this.adUnitId.hashCode()) * 31) + this.adSize.hashCode()) * 31) + Objects.hashCode(this.fallbackSize);
     }
 }
