@@ -17,15 +17,16 @@ public class InterstitialAdManager {
     private static final long MAX_INTERSTITIAL_AGE_MS = 1500000L;
 
     public static WeakReference<InterstitialAdManager> instance;
+    private static InterstitialAdManager strongInstance;
     public InterstitialAdWrapper loadedAd;
     public boolean isLoading;
     public long loadedTimeMillis;
 
     public static InterstitialAdManager getInstance() {
-        // The manager is held only weakly, so a new one with no ad or load state may be returned
-        // once the old one is collected.
+        // The manager is also held strongly, so its ad and load state survive garbage collection.
         if (instance == null || instance.get() == null) {
-            instance = new WeakReference<>(new InterstitialAdManager());
+            strongInstance = new InterstitialAdManager();
+            instance = new WeakReference<>(strongInstance);
         }
         return instance.get();
     }
@@ -207,8 +208,7 @@ public class InterstitialAdManager {
         boolean canShowAd = false;
         if (AppUtils.isNetworkConnected(activity)
                 && !purchaseManager.getPurchaseStatus().isAppPurchased()) {
-            AdPrefs.canRequestAds();
-            canShowAd = true;
+            canShowAd = AdPrefs.canRequestAds();
         }
 
         AppUtils.logInfo("Last request \"" + wrapper.adName + "\" at " + AdPrefs.getLastRequestTime()
