@@ -71,10 +71,13 @@ public final class MakeupStorageUtils {
         // Falls back to MAKEUP_ROOT_PATH when no path has been saved under PIC_SAVE_PATH.
         String string = AppUtils.getPrefs("MAKEUP_DATA").getString("PIC_SAVE_PATH", str);
         File file = new File(string);
-        // If the directory cannot be created, the public Makeup directory is used instead; that
-        // call can return null.
+        // If the directory cannot be created, the public Makeup directory is used instead when
+        // that call returns one.
         if (!file.exists() && !file.mkdirs()) {
-            string = getMakeupDirectory().getAbsolutePath();
+            File makeupDir = getMakeupDirectory();
+            if (makeupDir != null) {
+                string = makeupDir.getAbsolutePath();
+            }
         }
         return SqlHelper.concat(string, "/");
     }

@@ -14,7 +14,7 @@ public final class PreloadThread extends Thread {
     public void run() {
         try {
             File dir = MakeupStorageUtils.getMakeupDirectory();
-            if (!dir.exists() && !dir.mkdirs()) {
+            if (dir != null && !dir.exists() && !dir.mkdirs()) {
                 AppUtils.logInfo("Cannot create " + dir);
             }
         } catch (Exception e) {

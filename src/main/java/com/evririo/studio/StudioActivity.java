@@ -203,7 +203,11 @@ public class StudioActivity extends BaseBindingActivity<StudioBinding> implement
             ArrayList<File> medias = new ArrayList<>();
             // The path ends in "/". This makes the contains check in queryMediaStore match only
             // files inside the folder, not sibling folders that share its name as a prefix.
-            String makeupPath = MakeupStorageUtils.getMakeupDirectory().getAbsolutePath() + "/";
+            File makeupDir = MakeupStorageUtils.getMakeupDirectory();
+            if (makeupDir == null) {
+                return medias;
+            }
+            String makeupPath = makeupDir.getAbsolutePath() + "/";
 
             List<String> filePaths = new ArrayList<>();
 
