@@ -20,8 +20,8 @@ public final class PlaybackState {
         Timeline emptyTimeline = Timeline.EMPTY;
         this.source = source2;
         this.extra = extra2;
-        // The index argument is not applied; the index always starts at 0.
-        this.index = 0;
+        // The index argument is applied as given.
+        this.index = index2;
         this.positionUs = positionUs2;
         this.timeline = emptyTimeline;
         this.pending = false;
