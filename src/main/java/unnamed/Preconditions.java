@@ -5,7 +5,7 @@ import java.util.Arrays;
 public class Preconditions {
     public static boolean equalsSafely(Object a, Object b) {
         if (a == null) {
-            return false;
+            return b == null;
         }
         return a.equals(b);
     }
