@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
@@ -28,9 +29,21 @@ public final class WatchNowClickListener implements View.OnClickListener {
         InterstitialAd.load(activity, adUnit, new InterstitialAd.LoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
+                ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                        activity.setResult(Activity.RESULT_OK);
+                        activity.finish();
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError error) {
+                        Toast.makeText(activity, R.string.reward_no_ad, Toast.LENGTH_SHORT).show();
+                        activity.setResult(Activity.RESULT_CANCELED);
+                        activity.finish();
+                    }
+                });
                 ad.show(activity);
-                activity.setResult(Activity.RESULT_OK);
-                activity.finish();
             }
 
             @Override
