@@ -58,12 +58,11 @@ public final class WebViewBridge extends BaseWebBridge {
     }
 
     Iterator<String> iterator = jsHandlers.keySet().iterator();
-    // Any registered handler reaches throw null, which raises NullPointerException; only an empty
-    // map completes.
-    if (iterator.hasNext()) {
+    // Each handler is exposed to the page's JavaScript under its action name.
+    while (iterator.hasNext()) {
       String action = iterator.next();
       JsHandler handler = jsHandlers.get(action);
-      throw null;
+      webView.addJavascriptInterface(handler, action);
     }
 
     // Nano time start used by destroy to work out the delay.
