@@ -65,7 +65,9 @@ public class HardwareOnlineSwitchTest {
         assertFalse(PrefsUtils.getBooleanPref("HardwareOnlineSwitchAdapter", "hd_record", true));
         assertTrue(PrefsUtils.getBooleanPref("HardwareOnlineSwitchAdapter", "hd_encoding", false));
 
-        // Within the request interval a second init keeps the cached switches and asks nothing.
+        // Within the request interval a second init keeps the cached switches and asks nothing. It
+        // comes a moment later, as needsRequest takes a gap of 0 ms for a clock set back.
+        Thread.sleep(5);
         switches.init(42, false, RuntimeEnvironment.getApplication());
         Thread.sleep(300);
         assertEquals(1, requests.get());
