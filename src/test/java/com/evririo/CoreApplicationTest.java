@@ -29,7 +29,7 @@ import unnamed.BillingConfig;
 import unnamed.PurchaseManager;
 
 /**
- * Job 1: the application starts from the manifest, its start fetches the hardware switches from
+ * The application starts from the manifest, its start fetches the hardware switches from
  * the server replacement, and the launcher opens the splash.
  */
 @RunWith(RobolectricTestRunner.class)

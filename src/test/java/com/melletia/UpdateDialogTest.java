@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: update starts the download; a forced update cannot be dismissed. */
+/** Update starts the download; a forced update cannot be dismissed. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest {
     @Test

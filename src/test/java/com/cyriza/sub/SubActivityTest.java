@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.BillingManager;
 import unnamed.ProductRegistry;
 
-/** Job 8: the products show, a purchase fails unpaid, the reward flow ends when no ad loads. */
+/** The products show, a purchase fails unpaid, the reward flow ends when no ad loads. */
 @RunWith(RobolectricTestRunner.class)
 public class SubActivityTest {
     @Test

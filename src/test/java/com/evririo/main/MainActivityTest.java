@@ -29,7 +29,7 @@ import java.time.Duration;
 import unnamed.PermissionList;
 import unnamed.RatingPrefs;
 
-/** Job 4: home lists the looks and opens studio, settings and VIP; back rates once, then twice exits. */
+/** Home lists the looks and opens studio, settings and VIP; back rates once, then twice exits. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private MainActivity activity;

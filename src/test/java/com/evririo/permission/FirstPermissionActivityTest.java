@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.PermissionList;
 
-/** Job 3: Allow asks for the permissions; denied for good offers the settings; all granted goes home. */
+/** Allow asks for the permissions; denied for good offers the settings; all granted goes home. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstPermissionActivityTest {
     @Test

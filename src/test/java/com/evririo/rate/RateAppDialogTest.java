@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.RatingPrefs;
 
-/** Job 5: four stars or more open the store page, fewer thank the user. */
+/** Four stars or more open the store page, fewer thank the user. */
 @RunWith(RobolectricTestRunner.class)
 public class RateAppDialogTest {
     private RateAppDialog rateWith(float stars) {

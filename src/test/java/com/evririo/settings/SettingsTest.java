@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AppUtils;
 import unnamed.MakeupStorageUtils;
 
-/** Job 6: each switch is kept and read back; the save path shows; the menu opens the sub-screens. */
+/** Each switch is kept and read back; the save path shows; the menu opens the sub-screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Test

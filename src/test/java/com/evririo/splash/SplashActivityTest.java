@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import unnamed.BillingManager;
 
-/** Job 2: the splash waits, then opens the subscription screen (not VIP) or goes straight on (VIP). */
+/** The splash waits, then opens the subscription screen (not VIP) or goes straight on (VIP). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     @After

@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import unnamed.MakeupStorageUtils;
 import unnamed.StudioAdapter;
 
-/** Job 7: saved photos are listed; a photo opens, shares through the chooser and is deleted. */
+/** Saved photos are listed; a photo opens, shares through the chooser and is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class StudioTest {
     private static File photo;

@@ -47,7 +47,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Album job: photos of MediaStore listed, one chosen and handed back; a damaged one refused. */
+/** Album: photos of MediaStore listed, one chosen and handed back; a damaged one refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 // Native graphics decode the pictures for real, so a damaged file has no size.

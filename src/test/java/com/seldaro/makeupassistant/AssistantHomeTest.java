@@ -41,7 +41,7 @@ import java.time.Duration;
 import unnamed.IdRes;
 
 /**
- * Assistant home job: behind the sign-in, the chat starts the camera, shows the analysis progress
+ * Assistant home: behind the sign-in, the chat starts the camera, shows the analysis progress
  * and the product cards, and opens the report.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Material center job: categories, a category's makeups, "download all", "use now" returns the makeup id. */
+/** Material center: categories, a category's makeups, "download all", "use now" returns the makeup id. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MaterialCenterActivityTest {

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Material manager job: downloaded makeups by category; select one, select all, delete after the confirm. */
+/** Material manager: downloaded makeups by category; select one, select all, delete after the confirm. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MaterialManagerActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Operation pop-up job: a page shown once per id; its makeup:// links post their events. */
+/** Operation pop-up: a page shown once per id; its makeup:// links post their events. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MakeupOperateDialogTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 6: other modules reach the selfie module only through makeupcore's SelfieModuleRouter,
+ * Other modules reach the selfie module only through makeupcore's SelfieModuleRouter,
  * which finds makeupselfie's ModuleInterface by reflection.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Editor job: the album hands a picture to BeautyMakeupActivity, the face is found, the Beauty
+ * Editor: the album hands a picture to BeautyMakeupActivity, the face is found, the Beauty
  * entry opens the face-lift panel, a face-lift change is rendered onto the frame, and confirming
  * hands the edited picture to save and share.
  */

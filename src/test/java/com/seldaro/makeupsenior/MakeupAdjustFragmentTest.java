@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Manual adjust job: from the editor the adjust button opens MakeupAdjustFragment; a key point is
+ * Manual adjust: from the editor the adjust button opens MakeupAdjustFragment; a key point is
  * dragged, the drags can be undone and redone, at most ten steps back.
  */
 @RunWith(RobolectricTestRunner.class)

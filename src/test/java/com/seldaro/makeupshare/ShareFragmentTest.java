@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Share job: a saved picture is handed to the chosen platform's app as an ACTION_SEND intent. */
+/** Share: a saved picture is handed to the chosen platform's app as an ACTION_SEND intent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class ShareFragmentTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Camera settings job: the four switches show and store CameraPrefs. */
+/** Camera settings: the four switches show and store CameraPrefs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CameraSettingActivityTest {

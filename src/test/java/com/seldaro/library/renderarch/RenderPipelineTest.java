@@ -53,7 +53,7 @@ import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 3 from the camera: the render input is a component of the camera, as the selfie screen
+ * Rendering from the camera: the render input is a component of the camera, as the selfie screen
  * builds it. The camera opens, the render chain prepares and hands the camera its SurfaceTexture;
  * a frame arriving on that texture is drawn on the render threads through the render stages to
  * the texture output, a capture asked through the input ends in the screen's bitmap callback, and

@@ -49,7 +49,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 /**
- * Assistant camera job, as the assistant home starts it: the back camera previews, the face found
+ * Assistant camera, as the assistant home starts it: the back camera previews, the face found
  * on the frames is well placed, so the screen grabs a frame as the face shot, then switches to the
  * skin shot and takes a photo; both are kept in FaceImageStore and saved, and the screen closes.
  */

@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ViewIds;
 
 /**
- * Report job: the skin and the makeup report show the analysis result, and the skin report's
+ * Report: the skin and the makeup report show the analysis result, and the skin report's
  * share renders the report to a PNG that goes out through Android's chooser.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Requests, download and unzip job, against the material server replacement on 127.0.0.1. */
+/** Requests, download and unzip, against the material server replacement on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MaterialDownloadTest {

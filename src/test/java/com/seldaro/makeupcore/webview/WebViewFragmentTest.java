@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Web page job: a page's bridge links open the album, whose chosen picture goes back to the page's
+ * Web page: a page's bridge links open the album, whose chosen picture goes back to the page's
  * handler, and run a GET whose answer goes back to the page.
  */
 @RunWith(RobolectricTestRunner.class)

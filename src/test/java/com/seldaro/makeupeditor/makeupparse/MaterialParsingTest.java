@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Material parsing job: a look's configs go through ConfigParser and MaterialParser to the
+ * Material parsing: a look's configs go through ConfigParser and MaterialParser to the
  * plist factory, which turns the downloaded material files into makeup parts.
  */
 @RunWith(RobolectricTestRunner.class)

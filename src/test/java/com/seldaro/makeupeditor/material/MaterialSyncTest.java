@@ -43,7 +43,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Material sync and download job, against the material server replacement: the look catalogue
+ * Material sync and download, against the material server replacement: the look catalogue
  * is written into the database, then downloading a look fetches its material list and the
  * material archives, which unpack into the material storage, with progress reported.
  */

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Map;
 
 /**
- * Job 2: in the beauty panel the user picks big eyes and slides its level, then picks a filter in
+ * In the beauty panel the user picks big eyes and slides its level, then picks a filter in
  * the filter tab and slides its level; both reach their renderers, and the shot taken then (a short
  * video) records them.
  */

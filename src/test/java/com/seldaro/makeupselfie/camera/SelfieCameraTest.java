@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 /**
- * Job 1: the selfie camera screen opens its preview on the phone's camera, switches to the other
+ * The selfie camera screen opens its preview on the phone's camera, switches to the other
  * one, takes its settings (timer, fill light) from the more popup, opens the album and the
  * settings screen, and a tap on the shutter counts down, asks the render input for the photo and
  * hands the camera's next frame on to the share screen.

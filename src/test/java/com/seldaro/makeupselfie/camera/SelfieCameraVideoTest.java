@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 
 /**
- * Job 4: a long press on the shutter records a selfie video; on release the recording stops, the
+ * A long press on the shutter records a selfie video; on release the recording stops, the
  * video goes to the save screen, and that screen saves it without sound.
  */
 public class SelfieCameraVideoTest extends SelfieScreenTestBase {

@@ -46,7 +46,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Job 5, operating camera: the web page starts it with an H5 link; its overlay fetches the link's
+ * Operating camera: the web page starts it with an H5 link; its overlay fetches the link's
  * theme bag from the material server replacement, the linked theme downloads and reaches the
  * camera, the shot goes to the save screen, and the page gets RESULT_OK with FILE_PATH and
  * materialId.

@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.FileInputStream;
 
 /**
- * Job 3: after a shot the save session opens SelfieCameraShareActivity; its save button writes the
+ * After a shot the save session opens SelfieCameraShareActivity; its save button writes the
  * photo as a JPEG and the screen reports the saved path.
  */
 @RunWith(RobolectricTestRunner.class)

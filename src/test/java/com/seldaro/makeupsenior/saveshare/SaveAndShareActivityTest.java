@@ -45,7 +45,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Save-and-share job: the edited picture gets the watermark (billing answers unpaid), is saved to
+ * Save-and-share: the edited picture gets the watermark (billing answers unpaid), is saved to
  * the gallery folder, the native ad stand-in reports no fill so its view goes, and "more" shares
  * the picture with ACTION_SEND.
  */

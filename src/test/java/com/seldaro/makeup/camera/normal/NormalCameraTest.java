@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 
 /**
- * Job 12, normal camera, as the web page's camera command opens it (pick mode, request 1282): the
+ * Normal camera, as the web page's camera command opens it (pick mode, request 1282): the
  * camera permission is asked and granted, the preview opens on Robolectric's camera, a tap on the
  * capture button runs the countdown and takes the picture, and the camera hands FILE_PATH of the
  * saved photo back.

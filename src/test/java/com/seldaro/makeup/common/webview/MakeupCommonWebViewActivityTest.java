@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: the web screen loads its page, hands a login result back to the page's callback, and back closes it. */
+/** The web screen loads its page, hands a login result back to the page's callback, and back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeupCommonWebViewActivityTest {
     @Test

@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 /**
- * Job 9: the update button downloads the file from a local server into the app's folder and
+ * The update button downloads the file from a local server into the app's folder and
  * hands it to the installer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 10: a photo shared from another app (file URI) goes through privacy and permissions into the editor. */
+/** A photo shared from another app (file URI) goes through privacy and permissions into the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeupSchemeStartupShareTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: legacy start and deep links. */
+/** Legacy start and deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeupStartupTest {
 

@@ -54,7 +54,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Look panel job: in the editor the panel lists the synced categories; a category is picked, a
+ * Look panel: in the editor the panel lists the synced categories; a category is picked, a
  * look is downloaded from the material server and applied, and a long press marks it favourite.
  */
 @RunWith(RobolectricTestRunner.class)

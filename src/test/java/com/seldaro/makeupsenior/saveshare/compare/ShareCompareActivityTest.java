@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * Compare poster job: from the save screen the compare button opens the poster, which puts the
+ * Compare poster: from the save screen the compare button opens the poster, which puts the
  * original picture in its first frame and the edited one in its second; "more" saves it and
  * shares it.
  */
