@@ -63,7 +63,7 @@ public class AppUtils {
                 intent.setAction("android.intent.action.SEND");
                 intent.setType(str4);
                 intent.setPackage(str2);
-                intent.putExtra("android.intent.extra.TEXT", BaseApplication.a().getString(R.string.share_content_default));
+                intent.putExtra("android.intent.extra.TEXT", BaseApplication.getApplication().getString(R.string.share_content_default));
                 intent.putExtra("android.intent.extra.STREAM", fromFile);
                 // Flag 1 grants read and flag 2 grants write permission on the URI to the
                 // receiving app. setFlags clears any earlier flags, so it must come before
@@ -193,7 +193,7 @@ public class AppUtils {
             intent.setType(str2);
             intent.putExtra("android.intent.extra.STREAM", fromFile);
             intent.setFlags(1);
-            intent.putExtra("android.intent.extra.TEXT", BaseApplication.a().getString(R.string.share_content_default));
+            intent.putExtra("android.intent.extra.TEXT", BaseApplication.getApplication().getString(R.string.share_content_default));
             intent.addFlags(2);
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             context.startActivity(Intent.createChooser(intent, "Share File"));
@@ -366,7 +366,7 @@ public class AppUtils {
 
     public static SharedPreferences getPrefs(String str) {
         // Every preference file is private to the app and opened from the application context.
-        return BaseApplication.b().getApplicationContext().getSharedPreferences(str, Context.MODE_PRIVATE);
+        return BaseApplication.getApplication().getApplicationContext().getSharedPreferences(str, Context.MODE_PRIVATE);
     }
 
     public static void logFileLine(String str) {

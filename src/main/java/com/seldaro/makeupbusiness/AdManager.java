@@ -137,7 +137,7 @@ public class AdManager {
         // Environments 0 and 5 use the test DSP config, matching the rule behind testEnvEnabled
         // but without the debug-mode check.
         String dspConfigName = isTestEnvironment()?"mtb_dsp_test.xml":"mtb_dsp.xml";
-        MtbAdSdk.init(BaseApplication.a(),
+        MtbAdSdk.init(BaseApplication.getApplication(),
                 getEnvironment(), adAppId, adSecretKey, adPublicKey,
                 channel, channel, "mt_mzxj", VersionInfo.getVersionName(),
                 dspConfigName, null, false);
@@ -158,7 +158,7 @@ public class AdManager {
         // Any Throwable from the Toutiao init is caught so a failure there does not stop the
         // white-list setup below.
         try {
-            Toutiao.initToutiao(BaseApplication.a(), "YOUR_TOUTIAO_APP_ID");
+            Toutiao.initToutiao(BaseApplication.getApplication(), "YOUR_TOUTIAO_APP_ID");
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -207,6 +207,6 @@ public class AdManager {
      * Subject to the shared 5-minute throttle in AdPreloader.
      */
     public static void preloadSaveShareAd() {
-        AdPreloader.preload(BaseApplication.a().getString(StringResIds.id_save_share));
+        AdPreloader.preload(BaseApplication.getApplication().getString(StringResIds.id_save_share));
     }
 }

@@ -43,11 +43,8 @@ public class BaseApplication extends Application {
         return application;
     }
 
+    /** Kept under this name: MTRtEffectConfigJNI looks it up through reflection (getMethod("a")). */
     public static Application a() {
-        return application;
-    }
-
-    public static Application b() {
         return application;
     }
 }

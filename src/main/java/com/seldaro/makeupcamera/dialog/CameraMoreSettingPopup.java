@@ -83,7 +83,7 @@ public class CameraMoreSettingPopup extends PopupWindow implements View.OnClickL
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    showToast(BaseApplication.a().getString(R.string.selfie_camera_quick_toast));
+                    showToast(BaseApplication.getApplication().getString(R.string.selfie_camera_quick_toast));
                 }
                 CameraPrefs.setCameraQuick(isChecked);
             }
@@ -311,7 +311,7 @@ public class CameraMoreSettingPopup extends PopupWindow implements View.OnClickL
             if (listener.onLightChanged(hadOpenLight)) {
                 updateLightButton(hadOpenLight);
                 CameraPrefs.setNeedFillLight(hadOpenLight);
-                showToast(BaseApplication.a().getString(hadOpenLight ? R.string.light_open : R.string.light_close));
+                showToast(BaseApplication.getApplication().getString(hadOpenLight ? R.string.light_open : R.string.light_close));
             }
         } else if (id == R.id.camera_touch_ibtn) {
             // The button's selected state is the source here, not CameraPrefs, and this change
@@ -320,7 +320,7 @@ public class CameraMoreSettingPopup extends PopupWindow implements View.OnClickL
             touchBtn.setSelected(touchPhoto);
             CameraPrefs.setSelfTouchPhoto(touchPhoto);
             if (touchPhoto) {
-                showToast(BaseApplication.a().getString(R.string.camera_more_setting_popup_touch_msg_toast));
+                showToast(BaseApplication.getApplication().getString(R.string.camera_more_setting_popup_touch_msg_toast));
             }
             listener.onTouchChanged(touchPhoto);
         }
@@ -356,7 +356,7 @@ public class CameraMoreSettingPopup extends PopupWindow implements View.OnClickL
             CameraPrefs.setFlashMode(value);
             updateFlashMode(mode);
 
-            showToast(BaseApplication.a().getString(tip));
+            showToast(BaseApplication.getApplication().getString(tip));
         }
     }
 }

@@ -316,7 +316,7 @@ public class ThemeMakeupManager {
         if (noneConcrete == null) {
             noneConcrete = new ThemeMakeupConcrete();
             noneConcrete.setMakeupId("-1");
-            String name = BaseApplication.b().getResources().getString(R.string.makeup_none);
+            String name = BaseApplication.getApplication().getResources().getString(R.string.makeup_none);
             noneConcrete.setName(name);
             DownloadStateUtil.setDownloadState(noneConcrete, DownloadState.FINISH);
             noneConcrete.setIsSupportReal(true);
