@@ -111,7 +111,7 @@ public abstract class MTMVVideoEditor {
     public boolean cutVideo(VideoEditParams params){
 
         if(!isOpened){
-            Logger.b(TAG, "video not opened(cutVideo)");
+            Logger.warn(TAG, "video not opened(cutVideo)");
             return false;
         }
 
@@ -204,7 +204,7 @@ public abstract class MTMVVideoEditor {
         if(isOpened){
             mAudioStreamDuration = doGetAudioStreamDuration();
         }else{
-            Logger.b(TAG, "video not opened(getVideoHeight)");
+            Logger.warn(TAG, "video not opened(getVideoHeight)");
         }
 
         return mAudioStreamDuration;
@@ -217,7 +217,7 @@ public abstract class MTMVVideoEditor {
         if(isOpened){
             mAverframeRate = doGetAverFramerate();
         }else{
-            Logger.b(TAG, "video not opened(getVideoHeight)");
+            Logger.warn(TAG, "video not opened(getVideoHeight)");
         }
 
         return mAverframeRate;
@@ -231,7 +231,7 @@ public abstract class MTMVVideoEditor {
         if(isOpened)
             name = doGetCodecName(streamIndex);
         else
-            Logger.b(TAG, "Get codec name ,but video not opened");
+            Logger.warn(TAG, "Get codec name ,but video not opened");
 
         return name;
     }
@@ -263,7 +263,7 @@ public abstract class MTMVVideoEditor {
         if(isOpened)
             height = doGetShowHeight();
         else
-            Logger.b(TAG, "video not opened[getShowHeight]");
+            Logger.warn(TAG, "video not opened[getShowHeight]");
 
         return height;
     }
@@ -273,7 +273,7 @@ public abstract class MTMVVideoEditor {
         if(isOpened)
             width = doGetShowWidth();
         else
-            Logger.b(TAG, "video not opened(getShowWidth())");
+            Logger.warn(TAG, "video not opened(getShowWidth())");
 
         return width;
     }
@@ -283,7 +283,7 @@ public abstract class MTMVVideoEditor {
         if(isOpened)
             num = doGetStreamNum();
         else
-            Logger.b(TAG, "Get stream number ,but video not opened");
+            Logger.warn(TAG, "Get stream number ,but video not opened");
 
         return num;
     }
@@ -293,7 +293,7 @@ public abstract class MTMVVideoEditor {
      */
     public Bitmap getVideoBitmap(float frameTime) {
         if (!isOpened) {
-            Logger.b(TAG, "Please open file first");
+            Logger.warn(TAG, "Please open file first");
             return null;
         }
         return doGetVideoFrame(frameTime, -1, -1);
@@ -301,7 +301,7 @@ public abstract class MTMVVideoEditor {
 
     public Bitmap getVideoBitmap(float frameTime, int width, int height) {
         if (!isOpened) {
-            Logger.b(TAG, "Please open file first");
+            Logger.warn(TAG, "Please open file first");
             return null;
         }
         return doGetVideoFrame(frameTime, width, height);
@@ -315,7 +315,7 @@ public abstract class MTMVVideoEditor {
         double duration = 0.0;
 
         if(!isOpened){
-            Logger.b(TAG, "video not opened");
+            Logger.warn(TAG, "video not opened");
             return duration;
         }
 
@@ -324,7 +324,7 @@ public abstract class MTMVVideoEditor {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        Logger.a(TAG, "duration "+duration);
+        Logger.debug(TAG, "duration "+duration);
         return duration;
     }
 
@@ -333,7 +333,7 @@ public abstract class MTMVVideoEditor {
         if(isOpened)
             height = doGetVideoHeight();
         else
-            Logger.b(TAG, "video not opened(getVideoHeight)");
+            Logger.warn(TAG, "video not opened(getVideoHeight)");
         return height;
     }
 
@@ -346,7 +346,7 @@ public abstract class MTMVVideoEditor {
     public int getVideoRotation(){
 
         if(!isOpened){
-            Logger.b(TAG, "video not opened(getVideoRotation)");
+            Logger.warn(TAG, "video not opened(getVideoRotation)");
             return 0;
         }
 
@@ -367,7 +367,7 @@ public abstract class MTMVVideoEditor {
         if(isOpened){
             mVideoStreamDuration = doGetVideoStreamDuration();
         }else{
-            Logger.b(TAG, "video not opened(getVideoHeight)");
+            Logger.warn(TAG, "video not opened(getVideoHeight)");
         }
 
         return mVideoStreamDuration;
@@ -378,7 +378,7 @@ public abstract class MTMVVideoEditor {
         if(isOpened)
             width = doGetVideoWidth();
         else
-            Logger.b(TAG, "video not opened [getVideoWidth()]");
+            Logger.warn(TAG, "video not opened [getVideoWidth()]");
 
         return width;
     }
@@ -462,7 +462,7 @@ public abstract class MTMVVideoEditor {
     public boolean reverseVideo(VideoEditParams params){
         boolean ok = false;
         if(!isOpened){
-            Logger.b(TAG, "video not opened[reverseVideo]");
+            Logger.warn(TAG, "video not opened[reverseVideo]");
             return ok;
         }
 
@@ -483,14 +483,14 @@ public abstract class MTMVVideoEditor {
     public boolean reverseVideo(String filename, int convertType){
         boolean ok = false;
         if(!isOpened){
-            Logger.b(TAG, "video not opened[reverseVideo]");
+            Logger.warn(TAG, "video not opened[reverseVideo]");
             return ok;
         }
 
         int ret = -1;
 
         try {
-            Logger.b(TAG, filename+"  doReverseVideo "+convertType);
+            Logger.warn(TAG, filename+"  doReverseVideo "+convertType);
             ret = doReverseVideo(filename, convertType);
             isWorkNormal = ret ==0;
             ok = ret >= 0;

@@ -3,17 +3,13 @@ package com.seldaro.media.tools.utils.debug;
 import android.util.Log;
 
 /**
- * Log helper of the media tools, over android.util.Log under one tag. The callers name a for a
- * debug line with its own tag, b for a warning with its own tag and e for an error.
+ * Log helper of the media tools, over android.util.Log under one tag, or under the caller's own
+ * tag where one is given.
  */
 public class Logger {
     private static final String TAG = "MediaTools";
 
-    public static void a(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-
-    public static void b(String tag, String msg) {
+    public static void warn(String tag, String msg) {
         Log.w(tag, msg);
     }
 
