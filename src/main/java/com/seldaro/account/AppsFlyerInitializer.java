@@ -1,6 +1,6 @@
 package com.seldaro.account;
 
-import com.appsflyer.h;
+import com.appsflyer.AppsFlyerLib;
 import com.seldaro.library.application.BaseApplication;
 
 import java.util.Locale;
@@ -10,19 +10,19 @@ public class AppsFlyerInitializer {
 
     public static void initAppsFlyer() {
         String key = "YOUR_APPSFLYER_DEV_KEY";
-        h.c().a(key, null, BaseApplication.getApplication());
-        h.c().b(false);
-        h.c().a(true);
+        AppsFlyerLib.getInstance().init(key, null, BaseApplication.getApplication());
+        AppsFlyerLib.getInstance().setDebugLog(false);
+        AppsFlyerLib.getInstance().a(true);
 
         try {
             // This throws MissingResourceException when the locale has no three-letter country
             // code. The country is then left unset, but initialisation still finishes.
             String country = Locale.getDefault().getISO3Country();
-            h.c().a(country);
+            AppsFlyerLib.getInstance().a(country);
         } catch (MissingResourceException e) {
             e.printStackTrace();
         }
         // Runs last, after the key and the flags above have been applied.
-        h.c().a(BaseApplication.getApplication());
+        AppsFlyerLib.getInstance().start(BaseApplication.getApplication());
     }
 }

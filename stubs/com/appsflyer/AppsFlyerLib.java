@@ -3,23 +3,23 @@ package com.appsflyer;
 
 import android.content.Context;
 
-public class h {
-    private static final h INSTANCE = new h();
+public class AppsFlyerLib {
+    private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
 
     private String devKey;
     private String country;
     private boolean debugLog;
     private boolean flag;
 
-    public static h c() {
+    public static AppsFlyerLib getInstance() {
         return INSTANCE;
     }
 
-    public void a(String devKey, Object conversionListener, Context context) {
+    public void init(String devKey, AppsFlyerConversionListener conversionListener, Context context) {
         this.devKey = devKey;
     }
 
-    public void b(boolean debugLog) {
+    public void setDebugLog(boolean debugLog) {
         this.debugLog = debugLog;
     }
 
@@ -32,6 +32,6 @@ public class h {
     }
 
     /** Starting tracking does nothing: there is no attribution service. */
-    public void a(Context context) {
+    public void start(Context context) {
     }
 }
