@@ -19,20 +19,20 @@ public class Logger2 {
     /**
      * Renders the full stack trace as text so it can be appended to the message.
      */
-    private String stackTraceOf(Throwable th) {
+    private String stackTraceOf(Throwable throwable) {
         StringWriter stringWriter = new StringWriter(256);
         PrintWriter printWriter = new PrintWriter(stringWriter, false);
-        th.printStackTrace(printWriter);
+        throwable.printStackTrace(printWriter);
         printWriter.flush();
         return stringWriter.toString();
     }
 
-    public void debug(String str) {
-        debug(this.tag, str);
+    public void debug(String message) {
+        debug(this.tag, message);
     }
 
-    public void error(String string) {
-        error(this.tag, string);
+    public void error(String message) {
+        error(this.tag, message);
     }
 
     public void info(String msg) {
@@ -47,121 +47,121 @@ public class Logger2 {
         this.sink = logSink;
     }
 
-    public void setTag(String str) {
-        this.tag = str;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
-    public void debug(String str, String str2, Throwable th) {
-        String str3;
+    public void debug(String tag, String message, Throwable throwable) {
+        String text;
         // A null message becomes "noMsg" so the sink never gets null text.
-        if (str2 == null) {
-            str2 = "noMsg";
+        if (message == null) {
+            message = "noMsg";
         }
         // The stack trace is only built when a sink exists, so nothing is spent while logging is
         // off.
         if (this.sink != null) {
-            if (th != null) {
+            if (throwable != null) {
                 // With a throwable the text becomes message, newline, then the stack trace.
-                StringBuilder builder = StringHelper.concatToBuilder(str2, "\n");
-                builder.append(stackTraceOf(th));
-                str3 = builder.toString();
+                StringBuilder builder = StringHelper.concatToBuilder(message, "\n");
+                builder.append(stackTraceOf(throwable));
+                text = builder.toString();
             } else {
-                str3 = str2;
+                text = message;
             }
-            this.sink.debug(str, str3);
+            this.sink.debug(tag, text);
         }
     }
 
-    public void error(String str, String str2, Throwable th) {
-        String str3;
-        if (str2 == null) {
-            str2 = "noMsg";
+    public void error(String tag, String message, Throwable throwable) {
+        String text;
+        if (message == null) {
+            message = "noMsg";
         }
         if (this.sink != null) {
-            if (th != null) {
-                StringBuilder builder = StringHelper.concatToBuilder(str2, "\n");
-                builder.append(stackTraceOf(th));
-                str3 = builder.toString();
+            if (throwable != null) {
+                StringBuilder builder = StringHelper.concatToBuilder(message, "\n");
+                builder.append(stackTraceOf(throwable));
+                text = builder.toString();
             } else {
-                str3 = str2;
+                text = message;
             }
-            this.sink.error(str, str3);
+            this.sink.error(tag, text);
         }
     }
 
-    public void verbose(String str, String str2, Throwable th) {
-        String str3;
-        if (str2 == null) {
-            str2 = "noMsg";
+    public void verbose(String tag, String message, Throwable throwable) {
+        String text;
+        if (message == null) {
+            message = "noMsg";
         }
         if (this.sink != null) {
-            if (th != null) {
-                StringBuilder builder = StringHelper.concatToBuilder(str2, "\n");
-                builder.append(stackTraceOf(th));
-                str3 = builder.toString();
+            if (throwable != null) {
+                StringBuilder builder = StringHelper.concatToBuilder(message, "\n");
+                builder.append(stackTraceOf(throwable));
+                text = builder.toString();
             } else {
-                str3 = str2;
+                text = message;
             }
-            this.sink.verbose(str, str3);
+            this.sink.verbose(tag, text);
         }
     }
 
     /**
-     * Uses the default tag; str is the message, not a tag.
+     * Uses the default tag; the first argument is the message, not a tag.
      */
-    public void error(String str, Throwable th) {
-        error(this.tag, str, th);
+    public void error(String message, Throwable throwable) {
+        error(this.tag, message, throwable);
     }
 
     // the tag is passed on as the message
-    public void info(Throwable th) {
-        info(this.tag, th);
+    public void info(Throwable throwable) {
+        info(this.tag, throwable);
     }
 
-    public void info(String str, String str2, Throwable th) {
-        String str3;
-        if (str2 == null) {
-            str2 = "noMsg";
+    public void info(String tag, String message, Throwable throwable) {
+        String text;
+        if (message == null) {
+            message = "noMsg";
         }
         if (this.sink != null) {
-            if (th != null) {
-                StringBuilder builder = StringHelper.concatToBuilder(str2, "\n");
-                builder.append(stackTraceOf(th));
-                str3 = builder.toString();
+            if (throwable != null) {
+                StringBuilder builder = StringHelper.concatToBuilder(message, "\n");
+                builder.append(stackTraceOf(throwable));
+                text = builder.toString();
             } else {
-                str3 = str2;
+                text = message;
             }
-            this.sink.info(str, str3);
+            this.sink.info(tag, text);
         }
     }
 
-    public void error(String str, String str2) {
-        error(str, str2, null);
+    public void error(String tag, String message) {
+        error(tag, message, null);
     }
 
-    public void debug(String str, String str2) {
-        debug(str, str2, null);
+    public void debug(String tag, String message) {
+        debug(tag, message, null);
     }
 
-    public void info(String str, Throwable th) {
-        info(this.tag, str, th);
+    public void info(String message, Throwable throwable) {
+        info(this.tag, message, throwable);
     }
 
-    public void info(String str, String str2) {
-        info(str, str2, null);
+    public void info(String tag, String message) {
+        info(tag, message, null);
     }
 
     // the tag is passed on as the message
-    public void verbose(Throwable th) {
-        verbose(this.tag, th);
+    public void verbose(Throwable throwable) {
+        verbose(this.tag, throwable);
     }
 
-    public void verbose(String str, String str2) {
-        verbose(str, str2, null);
+    public void verbose(String tag, String message) {
+        verbose(tag, message, null);
     }
 
-    public void verbose(String str, Throwable th) {
-        verbose(this.tag, str, th);
+    public void verbose(String message, Throwable throwable) {
+        verbose(this.tag, message, throwable);
     }
 
     public Logger2() {

@@ -5,11 +5,11 @@ package com.seldaro.library.optimus.log.sink;
  * the message.
  */
 public interface LogSink {
-    void debug(String str, String str2);
+    void debug(String tag, String message);
 
-    void error(String str, String str2);
+    void error(String tag, String message);
 
-    void info(String str, String str2);
+    void info(String tag, String message);
 
-    void verbose(String str, String str2);
+    void verbose(String tag, String message);
 }
