@@ -16,14 +16,13 @@ public final class PlaybackState {
     /**
      * Reuses this instance: timeline goes back to Timeline.EMPTY and pending to false.
      */
-    public final PlaybackState reset(Object source2, Object extra2, int index2, long positionUs2) {
-        Timeline emptyTimeline = Timeline.EMPTY;
-        this.source = source2;
-        this.extra = extra2;
+    public final PlaybackState reset(Object source, Object extra, int index, long positionUs) {
+        this.source = source;
+        this.extra = extra;
         // The index argument is applied as given.
-        this.index = index2;
-        this.positionUs = positionUs2;
-        this.timeline = emptyTimeline;
+        this.index = index;
+        this.positionUs = positionUs;
+        this.timeline = Timeline.EMPTY;
         this.pending = false;
         return this;
     }
@@ -34,25 +33,25 @@ public final class PlaybackState {
      * set positionUs gives -1.
      */
     public final int indexOfFirstAfter(long playbackPositionUs) {
-        Timeline timeline2 = this.timeline;
-        long j = this.positionUs;
+        Timeline timeline = this.timeline;
+        long positionUs = this.positionUs;
         if (playbackPositionUs != Long.MIN_VALUE) {
             int i = 0;
             // A positionUs of Long.MIN_VALUE + 1 lets the search run for any position.
-            if (j == -9223372036854775807L || playbackPositionUs < j) {
+            if (positionUs == -9223372036854775807L || playbackPositionUs < positionUs) {
                 int length;
                 while (true) {
-                    long[] jArr = timeline2.groupTimesUs;
-                    length = jArr.length;
+                    long[] groupTimesUs = timeline.groupTimesUs;
+                    length = groupTimesUs.length;
                     if (i >= length) {
                         break;
                     }
-                    long j2 = jArr[i];
-                    if (j2 == Long.MIN_VALUE) {
+                    long groupTimeUs = groupTimesUs[i];
+                    if (groupTimeUs == Long.MIN_VALUE) {
                         break;
                     }
-                    if (playbackPositionUs < j2) {
-                        TimelineGroup group = timeline2.groups[i];
+                    if (playbackPositionUs < groupTimeUs) {
+                        TimelineGroup group = timeline.groups[i];
                         break;
                     }
                     i++;
@@ -71,13 +70,13 @@ public final class PlaybackState {
         return 0;
     }
 
-    public final long getTimeUsAt(int i) {
-        Objects.requireNonNull(this.timeline.groups[i]);
+    public final long getTimeUsAt(int adGroupIndex) {
+        Objects.requireNonNull(this.timeline.groups[adGroupIndex]);
         return -9223372036854775807L;
     }
 
-    public final int getSampleCount(int i) {
-        int[] states = this.timeline.groups[i].states;
+    public final int getSampleCount(int adGroupIndex) {
+        int[] states = this.timeline.groups[adGroupIndex].states;
         return 0;
     }
 
@@ -87,18 +86,18 @@ public final class PlaybackState {
      * Long.MIN_VALUE + 1.
      */
     public final int indexOfLastBefore(long playbackPositionUs) {
-        Timeline timeline2 = this.timeline;
-        long j = this.positionUs;
-        int length;
-        for (length = timeline2.groupTimesUs.length - 1; length >= 0 && playbackPositionUs != Long.MIN_VALUE; length--) {
-            long j2 = timeline2.groupTimesUs[length];
-            if (j2 == Long.MIN_VALUE ? j != -9223372036854775807L && playbackPositionUs >= j : playbackPositionUs >= j2) {
+        Timeline timeline = this.timeline;
+        long positionUs = this.positionUs;
+        int groupIndex;
+        for (groupIndex = timeline.groupTimesUs.length - 1; groupIndex >= 0 && playbackPositionUs != Long.MIN_VALUE; groupIndex--) {
+            long groupTimeUs = timeline.groupTimesUs[groupIndex];
+            if (groupTimeUs == Long.MIN_VALUE ? positionUs != -9223372036854775807L && playbackPositionUs >= positionUs : playbackPositionUs >= groupTimeUs) {
                 break;
             }
         }
-        if (length >= 0) {
-            TimelineGroup group = timeline2.groups[length];
-            return length;
+        if (groupIndex >= 0) {
+            TimelineGroup group = timeline.groups[groupIndex];
+            return groupIndex;
         }
         return -1;
     }
@@ -118,15 +117,15 @@ public final class PlaybackState {
     }
 
     public final int hashCode() {
-        Object obj = this.source;
-        int i = 0;
-        int hashCode = ((obj == null ? 0 : obj.hashCode()) + 217) * 31;
-        Object obj2 = this.extra;
-        if (obj2 != null) {
-            i = obj2.hashCode();
+        Object source = this.source;
+        int extraHash = 0;
+        int hashCode = ((source == null ? 0 : source.hashCode()) + 217) * 31;
+        Object extra = this.extra;
+        if (extra != null) {
+            extraHash = extra.hashCode();
         }
-        int i2 = this.index;
-        long j = this.positionUs;
-        return ((((((((hashCode + i) * 31) + i2) * 31) + ((int) (j ^ (j >>> 32)))) * 961) + (this.pending ? 1 : 0)) * 31) + this.timeline.hashCode();
+        int index = this.index;
+        long positionUs = this.positionUs;
+        return ((((((((hashCode + extraHash) * 31) + index) * 31) + ((int) (positionUs ^ (positionUs >>> 32)))) * 961) + (this.pending ? 1 : 0)) * 31) + this.timeline.hashCode();
     }
 }
