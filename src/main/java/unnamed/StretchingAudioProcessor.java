@@ -68,14 +68,14 @@ public final class StretchingAudioProcessor implements AudioBufferProcessor {
         Objects.requireNonNull(stretcher);
         ShortBuffer shortBuffer = buffer.asShortBuffer();
         int remaining = buffer.remaining();
-        this.inputBytes += (long) remaining;
+        this.inputBytes += remaining;
         // Frames are shorts divided by channels; e.g. 4096 stereo bytes are 2048 shorts, 1024
         // frames.
-        int remaining2 = shortBuffer.remaining() / stretcher.channelCount;
-        int i = remaining2 * stretcher.channelCount;
-        stretcher.inputBuffer = stretcher.ensureCapacity(stretcher.inputBuffer, stretcher.inputFrameCount, remaining2);
-        shortBuffer.get(stretcher.inputBuffer, stretcher.inputFrameCount * stretcher.channelCount, (i + i) / 2);
-        stretcher.inputFrameCount += remaining2;
+        int frameCount = shortBuffer.remaining() / stretcher.channelCount;
+        int sampleCount = frameCount * stretcher.channelCount;
+        stretcher.inputBuffer = stretcher.ensureCapacity(stretcher.inputBuffer, stretcher.inputFrameCount, frameCount);
+        shortBuffer.get(stretcher.inputBuffer, stretcher.inputFrameCount * stretcher.channelCount, (sampleCount + sampleCount) / 2);
+        stretcher.inputFrameCount += frameCount;
         stretcher.processInput();
         // All remaining bytes count as consumed, so a trailing partial frame is dropped.
         buffer.position(buffer.position() + remaining);
@@ -83,9 +83,8 @@ public final class StretchingAudioProcessor implements AudioBufferProcessor {
 
     @Override
     public final boolean isActive() {
-        int i = this.outputFormat.channelCount;
         // -1 means unconfigured, which is always inactive.
-        if (i != -1) {
+        if (this.outputFormat.channelCount != -1) {
             // Deviations under 1e-4 count as 1, so a tempo of 1.00005 stays inactive.
             if (Math.abs(this.tempo + -1.0f) >= 1.0E-4f) {
                 return true;
@@ -104,23 +103,23 @@ public final class StretchingAudioProcessor implements AudioBufferProcessor {
     public final void queueEndOfStream() {
         AudioTimeStretcher stretcher = this.stretcher;
         if (stretcher != null) {
-            int i = stretcher.inputFrameCount;
-            float f = stretcher.speed;
-            float f2 = stretcher.pitch;
-            float f3 = stretcher.rate;
+            int inputFrameCount = stretcher.inputFrameCount;
+            float speed = stretcher.speed;
+            float pitch = stretcher.pitch;
+            float rate = stretcher.rate;
             // Expected output frames; e.g. pendingFrames 1000, tempos 2 and 1, ratio 1, outputPos
             // 100 give 100 + 500 = 600.
-            int i2 = stretcher.outputFrameCount + ((int) ((((i / (f / f2)) + stretcher.pitchFrameCount) / (f2 * f3)) + 0.5f));
+            int expectedOutputFrames = stretcher.outputFrameCount + ((int) ((((inputFrameCount / (speed / pitch)) + stretcher.pitchFrameCount) / (pitch * rate)) + 0.5f));
             // Pads with 2 × bufferLength silent frames so buffered input is processed out.
             stretcher.inputBuffer = stretcher.ensureCapacity(stretcher.inputBuffer, stretcher.inputFrameCount, stretcher.maxRequiredFrameCount + stretcher.maxRequiredFrameCount + stretcher.inputFrameCount);
-            for (int i4 = 0; i4 < (stretcher.maxRequiredFrameCount + stretcher.maxRequiredFrameCount) * stretcher.channelCount; i4++) {
-                stretcher.inputBuffer[(stretcher.inputFrameCount * stretcher.channelCount) + i4] = 0;
+            for (int i = 0; i < (stretcher.maxRequiredFrameCount + stretcher.maxRequiredFrameCount) * stretcher.channelCount; i++) {
+                stretcher.inputBuffer[(stretcher.inputFrameCount * stretcher.channelCount) + i] = 0;
             }
             stretcher.inputFrameCount += stretcher.maxRequiredFrameCount + stretcher.maxRequiredFrameCount;
             stretcher.processInput();
             // Drops output beyond the expected count, which comes from the padding.
-            if (stretcher.outputFrameCount > i2) {
-                stretcher.outputFrameCount = i2;
+            if (stretcher.outputFrameCount > expectedOutputFrames) {
+                stretcher.outputFrameCount = expectedOutputFrames;
             }
             stretcher.inputFrameCount = 0;
             stretcher.remainingInputToCopyFrameCount = 0;
@@ -133,14 +132,14 @@ public final class StretchingAudioProcessor implements AudioBufferProcessor {
     public final ByteBuffer getOutput() {
         AudioTimeStretcher stretcher = this.stretcher;
         if (stretcher != null) {
-            int i = stretcher.outputFrameCount * stretcher.channelCount;
+            int sampleCount = stretcher.outputFrameCount * stretcher.channelCount;
             // Two bytes per sample; e.g. 512 stereo frames give 2048 bytes.
-            int i2 = i + i;
-            if (i2 > 0) {
+            int byteCount = sampleCount + sampleCount;
+            if (byteCount > 0) {
                 // The scratch buffer only grows; a returned buffer can be overwritten by a later
                 // call.
-                if (this.scratchBuffer.capacity() < i2) {
-                    this.scratchBuffer = ByteBuffer.allocateDirect(i2).order(ByteOrder.nativeOrder());
+                if (this.scratchBuffer.capacity() < byteCount) {
+                    this.scratchBuffer = ByteBuffer.allocateDirect(byteCount).order(ByteOrder.nativeOrder());
                     this.scratchShortBuffer = this.scratchBuffer.asShortBuffer();
                 } else {
                     this.scratchBuffer.clear();
@@ -155,8 +154,8 @@ public final class StretchingAudioProcessor implements AudioBufferProcessor {
                 stretcher.outputFrameCount -= remaining;
                 // Shifts the unread frames to the start of tempBuffer.
                 System.arraycopy(stretcher.outputBuffer, remaining * stretcher.channelCount, stretcher.outputBuffer, 0, stretcher.outputFrameCount * stretcher.channelCount);
-                this.outputBytes += (long) i2;
-                this.scratchBuffer.limit(i2);
+                this.outputBytes += byteCount;
+                this.scratchBuffer.limit(byteCount);
                 this.outputBuffer = this.scratchBuffer;
             }
         }
@@ -168,15 +167,14 @@ public final class StretchingAudioProcessor implements AudioBufferProcessor {
 
     @Override
     public final boolean isEnded() {
-        boolean z = this.inputEnded;
         // Ended only after end of stream and once all stretched output is read.
-        if (z) {
+        if (this.inputEnded) {
             AudioTimeStretcher stretcher = this.stretcher;
             if (stretcher == null) {
                 return true;
             }
-            int i = stretcher.outputFrameCount * stretcher.channelCount;
-            if (i + i == 0) {
+            int sampleCount = stretcher.outputFrameCount * stretcher.channelCount;
+            if (sampleCount + sampleCount == 0) {
                 return true;
             }
         }
