@@ -48,11 +48,11 @@ public abstract class ProgressCallback<T> extends ApiCallback {
             @Override
             public void handleMessage(Message message) {
                 super.handleMessage(message);
-                int i = message.what;
-                if (i != 0) {
-                    if (i != 1) {
-                        if (i != 2) {
-                            if (i != 3) {
+                int what = message.what;
+                if (what != 0) {
+                    if (what != 1) {
+                        if (what != 2) {
+                            if (what != 3) {
                                 return;
                             }
                             ProgressCallback.this.onException((APIException) message.obj);
@@ -77,9 +77,9 @@ public abstract class ProgressCallback<T> extends ApiCallback {
         initialize();
     }
 
-    public ProgressCallback(String str, FragmentManager fragmentManager) {
+    public ProgressCallback(String requestName, FragmentManager fragmentManager) {
         this();
-        this.requestName = str;
+        this.requestName = requestName;
         this.fragmentManager = fragmentManager;
         initialize();
     }
@@ -182,11 +182,11 @@ public abstract class ProgressCallback<T> extends ApiCallback {
     }
 
     @Override
-    public void onResult(int i, Object obj) {
-        parseResponse(i, (String) obj);
+    public void onResult(int responseCode, Object result) {
+        parseResponse(responseCode, (String) result);
     }
 
-    public void onException(APIException aPIException) {
+    public void onException(APIException exception) {
     }
 
     public void onFinish() {
@@ -195,40 +195,40 @@ public abstract class ProgressCallback<T> extends ApiCallback {
     public void onInit() {
     }
 
-    public void onParsed(int i, T t) {
+    public void onParsed(int statusCode, T result) {
     }
 
-    public void onParsedList(int i, ArrayList<T> arrayList) {
+    public void onParsedList(int statusCode, ArrayList<T> list) {
     }
 
-    public void onRequestStart(String str) {
-        this.requestTag = str;
+    public void onRequestStart(String requestTag) {
+        this.requestTag = requestTag;
         StringBuilder builder = SqlHelper.newBuilder("[");
         builder.append(this.requestTag);
         builder.append("] onStartRequest - ");
         Debug.info(LOG_TAG, builder.toString());
     }
 
-    public void onSuccess(int i, T t) {
+    public void onSuccess(int statusCode, T result) {
     }
 
-    public void onSuccessList(int i, ArrayList<T> arrayList) {
+    public void onSuccessList(int statusCode, ArrayList<T> list) {
     }
 
-    public void parseResponse(int i, String str) {
+    public void parseResponse(int statusCode, String response) {
         try {
             String errorType;
             // Statuses 401 to 999 are treated as network errors without looking at the body; 400
             // itself is still parsed.
-            if (i > 400 && i < 1000) {
+            if (statusCode > 400 && statusCode < 1000) {
                 errorType = APIException.ERROR_NET;
             } else {
                 Gson converter = ApiManager.getInstance().getService();
                 // A body counts as an API error only if it contains both the "error" and
                 // "error_code" keys; such a body is never parsed as T.
-                if (!TextUtils.isEmpty(str) && str.contains("\"error\"") && str.contains("\"error_code\"")) {
-                    ErrorBean errorBean = converter.fromJson(str, ErrorBean.class);
-                    errorBean.setStatusCode(i);
+                if (!TextUtils.isEmpty(response) && response.contains("\"error\"") && response.contains("\"error_code\"")) {
+                    ErrorBean errorBean = converter.fromJson(response, ErrorBean.class);
+                    errorBean.setStatusCode(statusCode);
                     Debug.debug(LOG_TAG, "[" + this.requestTag + "] onAPIError - error:\r\n" + errorBean);
                     if (isSessionExpired(errorBean)) {
                         UserCenterModuleRouter.accountLogout();
@@ -238,45 +238,45 @@ public abstract class ProgressCallback<T> extends ApiCallback {
                     return;
                 }
                 // Element type comes from the subclass's type argument
-                Class cls = (Class) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+                Class resultClass = (Class) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
                 try {
-                    T t = (T) converter.fromJson(str, cls);
+                    T result = (T) converter.fromJson(response, resultClass);
                     // A null parse result is reported as ERROR_DATA_ANALYSIS rather than passed on
                     // as success.
-                    if (t != null && t.getClass() != null) {
-                        Debug.debug(LOG_TAG, "[" + this.requestTag + "] onComplete[" + i + "] - " + t.toString());
-                        onParsed(i, t);
-                        Message obtainMessage = this.handler.obtainMessage(1, t);
-                        obtainMessage.arg1 = i;
-                        obtainMessage.sendToTarget();
+                    if (result != null && result.getClass() != null) {
+                        Debug.debug(LOG_TAG, "[" + this.requestTag + "] onComplete[" + statusCode + "] - " + result.toString());
+                        onParsed(statusCode, result);
+                        Message message = this.handler.obtainMessage(1, result);
+                        message.arg1 = statusCode;
+                        message.sendToTarget();
                         return;
                     }
-                    onException(i, str, APIException.ERROR_DATA_ANALYSIS);
+                    onException(statusCode, response, APIException.ERROR_DATA_ANALYSIS);
                     return;
                 } catch (JsonSyntaxException e) {
                     // A JSON format error means the body may be an array, so each element is
                     // parsed as T; null elements are skipped and an empty array still gives an
                     // empty list.
                     try {
-                        JSONArray jSONArray = new JSONArray(str);
-                        ArrayList<T> arrayList = new ArrayList<>();
-                        if (jSONArray.length() == 0) {
-                            Debug.debug(LOG_TAG, "[" + this.requestTag + "] onComplete[" + i + "] ArrayList - empty");
+                        JSONArray jsonArray = new JSONArray(response);
+                        ArrayList<T> list = new ArrayList<>();
+                        if (jsonArray.length() == 0) {
+                            Debug.debug(LOG_TAG, "[" + this.requestTag + "] onComplete[" + statusCode + "] ArrayList - empty");
                         } else {
-                            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                                String string = jSONArray.getString(i2);
-                                T t2 = (T) converter.fromJson(string, cls);
-                                if (t2 != null && t2.getClass() != null) {
-                                    Debug.debug(LOG_TAG, "[" + this.requestTag + "] onComplete[" + i + "] - item-" + i2 + "-" + t2.toString());
-                                    arrayList.add(t2);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                String itemJson = jsonArray.getString(i);
+                                T item = (T) converter.fromJson(itemJson, resultClass);
+                                if (item != null && item.getClass() != null) {
+                                    Debug.debug(LOG_TAG, "[" + this.requestTag + "] onComplete[" + statusCode + "] - item-" + i + "-" + item.toString());
+                                    list.add(item);
                                 }
                             }
-                            Debug.debug(LOG_TAG, "[" + this.requestTag + "] onComplete[" + i + "] ArrayList - " + arrayList.getClass().getSimpleName() + ": list.size()=" + arrayList.size());
+                            Debug.debug(LOG_TAG, "[" + this.requestTag + "] onComplete[" + statusCode + "] ArrayList - " + list.getClass().getSimpleName() + ": list.size()=" + list.size());
                         }
-                        onParsedList(i, arrayList);
-                        Message obtainMessage2 = this.handler.obtainMessage(2, arrayList);
-                        obtainMessage2.arg1 = i;
-                        obtainMessage2.sendToTarget();
+                        onParsedList(statusCode, list);
+                        Message message = this.handler.obtainMessage(2, list);
+                        message.arg1 = statusCode;
+                        message.sendToTarget();
                         return;
                     } catch (Exception e2) {
                         Debug.error(e2);
@@ -287,7 +287,7 @@ public abstract class ProgressCallback<T> extends ApiCallback {
                     errorType = APIException.ERROR_SERVER_EXCEPTION;
                 }
             }
-            onException(i, str, errorType);
+            onException(statusCode, response, errorType);
         } finally {
             postHideProgress();
             onFinish();
@@ -295,19 +295,19 @@ public abstract class ProgressCallback<T> extends ApiCallback {
     }
 
     @Override
-    public void onException(int i, String str, String str2) {
+    public void onException(int statusCode, String response, String errorType) {
         StringBuilder builder = SqlHelper.newBuilder("[");
-        SqlHelper.appendAll(builder, this.requestTag, "] onException - errorType=", str2, " statusCode=");
-        builder.append(i);
+        SqlHelper.appendAll(builder, this.requestTag, "] onException - errorType=", errorType, " statusCode=");
+        builder.append(statusCode);
         builder.append(" text=");
-        builder.append(str);
+        builder.append(response);
         Debug.error(LOG_TAG, builder.toString());
-        APIException aPIException = new APIException(i, str, str2);
-        onExceptionReceived(aPIException);
-        this.handler.obtainMessage(3, aPIException).sendToTarget();
+        APIException exception = new APIException(statusCode, response, errorType);
+        onExceptionReceived(exception);
+        this.handler.obtainMessage(3, exception).sendToTarget();
         postHideProgress();
     }
 
-    public void onExceptionReceived(APIException aPIException) {
+    public void onExceptionReceived(APIException exception) {
     }
 }
