@@ -70,8 +70,8 @@ public class HttpRequestUtil {
         return instance;
     }
 
-    private void addFormFields(HttpRequest httpRequest, HashMap<String, String> hashMap) {
-        for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+    private void addFormFields(HttpRequest httpRequest, HashMap<String, String> fields) {
+        for (Map.Entry<String, String> entry : fields.entrySet()) {
             // Appending "" turns a null key or value into the text "null" instead of passing null
             // to addForm.
             httpRequest.addForm(entry.getKey() + "", entry.getValue() + "");
@@ -83,11 +83,11 @@ public class HttpRequestUtil {
      * non-empty body, otherwise onException with the error message. When requestDownload returns
      * null the status stays -1 and the network error message is used.
      */
-    private String executeString(String str, HashMap<String, String> hashMap, HashMap<String, File> hashMap2, ApiCallback<String> apiCallback) {
+    private String executeString(String url, HashMap<String, String> params, HashMap<String, File> files, ApiCallback<String> apiCallback) {
         String response = null;
         int statusCode = -1;
         try {
-            HttpResponse httpResponse = requestDownload(str, hashMap, hashMap2, apiCallback);
+            HttpResponse httpResponse = requestDownload(url, params, files, apiCallback);
             if (httpResponse != null) {
                 response = httpResponse.getBodyString();
                 statusCode = httpResponse.getCode();
@@ -138,13 +138,13 @@ public class HttpRequestUtil {
 
     /**
      * Same delivery rules as executeString; the only difference is that the request carries
-     * headers (hashMap) and multipart text fields (hashMap2) through requestStringWithParams.
+     * headers and multipart text fields (params) through requestStringWithParams.
      */
-    private String executeStringWithFiles(String str, HashMap<String, String> hashMap, HashMap<String, String> hashMap2, HashMap<String, File> hashMap3, ApiCallback<String> apiCallback) {
+    private String executeStringWithFiles(String url, HashMap<String, String> headers, HashMap<String, String> params, HashMap<String, File> files, ApiCallback<String> apiCallback) {
         String response = null;
         int statusCode = -1;
         try {
-            HttpResponse httpResponse = requestStringWithParams(str, hashMap, hashMap2, hashMap3, apiCallback);
+            HttpResponse httpResponse = requestStringWithParams(url, headers, params, files, apiCallback);
             if (httpResponse != null) {
                 response = httpResponse.getBodyString();
                 statusCode = httpResponse.getCode();
@@ -183,22 +183,22 @@ public class HttpRequestUtil {
         return response;
     }
 
-    private void addFiles(HttpRequest httpRequest, HashMap<String, File> hashMap) {
-        if (hashMap != null) {
-            for (Map.Entry<String, File> entry : hashMap.entrySet()) {
+    private void addFiles(HttpRequest httpRequest, HashMap<String, File> files) {
+        if (files != null) {
+            for (Map.Entry<String, File> entry : files.entrySet()) {
                 httpRequest.addFile(entry.getKey(), entry.getValue());
             }
         }
     }
 
-    private void addTextParts(HttpRequest httpRequest, HashMap<String, String> hashMap) {
-        for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+    private void addTextParts(HttpRequest httpRequest, HashMap<String, String> fields) {
+        for (Map.Entry<String, String> entry : fields.entrySet()) {
             httpRequest.addText(entry.getKey() + "", entry.getValue() + "");
         }
     }
 
-    private void addHeaders(HttpRequest httpRequest, HashMap<String, String> hashMap) {
-        for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+    private void addHeaders(HttpRequest httpRequest, HashMap<String, String> headers) {
+        for (Map.Entry<String, String> entry : headers.entrySet()) {
             httpRequest.addHeader(entry.getKey(), entry.getValue());
         }
     }
@@ -207,17 +207,17 @@ public class HttpRequestUtil {
      * Returns null for an empty URL; a null request then reaches HttpClient.newCall, and that
      * exception is caught in the request methods.
      */
-    private HttpRequest buildRequest(String str, HashMap<String, String> hashMap, HashMap<String, File> hashMap2, ApiCallback<String> apiCallback) {
+    private HttpRequest buildRequest(String url, HashMap<String, String> params, HashMap<String, File> files, ApiCallback<String> apiCallback) {
         HttpRequest httpRequest = new HttpRequest();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             return null;
         }
-        httpRequest.url(str);
-        if (hashMap != null && hashMap.size() > 0) {
-            addFormFields(httpRequest, hashMap);
+        httpRequest.url(url);
+        if (params != null && params.size() > 0) {
+            addFormFields(httpRequest, params);
         }
-        if (hashMap2 != null && hashMap2.size() > 0) {
-            addFiles(httpRequest, hashMap2);
+        if (files != null && files.size() > 0) {
+            addFiles(httpRequest, files);
         }
         return httpRequest;
     }
@@ -225,10 +225,10 @@ public class HttpRequestUtil {
     /**
      * GET-style request: parameters go into the query string, and a null map adds nothing.
      */
-    public HttpRequest buildGetRequest(String str, HashMap<String, String> hashMap, ApiCallback<String> apiCallback) {
+    public HttpRequest buildGetRequest(String url, HashMap<String, String> params, ApiCallback<String> apiCallback) {
         HttpRequest httpRequest = new HttpRequest();
-        httpRequest.url(str);
-        addUrlParams(httpRequest, hashMap);
+        httpRequest.url(url);
+        addUrlParams(httpRequest, params);
         return httpRequest;
     }
 
@@ -236,15 +236,15 @@ public class HttpRequestUtil {
      * A failed call is logged and turned into a null response instead of being thrown; callers
      * treat null as a network error.
      */
-    public HttpResponse requestDownload(String str, HashMap<String, String> hashMap, HashMap<String, File> hashMap2, ApiCallback<String> apiCallback) {
+    public HttpResponse requestDownload(String url, HashMap<String, String> params, HashMap<String, File> files, ApiCallback<String> apiCallback) {
         HttpResponse httpResponse;
         StringBuilder builder = SqlHelper.newBuilder("[");
         builder.append(Thread.currentThread().getName());
         builder.append("] request url = ");
-        builder.append(str);
+        builder.append(url);
         // The URL is logged at error level, so it appears even where debug output is filtered.
         Debug.error("HttpRequestUtil", builder.toString());
-        HttpRequest httpRequest = buildRequestFor(str, hashMap, hashMap2, apiCallback);
+        HttpRequest httpRequest = buildRequestFor(url, params, files, apiCallback);
         try {
             httpResponse = HttpClient.getInstance().newCall(httpRequest);
         } catch (Exception e) {
@@ -254,18 +254,18 @@ public class HttpRequestUtil {
         return httpResponse;
     }
 
-    public HttpResponse requestStringWithParams(String str, HashMap<String, String> hashMap, HashMap<String, String> hashMap2, HashMap<String, File> hashMap3, ApiCallback<String> apiCallback) {
+    public HttpResponse requestStringWithParams(String url, HashMap<String, String> headers, HashMap<String, String> params, HashMap<String, File> files, ApiCallback<String> apiCallback) {
         HttpResponse httpResponse;
         StringBuilder builder = SqlHelper.newBuilder("[");
         builder.append(Thread.currentThread().getName());
         builder.append("] request url = ");
-        builder.append(str);
+        builder.append(url);
         Debug.error("HttpRequestUtil", builder.toString());
         // Headers are added after the request is built; an empty URL gives a null request here, so
         // headers are skipped and the null request fails inside the try block.
-        HttpRequest httpRequest = buildRequestFor(str, hashMap2, hashMap3, apiCallback);
-        if (httpRequest != null && hashMap != null && hashMap.size() > 0) {
-            addHeaders(httpRequest, hashMap);
+        HttpRequest httpRequest = buildRequestFor(url, params, files, apiCallback);
+        if (httpRequest != null && headers != null && headers.size() > 0) {
+            addHeaders(httpRequest, headers);
         }
         httpResponse = null;
         try {
@@ -276,9 +276,9 @@ public class HttpRequestUtil {
         return httpResponse;
     }
 
-    public void addUrlParams(HttpRequest httpRequest, HashMap<String, String> hashMap) {
-        if (hashMap != null) {
-            for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+    public void addUrlParams(HttpRequest httpRequest, HashMap<String, String> params) {
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 httpRequest.addUrlParam(entry.getKey(), entry.getValue());
             }
         }
@@ -288,47 +288,46 @@ public class HttpRequestUtil {
      * Builds a parameterless GET request and hands it to HttpClient's own async queue instead of
      * this class's executor.
      */
-    public void enqueueRequest(String str, FileDownloadCallback fileDownloadCallback) {
+    public void enqueueRequest(String url, FileDownloadCallback fileDownloadCallback) {
         StringBuilder builder = SqlHelper.newBuilder("[");
         builder.append(Thread.currentThread().getName());
         builder.append("] request url = ");
-        builder.append(str);
+        builder.append(url);
         Debug.error("HttpRequestUtil", builder.toString());
-        HttpRequest httpRequest = buildRequestFor(str, null, null, null);
-        HttpClient httpClient = HttpClient.getInstance();
-        httpClient.enqueue(httpRequest, fileDownloadCallback);
+        HttpRequest httpRequest = buildRequestFor(url, null, null, null);
+        HttpClient.getInstance().enqueue(httpRequest, fileDownloadCallback);
     }
 
-    public void enqueueString(final String str, final HashMap<String, String> hashMap, final HashMap<String, File> hashMap2, final ApiCallback<String> apiCallback) {
+    public void enqueueString(final String url, final HashMap<String, String> params, final HashMap<String, File> files, final ApiCallback<String> apiCallback) {
         this.executor.execute(new Runnable() {
             @Override
             public void run() {
-                HttpRequestUtil.this.executeString(str, hashMap, hashMap2, apiCallback);
+                HttpRequestUtil.this.executeString(url, params, files, apiCallback);
             }
         });
     }
 
-    public void enqueueStringWithFiles(final String str, final HashMap<String, String> hashMap, final HashMap<String, String> hashMap2, final HashMap<String, File> hashMap3, final ApiCallback<String> apiCallback) {
+    public void enqueueStringWithFiles(final String url, final HashMap<String, String> headers, final HashMap<String, String> params, final HashMap<String, File> files, final ApiCallback<String> apiCallback) {
         this.executor.execute(new Runnable() {
             @Override
             public void run() {
-                HttpRequestUtil.this.executeStringWithFiles(str, hashMap, hashMap2, hashMap3, apiCallback);
+                HttpRequestUtil.this.executeStringWithFiles(url, headers, params, files, apiCallback);
             }
         });
     }
 
     /**
-     * Sends str2 as an octet-stream body to str on the pool and reports through textCallback,
-     * which may be null.
+     * Sends jsonBody as an octet-stream body to url on the pool and reports through
+     * textCallback, which may be null.
      */
-    public void postRawBody(final String str, final String str2, final TextCallback textCallback) {
+    public void postRawBody(final String url, final String jsonBody, final TextCallback textCallback) {
         this.executor.execute(new Runnable() {
             @Override
             public void run() {
                 Request.Builder builder = new Request.Builder();
                 try {
-                    RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), str2);
-                    builder.url(str);
+                    RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), jsonBody);
+                    builder.url(url);
                     builder.post(body);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -368,17 +367,17 @@ public class HttpRequestUtil {
      * Multipart variant of buildRequest: fields become text parts so they can travel alongside
      * file parts.
      */
-    public HttpRequest buildMultipartRequest(String str, HashMap<String, String> hashMap, HashMap<String, File> hashMap2, ApiCallback<String> apiCallback) {
+    public HttpRequest buildMultipartRequest(String url, HashMap<String, String> params, HashMap<String, File> files, ApiCallback<String> apiCallback) {
         HttpRequest httpRequest = new HttpRequest();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             return null;
         }
-        httpRequest.url(str);
-        if (hashMap != null && hashMap.size() > 0) {
-            addTextParts(httpRequest, hashMap);
+        httpRequest.url(url);
+        if (params != null && params.size() > 0) {
+            addTextParts(httpRequest, params);
         }
-        if (hashMap2 != null && hashMap2.size() > 0) {
-            addFiles(httpRequest, hashMap2);
+        if (files != null && files.size() > 0) {
+            addFiles(httpRequest, files);
         }
         return httpRequest;
     }
@@ -387,13 +386,13 @@ public class HttpRequestUtil {
      * Chooses the request shape: no fields and no files gives GET with query params, any file
      * gives multipart, fields alone give form encoding.
      */
-    public HttpRequest buildRequestFor(String str, HashMap<String, String> hashMap, HashMap<String, File> hashMap2, ApiCallback<String> apiCallback) {
-        boolean z = hashMap == null || hashMap.isEmpty();
-        boolean z2 = hashMap2 == null || hashMap2.isEmpty();
-        return (z && z2) ? buildGetRequest(str, hashMap, apiCallback) : buildRequestWithFiles(str, hashMap, hashMap2, apiCallback);
+    public HttpRequest buildRequestFor(String url, HashMap<String, String> params, HashMap<String, File> files, ApiCallback<String> apiCallback) {
+        boolean noParams = params == null || params.isEmpty();
+        boolean noFiles = files == null || files.isEmpty();
+        return (noParams && noFiles) ? buildGetRequest(url, params, apiCallback) : buildRequestWithFiles(url, params, files, apiCallback);
     }
 
-    public HttpRequest buildRequestWithFiles(String str, HashMap<String, String> hashMap, HashMap<String, File> hashMap2, ApiCallback<String> apiCallback) {
-        return hashMap2 != null && hashMap2.size() > 0 ? buildMultipartRequest(str, hashMap, hashMap2, apiCallback) : buildRequest(str, hashMap, hashMap2, apiCallback);
+    public HttpRequest buildRequestWithFiles(String url, HashMap<String, String> params, HashMap<String, File> files, ApiCallback<String> apiCallback) {
+        return files != null && files.size() > 0 ? buildMultipartRequest(url, params, files, apiCallback) : buildRequest(url, params, files, apiCallback);
     }
 }
