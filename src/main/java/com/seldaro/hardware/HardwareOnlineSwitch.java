@@ -161,14 +161,14 @@ public class HardwareOnlineSwitch {
                                 // The data is applied only when code is 0. Any key missing from
                                 // data falls back to true, which enables the feature.
                                 if(code == 0) {
-                                    JSONObject obj = json.getJSONObject("data");
-                                    encodingEnabled = obj.optBoolean("hd_encoding", true);
-                                    importEnabled = obj.optBoolean("hd_import", true);
-                                    recordEnabled = obj.optBoolean("hd_record", true);
-                                    saveEnabled = obj.optBoolean("hd_save", true);
-                                    arEnabled = obj.optBoolean("ar", true);
-                                    liveArEnabled = obj.optBoolean("live_ar", true);
-                                    variousBackgroundEnabled = obj.optBoolean("various_background", true);
+                                    JSONObject data = json.getJSONObject("data");
+                                    encodingEnabled = data.optBoolean("hd_encoding", true);
+                                    importEnabled = data.optBoolean("hd_import", true);
+                                    recordEnabled = data.optBoolean("hd_record", true);
+                                    saveEnabled = data.optBoolean("hd_save", true);
+                                    arEnabled = data.optBoolean("ar", true);
+                                    liveArEnabled = data.optBoolean("live_ar", true);
+                                    variousBackgroundEnabled = data.optBoolean("various_background", true);
 
                                     PrefsUtils.putBooleanPref("HardwareOnlineSwitchAdapter", "hd_encoding", encodingEnabled);
                                     PrefsUtils.putBooleanPref("HardwareOnlineSwitchAdapter", "hd_import", importEnabled);
