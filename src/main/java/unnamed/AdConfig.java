@@ -17,21 +17,21 @@ public final class AdConfig {
      * At least one of width and height must be 0, and the ad unit id must be non-empty; the
      * fallback size may be null.
      */
-    public AdConfig(String str, zzjq zzjqVar, zzjq zzjqVar2, int i, int i2) {
-        boolean z = true;
-        if (i != 0 && i2 != 0) {
-            z = false;
+    public AdConfig(String adUnitId, zzjq adSize, zzjq fallbackSize, int width, int height) {
+        boolean hasZeroSide = true;
+        if (width != 0 && height != 0) {
+            hasZeroSide = false;
         }
-        Checks.verifyArgument(z);
-        if (TextUtils.isEmpty(str)) {
+        Checks.verifyArgument(hasZeroSide);
+        if (TextUtils.isEmpty(adUnitId)) {
             throw new IllegalArgumentException();
         }
-        this.adUnitId = str;
-        Objects.requireNonNull(zzjqVar);
-        this.adSize = zzjqVar;
-        this.fallbackSize = zzjqVar2;
-        this.width = i;
-        this.height = i2;
+        this.adUnitId = adUnitId;
+        Objects.requireNonNull(adSize);
+        this.adSize = adSize;
+        this.fallbackSize = fallbackSize;
+        this.width = width;
+        this.height = height;
     }
 
     @Override
