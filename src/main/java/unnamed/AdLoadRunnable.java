@@ -26,23 +26,22 @@ public final class AdLoadRunnable implements Runnable {
             synchronized (loadState) {
                 loadState.busy = false;
             }
-            Slot[] slotArr = new Slot[size];
-            int i2 = size;
-            loadTask.isSlotFlags = new boolean[i2];
-            loadTask.isSlotFlags2 = new boolean[i2];
+            Slot[] slots = new Slot[size];
+            loadTask.isSlotFlags = new boolean[size];
+            loadTask.isSlotFlags2 = new boolean[size];
             loadTask.loadTime = loadTask.adSource.getLoadTime();
-            for (int i3 = 0; i3 < size; i3++) {
-                zzajt adResponse = loadTask.slots.valueAt(i3).getAdResponse();
-                zzajt[] zzajtArr = new zzajt[1];
-                zzajtArr[0] = adResponse;
-                slotArr[i3] = new Slot(zzajtArr);
+            for (int i = 0; i < size; i++) {
+                zzajt adResponse = loadTask.slots.valueAt(i).getAdResponse();
+                zzajt[] responses = new zzajt[1];
+                responses[0] = adResponse;
+                slots[i] = new Slot(responses);
                 String url = adResponse.ooooOoo;
                 // True for http or data URLs. requiresLoad becomes true if any slot has one.
                 boolean isHttpUrl = !UrlUtil.isHttpUrl(url) ? UrlUtil.isDataUrl(url) : true;
-                loadTask.isSlotFlags[i3] = isHttpUrl;
+                loadTask.isSlotFlags[i] = isHttpUrl;
                 loadTask.requiresLoad |= isHttpUrl;
             }
-            loadTask.slotArray = new SlotArray(slotArr);
+            loadTask.slotArray = new SlotArray(slots);
             // Marked loaded before the callbacks, so a run triggered from inside them does
             // nothing.
             loadTask.loaded = true;
