@@ -21,22 +21,22 @@ public final class MakeupStorageUtils {
      * Required space is in KB. A value of 0 or less skips the free-space check and returns only
      * whether external storage is mounted.
      */
-    public static boolean hasStorageSpace(int i) {
-        boolean z;
-        if (i > 0) {
+    public static boolean hasStorageSpace(int requiredKb) {
+        boolean mounted;
+        if (requiredKb > 0) {
             String externalStorageState = Environment.getExternalStorageState();
             Log.i("MAKEUP-DIR", "External storage state=" + externalStorageState);
             if ("checking".equals(externalStorageState)) {
-                z = false;
+                mounted = false;
             } else if ("mounted".equals(externalStorageState)) {
-                z = true;
+                mounted = true;
             } else {
-                z = false;
+                mounted = false;
             }
             // Stays -1 when storage is not mounted or StatFs throws, so any positive requirement
             // then fails.
-            long j = -1;
-            if (z) {
+            long freeKb = -1;
+            if (mounted) {
                 try {
                     StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
                     long blockSize = statFs.getBlockSize();
@@ -44,21 +44,21 @@ public final class MakeupStorageUtils {
                     long availableBlocks = statFs.getAvailableBlocks();
                     // For example, 1000 available blocks of 4096 bytes gives 4096000 bytes, or
                     // 4000 KB.
-                    long j2 = availableBlocks * blockSize;
-                    j = j2 / 1024;
+                    long freeBytes = availableBlocks * blockSize;
+                    freeKb = freeBytes / 1024;
                     Log.i("MAKEUP-DIR", "blocks size:" + blockSize + ",blocks count:" + blockCount + ",total size:" + ((blockSize * blockCount) / 1024) + "KB");
                     StringBuilder sb = new StringBuilder();
                     sb.append("available blocks count:");
                     sb.append(availableBlocks);
                     sb.append(",free space:");
-                    sb.append(j2 / 1024);
+                    sb.append(freeBytes / 1024);
                     sb.append("KB");
                     Log.i("MAKEUP-DIR", sb.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            if (j < i) {
+            if (freeKb < requiredKb) {
                 return false;
             }
         }
@@ -67,26 +67,25 @@ public final class MakeupStorageUtils {
     }
 
     public static String getSavePath() {
-        String str = MAKEUP_ROOT_PATH;
         // Falls back to MAKEUP_ROOT_PATH when no path has been saved under PIC_SAVE_PATH.
-        String string = AppUtils.getPrefs("MAKEUP_DATA").getString("PIC_SAVE_PATH", str);
-        File file = new File(string);
+        String savePath = AppUtils.getPrefs("MAKEUP_DATA").getString("PIC_SAVE_PATH", MAKEUP_ROOT_PATH);
+        File file = new File(savePath);
         // If the directory cannot be created, the public Makeup directory is used instead when
         // that call returns one.
         if (!file.exists() && !file.mkdirs()) {
             File makeupDir = getMakeupDirectory();
             if (makeupDir != null) {
-                string = makeupDir.getAbsolutePath();
+                savePath = makeupDir.getAbsolutePath();
             }
         }
-        return SqlHelper.concat(string, "/");
+        return SqlHelper.concat(savePath, "/");
     }
 
-    public static File ensureDirectory(String str) {
+    public static File ensureDirectory(String path) {
         // Returns null when storage is not mounted or the path is null or empty. A failed mkdirs
         // is not reported, so the returned directory may not exist.
-        if (hasStorageSpace(0) && !TextUtils.isEmpty(str)) {
-            File file = new File(str);
+        if (hasStorageSpace(0) && !TextUtils.isEmpty(path)) {
+            File file = new File(path);
             if (!file.exists()) {
                 file.mkdirs();
             }
