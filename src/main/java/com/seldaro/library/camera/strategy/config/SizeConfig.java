@@ -22,8 +22,8 @@ public class SizeConfig extends ConfigRepository {
         }
 
         @Override
-        public boolean heightAtLeast(int configuredWidth, int actualWidth) {
-            return actualWidth >= configuredWidth;
+        public boolean heightAtLeast(int configuredHeight, int actualHeight) {
+            return actualHeight >= configuredHeight;
         }
     }
 
@@ -92,8 +92,8 @@ public class SizeConfig extends ConfigRepository {
     public int hashCode() {
         // Swaps the two 16-bit halves of the width before the XOR, so a swapped width and height
         // rarely give the same hash. Mode is not part of the hash or equals.
-        int i = this.width;
-        return this.height ^ ((i << 16) | (i >>> 16));
+        int width = this.width;
+        return this.height ^ ((width << 16) | (width >>> 16));
     }
 
     public String toString() {
