@@ -22,7 +22,7 @@ public final class JsonUtils {
     /**
      * 把对象转换为 Json 树，null 对象得到 Json null 节点，出错时返回 null
      */
-    public static JsonElement toJsonTree(Object obj) {
+    public static JsonElement toJsonTree(Object object) {
         // Every call fetches the shared converter from ApiManager, so its configuration (naming,
         // adapters) applies here too.
         final Gson gson = ApiManager.getInstance().getService();
@@ -30,14 +30,14 @@ public final class JsonUtils {
             JsonElement result;
             // A null input maps to the shared Json null node rather than to Java null; a null
             // return therefore means only a conversion failure.
-            if (obj == null) {
+            if (object == null) {
                 result = JsonNull.INSTANCE;
             } else {
-                Class clazz = obj.getClass();
+                Class clazz = object.getClass();
                 JsonTreeWriter builder = new JsonTreeWriter();
                 // The runtime class is passed, not a declared type, so subclass fields are written
                 // too.
-                gson.toJson(obj, clazz, builder);
+                gson.toJson(object, clazz, builder);
                 result = builder.get();
             }
             return result;
@@ -56,11 +56,9 @@ public final class JsonUtils {
         Type[] typeArguments = {clazz};
         Type listType = TypeToken.getParameterized(ArrayList.class, typeArguments).getType();
         final Gson gson = ApiManager.getInstance().getService();
-        ArrayList<T> list;
         try {
             // Any parse failure, including malformed input, yields null rather than an empty list.
-            list = gson.fromJson(json, listType);
-            return list;
+            return gson.fromJson(json, listType);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -74,8 +72,7 @@ public final class JsonUtils {
         final Gson gson = ApiManager.getInstance().getService();
         try {
             //转成T类的json数据
-            T t = gson.fromJson(json, clazz);
-            return t;
+            return gson.fromJson(json, clazz);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -89,8 +86,7 @@ public final class JsonUtils {
     public static <T> T fromJsonTree(JsonElement json, Type classOfT) {
         final Gson gson = ApiManager.getInstance().getService();
         try {
-            T t = gson.fromJson(json, classOfT);
-            return t;
+            return gson.fromJson(json, classOfT);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
