@@ -8,31 +8,31 @@ public final class ExceptionReporterWrapper implements Thread.UncaughtExceptionH
     public final ExceptionReporter reporter;
     public final Thread.UncaughtExceptionHandler defaultHandler;
 
-    public ExceptionReporterWrapper(ExceptionReporter exceptionReporter, Thread.UncaughtExceptionHandler uncaughtExceptionHandler) {
-        this.reporter = exceptionReporter;
-        this.defaultHandler = uncaughtExceptionHandler;
+    public ExceptionReporterWrapper(ExceptionReporter reporter, Thread.UncaughtExceptionHandler defaultHandler) {
+        this.reporter = reporter;
+        this.defaultHandler = defaultHandler;
     }
 
     @Override // java.lang.Thread.UncaughtExceptionHandler
-    public final void uncaughtException(Thread thread, Throwable th) {
+    public final void uncaughtException(Thread thread, Throwable throwable) {
         try {
-            this.reporter.reportException(thread, th);
+            this.reporter.reportException(thread, throwable);
         } catch (Throwable unused) {
             // The finally block makes sure the default handler runs even if logging throws. The
             // return then stops it from being called a second time below.
             try {
                 AdLog.logError("AdMob exception reporter failed reporting the exception.");
             } finally {
-                Thread.UncaughtExceptionHandler uncaughtExceptionHandler = this.defaultHandler;
-                if (uncaughtExceptionHandler != null) {
-                    uncaughtExceptionHandler.uncaughtException(thread, th);
+                Thread.UncaughtExceptionHandler handler = this.defaultHandler;
+                if (handler != null) {
+                    handler.uncaughtException(thread, throwable);
                 }
             }
             return;
         }
-        Thread.UncaughtExceptionHandler uncaughtExceptionHandler2 = this.defaultHandler;
-        if (uncaughtExceptionHandler2 != null) {
-            uncaughtExceptionHandler2.uncaughtException(thread, th);
+        Thread.UncaughtExceptionHandler handler = this.defaultHandler;
+        if (handler != null) {
+            handler.uncaughtException(thread, throwable);
         }
     }
 }
