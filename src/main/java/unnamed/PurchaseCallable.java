@@ -30,15 +30,14 @@ public final class PurchaseCallable implements Callable {
 
     @Override
     public final Object call() throws RemoteException {
-        BillingConnection bConn = this.connection;
-        int i = this.apiVersion;
-        String str = this.connection.context.getPackageName();
-        String str2 = this.skuDetails.getSku();
-        String str3 = this.purchaseType;
-        Bundle bundle = this.extras;
+        BillingConnection connection = this.connection;
+        int apiVersion = this.apiVersion;
+        String packageName = this.connection.context.getPackageName();
+        String sku = this.skuDetails.getSku();
+        String purchaseType = this.purchaseType;
+        Bundle extras = this.extras;
         // The fifth argument is always null. The service's bundle is returned unchanged, and a
         // RemoteException reaches whoever runs this callable.
-        Bundle buyIntentBundle = bConn.billingService.getBuyIntentExtraParams(i, str, str2, str3, null, bundle);
-        return buyIntentBundle;
+        return connection.billingService.getBuyIntentExtraParams(apiVersion, packageName, sku, purchaseType, null, extras);
     }
 }
