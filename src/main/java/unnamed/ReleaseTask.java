@@ -8,13 +8,13 @@ public final class ReleaseTask implements Runnable {
     public final int trackIndex;
     public final long positionUs;
 
-    public ReleaseTask(ChunkOwner chunkOwner, ChunkHolder chunkHolder2, long j, int i, long j2, boolean z) {
-        this.owner = chunkOwner;
-        this.chunkHolder = chunkHolder2;
-        this.timeUs = j;
-        this.trackIndex = i;
-        this.positionUs = j2;
-        this.flag = z;
+    public ReleaseTask(ChunkOwner owner, ChunkHolder chunkHolder, long timeUs, int trackIndex, long positionUs, boolean flag) {
+        this.owner = owner;
+        this.chunkHolder = chunkHolder;
+        this.timeUs = timeUs;
+        this.trackIndex = trackIndex;
+        this.positionUs = positionUs;
+        this.flag = flag;
     }
 
     /**
