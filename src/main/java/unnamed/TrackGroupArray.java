@@ -15,15 +15,15 @@ public final class TrackGroupArray {
         this.groups = groups;
     }
 
-    public final TrackSet get(int i) {
-        return this.groups[i];
+    public final TrackSet get(int index) {
+        return this.groups[index];
     }
 
     @Override
     public final int hashCode() {
-        int i = this.hash;
-        if (i != 0) {
-            return i;
+        int cachedHash = this.hash;
+        if (cachedHash != 0) {
+            return cachedHash;
         }
         // 527 is 31 * 17, the usual seed-based hash start.
         int hashCode = Arrays.hashCode(this.groups) + 527;
