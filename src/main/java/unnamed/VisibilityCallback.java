@@ -7,21 +7,21 @@ public final class VisibilityCallback implements ResultCallback {
     public final String eventName;
     public final EventListener payload;
 
-    public VisibilityCallback(String str, EventListener eventListener) {
-        this.eventName = str;
+    public VisibilityCallback(String eventName, EventListener eventListener) {
+        this.eventName = eventName;
         this.payload = eventListener;
     }
 
     // Failures are ignored.
     @Override
-    public final void onFailure(Throwable th) {
+    public final void onFailure(Throwable throwable) {
     }
 
     /**
      * The result must be an AdEvent, or this cast throws.
      */
     @Override
-    public final void onSuccess(Object obj) {
-        ((AdEvent) obj).registerListener(this.eventName, this.payload);
+    public final void onSuccess(Object result) {
+        ((AdEvent) result).registerListener(this.eventName, this.payload);
     }
 }
