@@ -144,20 +144,20 @@ public final class ConfigManager {
       return "Config(channelId=" + this.channelId + ", isBeta=" + this.beta + ", isForTester=" + this.forTester + ", pushTimeIntervalMinutes=" + this.pushTimeIntervalMinutes + ", mtbAdVersionType=" + this.mtbAdVersionType + ", isAdEnable=" + this.adEnable + ", isUsingLocalFacialFeature=" + this.useLocalFacialFeature + ")";
     }
 
-    public Config(String channelId, boolean beta, boolean forTester, int pushTimeIntervalMinutes, int mtbAdVersionType, boolean adEnable, boolean useLocalFacialPoint) {
+    public Config(String channelId, boolean beta, boolean forTester, int pushTimeIntervalMinutes, int mtbAdVersionType, boolean adEnable, boolean useLocalFacialFeature) {
       this.channelId = channelId;
       this.beta = beta;
       this.forTester = forTester;
       this.pushTimeIntervalMinutes = pushTimeIntervalMinutes;
       this.mtbAdVersionType = mtbAdVersionType;
       this.adEnable = adEnable;
-      this.useLocalFacialFeature = useLocalFacialPoint;
+      this.useLocalFacialFeature = useLocalFacialFeature;
     }
 
     // Each set bit of defaultsMask replaces the matching argument (from forTester on) with its default;
     // channelId and beta always take their defaults.
-    public Config(String channelId, boolean beta, boolean forTester, int pushTimeIntervalMinutes, int mtbAdVersionType, boolean adEnable, boolean useLocalFacemarkDetectorFramework, int defaultsMask) {
-      this("setup",false, (defaultsMask & 4) != 0 ? false : forTester, (defaultsMask & 8) != 0 ? 60 : pushTimeIntervalMinutes, (defaultsMask & 16) != 0 ? 4 : mtbAdVersionType, (defaultsMask & 32) != 0 ? true : adEnable, (defaultsMask & 64) != 0 ? false : useLocalFacemarkDetectorFramework);
+    public Config(String channelId, boolean beta, boolean forTester, int pushTimeIntervalMinutes, int mtbAdVersionType, boolean adEnable, boolean useLocalFacialFeature, int defaultsMask) {
+      this("setup",false, (defaultsMask & 4) != 0 ? false : forTester, (defaultsMask & 8) != 0 ? 60 : pushTimeIntervalMinutes, (defaultsMask & 16) != 0 ? 4 : mtbAdVersionType, (defaultsMask & 32) != 0 ? true : adEnable, (defaultsMask & 64) != 0 ? false : useLocalFacialFeature);
     }
   }
 }
