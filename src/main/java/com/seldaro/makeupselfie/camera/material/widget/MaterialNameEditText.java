@@ -15,21 +15,21 @@ public class MaterialNameEditText extends EditText {
     private static final String TAG = "MaterialNameEditText";
 
     private TextWatcher nameWatcher = new TextWatcher() {
-        @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+        @Override public void beforeTextChanged(CharSequence text, int start, int count, int after) {}
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            Editable e = getText();
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
+            Editable editable = getText();
             // Only insertions (nothing replaced) are trimmed, so deleting characters from an
             // over-long text never rewrites it. Example: 11 characters typed become the first 10
             // plus "...", 13 characters in all.
-            if (e.length() > 10 && i1 == 0) {
-                String s = e.toString().substring(0, 10) + "...";
-                int index = s.length();
+            if (editable.length() > 10 && before == 0) {
+                String trimmed = editable.toString().substring(0, 10) + "...";
+                int index = trimmed.length();
                 // The listener is detached around setText so the rewrite does not re-enter this
                 // callback.
                 removeTextChangedListener(this);
-                setText(s);
+                setText(trimmed);
                 addTextChangedListener(this);
                 // The cursor goes to the end, after the appended "...".
                 setSelection(index);
