@@ -58,8 +58,8 @@ public class PreviewSizeSelector extends MTCamera.ParamsProvider {
         private float tolerance = 0.05f;
         private int rotation;
 
-        public CameraSettings(MTCamera.AspectRatio aspectRatio2) {
-            this.aspectRatio = aspectRatio2;
+        public CameraSettings(MTCamera.AspectRatio aspectRatio) {
+            this.aspectRatio = aspectRatio;
         }
 
         public static int getRotation(CameraSettings cameraSettings) {
@@ -121,9 +121,9 @@ public class PreviewSizeSelector extends MTCamera.ParamsProvider {
     }
 
     private boolean isFrontFacing() {
-        String str = this.facing;
+        String facing = this.facing;
         // A null facing is treated as front facing.
-        return str == null || "FRONT_FACING".equals(str);
+        return facing == null || "FRONT_FACING".equals(facing);
     }
 
     @Override
@@ -147,8 +147,8 @@ public class PreviewSizeSelector extends MTCamera.ParamsProvider {
 
     @Override
     public String configFlashMode(MTCamera.CameraInfo cameraInfo) {
-        String str = isFrontFacing() ? this.frontFacingName : this.backFacingName;
-        return str == null ? super.configFlashMode(cameraInfo) : str;
+        String flashMode = isFrontFacing() ? this.frontFacingName : this.backFacingName;
+        return flashMode == null ? super.configFlashMode(cameraInfo) : flashMode;
     }
 
     @Override
@@ -169,26 +169,26 @@ public class PreviewSizeSelector extends MTCamera.ParamsProvider {
         int maxWidth = CameraSettings.getMaxWidth(SettingsHolder.getSettings(this.settings));
         MTCamera.CameraSize previewSize = CameraSettings.getPreviewSize(SettingsHolder.getSettings(this.settings));
         MTCamera.CameraSize pictureSize = CameraSettings.getPictureSize(SettingsHolder.getSettings(this.settings));
-        List<MTCamera.PictureSize> list = cameraInfo.getPictureSizes();
-        MTCamera.PictureSize selectCandidate = selectCandidate(list, ratio, fallbackRatio, tolerance, maxHeight, pictureSize);
-        List<MTCamera.PreviewSize> list2 = cameraInfo.getPreviewSizes();
+        List<MTCamera.PictureSize> pictureSizes = cameraInfo.getPictureSizes();
+        MTCamera.PictureSize selectedPicture = selectCandidate(pictureSizes, ratio, fallbackRatio, tolerance, maxHeight, pictureSize);
+        List<MTCamera.PreviewSize> previewSizes = cameraInfo.getPreviewSizes();
         // The preview size must match the ratio of the picture size chosen above, not the
         // requested ratio, so preview and capture frame the same area.
-        this.selectedSize = selectPreviewSize(list2, ((float) selectCandidate.width) / ((float) selectCandidate.height), tolerance, maxWidth, previewSize);
+        this.selectedSize = selectPreviewSize(previewSizes, ((float) selectedPicture.width) / ((float) selectedPicture.height), tolerance, maxWidth, previewSize);
         // Retry with the fallback ratio only when no preview size matched and the chosen picture
         // is not already near that ratio; otherwise a second search would find nothing new.
-        if (this.selectedSize == null && !isWithinTolerance(((float) selectCandidate.width) / ((float) selectCandidate.height), fallbackRatio, tolerance)) {
+        if (this.selectedSize == null && !isWithinTolerance(((float) selectedPicture.width) / ((float) selectedPicture.height), fallbackRatio, tolerance)) {
             // selectCandidate must return non-null, because its width and height are divided
             // without a check.
-            selectCandidate = selectCandidate(list, fallbackRatio, fallbackRatio, tolerance, maxHeight, pictureSize);
-            this.selectedSize = selectPreviewSize(list2, fallbackRatio, tolerance, maxWidth, previewSize);
+            selectedPicture = selectCandidate(pictureSizes, fallbackRatio, fallbackRatio, tolerance, maxHeight, pictureSize);
+            this.selectedSize = selectPreviewSize(previewSizes, fallbackRatio, tolerance, maxWidth, previewSize);
         }
         if (this.selectedSize == null) {
             // Final default so the callback and a(cameraInfo, pictureSize) never receive null from
             // this path.
             this.selectedSize = new MTCamera.PreviewSize(640, 480);
         }
-        return selectCandidate;
+        return selectedPicture;
     }
 
     private boolean isWithinTolerance(float value, float target, float tolerance) {
@@ -200,24 +200,24 @@ public class PreviewSizeSelector extends MTCamera.ParamsProvider {
      * The picture search passes MTCamera.PictureSize.DEFAULT as the default result, while the preview search
      * passes null, so only the preview search can fail.
      */
-    private MTCamera.PictureSize selectCandidate(List<MTCamera.PictureSize> list, float ratio, float fallbackRatio, float tolerance, int limit, MTCamera.CameraSize cameraSize) {
+    private MTCamera.PictureSize selectCandidate(List<MTCamera.PictureSize> sizes, float ratio, float fallbackRatio, float tolerance, int limit, MTCamera.CameraSize targetSize) {
         MTCameraSizePicker sizePicker = new MTCameraSizePicker();
         sizePicker.addFilter(new MTCameraSizePicker.AspectRatioFilter(2, tolerance, ratio, fallbackRatio));
-        if (cameraSize != null) {
+        if (targetSize != null) {
             // The optional target size is passed as (height, width), in the opposite order from the field
             // order.
-            sizePicker.addFilter(new MTCameraSizePicker.SizeLimitFilter(cameraSize.height, cameraSize.width, 1));
+            sizePicker.addFilter(new MTCameraSizePicker.SizeLimitFilter(targetSize.height, targetSize.width, 1));
         }
-        return sizePicker.pickSize(list, limit, MTCamera.PictureSize.DEFAULT);
+        return sizePicker.pickSize(sizes, limit, MTCamera.PictureSize.DEFAULT);
     }
 
-    private MTCamera.PreviewSize selectPreviewSize(List<MTCamera.PreviewSize> list, float ratio, float tolerance, int limit, MTCamera.CameraSize cameraSize) {
+    private MTCamera.PreviewSize selectPreviewSize(List<MTCamera.PreviewSize> sizes, float ratio, float tolerance, int limit, MTCamera.CameraSize targetSize) {
         MTCameraSizePicker sizePicker = new MTCameraSizePicker();
         sizePicker.addFilter(new MTCameraSizePicker.AspectRatioFilter(2, tolerance, ratio));
-        if (cameraSize != null) {
-            sizePicker.addFilter(new MTCameraSizePicker.SizeLimitFilter(cameraSize.height, cameraSize.width, 1));
+        if (targetSize != null) {
+            sizePicker.addFilter(new MTCameraSizePicker.SizeLimitFilter(targetSize.height, targetSize.width, 1));
         }
-        return sizePicker.pickSize(list, limit, null);
+        return sizePicker.pickSize(sizes, limit, null);
     }
 
     public void setFacing(String facing) {
