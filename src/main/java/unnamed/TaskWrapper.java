@@ -11,8 +11,8 @@ public final class TaskWrapper implements ResultTransform {
      * Passes the wrapped task through only when the preceding value exists.
      */
     @Override
-    public final AsyncResult then(Object obj) {
-        if (obj == null) {
+    public final AsyncResult then(Object value) {
+        if (value == null) {
             // A null value becomes a failed result with error code 1.
             return new FailedResult<>(new ResponseError(1, "Retrieve required value in native ad response failed."));
         }
