@@ -8,9 +8,9 @@ public final class TaggedValue {
     public final int code;
     public final Object payload;
 
-    public TaggedValue(Descriptor descriptor, int i, Object obj) {
+    public TaggedValue(Descriptor descriptor, int code, Object payload) {
         this.descriptor = descriptor;
-        this.code = i;
-        this.payload = obj;
+        this.code = code;
+        this.payload = payload;
     }
 }
