@@ -2,8 +2,6 @@ package unnamed;
 
 import android.widget.CompoundButton;
 
-import com.evririo.settings.SelfieCameraSettingActivity;
-
 /**
  * Stateless, so one shared instance serves every switch.
  */
@@ -11,9 +9,8 @@ public final class RealTimeCheckListener implements CompoundButton.OnCheckedChan
     public static final RealTimeCheckListener instance = new RealTimeCheckListener();
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int i = SelfieCameraSettingActivity.DEFAULT_FLAG;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Saves the switch state as the real-time flag in the MAKEUP_CAMERA preferences.
-        AppUtils.putPrefBoolean("MAKEUP_CAMERA", "ENABLE_REAL_TIME", z);
+        AppUtils.putPrefBoolean("MAKEUP_CAMERA", "ENABLE_REAL_TIME", isChecked);
     }
 }
