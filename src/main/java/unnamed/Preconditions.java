@@ -10,13 +10,13 @@ public class Preconditions {
         return a.equals(b);
     }
 
-    public static void checkNotNull(Object obj, String fieldName) {
-        if (obj == null) {
+    public static void checkNotNull(Object value, String fieldName) {
+        if (value == null) {
             // Throws IllegalStateException naming the field rather than IllegalArgumentException.
-            IllegalStateException iae = new IllegalStateException(TextUtil.concat(fieldName, " must not be null"));
+            IllegalStateException exception = new IllegalStateException(TextUtil.concat(fieldName, " must not be null"));
             String thisClassName = Preconditions.class.getName();
 
-            StackTraceElement[] elements = iae.getStackTrace();
+            StackTraceElement[] elements = exception.getStackTrace();
             int i, count = elements.length;
 
             // Trims every frame up to the last one inside Preconditions, so the trace begins at
@@ -29,9 +29,9 @@ public class Preconditions {
             }
 
             // If no frame matches, the index stays -1 and the full trace is kept.
-            iae.setStackTrace(
+            exception.setStackTrace(
                     Arrays.copyOfRange(elements, lastMatchingElementIndex + 1, count));
-            throw iae;
+            throw exception;
         }
     }
 }
