@@ -12,20 +12,20 @@ public final class ClickGmsgHandler implements EventListener {
     }
 
     @Override // unnamed.EventListener
-    public final void handleClick(Object obj, Map map) {
+    public final void handleClick(Object source, Map params) {
         WebViewBridge webViewBridge = this.webViewBridge;
         ClickListener clickListener = this.listener;
-        AdEvent adEvent = (AdEvent) obj;
-        String str = (String) map.get("u");
+        AdEvent adEvent = (AdEvent) source;
+        String url = (String) params.get("u");
         // Without a URL the click is logged and dropped, so no callback is ever registered.
-        if (str == null) {
+        if (url == null) {
             AdLog.logWarning("URL missing from click GMSG.");
             return;
         }
-        Task task = AdClickRouter.resolveClickUrl(adEvent, str);
+        Task task = AdClickRouter.resolveClickUrl(adEvent, url);
         ClickCallback clickCallback = new ClickCallback(adEvent, webViewBridge, clickListener);
-        Executor2 executor2 = SdkExecutors.executor;
+        Executor2 executor = SdkExecutors.executor;
         // The callback runs on the shared executor once the resolved click URL task completes.
-        task.addListener(new ListenerWrapper<>(task, clickCallback), executor2);
+        task.addListener(new ListenerWrapper<>(task, clickCallback), executor);
     }
 }
