@@ -10,8 +10,8 @@ public final class AdEventListener implements EventListener {
     }
 
     @Override
-    public final void handleEvent(Object obj, Map map) {
-        AdEvent adEvent = (AdEvent) obj;
+    public final void handleEvent(Object source, Map params) {
+        AdEvent adEvent = (AdEvent) source;
         AdStateTracker tracker = this.adHolder.stateTracker;
         // Any event marks the tracker as having received one; the event's contents and the map are
         // not used.
