@@ -24,7 +24,7 @@ public class Log2 {
 		LOGGER.error(tag, msg);
 	}
 
-	public static void logThrowable(Throwable th) {
-		LOGGER.error("grace", th);
+	public static void logThrowable(Throwable throwable) {
+		LOGGER.error("grace", throwable);
 	}
 }
