@@ -539,9 +539,9 @@ public class ConsumerDispatcher implements TextureOutput, FrameRenderer {
             }
 
             outputReceiver.process(program, frameState, texture);
-            TimeController timer2 = frameState.timer;
-            if (timer2 != null) {
-                timer2.endProcess(outputReceiver.getName());
+            TimeController endTimer = frameState.timer;
+            if (endTimer != null) {
+                endTimer.endProcess(outputReceiver.getName());
             }
         }
     }
