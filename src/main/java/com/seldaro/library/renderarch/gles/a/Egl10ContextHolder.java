@@ -20,8 +20,8 @@ public class Egl10ContextHolder extends GlParams {
 		return this.context;
 	}
 
-	public void setContext(EGLContext context2) {
-		this.context = context2;
+	public void setContext(EGLContext context) {
+		this.context = context;
 	}
 
 	public boolean isContextNull() {
