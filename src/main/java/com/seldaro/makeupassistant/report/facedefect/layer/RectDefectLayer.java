@@ -43,7 +43,7 @@ public class RectDefectLayer extends BeautyMakeupLayer<BeautyMakeupView> {
      * Writes into result so no RectF is allocated per frame; mapRect gives the bounding box of the
      * mapped corners.
      */
-    private void mapRect2(RectF result, RectF rect) {
+    private void applyBitmapMatrix(RectF result, RectF rect) {
         Matrix matrix = getView().getBitmapMatrix();
         matrix.mapRect(result, rect);
     }
@@ -76,9 +76,9 @@ public class RectDefectLayer extends BeautyMakeupLayer<BeautyMakeupView> {
             if (rect == null) {
                 continue;
             }
-            RectF rect2 = mappedRects.get(i);
-            mapRect2(rect2, rect);
-            drawRect(canvas, rect2);
+            RectF mappedRect = mappedRects.get(i);
+            applyBitmapMatrix(mappedRect, rect);
+            drawRect(canvas, mappedRect);
         }
     }
 
@@ -98,8 +98,8 @@ public class RectDefectLayer extends BeautyMakeupLayer<BeautyMakeupView> {
         }
         for (RectF r : rects) {
             this.rects.add(new RectF(r.left * w, r.top * h, r.right * w, r.bottom * h));
-            // Placeholder filled in by mapRect2 during drawing; added together with each rect so
-            // the lists stay the same length.
+            // Placeholder filled in by applyBitmapMatrix during drawing; added together with each
+            // rect so the lists stay the same length.
             RectF mappedRect = new RectF(0, 0, 0, 0);
             this.mappedRects.add(mappedRect);
         }
