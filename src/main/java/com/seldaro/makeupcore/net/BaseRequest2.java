@@ -40,8 +40,8 @@ public abstract class BaseRequest2 {
      * "/v1/user/info" gives "user/info" and "/user/info" gives "user/info". Uri.getPath can return
      * null, which would throw here.
      */
-    private String trimVersionPath(String str) {
-        String path = Uri.parse(str).getPath();
+    private String trimVersionPath(String url) {
+        String path = Uri.parse(url).getPath();
         if (path.startsWith("/v")) {
             // If "/v" has no later slash, indexOf returns -1 and the whole path is kept, leading
             // slash included.
@@ -59,7 +59,7 @@ public abstract class BaseRequest2 {
         HttpClient.getInstance().enqueue(httpRequest, callback);
     }
 
-    public void onRequestCallbackWithParams(HttpRequest httpRequest, ApiCallback apiCallback, HashMap<String, String> hashMap) {
+    public void onRequestCallbackWithParams(HttpRequest httpRequest, ApiCallback apiCallback, HashMap<String, String> params) {
     }
 
     public void onResponseCallback(HttpRequest httpRequest, RequestHandler callback) {
@@ -68,8 +68,7 @@ public abstract class BaseRequest2 {
 
     static {
         // The default region is stored in deviceInfo, while region is fixed to "US".
-        String defaultRegion = RegionUtils.getDefaultRegion();
-        deviceInfo = defaultRegion;
+        deviceInfo = RegionUtils.getDefaultRegion();
         region = "US";
         retryCount = 2;
     }
