@@ -110,17 +110,17 @@ public class CardBannerView extends RelativeLayout {
                 }
             }
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (!adapterBound) {
                     handler.removeMessages( stateOne);
                     adapterBound = false;
                 }
             }
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // onItemClick fires for every selected page, including automatic flips, not only
                 // taps.
-                adapter.onItemClick(i);
+                adapter.onItemClick(position);
             }
         });
     }
