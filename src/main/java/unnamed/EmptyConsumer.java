@@ -8,6 +8,6 @@ public final class EmptyConsumer implements ResultConsumer {
     }
 
     @Override // unnamed.ResultConsumer
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
     }
 }
