@@ -37,205 +37,205 @@ public class SkinConverter {
      * Each to* helper below follows the same rule: it returns null for null input, otherwise it
      * returns a new object with the fields moved across one for one.
      */
-    static private Blackhead toBlackhead(MTBlackHead b) {
-        if (b == null) {
+    static private Blackhead toBlackhead(MTBlackHead source) {
+        if (source == null) {
             return null;
         }
 
-        Blackhead b1 = new Blackhead();
-        b1.count = b.blackheads_count;
-        b1.areaPercent = b.blackheads_area_percent;
-        b1.pathPoints = b.path_points;
+        Blackhead result = new Blackhead();
+        result.count = source.blackheads_count;
+        result.areaPercent = source.blackheads_area_percent;
+        result.pathPoints = source.path_points;
 
-        return b1;
+        return result;
     }
 
-    static private CrowFeet toCrowFeet(MTCrowFeet c) {
-        if (c == null) {
+    static private CrowFeet toCrowFeet(MTCrowFeet source) {
+        if (source == null) {
             return null;
         }
 
-        CrowFeet c1 = new CrowFeet();
-        c1.leftCrowFeet = c.crowfeet_left;
-        c1.rightCrowFeet = c.crowfeet_right;
+        CrowFeet result = new CrowFeet();
+        result.leftCrowFeet = source.crowfeet_left;
+        result.rightCrowFeet = source.crowfeet_right;
 
-        c1.leftAreaPercent = c.left_area_percent;
-        c1.rightAreaPercent = c.right_area_percent;
-        c1.leftPathPoints = c.left_path_points;
-        c1.rightPathPoints = c.right_path_points;
+        result.leftAreaPercent = source.left_area_percent;
+        result.rightAreaPercent = source.right_area_percent;
+        result.leftPathPoints = source.left_path_points;
+        result.rightPathPoints = source.right_path_points;
 
-        return c1;
+        return result;
     }
 
-    static private EyeWrinkle toEyeWrinkle(MTEyeWrinkle w) {
-        if (w == null) {
+    static private EyeWrinkle toEyeWrinkle(MTEyeWrinkle source) {
+        if (source == null) {
             return null;
         }
 
-        EyeWrinkle w1 = new EyeWrinkle();
-        w1.leftWrinkle = w.wrinkle_left;
-        w1.rightWrinkle = w.wrinkle_right;
-        w1.leftFineline = w.fineline_left;
-        w1.rightFineline = w.fineline_right;
-        w1.leftAreaPercent = w.left_area_percent;
-        w1.rightAreaPercent = w.right_area_percent;
-        w1.leftPathPoints = w.left_path_points;
-        w1.rightPathPoints = w.right_path_points;
+        EyeWrinkle result = new EyeWrinkle();
+        result.leftWrinkle = source.wrinkle_left;
+        result.rightWrinkle = source.wrinkle_right;
+        result.leftFineline = source.fineline_left;
+        result.rightFineline = source.fineline_right;
+        result.leftAreaPercent = source.left_area_percent;
+        result.rightAreaPercent = source.right_area_percent;
+        result.leftPathPoints = source.left_path_points;
+        result.rightPathPoints = source.right_path_points;
 
-        return w1;
+        return result;
     }
 
-    static private Flaw toFlaw(MTFlaw f) {
-        if (f == null) {
+    static private Flaw toFlaw(MTFlaw source) {
+        if (source == null) {
             return null;
         }
 
-        Flaw f1 = new Flaw();
-        f1.flawCount = f.skinFlawCount;
-        f1.flawRects = f.skinFlawRect;
-        f1.flawTypes = f.skinFlawType;
+        Flaw result = new Flaw();
+        result.flawCount = source.skinFlawCount;
+        result.flawRects = source.skinFlawRect;
+        result.flawTypes = source.skinFlawType;
 
-        return f1;
+        return result;
     }
 
-    static private ForeheadWrinkle toForeheadWrinkle(MTForeheadWrinkle w) {
-        if (w == null) {
+    static private ForeheadWrinkle toForeheadWrinkle(MTForeheadWrinkle source) {
+        if (source == null) {
             return null;
         }
 
-        ForeheadWrinkle w1 = new ForeheadWrinkle();
-        w1.foreheadWrinkle = w.forehead_wrinkle;
-        w1.wrinkleAreaPercent = w.wrinkle_area_percent;
-        w1.pathPoints = w.path_points;
+        ForeheadWrinkle result = new ForeheadWrinkle();
+        result.foreheadWrinkle = source.forehead_wrinkle;
+        result.wrinkleAreaPercent = source.wrinkle_area_percent;
+        result.pathPoints = source.path_points;
 
-        return w1;
+        return result;
     }
 
-    static private NasolabialFold toNasolabialFold(MTNasolabialFold f) {
-        if (f == null) {
+    static private NasolabialFold toNasolabialFold(MTNasolabialFold source) {
+        if (source == null) {
             return null;
         }
 
-        NasolabialFold f1 = new NasolabialFold();
-        f1.leftNasolabialFold = f.nasolabialfold_left;
-        f1.rightNasolabialFold = f.nasolabialfold_right;
-        f1.leftAreaPercent = f.left_area_percent;
-        f1.rightAreaPercent = f.right_area_percent;
-        f1.leftPathPoints = f.left_path_points;
-        f1.rightPathPoints = f.right_path_points;
+        NasolabialFold result = new NasolabialFold();
+        result.leftNasolabialFold = source.nasolabialfold_left;
+        result.rightNasolabialFold = source.nasolabialfold_right;
+        result.leftAreaPercent = source.left_area_percent;
+        result.rightAreaPercent = source.right_area_percent;
+        result.leftPathPoints = source.left_path_points;
+        result.rightPathPoints = source.right_path_points;
 
-        return f1;
+        return result;
     }
 
     /**
      * Type and level arrays go through the code helpers. For example, [Mild, Serious] becomes [1,
      * 3], and an empty array becomes null.
      */
-    static private PandaEye toPandaEye(MTPandaEye e) {
-        if (e == null) {
+    static private PandaEye toPandaEye(MTPandaEye source) {
+        if (source == null) {
             return null;
         }
 
-        PandaEye e1 = new PandaEye();
-        e1.leftPandaEye = e.left_panda_eye;
-        e1.rightPandaEye = e.right_panda_eye;
+        PandaEye result = new PandaEye();
+        result.leftPandaEye = source.left_panda_eye;
+        result.rightPandaEye = source.right_panda_eye;
 
-        e1.leftType = toPandaEyeTypeCodes(e.left_type);
-        e1.leftLevel = toPandaEyeLevelCodes(e.left_level);
-        e1.rightType = toPandaEyeTypeCodes(e.right_type);
-        e1.rightLevel = toPandaEyeLevelCodes(e.right_level);
-        e1.leftPathPoints = e.left_path_points;
-        e1.rightPathPoints = e.right_path_points;
+        result.leftType = toPandaEyeTypeCodes(source.left_type);
+        result.leftLevel = toPandaEyeLevelCodes(source.left_level);
+        result.rightType = toPandaEyeTypeCodes(source.right_type);
+        result.rightLevel = toPandaEyeLevelCodes(source.right_level);
+        result.leftPathPoints = source.left_path_points;
+        result.rightPathPoints = source.right_path_points;
 
-        return e1;
+        return result;
     }
 
-    static private Pore toPore(MTPore p) {
-        if (p == null) {
+    static private Pore toPore(MTPore source) {
+        if (source == null) {
             return null;
         }
 
-        Pore p1 = new Pore();
-        p1.forehead = p.forehead;
-        p1.betweenBrows = p.betweenBrow;
-        p1.rightCheek = p.rightCheek;
-        p1.leftCheek = p.leftCheek;
+        Pore result = new Pore();
+        result.forehead = source.forehead;
+        result.betweenBrows = source.betweenBrow;
+        result.rightCheek = source.rightCheek;
+        result.leftCheek = source.leftCheek;
 
-        return p1;
+        return result;
     }
 
-    static private ShinyFace toShinyFace(MTShinyFace s) {
-        if (s == null) {
+    static private ShinyFace toShinyFace(MTShinyFace source) {
+        if (source == null) {
             return null;
         }
 
-        ShinyFace s1 = new ShinyFace();
-        s1.shinyCount = s.shiny_count;
+        ShinyFace result = new ShinyFace();
+        result.shinyCount = source.shiny_count;
         // Source field name is skiny_area_percent, as the detector class spells it.
-        s1.shinyAreaPercent = s.skiny_area_percent;
-        s1.shinyRects = s.shiny_rects;
+        result.shinyAreaPercent = source.skiny_area_percent;
+        result.shinyRects = source.shiny_rects;
 
-        return s1;
+        return result;
     }
 
-    static private SkinSensitivity toSkinSensitivity(MTSkinSensitivity s) {
-        if (s == null) {
+    static private SkinSensitivity toSkinSensitivity(MTSkinSensitivity source) {
+        if (source == null) {
             return null;
         }
 
-        SkinSensitivity s1 = new SkinSensitivity();
-        s1.sensitive = s.isSensitive;
+        SkinSensitivity result = new SkinSensitivity();
+        result.sensitive = source.isSensitive;
         // Only the two detector values are moved. secondaryScore keeps its default of 0.
-        s1.sensitiveScore = s.sensitiveScore;
+        result.sensitiveScore = source.sensitiveScore;
 
-        return s1;
+        return result;
     }
 
-    static private SkinTone toSkinTone(MTSkinTone t) {
-        if (t == null) {
+    static private SkinTone toSkinTone(MTSkinTone source) {
+        if (source == null) {
             return null;
         }
 
-        SkinTone t1 = new SkinTone();
-        t1.skinTone24 = t.skinTone24;
-        t1.brightLevel = t.skinBrightLvl;
-        t1.hueDelta = t.skinHueDelta;
+        SkinTone result = new SkinTone();
+        result.skinTone24 = source.skinTone24;
+        result.brightLevel = source.skinBrightLvl;
+        result.hueDelta = source.skinHueDelta;
 
-        return t1;
+        return result;
     }
 
-    static private SkinType toSkinType(MTSkinType t) {
-        if (t == null) {
+    static private SkinType toSkinType(MTSkinType source) {
+        if (source == null) {
             return null;
         }
 
-        SkinType t1 = new SkinType();
-        t1.type = t.skinType;
-        t1.tregionShinyRatio = t.tregionShinyRatio;
-        t1.cheekRedValue = t.cheekRedValue;
+        SkinType result = new SkinType();
+        result.type = source.skinType;
+        result.tregionShinyRatio = source.tregionShinyRatio;
+        result.cheekRedValue = source.cheekRedValue;
 
-        return t1;
+        return result;
     }
 
     /**
-     * s itself must be non-null, since every line below reads a field of it. Each report section
-     * is converted on its own, so one missing attribute does not affect the others.
+     * skin itself must be non-null, since every line below reads a field of it. Each report
+     * section is converted on its own, so one missing attribute does not affect the others.
      */
-    static public SkinReport toSkinReport(MTSkin s) {
+    static public SkinReport toSkinReport(MTSkin skin) {
         SkinReport result = new SkinReport();
 
-        result.setEyeWrinkle(toEyeWrinkle(s.eyeWrinkle));
-        result.setCrowFeet(toCrowFeet(s.crowFeet));
-        result.setNasolabialFold(toNasolabialFold(s.nasolabialFold));
-        result.setForeheadWrinkle(toForeheadWrinkle(s.foreheadWrinkle));
-        result.setFlaw(toFlaw(s.flaw));
-        result.setPore(toPore(s.pore));
-        result.setSkinTone(toSkinTone(s.skinTone));
-        result.setSkinType(toSkinType(s.skinType));
-        result.setSkinSensitivity(toSkinSensitivity(s.skinSensitivity));
-        result.setShiny(toShinyFace(s.shiny));
-        result.setPandaEye(toPandaEye(s.pandaEye));
-        result.setBlackhead(toBlackhead(s.blackHead));
+        result.setEyeWrinkle(toEyeWrinkle(skin.eyeWrinkle));
+        result.setCrowFeet(toCrowFeet(skin.crowFeet));
+        result.setNasolabialFold(toNasolabialFold(skin.nasolabialFold));
+        result.setForeheadWrinkle(toForeheadWrinkle(skin.foreheadWrinkle));
+        result.setFlaw(toFlaw(skin.flaw));
+        result.setPore(toPore(skin.pore));
+        result.setSkinTone(toSkinTone(skin.skinTone));
+        result.setSkinType(toSkinType(skin.skinType));
+        result.setSkinSensitivity(toSkinSensitivity(skin.skinSensitivity));
+        result.setShiny(toShinyFace(skin.shiny));
+        result.setPandaEye(toPandaEye(skin.pandaEye));
+        result.setBlackhead(toBlackhead(skin.blackHead));
 
         return result;
     }
