@@ -1,4 +1,4 @@
-package makeup.image;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.util.Log;
@@ -9,17 +9,14 @@ import com.seldaro.makeupcore.glide.OkHttpGlideModule;
 import java.util.Collections;
 import java.util.Set;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.GlideBuilder;
-import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpLibraryGlideModule;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 
-public final class GeneratedAppGlideModuleImpl extends AppGlideModuleBase {
+public final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 
   private final MakeupGlideModule appModule;
 
-  public GeneratedAppGlideModuleImpl() {
+  public GeneratedAppGlideModuleImpl(Context context) {
     appModule = new MakeupGlideModule();
     // Discovery messages appear only when the "Glide" tag is loggable at DEBUG.
     if (Log.isLoggable("Glide", Log.DEBUG)) {
@@ -57,7 +54,7 @@ public final class GeneratedAppGlideModuleImpl extends AppGlideModuleBase {
   }
 
   @Override
-  public Set<Class<?>> getExcludedModules() {
+  public Set<Class<?>> getExcludedModuleClasses() {
     // No modules are excluded, so the returned set is always empty.
     return Collections.emptySet();
   }

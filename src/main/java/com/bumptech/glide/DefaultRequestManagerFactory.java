@@ -1,11 +1,9 @@
-package makeup.image;
+package com.bumptech.glide;
 
 import android.content.Context;
 
 import com.seldaro.makeupcore.glide.GlideRequestManager;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
