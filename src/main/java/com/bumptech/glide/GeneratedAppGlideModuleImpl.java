@@ -44,7 +44,7 @@ public final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
   @Override
   public RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
     // Each call returns a new factory instance rather than a shared one.
-    return new DefaultRequestManagerFactory();
+    return new GeneratedRequestManagerFactory();
   }
 
   @Override
@@ -59,7 +59,7 @@ public final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     return Collections.emptySet();
   }
 
-  public DefaultRequestManagerFactory createRequestManagerFactory() {
-    return new DefaultRequestManagerFactory();
+  public GeneratedRequestManagerFactory createRequestManagerFactory() {
+    return new GeneratedRequestManagerFactory();
   }
 }

@@ -12,7 +12,7 @@ import com.bumptech.glide.manager.RequestManagerTreeNode;
  * Each build call creates a new GlideRequestManager, passing every argument through in the same
  * order.
  */
-public final class DefaultRequestManagerFactory implements RequestManagerRetriever.RequestManagerFactory {
+public final class GeneratedRequestManagerFactory implements RequestManagerRetriever.RequestManagerFactory {
   @Override
   public RequestManager build(Glide image, Lifecycle lifecycle,
       RequestManagerTreeNode requestManagerTreeNode, Context context) {
