@@ -28,11 +28,11 @@ public final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 
   @Override
   public void registerComponents(
-      Context context, Glide image, Registry registry) {
+      Context context, Glide glide, Registry registry) {
     // Fixed order: OkHttp integration first, then OkHttpGlideModule, then the app module.
-    new OkHttpLibraryGlideModule().registerComponents(context, image, registry);
-    new OkHttpGlideModule().registerComponents(context, image, registry);
-    appModule.registerComponents(context, image, registry);
+    new OkHttpLibraryGlideModule().registerComponents(context, glide, registry);
+    new OkHttpGlideModule().registerComponents(context, glide, registry);
+    appModule.registerComponents(context, glide, registry);
   }
 
   @Override

@@ -14,8 +14,8 @@ import com.bumptech.glide.manager.RequestManagerTreeNode;
  */
 public final class GeneratedRequestManagerFactory implements RequestManagerRetriever.RequestManagerFactory {
   @Override
-  public RequestManager build(Glide image, Lifecycle lifecycle,
+  public RequestManager build(Glide glide, Lifecycle lifecycle,
       RequestManagerTreeNode requestManagerTreeNode, Context context) {
-    return new GlideRequestManager(image, lifecycle, requestManagerTreeNode, context);
+    return new GlideRequestManager(glide, lifecycle, requestManagerTreeNode, context);
   }
 }
