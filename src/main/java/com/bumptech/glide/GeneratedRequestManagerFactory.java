@@ -1,11 +1,9 @@
-package makeup.image;
+package com.bumptech.glide;
 
 import android.content.Context;
 
 import com.seldaro.makeupcore.glide.GlideRequestManager;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
@@ -14,10 +12,10 @@ import com.bumptech.glide.manager.RequestManagerTreeNode;
  * Each build call creates a new GlideRequestManager, passing every argument through in the same
  * order.
  */
-public final class DefaultRequestManagerFactory implements RequestManagerRetriever.RequestManagerFactory {
+public final class GeneratedRequestManagerFactory implements RequestManagerRetriever.RequestManagerFactory {
   @Override
-  public RequestManager build(Glide image, Lifecycle lifecycle,
+  public RequestManager build(Glide glide, Lifecycle lifecycle,
       RequestManagerTreeNode requestManagerTreeNode, Context context) {
-    return new GlideRequestManager(image, lifecycle, requestManagerTreeNode, context);
+    return new GlideRequestManager(glide, lifecycle, requestManagerTreeNode, context);
   }
 }

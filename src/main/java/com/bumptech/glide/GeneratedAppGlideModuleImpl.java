@@ -1,4 +1,4 @@
-package makeup.image;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.util.Log;
@@ -9,17 +9,14 @@ import com.seldaro.makeupcore.glide.OkHttpGlideModule;
 import java.util.Collections;
 import java.util.Set;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.GlideBuilder;
-import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpLibraryGlideModule;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 
-public final class GeneratedAppGlideModuleImpl extends AppGlideModuleBase {
+public final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 
   private final MakeupGlideModule appModule;
 
-  public GeneratedAppGlideModuleImpl() {
+  public GeneratedAppGlideModuleImpl(Context context) {
     appModule = new MakeupGlideModule();
     // Discovery messages appear only when the "Glide" tag is loggable at DEBUG.
     if (Log.isLoggable("Glide", Log.DEBUG)) {
@@ -31,11 +28,11 @@ public final class GeneratedAppGlideModuleImpl extends AppGlideModuleBase {
 
   @Override
   public void registerComponents(
-      Context context, Glide image, Registry registry) {
+      Context context, Glide glide, Registry registry) {
     // Fixed order: OkHttp integration first, then OkHttpGlideModule, then the app module.
-    new OkHttpLibraryGlideModule().registerComponents(context, image, registry);
-    new OkHttpGlideModule().registerComponents(context, image, registry);
-    appModule.registerComponents(context, image, registry);
+    new OkHttpLibraryGlideModule().registerComponents(context, glide, registry);
+    new OkHttpGlideModule().registerComponents(context, glide, registry);
+    appModule.registerComponents(context, glide, registry);
   }
 
   @Override
@@ -47,7 +44,7 @@ public final class GeneratedAppGlideModuleImpl extends AppGlideModuleBase {
   @Override
   public RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
     // Each call returns a new factory instance rather than a shared one.
-    return new DefaultRequestManagerFactory();
+    return new GeneratedRequestManagerFactory();
   }
 
   @Override
@@ -57,12 +54,12 @@ public final class GeneratedAppGlideModuleImpl extends AppGlideModuleBase {
   }
 
   @Override
-  public Set<Class<?>> getExcludedModules() {
+  public Set<Class<?>> getExcludedModuleClasses() {
     // No modules are excluded, so the returned set is always empty.
     return Collections.emptySet();
   }
 
-  public DefaultRequestManagerFactory createRequestManagerFactory() {
-    return new DefaultRequestManagerFactory();
+  public GeneratedRequestManagerFactory createRequestManagerFactory() {
+    return new GeneratedRequestManagerFactory();
   }
 }
