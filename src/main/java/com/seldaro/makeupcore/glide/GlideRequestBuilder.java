@@ -23,8 +23,8 @@ import com.bumptech.glide.request.RequestListener;
  * subclass, so chained calls keep the GlideRequestBuilder type and its named methods.
  */
 public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
-    public GlideRequestBuilder(Glide imageRequestManager, RequestManager imageRequestManagerBase, Class<TranscodeType> transcodeClass, Context context) {
-        super(imageRequestManager, imageRequestManagerBase, transcodeClass, context);
+    public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
+        super(glide, requestManager, transcodeClass, context);
     }
 
     /**

@@ -18,8 +18,8 @@ import com.bumptech.glide.request.RequestOptions;
  * route back to them.
  */
 public class GlideRequestManager extends RequestManager {
-    public GlideRequestManager(Glide ImageRequestManager, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
-        super(ImageRequestManager, lifecycle, treeNode, context);
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     public GlideRequestBuilder<Bitmap> asBitmap() {

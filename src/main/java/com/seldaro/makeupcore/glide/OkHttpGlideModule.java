@@ -18,8 +18,8 @@ import com.bumptech.glide.module.LibraryGlideModule;
  */
 public class OkHttpGlideModule extends LibraryGlideModule {
     @Override
-    public void registerComponents(Context context, Glide imageRequestManager, Registry registry) {
-        super.registerComponents(context, imageRequestManager, registry);
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        super.registerComponents(context, glide, registry);
         // b(...) is called after the parent setup, so this registration comes after anything the
         // parent registered.
         registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(ProgressManager.getClient()));
