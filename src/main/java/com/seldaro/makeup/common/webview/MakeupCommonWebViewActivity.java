@@ -231,7 +231,7 @@ public class MakeupCommonWebViewActivity extends MTBaseActivity {
                 // Sharing the current page needs the network, so without it a toast is shown and
                 // nothing else happens.
                 if (!NetworkUtil.isNetworkAvailable(BaseApplication.getApplication())) {
-                    ToastHelper.show(BaseApplication.getApplication().getResources().getString(2131493438));
+                    ToastHelper.show(BaseApplication.getApplication().getResources().getString(R.string.webview_share_no_network));
                     return;
                 }
                 webFragment.shareCurrentPage();
