@@ -348,18 +348,18 @@ public abstract class MakeupStartupBaseActivity extends MTPrivacyDialogActivity
         // list has seven.
         ArrayList<PermissionBean> permissions = new ArrayList<>();
         if (LocaleManager.isChinese()) {
-            permissions.add(new PermissionBean(2131100629, getString(2131493829), getString(2131493828)));
-            permissions.add(new PermissionBean(2131100626, getString(2131493831), getString(2131493830)));
-            permissions.add(new PermissionBean(2131100625, getString(2131493833), getString(2131493832)));
-            permissions.add(new PermissionBean(2131100627, getString(2131493835), getString(2131493834)));
+            permissions.add(new PermissionBean(2131100629, getString(R.string.startup_permission_storage_title), getString(R.string.startup_permission_storage_msg)));
+            permissions.add(new PermissionBean(2131100626, getString(R.string.startup_permission_camera_title), getString(R.string.startup_permission_camera_msg)));
+            permissions.add(new PermissionBean(2131100625, getString(R.string.startup_permission_microphone_title), getString(R.string.startup_permission_microphone_msg)));
+            permissions.add(new PermissionBean(2131100627, getString(R.string.startup_permission_phone_title), getString(R.string.startup_permission_phone_msg)));
         } else {
-            permissions.add(new PermissionBean(2131100628, getString(2131493839), getString(2131493838)));
-            permissions.add(new PermissionBean(2131100629, getString(2131493829), getString(2131493828)));
-            permissions.add(new PermissionBean(2131100630, getString(2131493831), getString(2131493830)));
-            permissions.add(new PermissionBean(2131100626, getString(2131493833), getString(2131493832)));
-            permissions.add(new PermissionBean(2131100625, getString(2131493835), getString(2131493834)));
-            permissions.add(new PermissionBean(2131100627, getString(2131493837), getString(2131493836)));
-            permissions.add(new PermissionBean(2131100627, getString(2131493841), getString(2131493840)));
+            permissions.add(new PermissionBean(2131100628, getString(R.string.startup_permission_photos_title), getString(R.string.startup_permission_photos_msg)));
+            permissions.add(new PermissionBean(2131100629, getString(R.string.startup_permission_storage_title), getString(R.string.startup_permission_storage_msg)));
+            permissions.add(new PermissionBean(2131100630, getString(R.string.startup_permission_camera_title), getString(R.string.startup_permission_camera_msg)));
+            permissions.add(new PermissionBean(2131100626, getString(R.string.startup_permission_microphone_title), getString(R.string.startup_permission_microphone_msg)));
+            permissions.add(new PermissionBean(2131100625, getString(R.string.startup_permission_phone_title), getString(R.string.startup_permission_phone_msg)));
+            permissions.add(new PermissionBean(2131100627, getString(R.string.startup_permission_location_title), getString(R.string.startup_permission_location_msg)));
+            permissions.add(new PermissionBean(2131100627, getString(R.string.startup_permission_notification_title), getString(R.string.startup_permission_notification_msg)));
         }
 
         PermissionAlertDialog.Builder builder = new PermissionAlertDialog.Builder(this);
