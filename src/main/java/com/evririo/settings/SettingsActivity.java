@@ -118,12 +118,12 @@ public class SettingsActivity extends BaseActivity<SettingsBinding> {
 
     @Override
     public void initViews(Bundle bundle) {
-        ((SettingsBinding) binding).toolbar.tvTitle.setText(R.string.settings);
-        ((SettingsBinding) binding).toolbar.ivBack.setOnClickListener(new BackClickListener(this));
-        ((SettingsBinding) binding).layoutCameraSettings.setOnClickListener(new SettingsCameraClickListener(this));
-        ((SettingsBinding) binding).layoutBeautifySettings.setOnClickListener(new BeautifySettingsClickListener(this));
-        ((SettingsBinding) binding).layoutPhotoSettings.setOnClickListener(new PhotoSettingsClickListener(this));
-        ((SettingsBinding) binding).layoutRate.setOnClickListener(new RateClickListener(this));
-        ((SettingsBinding) binding).layoutPrivacy.setOnClickListener(new PrivacyClickListener(this));
+        binding.toolbar.tvTitle.setText(R.string.settings);
+        binding.toolbar.ivBack.setOnClickListener(new BackClickListener(this));
+        binding.layoutCameraSettings.setOnClickListener(new SettingsCameraClickListener(this));
+        binding.layoutBeautifySettings.setOnClickListener(new BeautifySettingsClickListener(this));
+        binding.layoutPhotoSettings.setOnClickListener(new PhotoSettingsClickListener(this));
+        binding.layoutRate.setOnClickListener(new RateClickListener(this));
+        binding.layoutPrivacy.setOnClickListener(new PrivacyClickListener(this));
     }
 }
