@@ -90,9 +90,9 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
             if (isNetworkConnected)
                 return;
 
-            ((SplashBinding) binding).viewPolicy.setVisibility(View.GONE);
-            ((SplashBinding) binding).viewLoading.setVisibility(View.VISIBLE);
-            ViewAnimationBuilder builder = ViewAnimation.create(((SplashBinding) binding).vViewStart, ((SplashBinding) binding).viewLoading);
+            binding.viewPolicy.setVisibility(View.GONE);
+            binding.viewLoading.setVisibility(View.VISIBLE);
+            ViewAnimationBuilder builder = ViewAnimation.create(binding.vViewStart, binding.viewLoading);
             builder.prepare();
             ViewAnimation animation = builder.animation;
             animation.startListener = new ShowPolicyListener(this);
@@ -148,18 +148,18 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
     @Override
     public void initViews(Bundle savedInstanceState) {
         InterstitialAdManager.getInstance().preloadInterstitialAd(this);
-        ViewAnimationBuilder builder = ViewAnimation.create(((SplashBinding) binding).root);
+        ViewAnimationBuilder builder = ViewAnimation.create(binding.root);
         builder.prepare();
         ViewAnimation animation = builder.animation;
         animation.duration = 1200L;
         animation.endListener = new EndLoadingListener(this);
         builder.build();
 
-        ((SplashBinding) binding).vViewStart.setOnClickListener(new ViewStartClickListener(this));
+        binding.vViewStart.setOnClickListener(new ViewStartClickListener(this));
         // This 10 s fallback is posted whatever happens below; removeCallbacksAndMessages clears
         // it when the ad is dismissed or the activity is destroyed.
         handler.postDelayed(new TimeoutRunnable(this), 10000L);
-        ((SplashBinding) binding).viewLoading.setOnClickListener(new LoadingClickListener(this));
+        binding.viewLoading.setOnClickListener(new LoadingClickListener(this));
 
         try {
             boolean isNetworkConnected = ConnectivityChecker.getInstance(this).isConnected();
@@ -323,7 +323,7 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
         if (isFinishing()) return;
         if (PremiumChecker.getInstance().isPremium(this)) {
             if (binding != null)
-                ((SplashBinding) binding).viewPolicy.setVisibility(View.GONE);
+                binding.viewPolicy.setVisibility(View.GONE);
             startLoadingAnimation();
         }
     }
