@@ -158,7 +158,7 @@ public class MteDebugData {
         imageList = (ArrayList<String>) scanImagePathListForDir(imageDir);
 
         MtePlistParser parser = new MtePlistParser();
-        effectParams = (MteDict) parser.parse(configFile, null);
+        effectParams = parser.parse(configFile, null);
 
         // A plist whose root is an array of exactly one element is unwrapped, so lookups by effect
         // name use that inner dictionary.
