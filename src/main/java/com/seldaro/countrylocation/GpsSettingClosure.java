@@ -12,7 +12,7 @@ public class GpsSettingClosure extends AroundClosure {
 
     @Override
     public java.lang.Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         return GpsLocalizer.getString_aroundBody2((GpsLocalizer) state[0], (ContentResolver) state[1], (String) state[2], (org.aspectj.lang.JoinPoint) state[3]);
     }
 }

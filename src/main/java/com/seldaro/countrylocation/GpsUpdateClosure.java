@@ -14,7 +14,7 @@ public class GpsUpdateClosure extends AroundClosure {
 
     @Override
     public java.lang.Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         GpsLocalizer.requestLocationUpdates_aroundBody0((GpsLocalizer) state[0], (LocationManager) state[1], (String) state[2], Conversions.longValue(state[3]), Conversions.floatValue(state[4]), (LocationListener) state[5], (org.aspectj.lang.JoinPoint) state[6]);
         return null;
     }
