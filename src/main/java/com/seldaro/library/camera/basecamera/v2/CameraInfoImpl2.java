@@ -141,7 +141,7 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     private void parseVideoStabilization(CameraCharacteristics cameraCharacteristics) {
         // Value 1 is CONTROL_VIDEO_STABILIZATION_MODE_ON; a null or empty array leaves the flag
         // false.
-        int[] modes = (int[]) cameraCharacteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES);
+        int[] modes = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES);
         if (modes != null && modes.length > 0) {
             int length = modes.length;
             for (int i = 0; i < length; i++) {
@@ -156,7 +156,7 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     }
 
     private void parseSensorOrientation(CameraCharacteristics cameraCharacteristics) {
-        Integer num = (Integer) cameraCharacteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
+        Integer num = cameraCharacteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
         // A missing orientation counts as 0, which rotatePoint handles as no rotation.
         this.sensorOrientation = num == null ? 0 : num.intValue();
     }
@@ -165,7 +165,7 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
         String str;
         // Unboxed without a null check, so characteristics lacking LENS_FACING throw here. Unknown
         // values leave lensFacing unchanged, null on a fresh object.
-        int intValue = ((Integer) cameraCharacteristics.get(CameraCharacteristics.LENS_FACING)).intValue();
+        int intValue = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING).intValue();
         if (intValue != 0) {
             if (intValue != 1) {
                 if (intValue == 2) {
@@ -187,7 +187,7 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
         Size[] outputSizes;
         // Only filled while empty, so a second applyCharacteristics keeps the first list. Sizes
         // come from SurfaceTexture outputs and are kept only if ResolutionBlacklist allows them.
-        if (this.previewSizes.isEmpty() && (streamConfigurationMap = (StreamConfigurationMap) cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)) != null && (outputSizes = streamConfigurationMap.getOutputSizes(SurfaceTexture.class)) != null && outputSizes.length > 0) {
+        if (this.previewSizes.isEmpty() && (streamConfigurationMap = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)) != null && (outputSizes = streamConfigurationMap.getOutputSizes(SurfaceTexture.class)) != null && outputSizes.length > 0) {
             for (Size size : outputSizes) {
                 MTCamera.PreviewSize previewSize = toPreviewSize(size);
                 if (ResolutionBlacklist.isPreviewSizeAllowed(previewSize)) {
@@ -204,7 +204,7 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
         Size[] outputSizes;
         // Format 256 is ImageFormat.JPEG; as with preview sizes, the list is filled only once and
         // sorted by area.
-        if (this.pictureSizes.isEmpty() && (streamConfigurationMap = (StreamConfigurationMap) cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)) != null && (outputSizes = streamConfigurationMap.getOutputSizes(256)) != null && outputSizes.length > 0) {
+        if (this.pictureSizes.isEmpty() && (streamConfigurationMap = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)) != null && (outputSizes = streamConfigurationMap.getOutputSizes(256)) != null && outputSizes.length > 0) {
             for (Size size : outputSizes) {
                 MTCamera.PictureSize pictureSize = toPictureSize(size);
                 if (PreviewSizeBlacklist.isSizeAllowed(pictureSize)) {
@@ -216,7 +216,7 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     }
 
     private void parseMaxAfRegions(CameraCharacteristics cameraCharacteristics) {
-        Integer num = (Integer) cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
+        Integer num = cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
         this.maxAfRegions = num == null ? 0 : num.intValue();
     }
 
@@ -224,7 +224,7 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
         int[] modes;
         // Depends on lensFacing being parsed first: front and back lenses filter modes through
         // AfModeDeviceFilter, while external or unknown lenses keep every recognized mode.
-        if (this.afModes.isEmpty() && (modes = (int[]) cameraCharacteristics.get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES)) != null) {
+        if (this.afModes.isEmpty() && (modes = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES)) != null) {
             for (int i : modes) {
                 String afMode = null;
                 if (i != 0) {
@@ -259,13 +259,13 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     }
 
     private void parseFlashModes(CameraCharacteristics cameraCharacteristics) {
-        Boolean bool = (Boolean) cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
+        Boolean bool = cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
         // With no flash unit, or no flag at all, flashModes stays empty, including "off".
         if (bool != null && bool.booleanValue()) {
             if (!this.flashModes.isEmpty()) {
                 return;
             }
-            int[] modes = (int[]) cameraCharacteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES);
+            int[] modes = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES);
             if (modes != null) {
                 for (int i : modes) {
                     String flashMode = null;
@@ -299,7 +299,7 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     }
 
     private void parseFlashAvailable(CameraCharacteristics cameraCharacteristics) {
-        Boolean bool = (Boolean) cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
+        Boolean bool = cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
         boolean available = false;
         if (bool != null) {
             available = bool.booleanValue();
@@ -308,7 +308,7 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     }
 
     private void parseMaxAeRegions(CameraCharacteristics cameraCharacteristics) {
-        Integer num = (Integer) cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
+        Integer num = cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
         this.maxAeRegions = num == null ? 0 : num.intValue();
     }
 
@@ -323,13 +323,13 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
         // CONTROL_AE_LOCK_AVAILABLE is read only on API 23 and up; earlier releases leave
         // aeLockSupported false.
         if (Build.VERSION.SDK_INT >= 23) {
-            Boolean bool = (Boolean) cameraCharacteristics.get(CameraCharacteristics.CONTROL_AE_LOCK_AVAILABLE);
+            Boolean bool = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AE_LOCK_AVAILABLE);
             this.aeLockSupported = bool != null ? bool.booleanValue() : false;
         }
     }
 
     private void parseDigitalZoom(CameraCharacteristics cameraCharacteristics) {
-        Float f = (Float) cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
+        Float f = cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
         boolean supported = false;
         // A maximum of 1.0 or less means no zoom is possible.
         if (f != null && f.floatValue() > 1.0f) {
@@ -532,7 +532,7 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
         if (cameraCharacteristics == null) {
             return false;
         }
-        Integer num = (Integer) cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
+        Integer num = cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
         if (num == null || num.intValue() <= 0) {
             return false;
         }
@@ -544,7 +544,7 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
         if (cameraCharacteristics == null) {
             return false;
         }
-        Integer num = (Integer) cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
+        Integer num = cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
         if (num == null || num.intValue() <= 0) {
             return false;
         }

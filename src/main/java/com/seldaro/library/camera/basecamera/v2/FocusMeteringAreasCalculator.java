@@ -43,7 +43,7 @@ public class FocusMeteringAreasCalculator {
         // A zoomed crop rectangle centered on the active array. With a 4000x3000 array at zoom
         // 2.0, the result is (1000,750,3000,2250). A null array size or a zoom of 0 is not guarded
         // against.
-        Rect rect = (Rect) cameraInfo.getCameraCharacteristics().get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
+        Rect rect = cameraInfo.getCameraCharacteristics().get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
         int width = rect.width() / 2;
         int height = rect.height() / 2;
         int width2 = (int) ((((float) rect.width()) * 0.5f) / zoomRatio);
