@@ -203,7 +203,7 @@ public abstract class RenderThread implements EngineControl {
                         int i = 0;
 
                         for(int num = RenderThread.this.listeners.size(); i < num; ++i) {
-                            EngineListener listener = (EngineListener) RenderThread.this.listeners.get(i);
+                            EngineListener listener = RenderThread.this.listeners.get(i);
                             if (listener instanceof GlListener) {
                                 ((GlListener)listener).onPrepareSkipped();
                             }
@@ -220,7 +220,7 @@ public abstract class RenderThread implements EngineControl {
             int i = 0;
 
             for(int num = this.listeners.size(); i < num; ++i) {
-                ((EngineListener)this.listeners.get(i)).onEglCoreChanged(core);
+                this.listeners.get(i).onEglCoreChanged(core);
             }
 
         }
@@ -310,7 +310,7 @@ public abstract class RenderThread implements EngineControl {
                         int i = 0;
 
                         for(int num = RenderThread.this.listeners.size(); i < num; ++i) {
-                            EngineListener listener = (EngineListener) RenderThread.this.listeners.get(i);
+                            EngineListener listener = RenderThread.this.listeners.get(i);
                             if (listener instanceof GlListener) {
                                 ((GlListener)listener).onPauseFailed();
                             }
@@ -334,7 +334,7 @@ public abstract class RenderThread implements EngineControl {
                         int i = 0;
 
                         for(int num = RenderThread.this.listeners.size(); i < num; ++i) {
-                            EngineListener listener = (EngineListener) RenderThread.this.listeners.get(i);
+                            EngineListener listener = RenderThread.this.listeners.get(i);
                             listener.notifyPrepareFinish();
                         }
                     }
@@ -375,7 +375,7 @@ public abstract class RenderThread implements EngineControl {
                         int i = 0;
 
                         for(int num = RenderThread.this.listeners.size(); i < num; ++i) {
-                            EngineListener listener = (EngineListener) RenderThread.this.listeners.get(i);
+                            EngineListener listener = RenderThread.this.listeners.get(i);
                             if (listener instanceof GlListener) {
                                 ((GlListener)listener).onGlReleased();
                             }
@@ -484,7 +484,7 @@ public abstract class RenderThread implements EngineControl {
             int i = 0;
 
             for(int num = this.listeners.size(); i < num; ++i) {
-                ((EngineListener)this.listeners.get(i)).completeStop();
+                this.listeners.get(i).completeStop();
             }
 
         }
