@@ -109,12 +109,12 @@ public class YuvPreviewDataProducer implements PipelineController {
         float left = region.top;
         float top = region.right;
 
-        int startW = (int) Math.round(frame.width * left);
+        int startW = Math.round(frame.width * left);
         // A right of 0.25 on a 720-high frame starts the crop at round(720 * 0.75) = 540.
-        int startH = (int) Math.round(frame.height * (1 - top));
+        int startH = Math.round(frame.height * (1 - top));
 
-        int cropW = (int) Math.round(frame.width * region.height());
-        int cropH = (int) Math.round(frame.height * region.width());
+        int cropW = Math.round(frame.width * region.height());
+        int cropH = Math.round(frame.height * region.width());
 
         // NV21 chroma is subsampled 2x2, so crop sizes are forced even; a 301x401 crop becomes
         // 300x400.
