@@ -59,7 +59,7 @@ public class AssistantCameraBusinessFragment extends BaseFragment {
             WindowManager.LayoutParams lp = guideDialog.getWindow().getAttributes();
             // Puts the dialog 124 dp below the top edge; this offset only holds because gravity is
             // set to TOP.
-            lp.y = (int) DensityUtil.dpToPx(124.0F);
+            lp.y = DensityUtil.dpToPx(124.0F);
             guideDialog.getWindow().setAttributes(lp);
             guideDialog.getWindow().setGravity(Gravity.TOP);
             guideDialog.setOnDismissListener(dialog -> startBlink());
