@@ -121,7 +121,7 @@ public class SkinColorIndicator extends View {
         int textHeight = (int) (textFontMetrics.bottom - textFontMetrics.top);
         int versticalTextStart = viewHeight + labelGap;
         // The first label is centred on segment 0, then each one moves one segment to the right.
-        int centerStart = (int)(segmentWidth / 2) + segmentLeft;
+        int centerStart = (segmentWidth / 2) + segmentLeft;
 
         for (int i = 0; i < 6; i++) {
             if (i == level) {
