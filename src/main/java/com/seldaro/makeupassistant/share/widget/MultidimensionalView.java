@@ -187,14 +187,14 @@ public class MultidimensionalView extends View {
 
         // Labels sit past each vertex by the margin plus one value-text line height, scaled to the
         // radius. For example, a radius of 100 with an offset of 30 gives 1.3.
-        float labelScale = 1f + (float)((textGraphMargin + valueFontMetrics.bottom - valueFontMetrics.top) / radius);
+        float labelScale = 1f + (textGraphMargin + valueFontMetrics.bottom - valueFontMetrics.top) / radius;
         for (int i = 0; i < edgeNum; i++) {
             edgePoints[i] = new PointF(
                     (float) (center.x + radius * Math.sin(radian * i)),
                     (float) (center.y - radius * Math.cos(radian * i)));
             keyPoints[i] = new PointF(
-                    (float) (center.x - labelScale * (center.x - edgePoints[i].x)),
-                    (float) (center.y - labelScale * (center.y - edgePoints[i].y)));
+                    center.x - labelScale * (center.x - edgePoints[i].x),
+                    center.y - labelScale * (center.y - edgePoints[i].y));
         }
     }
 
@@ -263,8 +263,8 @@ public class MultidimensionalView extends View {
             // This has no effect, because normalize already returns values of 0 or more.
             value = Math.max(0f, value);
             valuePoints[i] = new PointF(
-                    (float) (center.x - (center.x - edgePoints[i].x) * value),
-                    (float) (center.y - (center.y - edgePoints[i].y) * value));
+                    center.x - (center.x - edgePoints[i].x) * value,
+                    center.y - (center.y - edgePoints[i].y) * value);
         }
     }
 
