@@ -165,11 +165,11 @@ public class ArtAvatarImageView extends ImageView {
         // height and centred horizontally, which is a centre crop. Example: bitmap 200x100 into
         // 86x86 gives scale 0.86 and dx -43.
         if (bitmapWidth * contentRect.height() > contentRect.width() * bitmapHeight) {
-            scale = (float) contentRect.height() / (float) bitmapHeight;
+            scale = contentRect.height() / (float) bitmapHeight;
             dx = (contentRect.width() - bitmapWidth * scale) * 0.5f;
             dy = 0;
         } else {
-            scale = (float) contentRect.width() / (float) bitmapWidth;
+            scale = contentRect.width() / (float) bitmapWidth;
             dx = 0;
             dy = (contentRect.height() - bitmapHeight * scale) * 0.5f;
         }
