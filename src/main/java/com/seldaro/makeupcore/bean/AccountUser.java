@@ -233,7 +233,7 @@ public class AccountUser extends BaseBean {
                 throw new DaoException("Entity is detached from DAO context");
             }
             // Loaded outside the lock; two threads may both load, and the last one to write wins.
-            PlatformInformation weixinNew = (PlatformInformation) daoSession.getPlatformInformationDao().load(__key);
+            PlatformInformation weixinNew = daoSession.getPlatformInformationDao().load(__key);
             synchronized (this) {
                 weixin = weixinNew;
                 weixin__resolvedKey = __key;
@@ -264,7 +264,7 @@ public class AccountUser extends BaseBean {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            PlatformInformation facebookNew = (PlatformInformation) daoSession.getPlatformInformationDao().load(__key);
+            PlatformInformation facebookNew = daoSession.getPlatformInformationDao().load(__key);
             synchronized (this) {
                 facebook = facebookNew;
                 facebook__resolvedKey = __key;
@@ -292,7 +292,7 @@ public class AccountUser extends BaseBean {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            PlatformInformation qqNew = (PlatformInformation) daoSession.getPlatformInformationDao().load(__key);
+            PlatformInformation qqNew = daoSession.getPlatformInformationDao().load(__key);
             synchronized (this) {
                 qq__resolvedKey = qqNew;
                 qq__resolvedKey__resolvedKey = __key;
@@ -320,7 +320,7 @@ public class AccountUser extends BaseBean {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            PlatformInformation weiboNew = (PlatformInformation) daoSession.getPlatformInformationDao().load(__key);
+            PlatformInformation weiboNew = daoSession.getPlatformInformationDao().load(__key);
             synchronized (this) {
                 weibo__resolvedKey = weiboNew;
                 weibo__resolvedKey__resolvedKey = __key;
