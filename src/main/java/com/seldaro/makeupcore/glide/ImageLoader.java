@@ -152,7 +152,7 @@ public class ImageLoader {
                     public void run() {
                         ImageLoadListener current = getListener(ImageLoader.this);
                         if (current != null) {
-                            current.onProgress(getUrl(ImageLoader.this), (ImageView) getImageViewRef(ImageLoader.this).get(), bytesRead, totalBytes);
+                            current.onProgress(getUrl(ImageLoader.this), getImageViewRef(ImageLoader.this).get(), bytesRead, totalBytes);
                         }
                     }
                 });
@@ -223,7 +223,7 @@ public class ImageLoader {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (getListener(ImageLoader.this) != null) {
-                            getListener(ImageLoader.this).onLoadFailed(getUrl(ImageLoader.this), (ImageView) getImageViewRef(ImageLoader.this).get(), e);
+                            getListener(ImageLoader.this).onLoadFailed(getUrl(ImageLoader.this), getImageViewRef(ImageLoader.this).get(), e);
                         }
                         // Unregisters by the url this request was built with.
                         ProgressManager.unregister(requestUrl);
