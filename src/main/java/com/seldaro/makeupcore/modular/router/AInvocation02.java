@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 public class AInvocation02 extends AroundClosure {
     @Override
     public Object run(Object[] args) throws IllegalAccessException, InvocationTargetException {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         return AlbumModuleRouter.invokeStartWithExtraInt((Method) state[0], state[1], (Object[]) state[2], (JoinPoint) state[3]);
     }
 

@@ -14,7 +14,7 @@ public class RouterClosure1 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) throws IllegalAccessException, InvocationTargetException {
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         return TryMakeupModuleRouter.proceedCallSiteA((Method) state[0], state[1], (Object[]) state[2], (JoinPoint)this.state[3]);
     }
 
