@@ -18,7 +18,7 @@ public class HardwareAddressClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) throws SocketException {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
 
         NetworkInterface ni = (NetworkInterface) state[0];
         JoinPoint linkedJp = (JoinPoint) state[1];

@@ -17,7 +17,7 @@ public class InetAddressesClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
 
         NetworkInterface ni = (NetworkInterface) state[0];
         JoinPoint linkedJp = (JoinPoint) state[1];

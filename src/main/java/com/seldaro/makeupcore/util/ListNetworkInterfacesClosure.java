@@ -16,7 +16,7 @@ public class ListNetworkInterfacesClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) throws SocketException {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
 
         JoinPoint linkedJp = (JoinPoint) state[0];
 

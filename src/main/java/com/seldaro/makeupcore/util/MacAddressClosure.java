@@ -16,7 +16,7 @@ public class MacAddressClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
 
         WifiInfo info = (WifiInfo) state[0];
         JoinPoint linkedJp = (JoinPoint) state[1];

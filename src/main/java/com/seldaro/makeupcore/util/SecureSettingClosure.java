@@ -17,7 +17,7 @@ public class SecureSettingClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
 
         ContentResolver cr = (ContentResolver) state[0];
         String key = (String) state[1];
