@@ -23,17 +23,17 @@ public final class AdLoaderRegistry {
         // Each format reads its own three limits and three settings from the flags.
         if (format == AdFormat.Rewarded) {
             AdsGlobals globals = AdsGlobals.INSTANCE;
-            preloadSettings = new zzevc(context, format, ((Integer) globals.flagReader.get(FlagDefinitions.REWARDED_PRIMARY_LIMIT)).intValue(), ((Integer) globals.flagReader.get(FlagDefinitions.REWARDED_SECONDARY_LIMIT)).intValue(), ((Integer) globals.flagReader.get(FlagDefinitions.REWARDED_TERTIARY_LIMIT)).intValue(), (String) globals.flagReader.get(FlagDefinitions.REWARDED_PRIMARY_SETTING), (String) globals.flagReader.get(FlagDefinitions.REWARDED_SECONDARY_SETTING), (String) globals.flagReader.get(FlagDefinitions.REWARDED_TERTIARY_SETTING));
+            preloadSettings = new zzevc(context, format, globals.flagReader.get(FlagDefinitions.REWARDED_PRIMARY_LIMIT).intValue(), globals.flagReader.get(FlagDefinitions.REWARDED_SECONDARY_LIMIT).intValue(), globals.flagReader.get(FlagDefinitions.REWARDED_TERTIARY_LIMIT).intValue(), globals.flagReader.get(FlagDefinitions.REWARDED_PRIMARY_SETTING), globals.flagReader.get(FlagDefinitions.REWARDED_SECONDARY_SETTING), globals.flagReader.get(FlagDefinitions.REWARDED_TERTIARY_SETTING));
         } else {
             // Formats other than rewarded, interstitial and app open get null settings but still
             // get a preloader.
             preloadSettings = null;
             if (format == AdFormat.Interstitial) {
                 AdsGlobals globals2 = AdsGlobals.INSTANCE;
-                preloadSettings = new zzevc(context, format, ((Integer) globals2.flagReader.get(FlagDefinitions.INTERSTITIAL_PRIMARY_LIMIT)).intValue(), ((Integer) globals2.flagReader.get(FlagDefinitions.INTERSTITIAL_SECONDARY_LIMIT)).intValue(), ((Integer) globals2.flagReader.get(FlagDefinitions.INTERSTITIAL_TERTIARY_LIMIT)).intValue(), (String) globals2.flagReader.get(FlagDefinitions.INTERSTITIAL_PRIMARY_SETTING), (String) globals2.flagReader.get(FlagDefinitions.INTERSTITIAL_SECONDARY_SETTING), (String) globals2.flagReader.get(FlagDefinitions.INTERSTITIAL_TERTIARY_SETTING));
+                preloadSettings = new zzevc(context, format, globals2.flagReader.get(FlagDefinitions.INTERSTITIAL_PRIMARY_LIMIT).intValue(), globals2.flagReader.get(FlagDefinitions.INTERSTITIAL_SECONDARY_LIMIT).intValue(), globals2.flagReader.get(FlagDefinitions.INTERSTITIAL_TERTIARY_LIMIT).intValue(), globals2.flagReader.get(FlagDefinitions.INTERSTITIAL_PRIMARY_SETTING), globals2.flagReader.get(FlagDefinitions.INTERSTITIAL_SECONDARY_SETTING), globals2.flagReader.get(FlagDefinitions.INTERSTITIAL_TERTIARY_SETTING));
             } else if (format == AdFormat.AppOpen) {
                 AdsGlobals globals3 = AdsGlobals.INSTANCE;
-                preloadSettings = new zzevc(context, format, ((Integer) globals3.flagReader.get(FlagDefinitions.APP_OPEN_PRIMARY_LIMIT)).intValue(), ((Integer) globals3.flagReader.get(FlagDefinitions.APP_OPEN_SECONDARY_LIMIT)).intValue(), ((Integer) globals3.flagReader.get(FlagDefinitions.APP_OPEN_TERTIARY_LIMIT)).intValue(), (String) globals3.flagReader.get(FlagDefinitions.APP_OPEN_PRIMARY_SETTING), (String) globals3.flagReader.get(FlagDefinitions.APP_OPEN_SECONDARY_SETTING), (String) globals3.flagReader.get(FlagDefinitions.APP_OPEN_TERTIARY_SETTING));
+                preloadSettings = new zzevc(context, format, globals3.flagReader.get(FlagDefinitions.APP_OPEN_PRIMARY_LIMIT).intValue(), globals3.flagReader.get(FlagDefinitions.APP_OPEN_SECONDARY_LIMIT).intValue(), globals3.flagReader.get(FlagDefinitions.APP_OPEN_TERTIARY_LIMIT).intValue(), globals3.flagReader.get(FlagDefinitions.APP_OPEN_PRIMARY_SETTING), globals3.flagReader.get(FlagDefinitions.APP_OPEN_SECONDARY_SETTING), globals3.flagReader.get(FlagDefinitions.APP_OPEN_TERTIARY_SETTING));
             }
         }
         PreloadConfig config = new PreloadConfig(preloadSettings);

@@ -17,7 +17,7 @@ public final class EndLoadingListener implements ViewAnimation.Listener {
 
     @Override
     public void onEvent() {
-        SplashBinding binding = (SplashBinding) activity.binding;
+        SplashBinding binding = activity.binding;
         if (binding == null || activity.isFinishing()) {
             return;
         }

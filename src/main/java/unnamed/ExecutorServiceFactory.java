@@ -28,6 +28,6 @@ public final class ExecutorServiceFactory implements Provider {
         } else {
             listeningService = new ListeningExecutorWrapper(executorService);
         }
-        return (ProvidedValue) Objects.requireNonNull(listeningService, "Cannot return null from a non-@Nullable @Provides method");
+        return Objects.requireNonNull(listeningService, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -26,7 +26,7 @@ public final class RateDialogClickListener implements View.OnClickListener {
         SharedPreferences.Editor edit = RatingPrefs.getInstance(d).prefs.edit();
         edit.putBoolean("rated", true);
         edit.apply();
-        float stars = ((RateDialogBinding) d.binding).ratingBar.getRating();
+        float stars = d.binding.ratingBar.getRating();
         Bundle evt = new Bundle();
         evt.putString("stars", String.valueOf(stars));
         Analytics.getInstance().tracker.logEvent("CLK_RATE_BUTTON", evt);

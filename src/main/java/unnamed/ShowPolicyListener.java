@@ -16,7 +16,7 @@ public final class ShowPolicyListener implements ViewAnimation.Listener {
 
     @Override
     public void onEvent() {
-        SplashBinding binding = (SplashBinding) activity.binding;
+        SplashBinding binding = activity.binding;
         if (binding != null) {
             binding.vViewStart.setVisibility(View.GONE);
         }

@@ -13,9 +13,9 @@ public final class SplashStopListener implements ViewAnimation.Listener {
     public final void onEvent() {
         SplashActivity activity = this.activity;
         if (PolicyManager.getInstance(activity).isAccepted()) {
-            ((SplashBinding) activity.binding).viewLoading.setVisibility(0);
+            activity.binding.viewLoading.setVisibility(0);
             List<ViewAnimation> animations = activity.animators;
-            ViewAnimationBuilder builder = ViewAnimation.create(((SplashBinding) activity.binding).viewLoading);
+            ViewAnimationBuilder builder = ViewAnimation.create(activity.binding.viewLoading);
             builder.prepare();
             builder.animation.duration = 400L;
             animations.add(builder.build());
@@ -24,9 +24,9 @@ public final class SplashStopListener implements ViewAnimation.Listener {
             // Only this branch checks binding for null.
             if (binding != null) {
                 ((SplashBinding) binding).viewPolicy.setVisibility(0);
-                ((SplashBinding) activity.binding).vViewStart.setVisibility(0);
+                activity.binding.vViewStart.setVisibility(0);
                 View[] views = new View[2];
-                SplashBinding splashBinding = (SplashBinding) activity.binding;
+                SplashBinding splashBinding = activity.binding;
                 views[0] = splashBinding.viewPolicy;
                 views[1] = splashBinding.vViewStart;
                 ViewAnimationBuilder builder = ViewAnimation.create(views);

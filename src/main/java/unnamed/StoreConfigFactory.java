@@ -18,6 +18,6 @@ public final class StoreConfigFactory implements Provider<StoreConfig> {
 
     @Override
     public final StoreConfig get() {
-        return new StoreConfig(this.configProvider.get(), (NpaDecisionHandler) this.storeProvider.get());
+        return new StoreConfig(this.configProvider.get(), this.storeProvider.get());
     }
 }

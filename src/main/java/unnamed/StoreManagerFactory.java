@@ -15,6 +15,6 @@ public final class StoreManagerFactory implements Provider {
     public final Object get() {
         // Works only when storeProvider is a StoreConfigFactory; any other implementation throws
         // ClassCastException.
-        return new StoreManager((Context) this.contextProvider.get(), ((StoreConfigFactory) this.storeProvider).get());
+        return new StoreManager(this.contextProvider.get(), ((StoreConfigFactory) this.storeProvider).get());
     }
 }
