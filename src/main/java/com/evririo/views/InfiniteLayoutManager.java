@@ -141,7 +141,7 @@ public class InfiniteLayoutManager extends RecyclerView.LayoutManager implements
 
     public RecyclerView.LayoutParams generateDefaultLayoutParams()
     {
-        return new RecyclerView.LayoutParams(-2, -2);
+        return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
     public void onItemsChanged(RecyclerView rv)
