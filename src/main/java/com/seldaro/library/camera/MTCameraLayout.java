@@ -85,8 +85,7 @@ public class MTCameraLayout extends ViewGroup implements RectChangeListener,
     this.displayRect = new Rect();
     this.viewRect = new Rect();
     this.layoutRect = new Rect();
-    // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-    this.debugPaint = new Paint(1);
+    this.debugPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.previewCoverEnabled = true;
     this.callbacks = new ArrayList<>();
     this.textureRect = new Rect();
@@ -333,9 +332,9 @@ public class MTCameraLayout extends ViewGroup implements RectChangeListener,
           this.previewCoverColor, this.coverIconRes, this.coverIconWidth, this.coverIconHeight,
           this.coverInterpolatorRes, this.coverAnimDuration);
       ViewGroup.LayoutParams layoutParams = this.generateDefaultLayoutParams();
-      // Both -1 values are MATCH_PARENT, so the cover spans the whole layout.
-      layoutParams.height = -1;
-      layoutParams.width = -1;
+      // The cover spans the whole layout.
+      layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+      layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
       this.addView(this.previewCover, layoutParams);
       // Replays a show request made while no cover existed.
       if (this.coverPending) {
@@ -510,8 +509,8 @@ public class MTCameraLayout extends ViewGroup implements RectChangeListener,
     int height = MeasureSpec.getSize(heightMeasureSpec);
     for (int index = 0, count = this.getChildCount(); index < count; ++index) {
       View childAt = this.getChildAt(index);
-      // 1073741824 is MeasureSpec.EXACTLY: every child is forced to the parent's full size.
-      childAt.measure(MeasureSpec.makeMeasureSpec(width, 1073741824),MeasureSpec.makeMeasureSpec(height, 1073741824));
+      // Every child is forced to the parent's full size.
+      childAt.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
     this.setMeasuredDimension(width, height);
   }
@@ -819,7 +818,7 @@ public class MTCameraLayout extends ViewGroup implements RectChangeListener,
       this.targetRect = new Rect();
       this.startRect = new Rect();
       this.animatedRect = new Rect();
-      this.paint = new Paint(1);
+      this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       // Nothing is drawn until setCoverRect first gives a rect. Before that, only the background
       // colour shows.
       this.setWillNotDraw(true);
