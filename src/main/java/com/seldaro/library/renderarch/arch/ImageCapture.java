@@ -45,10 +45,10 @@ public class ImageCapture {
         if (dstTexture == null) {
             return;
         }
-        GLES20.glBindFramebuffer(36160, dstTexture.getFboId());
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, dstTexture.getTexture().getId(), 0);
-        int status = GLES20.glCheckFramebufferStatus(36160);
-        if (status != 36053) {
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, dstTexture.getFboId());
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, dstTexture.getTexture().getId(), 0);
+        int status = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
+        if (status != GLES20.GL_FRAMEBUFFER_COMPLETE) {
             Logger2.warn(TAG, "frame buffer status:" + status);
             return;
         }
@@ -62,8 +62,8 @@ public class ImageCapture {
             GLES20.glViewport(-scale(cropRect.left, width), -scale(cropRect.top, height), width, height);
         }
 
-        GLES20.glDisable(3042);
-        this.renderer.draw(GlConstants.VERTEX_BUFFER, GlConstants.TEX_COORD_BUFFER, new int[]{request2.texture.getTexture().getId()}, 3553, dstTexture.getFboId(), drawBuffer, textureCoords);
+        GLES20.glDisable(GLES20.GL_BLEND);
+        this.renderer.draw(GlConstants.VERTEX_BUFFER, GlConstants.TEX_COORD_BUFFER, new int[]{request2.texture.getTexture().getId()}, GLES20.GL_TEXTURE_2D, dstTexture.getFboId(), drawBuffer, textureCoords);
     }
 
     private void readPixels(int frameBuffer, int width, int height, RectF cropRect) {
@@ -79,8 +79,8 @@ public class ImageCapture {
             ((Buffer) this.pixelBuffer).rewind();
         }
         ((Buffer) this.pixelBuffer).position(0);
-        GLES20.glBindFramebuffer(36160, frameBuffer);
-        GLES20.glReadPixels(scale(cropRect.left, width), scale(cropRect.top, height), cropWidth, cropHeight, 6408, 5121, this.pixelBuffer);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer);
+        GLES20.glReadPixels(scale(cropRect.left, width), scale(cropRect.top, height), cropWidth, cropHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, this.pixelBuffer);
     }
 
     public Bitmap captureRegion(int frameBuffer, int frameWidth, int frameHeight, RectF regionRect) {
