@@ -14,8 +14,8 @@ public class RenderTexturePrograms {
         if (Logger2.isDebug()) {
             Logger2.debug("RenderTexturePrograms", "initPrograms");
         }
-        this.textureProgram = new GlDrawer(1);
-        this.overlayProgram = new GlDrawer(5);
+        this.textureProgram = new GlDrawer(GlDrawer.TYPE_TEXTURE);
+        this.overlayProgram = new GlDrawer(GlDrawer.TYPE_OVERLAY);
     }
 
     /**

@@ -364,7 +364,7 @@ public class CameraProducer extends RenderPartner implements ResultListener, Pro
                         // copyBuffer is created on first use and released in onStop, so it is
                         // rebuilt after each stop.
                         if (present == null) {
-                            copyBuffer = new GlDrawer(5);
+                            copyBuffer = new GlDrawer(GlDrawer.TYPE_OVERLAY);
                             present = copyBuffer;
                         }
                     } else {
