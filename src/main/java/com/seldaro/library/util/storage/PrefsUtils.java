@@ -7,14 +7,13 @@ import com.seldaro.library.application.BaseApplication;
 
 public class PrefsUtils {
     public static SharedPreferences getPrefs(String name) {
-        // Mode 0 is Context.MODE_PRIVATE; all lookups go through the application context from
-        // BaseApplication.
-        return BaseApplication.getBaseApplication().getApplicationContext().getSharedPreferences(name, 0);
+        // All lookups go through the application context from BaseApplication.
+        return BaseApplication.getBaseApplication().getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static void clearPrefs(Context context, String sharedPrefName) {
         // commit writes synchronously, unlike the put methods below, which use apply.
-        context.getApplicationContext().getSharedPreferences(sharedPrefName, 0).edit().clear().commit();
+        context.getApplicationContext().getSharedPreferences(sharedPrefName, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     public static String getStringPref(String sharedPrefName, String key, String defaultValue) {
