@@ -244,12 +244,12 @@ public class AlbumActivity extends MTBaseActivity implements ImageLoader {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is Back; while the bucket panel is showing, it is consumed here.
-        if (keyCode == 4 && this.albumFragment != null && this.albumFragment.isVisible() && this.albumFragment.isBucketPanelShowing()) {
+        // While the bucket panel is showing, Back is consumed here.
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.albumFragment != null && this.albumFragment.isVisible() && this.albumFragment.isBucketPanelShowing()) {
             return true;
         }
         boolean result = super.onKeyDown(keyCode, event);
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 // When opened by another app that wants no result, the other screens are told to
                 // close too.
@@ -270,10 +270,10 @@ public class AlbumActivity extends MTBaseActivity implements ImageLoader {
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
-        // Result code -1 is RESULT_OK; when the editor returns request 8 with data, that data is
-        // passed to this activity's caller.
-        if (reqCode == 8 && resultCode == -1 && data != null) {
-            setResult(-1, data);
+        // When the editor returns request 8 with data, that data is passed to this activity's
+        // caller.
+        if (reqCode == 8 && resultCode == RESULT_OK && data != null) {
+            setResult(RESULT_OK, data);
             finish();
         }
     }
@@ -305,7 +305,7 @@ public class AlbumActivity extends MTBaseActivity implements ImageLoader {
         if (photo != null) {
             Intent data = new Intent();
             data.putExtra("FILE_PATH", photo.getPath());
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
             finish();
         }
     }
@@ -328,8 +328,7 @@ public class AlbumActivity extends MTBaseActivity implements ImageLoader {
     }
 
     public static Intent createSingleTopIntent(Activity activity, AlbumExtra albumExtra) {
-        // This is FLAG_ACTIVITY_CLEAR_TOP together with FLAG_ACTIVITY_SINGLE_TOP.
-        return createIntent(activity, albumExtra, 603979776);
+        return createIntent(activity, albumExtra, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     public static void start(Activity activity) {
