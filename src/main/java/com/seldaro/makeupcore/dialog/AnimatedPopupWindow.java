@@ -23,7 +23,7 @@ public class AnimatedPopupWindow extends PopupWindow {
     }
 
     private int measureContentHeight() {
-        int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         getContentView().measure(measureSpec, measureSpec);
         return getContentView().getMeasuredHeight();
     }
