@@ -2,6 +2,7 @@ package com.seldaro.makeupcore.webview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -222,7 +223,7 @@ public class H5CommandListener implements MTCommandScriptListener {
     private void openAlbum(Activity activity) {
         AlbumExtra albumExtra = new AlbumExtra();
         albumExtra.mFrom = 5;
-        AlbumModuleRouter.start(activity, albumExtra, 1281, 134217728);
+        AlbumModuleRouter.start(activity, albumExtra, 1281, Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         ActivityTransitions.enterFade(activity);
     }
 
