@@ -396,8 +396,8 @@ public class MaterialManagerActivity extends MTBaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // A successful result from the material center, launched with request code 1, is passed
         // back to this screen's caller, and the screen closes.
-        if (resultCode == -1 && requestCode == 1) {
-            setResult(-1, intent);
+        if (resultCode == RESULT_OK && requestCode == 1) {
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
