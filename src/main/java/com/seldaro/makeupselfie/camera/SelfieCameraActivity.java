@@ -49,8 +49,7 @@ import unnamed.SqlHelper;
     @SuppressLint("WrongConstant") public static Intent createIntent(Activity context,
             CameraExtra extra) {
         Intent intent = new Intent(context, SelfieCameraActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The extra is keyed by the class's simple name; onCreate and onNewIntent read it back
         // with the same key.
         intent.putExtra(CameraExtra.class.getSimpleName(), extra);
@@ -77,10 +76,10 @@ import unnamed.SqlHelper;
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // On an OK result (-1) for request 8 that carries data, this activity passes the data on
-        // to its own caller and closes.
-        if (requestCode == 8 && resultCode == -1 && data != null) {
-            setResult(-1, data);
+        // On an OK result for request 8 that carries data, this activity passes the data on to its
+        // own caller and closes.
+        if (requestCode == 8 && resultCode == RESULT_OK && data != null) {
+            setResult(RESULT_OK, data);
             finish();
         }
     }
