@@ -27,6 +27,7 @@ import java.util.List;
 
 import com.bumptech.glide.request.RequestOptions;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import unnamed.SqlHelper;
 
 /**
@@ -56,7 +57,7 @@ public class PartColorRecyclerView extends CommonRecyclerView {
             placeholderOptions = ImageOptions.optionsForSize(R.drawable.beauty_color_default_shape);
         }
         layoutManager = new MTLinearLayoutManager(getContext());
-        layoutManager.setOrientation(0); // 水平方向
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL); // 水平方向
         setLayoutManager(layoutManager);
         adapter = new MaterialAdapter(materials);
         adapter.setOnItemClickListener(itemClickListener);
