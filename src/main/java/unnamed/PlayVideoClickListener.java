@@ -26,7 +26,7 @@ public final class PlayVideoClickListener implements View.OnClickListener {
             studioDetailsActivity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(studioDetailsActivity, "Error. Try again!", 0).show();
+            Toast.makeText(studioDetailsActivity, "Error. Try again!", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -36,8 +36,7 @@ public final class RateDialogClickListener implements View.OnClickListener {
             if (stars >= 4.0f) {
                 AppUtils.openPlayStore(d, d.getPackageName());
             } else {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(d, R.string.rate_thanks, 0).show();
+                Toast.makeText(d, R.string.rate_thanks, Toast.LENGTH_SHORT).show();
             }
             d.finish();
         }

@@ -13,7 +13,7 @@ public final class SplashStopListener implements ViewAnimation.Listener {
     public final void onEvent() {
         SplashActivity activity = this.activity;
         if (PolicyManager.getInstance(activity).isAccepted()) {
-            activity.binding.viewLoading.setVisibility(0);
+            activity.binding.viewLoading.setVisibility(View.VISIBLE);
             List<ViewAnimation> animations = activity.animators;
             ViewAnimationBuilder builder = ViewAnimation.create(activity.binding.viewLoading);
             builder.prepare();
@@ -23,8 +23,8 @@ public final class SplashStopListener implements ViewAnimation.Listener {
             ViewProvider binding = activity.binding;
             // Only this branch checks binding for null.
             if (binding != null) {
-                ((SplashBinding) binding).viewPolicy.setVisibility(0);
-                activity.binding.vViewStart.setVisibility(0);
+                ((SplashBinding) binding).viewPolicy.setVisibility(View.VISIBLE);
+                activity.binding.vViewStart.setVisibility(View.VISIBLE);
                 View[] views = new View[2];
                 SplashBinding splashBinding = activity.binding;
                 views[0] = splashBinding.viewPolicy;
