@@ -2,6 +2,7 @@ package com.seldaro.library.camera;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
@@ -417,7 +418,7 @@ public class CameraController extends BaseCameraAdapter {
 
     private boolean hasCameraPermission() {
         Context context = this.uiContext.getContext();
-        return context != null && PermissionChecker.checkSelfPermission(context, "android.permission.CAMERA") == 0;
+        return context != null && PermissionChecker.checkSelfPermission(context, "android.permission.CAMERA") == PermissionChecker.PERMISSION_GRANTED;
     }
 
     private MTCamera.PreviewSize getPreviewSize(MTCamera.PictureSize pictureSize) {
@@ -805,7 +806,7 @@ public class CameraController extends BaseCameraAdapter {
 
         // The last CAMERA entry wins. The length check only guards against an empty result array,
         // and the grant check needs API 23.
-        if (cameraIndex != -1 && grantResults.length > 0 && Build.VERSION.SDK_INT >= 23 && grantResults[cameraIndex] == 0) {
+        if (cameraIndex != -1 && grantResults.length > 0 && Build.VERSION.SDK_INT >= 23 && grantResults[cameraIndex] == PackageManager.PERMISSION_GRANTED) {
             this.onCameraPermissionGranted();
         }
     }
