@@ -89,9 +89,8 @@ public class MTCameraLayout extends ViewGroup implements RectChangeListener,
     this.previewCoverEnabled = true;
     this.callbacks = new ArrayList<>();
     this.textureRect = new Rect();
-    // 1 is Configuration.ORIENTATION_PORTRAIT, which is assumed until a callback registration
-    // reads the real value.
-    this.orientation = 1;
+    // Portrait is assumed until a callback registration reads the real value.
+    this.orientation = Configuration.ORIENTATION_PORTRAIT;
     this.autoCorrectOrientation = false;
     this.orientationListeners = new ArrayList<>();
     this.gestureDetector = new MTGestureDetector(context, this);

@@ -1,5 +1,6 @@
 package com.seldaro.library.camera;
 
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
@@ -20,7 +21,7 @@ public class SurfaceRectHelper {
 
     private MTCamera.PreviewSize sizeInfo;
     private MTCamera.LayoutConfig layoutConfig;
-    private int viewHeight, viewWidth, orientation = 1;
+    private int viewHeight, viewWidth, orientation = Configuration.ORIENTATION_PORTRAIT;
 
     /**
      * These hold the previous results, so an update counts as changed only when the new rect
@@ -188,10 +189,10 @@ public class SurfaceRectHelper {
         if (layoutConfig == null) return false;
         Rect displayRect = this.displayRect;
 
-        // orientation 2 keeps the preview size's axes, any other swaps them
+        // landscape keeps the preview size's axes, any other orientation swaps them
         int pSizeHeight = 0, pSizeWidth = 0;
         if (sizeInfo != null) {
-            if (orientation == 2) {
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 pSizeHeight = sizeInfo.width;
                 pSizeWidth = sizeInfo.height;
             } else {
