@@ -1,8 +1,10 @@
 package com.seldaro.library.camera.basecamera.v2;
 
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.os.Build;
 import android.util.Range;
@@ -139,13 +141,12 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     }
 
     private void parseVideoStabilization(CameraCharacteristics cameraCharacteristics) {
-        // Value 1 is CONTROL_VIDEO_STABILIZATION_MODE_ON; a null or empty array leaves the flag
-        // false.
+        // A null or empty array leaves the flag false.
         int[] modes = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES);
         if (modes != null && modes.length > 0) {
             int length = modes.length;
             for (int i = 0; i < length; i++) {
-                if (modes[i] == 1) {
+                if (modes[i] == CameraMetadata.CONTROL_VIDEO_STABILIZATION_MODE_ON) {
                     this.videoStabilizationSupported = true;
                 }
             }
@@ -166,9 +167,9 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
         // Unboxed without a null check, so characteristics lacking LENS_FACING throw here. Unknown
         // values leave lensFacing unchanged, null on a fresh object.
         int intValue = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING).intValue();
-        if (intValue != 0) {
-            if (intValue != 1) {
-                if (intValue == 2) {
+        if (intValue != CameraMetadata.LENS_FACING_FRONT) {
+            if (intValue != CameraMetadata.LENS_FACING_BACK) {
+                if (intValue == CameraMetadata.LENS_FACING_EXTERNAL) {
                     str = "EXTERNAL";
                 } else {
                     return;
@@ -202,9 +203,8 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     private void parsePictureSizes(CameraCharacteristics cameraCharacteristics) {
         StreamConfigurationMap streamConfigurationMap;
         Size[] outputSizes;
-        // Format 256 is ImageFormat.JPEG; as with preview sizes, the list is filled only once and
-        // sorted by area.
-        if (this.pictureSizes.isEmpty() && (streamConfigurationMap = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)) != null && (outputSizes = streamConfigurationMap.getOutputSizes(256)) != null && outputSizes.length > 0) {
+        // As with preview sizes, the list is filled only once and sorted by area.
+        if (this.pictureSizes.isEmpty() && (streamConfigurationMap = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)) != null && (outputSizes = streamConfigurationMap.getOutputSizes(ImageFormat.JPEG)) != null && outputSizes.length > 0) {
             for (Size size : outputSizes) {
                 MTCamera.PictureSize pictureSize = toPictureSize(size);
                 if (PreviewSizeBlacklist.isSizeAllowed(pictureSize)) {
@@ -227,12 +227,12 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
         if (this.afModes.isEmpty() && (modes = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES)) != null) {
             for (int i : modes) {
                 String afMode = null;
-                if (i != 0) {
-                    if (i != 1) {
-                        if (i != 2) {
-                            if (i != 3) {
-                                if (i != 4) {
-                                    if (i == 5) {
+                if (i != CameraMetadata.CONTROL_AF_MODE_OFF) {
+                    if (i != CameraMetadata.CONTROL_AF_MODE_AUTO) {
+                        if (i != CameraMetadata.CONTROL_AF_MODE_MACRO) {
+                            if (i != CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_VIDEO) {
+                                if (i != CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_PICTURE) {
+                                    if (i == CameraMetadata.CONTROL_AF_MODE_EDOF) {
                                         afMode = "edof";
                                     }
                                 } else {
@@ -269,10 +269,10 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
             if (modes != null) {
                 for (int i : modes) {
                     String flashMode = null;
-                    // Only AE modes 2 (ON_AUTO_FLASH) and 3 (ON_ALWAYS_FLASH) produce a flash mode
-                    // name; others are ignored.
-                    if (i != 2) {
-                        if (i == 3) {
+                    // Only the auto-flash and always-flash AE modes produce a flash mode name;
+                    // others are ignored.
+                    if (i != CameraMetadata.CONTROL_AE_MODE_ON_AUTO_FLASH) {
+                        if (i == CameraMetadata.CONTROL_AE_MODE_ON_ALWAYS_FLASH) {
                             flashMode = "on";
                         }
                     } else {
