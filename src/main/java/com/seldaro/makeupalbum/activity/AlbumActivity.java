@@ -80,18 +80,18 @@ public class AlbumActivity extends MTBaseActivity implements ImageLoader {
                 if (is != null) {
                     int degrees;
                     // EXIF orientation codes are mapped to a rotation angle only; the mirrored
-                    // codes 2, 4, 5 and 7 are not flipped.
-                    switch (new ExifInterface(is).getAttributeInt("Orientation", 1)) {
-                        case 3:
-                        case 4:
+                    // orientations are not flipped.
+                    switch (new ExifInterface(is).getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL)) {
+                        case ExifInterface.ORIENTATION_ROTATE_180:
+                        case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                             degrees = 180;
                             break;
-                        case 5:
-                        case 8:
+                        case ExifInterface.ORIENTATION_TRANSPOSE:
+                        case ExifInterface.ORIENTATION_ROTATE_270:
                             degrees = 270;
                             break;
-                        case 6:
-                        case 7:
+                        case ExifInterface.ORIENTATION_ROTATE_90:
+                        case ExifInterface.ORIENTATION_TRANSVERSE:
                             degrees = 90;
                             break;
                         default:
