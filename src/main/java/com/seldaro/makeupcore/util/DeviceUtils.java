@@ -2,6 +2,7 @@ package com.seldaro.makeupcore.util;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -187,7 +188,7 @@ public class DeviceUtils extends DensityUtil {
         try {
             // Without the phone-state permission, returns an empty string without touching
             // TelephonyManager.
-            if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 return pvdName;
             }
 
