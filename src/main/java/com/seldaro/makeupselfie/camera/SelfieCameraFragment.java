@@ -711,7 +711,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
     }
 
     private void savePictures(Bitmap originalBitmap, Bitmap picture) {
-        if (PermissionChecker.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (PermissionChecker.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PermissionChecker.PERMISSION_GRANTED) {
             ToastHelper.showRes(StringResIds.permission_alert_message);
             onSaveFinished(null);
             return;
@@ -1869,8 +1869,8 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         if (Build.VERSION.SDK_INT >= 23 && getContext() != null) {
             Context context = getContext();
             String permission = "android.permission.CAMERA";
-            boolean cameraGranted = PermissionChecker.checkSelfPermission(context, "android.permission.CAMERA") == 0;
-            boolean audioGranted = PermissionChecker.checkSelfPermission(getContext(), "android.permission.RECORD_AUDIO") == 0;
+            boolean cameraGranted = PermissionChecker.checkSelfPermission(context, "android.permission.CAMERA") == PermissionChecker.PERMISSION_GRANTED;
+            boolean audioGranted = PermissionChecker.checkSelfPermission(getContext(), "android.permission.RECORD_AUDIO") == PermissionChecker.PERMISSION_GRANTED;
             String[] permissions;
             // Asks only for the permissions still missing; when both are granted no request is
             // made.
