@@ -115,8 +115,7 @@ public class MteSkiaImageLoader implements IImageLoader {
 	public static AssetManager getAssetManager() {
 		if (applicationContext == null) {
             if (MteApplication.getInstance() != null && MteApplication.getInstance().getContext() != null) {
-                AssetManager am = MteApplication.getInstance().getContext().getAssets();
-                return am;
+                return MteApplication.getInstance().getContext().getAssets();
             } else {
                 return null;
             }
