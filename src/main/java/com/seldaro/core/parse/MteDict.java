@@ -61,8 +61,7 @@ public class MteDict<T> {
 		try {
 			Object object = objectForKey(key);
 			if (object instanceof MteDict) {
-				MteDict dict = (MteDict) object;
-				return dict;
+				return (MteDict) object;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -78,8 +77,7 @@ public class MteDict<T> {
 		try {
 			if (keyValue != null && keyValue instanceof HashMap){
 				HashMap map = (HashMap) keyValue;
-				Object object = map.get(key);
-				return object;
+				return map.get(key);
 			}
 			else{
 				if (keyValue.equals(key)) {
@@ -129,8 +127,7 @@ public class MteDict<T> {
 	public String stringValueForKey(String key){
 		try {
 			Object object = objectForKey(key);
-			String vv = (String)object;
-			return vv;
+			return (String)object;
 		} catch (Exception e) {
 			return null;
 		}
@@ -140,8 +137,7 @@ public class MteDict<T> {
 	public String stringValueForIndex(int index){
 		try {
 			Object object = objectForIndex(index);
-			String vv = (String)object;
-			return vv;
+			return (String)object;
 		} catch (Exception e) {
 			return null;
 		}
