@@ -71,8 +71,7 @@ public class CacheUtil
     }
 
     public static Bitmap cache2AndroidBitmap(String path) {
-        Bitmap image = nativeCache2AndroidBtimap(path);
-        return image;
+        return nativeCache2AndroidBtimap(path);
     }
     
     public static boolean faceData2Cache(FaceData data, String path) {
