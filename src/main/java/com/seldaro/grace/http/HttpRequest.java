@@ -116,8 +116,7 @@ public class HttpRequest {
     private RequestBody _buildRequestBodyWithSkinEntity(RequestBody requestBody) {
         // A fresh wrapper is made on every call, so each body built by this request reports to the
         // listener set at the time of building.
-        RequestBody res = new ProgressRequestBody(requestBody, requestBodyOnWriteLinstener);
-        return res;
+        return new ProgressRequestBody(requestBody, requestBodyOnWriteLinstener);
     }
 
     private Request _buildRequestGET() {
