@@ -117,15 +117,13 @@ public class CameraStrategyManager {
         if (strategy != null)
             return strategy;
 
-        StrategyConfig strategyConfig = buildStrategy(null, Log2.isEnabled());
-        return strategyConfig;
+        return buildStrategy(null, Log2.isEnabled());
     }
 
     /**
      * Always rebuilds and so also overwrites the cached current strategy.
      */
     public StrategyConfig getDefaultStrategy() {
-        StrategyConfig strategyConfig = buildStrategy(null);
-        return strategyConfig;
+        return buildStrategy(null);
     }
 }
