@@ -318,7 +318,6 @@ public class MainApplication extends BaseApplication {
 
     private boolean isEnableOpenAppAd() {
         AdNetworkChecker holder = new AdNetworkChecker(application);
-        boolean enabled = holder.isEnabled("oa_return");
-        return enabled;
+        return holder.isEnabled("oa_return");
     }
 }
