@@ -88,8 +88,7 @@ public class MethodAspect {
      */
     private boolean isHookEnabled() {
         try {
-            boolean result = PrivacySettings.isUserPrivacyAllowed();
-            return result;
+            return PrivacySettings.isUserPrivacyAllowed();
         } catch (Exception e) {
             e.printStackTrace();
             return true;
