@@ -518,8 +518,7 @@ public class ExposureBarController implements
         if (hasCameraParams()) {
             int len = -cameraParams.getMinExposureCompensation();
             int progress = seekBar.getProgress();
-            int exposureState = progress > len ? 2 : (progress < len ? 1 : 0);
-            return exposureState;
+            return progress > len ? 2 : (progress < len ? 1 : 0);
         }
         return -1;
     }
