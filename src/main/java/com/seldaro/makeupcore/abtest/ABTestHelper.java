@@ -49,8 +49,7 @@ public class ABTestHelper {
             if (i < list.size() - 1)
                 code.append(",");
         }
-        String resultCode = code.toString();
-        return resultCode;
+        return code.toString();
     }
 
     /**
