@@ -199,8 +199,7 @@ public class MakeupDbManager {
         if (country == null) {
             return "";
         }
-        String name = country.getName();
-        return name;
+        return country.getName();
     }
 
     /**
