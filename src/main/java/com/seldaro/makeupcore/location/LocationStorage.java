@@ -164,8 +164,7 @@ public class LocationStorage {
     }
 
     public static String getSelectCountryCode() {
-        String scc = PrefsUtils.getStringPref(SPNAME, SELECT_COUNTRY_CODE, "");
-        return scc;
+        return PrefsUtils.getStringPref(SPNAME, SELECT_COUNTRY_CODE, "");
     }
 
     public static boolean isChangeCountryReIpLook() {
