@@ -9,13 +9,11 @@ public class RegionUtils {
      * Always "us", taken from the default.
      */
     public static String getRegion() {
-        String region = getDefaultRegion();
-        return region;
+        return getDefaultRegion();
     }
 
     public static String getCountryCode() {
-        String countryCode = getDefaultCountryCode();
-        return countryCode;
+        return getDefaultCountryCode();
     }
 
     /**

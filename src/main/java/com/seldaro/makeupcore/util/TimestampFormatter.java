@@ -21,7 +21,6 @@ public class TimestampFormatter {
         // A new SimpleDateFormat is made per call because instances are not thread-safe. It uses
         // the default locale and time zone.
         SimpleDateFormat timeStampFormat = new SimpleDateFormat(format);
-        String fileName = timeStampFormat.format(new Date(timestamp));
-        return fileName;
+        return timeStampFormat.format(new Date(timestamp));
     }
 }
