@@ -78,8 +78,7 @@ public class JsScriptFactory extends MTCommandOpenCameraScript {
                     picPath = filePath;
                 }
                 setHandlerCode(JsScriptFactory.getCurrentHandlerCode());
-                String[] scripts = JsScriptFactory.prepareImageScripts(JsScriptFactory.getCallbackId(), picPath, getHandlerCode(), getSequenceId(), materialId);
-                return scripts;
+                return JsScriptFactory.prepareImageScripts(JsScriptFactory.getCallbackId(), picPath, getHandlerCode(), getSequenceId(), materialId);
             }
 
             @Override
