@@ -269,8 +269,7 @@ public class ARKernelInterfaceJNI extends ARKernelInterfaceNativeBasicClass {
      */
     public ARKernelErrorDataInterfaceJNI getErrorCache() {
         long cacheNativeInstance = nativeGetErrorCache(nativeInstance);
-        ARKernelErrorDataInterfaceJNI result = new ARKernelErrorDataInterfaceJNI(cacheNativeInstance);
-        return result;
+        return new ARKernelErrorDataInterfaceJNI(cacheNativeInstance);
     }
 
     private native void nativeGetFaceliftOffsetPoint(long instance, float[] points, float[] offset, int pointOffset, int pointCount);

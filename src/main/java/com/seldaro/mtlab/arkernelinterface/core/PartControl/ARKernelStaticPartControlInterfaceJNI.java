@@ -164,8 +164,7 @@ public class ARKernelStaticPartControlInterfaceJNI extends ARKernelPartControlIn
         // example 10, 20, 100, 50 becomes the rect 10, 20, 110, 70. At least four elements are
         // required.
         float[] retRc = nativeGetRectangle(nativeInstance);
-        RectF rect = new RectF(retRc[0], retRc[1], retRc[0] + retRc[2], retRc[1] + retRc[3]);
-        return rect;
+        return new RectF(retRc[0], retRc[1], retRc[0] + retRc[2], retRc[1] + retRc[3]);
     }
 
 
