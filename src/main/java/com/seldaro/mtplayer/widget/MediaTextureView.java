@@ -61,8 +61,7 @@ public class MediaTextureView extends TextureView implements TextureView.Surface
     
     private static Surface removeSurface(SurfaceTexture surfaceTexture)
     {
-        Surface res = surfaceMap.remove(surfaceTexture);
-        return res;
+        return surfaceMap.remove(surfaceTexture);
     }
     
     /**
