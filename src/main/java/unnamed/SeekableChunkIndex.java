@@ -26,8 +26,7 @@ public final class SeekableChunkIndex implements SeekMap {
     public final long getPosition(long timeUs) {
       // Offset of the last chunk starting at or before timeUs
       int index = Util.binarySearchFloor(timesUs, timeUs, true, true);
-      long offsetToSeek = offsets[index];
-      return offsetToSeek;
+      return offsets[index];
     }
 
     @Override
