@@ -26,7 +26,7 @@ public final class RateDialogClickListener implements View.OnClickListener {
         SharedPreferences.Editor edit = RatingPrefs.getInstance(d).prefs.edit();
         edit.putBoolean("rated", true);
         edit.apply();
-        float stars = ((RateDialogBinding) d.binding).ratingBar.getRating();
+        float stars = d.binding.ratingBar.getRating();
         Bundle evt = new Bundle();
         evt.putString("stars", String.valueOf(stars));
         Analytics.getInstance().tracker.logEvent("CLK_RATE_BUTTON", evt);
@@ -36,8 +36,7 @@ public final class RateDialogClickListener implements View.OnClickListener {
             if (stars >= 4.0f) {
                 AppUtils.openPlayStore(d, d.getPackageName());
             } else {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(d, R.string.rate_thanks, 0).show();
+                Toast.makeText(d, R.string.rate_thanks, Toast.LENGTH_SHORT).show();
             }
             d.finish();
         }
