@@ -118,7 +118,7 @@ public class AlbumModuleRouter {
   }
 
   public static void start(Activity activity, AlbumExtra extra, int requestCode,
-      int cameraFacing) {
+      int flags) {
     try {
       Method method = methodCache.get("start_android.app.Activity_com.yuapp.makeupcore.modular.extra.AlbumExtra_int_int");
       if (method == null) {
@@ -128,7 +128,7 @@ public class AlbumModuleRouter {
         methodCache.put("start_android.app.Activity_com.yuapp.makeupcore.modular.extra.AlbumExtra_int_int", method);
       }
 
-      Object[] args = new Object[] { activity, extra, requestCode, cameraFacing };
+      Object[] args = new Object[] { activity, extra, requestCode, flags };
       MethodAspect.getInstance().interceptDeviceInfo(new AInvocation03(new Object[]{method, null, args, Factory
           .makeJP(startAlbumPoint, null, method, null, args)}).linkClosureAndJoinPoint(16));
     } catch (Exception e) {
