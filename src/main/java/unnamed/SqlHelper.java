@@ -59,14 +59,6 @@ public final class SqlHelper {
         return newBuilder(start);
     }
 
-    public static StringBuilder getKey(String start) {
-        return newBuilder(start);
-    }
-
-    public static StringBuilder decryptString(String start) {
-        return newBuilder(start);
-    }
-
     public static StringBuilder newPathBuilder(String dir, String separator) {
         return new StringBuilder().append(dir).append(separator);
     }
@@ -106,10 +98,6 @@ public final class SqlHelper {
     }
 
     public static String appendSimpleName(Class<?> cls, StringBuilder prefix) {
-        return buildTag(cls, prefix);
-    }
-
-    public static String decryptClassString(Class<?> cls, StringBuilder prefix) {
         return buildTag(cls, prefix);
     }
 

@@ -11,7 +11,7 @@ import unnamed.SqlHelper;
 public class MemoryUtil {
     private static final String TAG = SqlHelper.getTagName(
             DeviceTierUtils.class,
-            SqlHelper.getKey("Debug_"));
+            SqlHelper.newBuilder("Debug_"));
     private static int cachedTotalMemory; // in mb.
 
     public static int readTotalMemoryMb() {

@@ -18,7 +18,7 @@ import unnamed.SqlHelper;
  */
 public class NetWorkChangeReceiver extends BroadcastReceiver {
     private static final String LOG_TAG = SqlHelper.getTagName(NetWorkChangeReceiver.class,
-                           SqlHelper.getKey("Debug_"));
+                           SqlHelper.newBuilder("Debug_"));
     /**
      * -1 means unknown, 0 connected, 1 disconnected. It is static, so it is shared by every
      * receiver instance in the process.

@@ -48,9 +48,9 @@ public class MaterialFinderResult {
 
     @Override
     public String toString() {
-        // The builder comes from SqlHelper.decryptString rather than a plain constructor; later
+        // The builder comes from SqlHelper.newBuilder rather than a plain constructor; later
         // appends depend on it returning a usable StringBuilder.
-        final StringBuilder sb = SqlHelper.decryptString("MaterialFinderResult{mPartIndex=");
+        final StringBuilder sb = SqlHelper.newBuilder("MaterialFinderResult{mPartIndex=");
         sb.append(partIndex);
         sb.append(", mMaterialIndex=").append(materialIndex);
         sb.append(", mPart=").append(part);

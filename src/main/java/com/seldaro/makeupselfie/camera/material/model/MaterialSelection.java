@@ -23,7 +23,7 @@ import unnamed.SqlHelper;
  * any manual putMaterial drops that concrete link.
  */
 public class MaterialSelection {
-    private static final String debugTag = SqlHelper.decryptClassString(MaterialSelection.class, SqlHelper.decryptString("Debug_"));
+    private static final String debugTag = SqlHelper.buildTag(MaterialSelection.class, SqlHelper.newBuilder("Debug_"));
 
     private HashMap<PartPosition, ThemeMakeupMaterial> materialsByPosition = new HashMap<>(8);
 
