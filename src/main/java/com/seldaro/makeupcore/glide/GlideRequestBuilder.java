@@ -28,7 +28,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     /**
-     * Each named method delegates to the parent's single-letter method and casts; the cast holds
+     * Each named method delegates to the parent's method and casts; the cast holds
      * only while the parent returns this instance or a copy built through this class.
      */
     public GlideRequestBuilder<TranscodeType> asGifOptionsCopy() {
@@ -56,16 +56,12 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     /**
-     * Named entry point for the parent's a(); clone(), a() and d() all route here.
+     * Named entry point for the parent's clone(); this class's clone() routes here.
      */
     public GlideRequestBuilder<TranscodeType> copyBuilder() {
         return (GlideRequestBuilder)super.clone();
     }
 
-    /**
-     * Overloads of the parent's a(...) are told apart only by parameter type, so each named
-     * wrapper must pass an argument of the exact type to reach the intended overload.
-     */
     public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
         return (GlideRequestBuilder)super.sizeMultiplier(sizeMultiplier);
     }
@@ -127,8 +123,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     /**
-     * listenerOption goes to the parent's a(listener) and requestListener to b(listener); the two
-     * are separate parent methods and are kept apart.
+     * listenerOption goes to the parent's listener(listener) and requestListener to
+     * addListener(listener); the two are separate parent methods and are kept apart.
      */
     public GlideRequestBuilder<TranscodeType> listenerOption(RequestListener<TranscodeType> listener) {
         return (GlideRequestBuilder)super.listener(listener);
@@ -148,7 +144,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     /**
      * Cloneable is satisfied by the builder's own copy rather than Object.clone, so fields are
-     * copied however the parent's a() copies them.
+     * copied however the parent's clone() copies them.
      */
     @Override
     public GlideRequestBuilder<TranscodeType> clone() {
@@ -259,10 +255,6 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return this.placeholderId(placeholderId);
     }
 
-    /**
-     * b(options) reuses applyOptions, which calls the parent's a(options), so the parent's own
-     * b(options) is never reached from this class.
-     */
     @Override
     public GlideRequestBuilder<TranscodeType> fallback(int fallbackId) {
         return this.fallbackId(fallbackId);
@@ -273,9 +265,6 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return this.overrideSize(overrideWidth, overrideHeight);
     }
 
-    /**
-     * d() with no arguments is another copy entry, the same as a() and clone().
-     */
     @Override
     public GlideRequestBuilder<TranscodeType> timeout(int priority) {
         return this.priorityLevel(priority);

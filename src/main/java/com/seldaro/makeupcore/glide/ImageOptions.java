@@ -30,7 +30,8 @@ public class ImageOptions {
     }
 
     /**
-     * The same as defaultOptions except that it starts with l() instead of h().
+     * The same as defaultOptions except that it starts with circleCrop() instead of
+     * disallowHardwareConfig().
      */
     public static RequestOptions placeholderOptions() {
         return new RequestOptions()
