@@ -153,7 +153,7 @@ public class PreviewSizeSelector extends MTCamera.ParamsProvider {
 
     @Override
     public MTCamera.PictureSize configPictureSize(MTCamera.CameraInfo cameraInfo) {
-        // The aspect ratio from settings must not be null because a() is called on it before any
+        // The aspect ratio from settings must not be null because value() is called on it before any
         // check.
         MTCamera.AspectRatio aspectRatio = CameraSettings.getAspectRatio(SettingsHolder.getSettings(this.settings));
         float ratio = aspectRatio.value();
