@@ -4,5 +4,5 @@ package unnamed;
  * Computes the next delay from the given value.
  */
 public interface DelayFunction {
-    long nextDelay(long j);
+    long nextDelay(long delay);
 }

@@ -11,7 +11,7 @@ public class EaseInterpolator implements Interpolator {
         if (t < 0.5f) {
             return 4 * t * t * t;
         }
-        float f = 2 * t - 2;
-        return 0.5f * f * f * f + 1;
+        float shifted = 2 * t - 2;
+        return 0.5f * shifted * shifted * shifted + 1;
     }
 }

@@ -18,12 +18,12 @@ public final class LoadRetryTask implements Runnable {
     public final void run() {
         MediationLoader mediationLoader = this.loader;
         AdapterAction adapterAction = this.action;
-        String str = this.adapterId;
+        String adapterId = this.adapterId;
         if (((MediationAdapter) mediationLoader.currentAdapter.get()) != null) {
             try {
                 adapterAction.apply((MediationAdapter) mediationLoader.currentAdapter.get());
             } catch (Exception e) {
-                mediationLoader.reportStatus(str, false);
+                mediationLoader.reportStatus(adapterId, false);
             }
         }
     }

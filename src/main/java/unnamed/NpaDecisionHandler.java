@@ -25,19 +25,19 @@ public final class NpaDecisionHandler {
      * Nothing is stored while NPA_DECISIONS_IGNORED is on. With NPA_DECISION_ENABLED off, the
      * timestamp is still saved but the decision is replaced by -1.
      */
-    public final void onNpaDecision(int i, long j) {
+    public final void onNpaDecision(int decision, long timestamp) {
         if (!FlagRegistry.INSTANCE.flags.get(FlagConstants.NPA_DECISIONS_IGNORED).booleanValue()) {
             // Timestamps older than the one zzD returns are dropped; an equal one is accepted.
-            if (j - this.timeSource.zzD() < 0) {
+            if (timestamp - this.timeSource.zzD() < 0) {
                 zze.zza("Receiving npa decision in the past, ignoring.");
                 return;
             }
             if (!FlagRegistry.INSTANCE.flags.get(FlagConstants.NPA_DECISION_ENABLED).booleanValue()) {
                 this.timeSource.zzC(-1);
-                this.timeSource.zzE(j);
+                this.timeSource.zzE(timestamp);
             } else {
-                this.timeSource.zzC(i);
-                this.timeSource.zzE(j);
+                this.timeSource.zzC(decision);
+                this.timeSource.zzE(timestamp);
             }
             clearPendingDecision();
         }

@@ -15,12 +15,12 @@ public class RatingAnimationRunnable implements Runnable {
     public final ScaleRatingBar ratingBar;
     public final int position;
 
-    public RatingAnimationRunnable(ScaleRatingBar ratingBar, int i, double d, PositionView positionView, float f) {
+    public RatingAnimationRunnable(ScaleRatingBar ratingBar, int position, double value, PositionView holder, float rating) {
         this.ratingBar = ratingBar;
-        this.position = i;
-        this.value = d;
-        this.holder = positionView;
-        this.rating = f;
+        this.position = position;
+        this.value = value;
+        this.holder = holder;
+        this.rating = rating;
     }
 
     @Override
@@ -36,10 +36,10 @@ public class RatingAnimationRunnable implements Runnable {
         }
         // Only the star whose index equals the rating scales up and then down.
         if (this.position == this.rating) {
-            Animation loadAnimation = AnimationUtils.loadAnimation(this.ratingBar.getContext(), RatingBarAnims.scale_up);
-            Animation loadAnimation2 = AnimationUtils.loadAnimation(this.ratingBar.getContext(), RatingBarAnims.scale_down);
-            this.holder.startAnimation(loadAnimation);
-            this.holder.startAnimation(loadAnimation2);
+            Animation scaleUp = AnimationUtils.loadAnimation(this.ratingBar.getContext(), RatingBarAnims.scale_up);
+            Animation scaleDown = AnimationUtils.loadAnimation(this.ratingBar.getContext(), RatingBarAnims.scale_down);
+            this.holder.startAnimation(scaleUp);
+            this.holder.startAnimation(scaleDown);
         }
     }
 }

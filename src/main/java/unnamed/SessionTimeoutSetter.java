@@ -4,9 +4,9 @@ public final class SessionTimeoutSetter implements Runnable {
     public final long timeoutMs;
     public final SessionOwner owner;
 
-    public SessionTimeoutSetter(SessionOwner sessionOwner, long j) {
+    public SessionTimeoutSetter(SessionOwner sessionOwner, long timeoutMs) {
         this.owner = sessionOwner;
-        this.timeoutMs = j;
+        this.timeoutMs = timeoutMs;
     }
 
     /**
