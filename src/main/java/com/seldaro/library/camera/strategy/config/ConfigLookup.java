@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class ConfigLookup {
 
-    public Object lookup(String str, Map<String, ConfigValue> map) {
+    public Object lookup(String key, Map<String, ConfigValue> values) {
         return null;
     }
 }

@@ -23,14 +23,14 @@ public abstract class ConfigRepository {
         this(name, new HashMap<>(16));
     }
 
-    public ConfigRepository(String str, Map<String, ConfigValue> map) {
-        this.name = str;
-        this.values = map;
+    public ConfigRepository(String name, Map<String, ConfigValue> values) {
+        this.name = name;
+        this.values = values;
     }
 
-    public ConfigRepository(String str, Map<String, ConfigValue> map, ConfigLookup configLookup) {
-        this.name = str;
-        this.values = map;
+    public ConfigRepository(String name, Map<String, ConfigValue> values, ConfigLookup configLookup) {
+        this.name = name;
+        this.values = values;
         this.lookup = configLookup;
     }
 
@@ -48,9 +48,9 @@ public abstract class ConfigRepository {
                         if (split.length < 2) {
                             Log2.error(getName(), "parse format error! key:" + key);
                         } else {
-                            String[] split3 = split[split.length - 1].split("-");
-                            if (split3.length >= 4) {
-                                ratioConfigMap.put(new RatioConfig(split3[0], split3[1], Integer.parseInt(split3[2]), Integer.parseInt(split3[3])), new PictureRatioConfig(Integer.parseInt(((ConfigValue) entry.getValue()).getValue().split("-")[0]), Integer.parseInt(((ConfigValue) entry.getValue()).getValue().split("-")[1]), Boolean.valueOf(Boolean.parseBoolean(((ConfigValue) entry.getValue()).getValue().split("-")[2]))));
+                            String[] keyParts = split[split.length - 1].split("-");
+                            if (keyParts.length >= 4) {
+                                ratioConfigMap.put(new RatioConfig(keyParts[0], keyParts[1], Integer.parseInt(keyParts[2]), Integer.parseInt(keyParts[3])), new PictureRatioConfig(Integer.parseInt(((ConfigValue) entry.getValue()).getValue().split("-")[0]), Integer.parseInt(((ConfigValue) entry.getValue()).getValue().split("-")[1]), Boolean.valueOf(Boolean.parseBoolean(((ConfigValue) entry.getValue()).getValue().split("-")[2]))));
                             } else {
                                 Log2.error(getName(), "parse format error! key:" + key);
                             }
@@ -83,12 +83,12 @@ public abstract class ConfigRepository {
                         if (split.length < 2) {
                             Log2.error(getName(), "parse format error! key:" + key);
                         } else {
-                            String[] split4 = split[split.length - 1].split("-");
-                            if (split4.length >= 4) {
-                                RatioConfig ratioConfig = new RatioConfig(split4[0], split4[1], Integer.parseInt(split4[2]), Integer.parseInt(split4[3]));
+                            String[] keyParts = split[split.length - 1].split("-");
+                            if (keyParts.length >= 4) {
+                                RatioConfig ratioConfig = new RatioConfig(keyParts[0], keyParts[1], Integer.parseInt(keyParts[2]), Integer.parseInt(keyParts[3]));
                                 String value = ((ConfigValue) entry.getValue()).getValue();
-                                String[] split3 = value.split("-");
-                                sizeConfigMap.put(ratioConfig, new SizeConfig(Integer.parseInt(split3[0]), Integer.parseInt(split3[1])));
+                                String[] valueParts = value.split("-");
+                                sizeConfigMap.put(ratioConfig, new SizeConfig(Integer.parseInt(valueParts[0]), Integer.parseInt(valueParts[1])));
                             } else {
                                 Log2.error(getName(), "parse format error! key:" + key);
                             }
@@ -120,12 +120,12 @@ public abstract class ConfigRepository {
                         if (split.length < 2) {
                             Log2.error(getName(), "parse format error! key:" + key);
                         } else {
-                            String[] split4 = split[split.length - 1].split("-");
-                            if (split4.length >= 4) {
-                                SimpleKeyConfig simpleKeyConfig = new SimpleKeyConfig(split4[0], split4[1]);
+                            String[] keyParts = split[split.length - 1].split("-");
+                            if (keyParts.length >= 4) {
+                                SimpleKeyConfig simpleKeyConfig = new SimpleKeyConfig(keyParts[0], keyParts[1]);
                                 String value = ((ConfigValue) entry.getValue()).getValue();
-                                String[] split3 = value.split("-");
-                                sizeConfigMap.put(simpleKeyConfig, new SizeConfig(Integer.parseInt(split3[0]), Integer.parseInt(split3[1])));
+                                String[] valueParts = value.split("-");
+                                sizeConfigMap.put(simpleKeyConfig, new SizeConfig(Integer.parseInt(valueParts[0]), Integer.parseInt(valueParts[1])));
                             } else {
                                 Log2.error(getName(), "parse format error! key:" + key);
                             }
@@ -171,18 +171,18 @@ public abstract class ConfigRepository {
     // Falls back to the default size first, then to the default type.
     public Boolean getBoolean(String key, String type, String size) {
         String currentKey = buildKey(key, type, size);
-        Boolean bool = getBooleanValue(currentKey);
-        if (bool == null) {
+        Boolean value = getBooleanValue(currentKey);
+        if (value == null) {
             String resultSize = size;
             if (!DefaultValues.isDefaultSize(size)) {
                 resultSize = DefaultValues.getDefaultSize();
-                bool = getBooleanValue(buildKey(key, type, resultSize));
+                value = getBooleanValue(buildKey(key, type, resultSize));
             }
-            if (bool == null && !DefaultValues.isDefaultType(type)) {
-                bool = getBooleanValue(buildKey(key, DefaultValues.getDefaultType(), resultSize));
+            if (value == null && !DefaultValues.isDefaultType(type)) {
+                value = getBooleanValue(buildKey(key, DefaultValues.getDefaultType(), resultSize));
             }
         }
-        return bool;
+        return value;
     }
 
     public Object getCustom(String key) {
@@ -216,18 +216,18 @@ public abstract class ConfigRepository {
      */
     public Long getLong(String key, String type, String size) {
         String currentKey = buildKey(key, type, size);
-        Long l = getLongValue(currentKey);
-        if (l == null) {
+        Long value = getLongValue(currentKey);
+        if (value == null) {
             String resultSize = size;
             if (!DefaultValues.isDefaultSize(size)) {
                 resultSize = DefaultValues.getDefaultSize();
-                l = getLongValue(buildKey(key, type, resultSize));
+                value = getLongValue(buildKey(key, type, resultSize));
             }
-            if (l == null && !DefaultValues.isDefaultType(type)) {
-                l = getLongValue(buildKey(key, DefaultValues.getDefaultType(), resultSize));
+            if (value == null && !DefaultValues.isDefaultType(type)) {
+                value = getLongValue(buildKey(key, DefaultValues.getDefaultType(), resultSize));
             }
         }
-        return l;
+        return value;
     }
 
     public Long getLongValue(String key) {
