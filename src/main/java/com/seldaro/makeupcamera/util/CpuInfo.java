@@ -17,20 +17,20 @@ public class CpuInfo {
             BufferedReader localBufferedReader = null;
             try {
                 localBufferedReader = new BufferedReader(new FileReader(cpuInfo));
-                String str = "";
+                String line = "";
                 do {
-                    str = localBufferedReader.readLine();
-                    if (null == str) {
+                    line = localBufferedReader.readLine();
+                    if (null == line) {
                         break;
                     }
                     // A later matching line overwrites an earlier one, so the last occurrence
                     // wins; the text after the first colon keeps its leading space.
-                    if (str.contains("Features")) {
-                        features = str.split(":")[1];
-                    } else if (str.contains("Hardware")) {
+                    if (line.contains("Features")) {
+                        features = line.split(":")[1];
+                    } else if (line.contains("Hardware")) {
                         // A line with no colon throws here, which ends the read with whatever was
                         // gathered so far.
-                        hw = str.split(":")[1];
+                        hw = line.split(":")[1];
                     }
                 } while (true);
             } catch (Exception ex) {

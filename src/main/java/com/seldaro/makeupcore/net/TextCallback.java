@@ -7,5 +7,5 @@ package com.seldaro.makeupcore.net;
 public interface TextCallback {
     void onFailure();
 
-    void onSuccess(String str);
+    void onSuccess(String body);
 }

@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 public class NumberParseUtils {
 
-    public static long parseLong(String str) {
-        return parseLongOrDefault(str, 0);
+    public static long parseLong(String value) {
+        return parseLongOrDefault(value, 0);
     }
 
-    public static long parseLongOrDefault(String str, long def) {
+    public static long parseLongOrDefault(String value, long def) {
         try {
-            if (!TextUtils.isEmpty(str)) {
-                return Long.parseLong(str);
+            if (!TextUtils.isEmpty(value)) {
+                return Long.parseLong(value);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -19,10 +19,10 @@ public class NumberParseUtils {
         return def;
     }
 
-    public static int parseIntOrDefault(String str, int def) {
+    public static int parseIntOrDefault(String value, int def) {
         try {
-            if (!TextUtils.isEmpty(str)) {
-                return Integer.parseInt(str);
+            if (!TextUtils.isEmpty(value)) {
+                return Integer.parseInt(value);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -30,7 +30,7 @@ public class NumberParseUtils {
         return def;
     }
 
-    public static int parseIntOrZero(String str) {
-        return parseIntOrDefault(str, 0);
+    public static int parseIntOrZero(String value) {
+        return parseIntOrDefault(value, 0);
     }
 }

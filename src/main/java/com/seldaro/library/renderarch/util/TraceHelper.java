@@ -9,14 +9,14 @@ import android.os.Build;
 public class TraceHelper {
     private static boolean enabled = true;
 
-    public static void beginSection(String str) {
+    public static void beginSection(String sectionName) {
         if (DebugLog.isEnabled()) {
-            DebugLog.log("TraceCompat", "beginSection " + str);
+            DebugLog.log("TraceCompat", "beginSection " + sectionName);
         }
         // The SDK level read has no effect on which Trace call is made.
         if (enabled) {
             int sdkInt = Build.VERSION.SDK_INT;
-            Trace.beginSection(str);
+            Trace.beginSection(sectionName);
         }
     }
 

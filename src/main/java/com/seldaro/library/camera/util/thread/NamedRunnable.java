@@ -6,8 +6,8 @@ public abstract class NamedRunnable implements Runnable {
     private static final String label = "a";
     private String threadSuffix;
 
-    public NamedRunnable(String str) {
-        this.threadSuffix = str;
+    public NamedRunnable(String threadSuffix) {
+        this.threadSuffix = threadSuffix;
     }
 
     @Override
