@@ -31,14 +31,14 @@ public class MTRtEffectFaceData {
         }
 
         public String toString() {
-            int i = this.id;
-            if (i == -1) {
+            int id = this.id;
+            if (id == -1) {
                 return "UNDEFINE_GENDER";
             }
-            if (i == 0) {
+            if (id == 0) {
                 return "FEMALE";
             }
-            if (i != 1) {
+            if (id != 1) {
                 return super.toString();
             }
             return "MALE";
@@ -57,17 +57,17 @@ public class MTRtEffectFaceData {
         }
 
         public String toString() {
-            int i = this.id;
-            if (i == -1) {
+            int id = this.id;
+            if (id == -1) {
                 return "UNDEFINE_SKIN_RACE";
             }
-            if (i == 0) {
+            if (id == 0) {
                 return "BLACK_SKIN_RACE";
             }
-            if (i == 1) {
+            if (id == 1) {
                 return "WHITE_SKIN_RACE";
             }
-            if (i != 2) {
+            if (id != 2) {
                 return super.toString();
             }
             return "YELLOW_SKIN_RACE";
@@ -160,8 +160,8 @@ public class MTRtEffectFaceData {
      * Points arrive flattened as x0, y0, x1, y1; an odd trailing value is dropped by the integer
      * division. Null or empty input returns null.
      */
-    public PointF[] getFaceLandmark2D(int i) {
-        float[] landmarkptArray = nativeGetLandmark(this.nativeInstance, 2, i);
+    public PointF[] getFaceLandmark2D(int index) {
+        float[] landmarkptArray = nativeGetLandmark(this.nativeInstance, 2, index);
         if (landmarkptArray == null || landmarkptArray.length <= 0) {
             return null;
         }
@@ -174,8 +174,8 @@ public class MTRtEffectFaceData {
         return returnPoint;
     }
 
-    public int getFaceID(int i) {
-        return nativeGetFaceID(this.nativeInstance, i);
+    public int getFaceID(int index) {
+        return nativeGetFaceID(this.nativeInstance, index);
     }
 
     public int getDetectWidth() {
@@ -186,15 +186,15 @@ public class MTRtEffectFaceData {
         return nativeGetDetectHeight(this.nativeInstance);
     }
 
-    public int getAge(int i) {
-        return nativeGetAge(this.nativeInstance, i);
+    public int getAge(int index) {
+        return nativeGetAge(this.nativeInstance, index);
     }
 
     /**
      * Any id outside 0 to 2 maps to UNDEFINE_SKIN_RACE rather than throwing.
      */
-    public RtEffectRace getRace(int i) {
-        int raceID = nativeGetRace(this.nativeInstance, i);
+    public RtEffectRace getRace(int index) {
+        int raceID = nativeGetRace(this.nativeInstance, index);
         switch (raceID) {
             case 0:
                 return RtEffectRace.BLACK_SKIN_RACE;
@@ -210,8 +210,8 @@ public class MTRtEffectFaceData {
     /**
      * Only 0 and 1 are recognised; every other id becomes UNDEFINE_GENDER.
      */
-    public RtEffectGender getGender(int i) {
-        int genderID = nativeGetGender(this.nativeInstance, i);
+    public RtEffectGender getGender(int index) {
+        int genderID = nativeGetGender(this.nativeInstance, index);
         if (genderID != 0) {
             return genderID != 1 ? RtEffectGender.UNDEFINE_GENDER : RtEffectGender.MALE;
         }
@@ -226,25 +226,25 @@ public class MTRtEffectFaceData {
      * Inverse of getFaceRect: width and height are sent instead of right and bottom. A null
      * rectangle leaves native data unchanged.
      */
-    public void setFaceRect(int i, RectF rectF) {
+    public void setFaceRect(int index, RectF rectF) {
         if (rectF == null) {
             return;
         }
-        nativeSetFaceRect(this.nativeInstance, i, new float[]{rectF.left, rectF.top, rectF.width(), rectF.height()});
+        nativeSetFaceRect(this.nativeInstance, index, new float[]{rectF.left, rectF.top, rectF.width(), rectF.height()});
     }
 
     /**
      * Flattens points into x, y pairs, so three points give a six-element array; null or empty
      * input is ignored. A null element throws.
      */
-    public void setFaceLandmark2D(PointF[] points, int i) {
+    public void setFaceLandmark2D(PointF[] points, int index) {
         if (points != null && points.length > 0) {
             float[] landmark2D = new float[(points.length * 2)];
             for (int j = 0; j < points.length; j++) {
                 landmark2D[j * 2] = points[j].x;
                 landmark2D[(j * 2) + 1] = points[j].y;
             }
-            nativeSetLandmark(this.nativeInstance, 2, i, landmark2D);
+            nativeSetLandmark(this.nativeInstance, 2, index, landmark2D);
         }
     }
 
@@ -252,53 +252,53 @@ public class MTRtEffectFaceData {
      * Forwarded without checking that its length matches the landmark count; null or empty input
      * is ignored.
      */
-    public void setFaceLandmark2DVisible(float[] visible, int i) {
+    public void setFaceLandmark2DVisible(float[] visible, int index) {
         if (visible != null && visible.length > 0) {
-            nativeSetLandmarkVisible(this.nativeInstance, 2, i, visible);
+            nativeSetLandmarkVisible(this.nativeInstance, 2, index, visible);
         }
     }
 
-    public void setFaceCount(int i) {
-        nativeSetFaceCount(this.nativeInstance, i);
+    public void setFaceCount(int count) {
+        nativeSetFaceCount(this.nativeInstance, count);
     }
 
-    public void setFaceID(int i, int faceId) {
-        nativeSetFaceID(this.nativeInstance, i, faceId);
+    public void setFaceID(int index, int faceId) {
+        nativeSetFaceID(this.nativeInstance, index, faceId);
     }
 
     public void setDetectSize(int width, int height) {
         nativeSetDetectSize(this.nativeInstance, width, height);
     }
 
-    public void setAge(int i, int age) {
-        nativeSetAge(this.nativeInstance, i, age);
+    public void setAge(int index, int age) {
+        nativeSetAge(this.nativeInstance, index, age);
     }
 
     /**
      * Sends the enum id, so UNDEFINE_SKIN_RACE is passed as -1; a null race throws.
      */
-    public void setRace(int i, RtEffectRace rtEffectRace) {
-        nativeSetRace(this.nativeInstance, i, rtEffectRace.id);
+    public void setRace(int index, RtEffectRace rtEffectRace) {
+        nativeSetRace(this.nativeInstance, index, rtEffectRace.id);
     }
 
-    public void setGender(int i, RtEffectGender rtEffectGender) {
-        nativeSetGender(this.nativeInstance, i, rtEffectGender.id);
+    public void setGender(int index, RtEffectGender rtEffectGender) {
+        nativeSetGender(this.nativeInstance, index, rtEffectGender.id);
     }
 
-    public void setYawAngle(int i, float f) {
-        nativeSetYawAngle(this.nativeInstance, i, f);
+    public void setYawAngle(int index, float angle) {
+        nativeSetYawAngle(this.nativeInstance, index, angle);
     }
 
-    public void setPitchAngle(int i, float f) {
-        nativeSetPitchAngle(this.nativeInstance, i, f);
+    public void setPitchAngle(int index, float angle) {
+        nativeSetPitchAngle(this.nativeInstance, index, angle);
     }
 
-    public void setRollAngle(int i, float f) {
-        nativeSetRollAngle(this.nativeInstance, i, f);
+    public void setRollAngle(int index, float angle) {
+        nativeSetRollAngle(this.nativeInstance, index, angle);
     }
 
-    public void setHasGlasses(int i, int hasGlasses) {
-        nativeSetHasGlasses(this.nativeInstance, i, hasGlasses);
+    public void setHasGlasses(int index, int hasGlasses) {
+        nativeSetHasGlasses(this.nativeInstance, index, hasGlasses);
     }
 
     /**
