@@ -156,8 +156,8 @@ public class GpsLocalizer extends Localizer {
         }
     }
 
-    public static HashMap getRequestParams(GpsLocalizer wifiLocalizer, Location location) {
-        return wifiLocalizer.buildRequestParams(location);
+    public static HashMap getRequestParams(GpsLocalizer localizer, Location location) {
+        return localizer.buildRequestParams(location);
     }
 
     //封装参数
@@ -258,12 +258,12 @@ public class GpsLocalizer extends Localizer {
         ajc$preClinit();
     }
 
-    public static final void requestLocationUpdates_aroundBody0(final GpsLocalizer gpsLocalizer, LocationManager locationManager, String str, long minTime, float minDistance, LocationListener locationListener, JoinPoint joinPoint) {
-        locationManager.requestLocationUpdates(str, minTime, minDistance, locationListener);
+    public static final void requestLocationUpdates_aroundBody0(final GpsLocalizer gpsLocalizer, LocationManager locationManager, String provider, long minTime, float minDistance, LocationListener locationListener, JoinPoint joinPoint) {
+        locationManager.requestLocationUpdates(provider, minTime, minDistance, locationListener);
     }
 
-    public static final String getString_aroundBody2(final GpsLocalizer gpsLocalizer, ContentResolver contentResolver, String str, JoinPoint joinPoint) {
-        return Settings.System.getString(contentResolver, str);
+    public static final String getString_aroundBody2(final GpsLocalizer gpsLocalizer, ContentResolver contentResolver, String name, JoinPoint joinPoint) {
+        return Settings.System.getString(contentResolver, name);
     }
 
     private static void ajc$preClinit() {

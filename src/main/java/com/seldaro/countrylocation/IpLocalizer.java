@@ -117,8 +117,8 @@ public class IpLocalizer extends Localizer {
         ajc$preClinit();
     }
 
-    public static final String getString_aroundBody0(IpLocalizer ipLocalizer, ContentResolver contentResolver, String str, JoinPoint joinPoint) {
-        return Settings.System.getString(contentResolver, str);
+    public static final String getString_aroundBody0(IpLocalizer ipLocalizer, ContentResolver contentResolver, String name, JoinPoint joinPoint) {
+        return Settings.System.getString(contentResolver, name);
     }
 
     private static void ajc$preClinit() {
