@@ -98,8 +98,8 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
      * Maps mode names back to CONTROL_AF_MODE values; "infinity" shares code 1 with "auto", and
      * unknown names give -1.
      */
-    public static int toAfModeCode(String str) {
-        switch (str) {
+    public static int toAfModeCode(String afMode) {
+        switch (afMode) {
             case "auto":
             case "infinity":
                 return 1;
@@ -157,30 +157,30 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     }
 
     private void parseSensorOrientation(CameraCharacteristics cameraCharacteristics) {
-        Integer num = cameraCharacteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
+        Integer orientation = cameraCharacteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
         // A missing orientation counts as 0, which rotatePoint handles as no rotation.
-        this.sensorOrientation = num == null ? 0 : num.intValue();
+        this.sensorOrientation = orientation == null ? 0 : orientation.intValue();
     }
 
     private void parseLensFacing(CameraCharacteristics cameraCharacteristics) {
-        String str;
+        String facing;
         // Unboxed without a null check, so characteristics lacking LENS_FACING throw here. Unknown
         // values leave lensFacing unchanged, null on a fresh object.
-        int intValue = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING).intValue();
-        if (intValue != CameraMetadata.LENS_FACING_FRONT) {
-            if (intValue != CameraMetadata.LENS_FACING_BACK) {
-                if (intValue == CameraMetadata.LENS_FACING_EXTERNAL) {
-                    str = "EXTERNAL";
+        int facingCode = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING).intValue();
+        if (facingCode != CameraMetadata.LENS_FACING_FRONT) {
+            if (facingCode != CameraMetadata.LENS_FACING_BACK) {
+                if (facingCode == CameraMetadata.LENS_FACING_EXTERNAL) {
+                    facing = "EXTERNAL";
                 } else {
                     return;
                 }
             } else {
-                str = "BACK_FACING";
+                facing = "BACK_FACING";
             }
         } else {
-            str = "FRONT_FACING";
+            facing = "FRONT_FACING";
         }
-        this.lensFacing = str;
+        this.lensFacing = facing;
     }
 
     private void parsePreviewSizes(CameraCharacteristics cameraCharacteristics) {
@@ -216,8 +216,8 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     }
 
     private void parseMaxAfRegions(CameraCharacteristics cameraCharacteristics) {
-        Integer num = cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
-        this.maxAfRegions = num == null ? 0 : num.intValue();
+        Integer maxRegions = cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
+        this.maxAfRegions = maxRegions == null ? 0 : maxRegions.intValue();
     }
 
     private void parseAfModes(CameraCharacteristics cameraCharacteristics) {
@@ -225,14 +225,14 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
         // Depends on lensFacing being parsed first: front and back lenses filter modes through
         // AfModeDeviceFilter, while external or unknown lenses keep every recognized mode.
         if (this.afModes.isEmpty() && (modes = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES)) != null) {
-            for (int i : modes) {
+            for (int mode : modes) {
                 String afMode = null;
-                if (i != CameraMetadata.CONTROL_AF_MODE_OFF) {
-                    if (i != CameraMetadata.CONTROL_AF_MODE_AUTO) {
-                        if (i != CameraMetadata.CONTROL_AF_MODE_MACRO) {
-                            if (i != CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_VIDEO) {
-                                if (i != CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_PICTURE) {
-                                    if (i == CameraMetadata.CONTROL_AF_MODE_EDOF) {
+                if (mode != CameraMetadata.CONTROL_AF_MODE_OFF) {
+                    if (mode != CameraMetadata.CONTROL_AF_MODE_AUTO) {
+                        if (mode != CameraMetadata.CONTROL_AF_MODE_MACRO) {
+                            if (mode != CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_VIDEO) {
+                                if (mode != CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_PICTURE) {
+                                    if (mode == CameraMetadata.CONTROL_AF_MODE_EDOF) {
                                         afMode = "edof";
                                     }
                                 } else {
@@ -259,20 +259,20 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     }
 
     private void parseFlashModes(CameraCharacteristics cameraCharacteristics) {
-        Boolean bool = cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
+        Boolean flashAvailable = cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
         // With no flash unit, or no flag at all, flashModes stays empty, including "off".
-        if (bool != null && bool.booleanValue()) {
+        if (flashAvailable != null && flashAvailable.booleanValue()) {
             if (!this.flashModes.isEmpty()) {
                 return;
             }
             int[] modes = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES);
             if (modes != null) {
-                for (int i : modes) {
+                for (int mode : modes) {
                     String flashMode = null;
                     // Only the auto-flash and always-flash AE modes produce a flash mode name;
                     // others are ignored.
-                    if (i != CameraMetadata.CONTROL_AE_MODE_ON_AUTO_FLASH) {
-                        if (i == CameraMetadata.CONTROL_AE_MODE_ON_ALWAYS_FLASH) {
+                    if (mode != CameraMetadata.CONTROL_AE_MODE_ON_AUTO_FLASH) {
+                        if (mode == CameraMetadata.CONTROL_AE_MODE_ON_ALWAYS_FLASH) {
                             flashMode = "on";
                         }
                     } else {
@@ -299,17 +299,17 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
     }
 
     private void parseFlashAvailable(CameraCharacteristics cameraCharacteristics) {
-        Boolean bool = cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
+        Boolean flashAvailable = cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
         boolean available = false;
-        if (bool != null) {
-            available = bool.booleanValue();
+        if (flashAvailable != null) {
+            available = flashAvailable.booleanValue();
         }
         this.flashSupported = available;
     }
 
     private void parseMaxAeRegions(CameraCharacteristics cameraCharacteristics) {
-        Integer num = cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
-        this.maxAeRegions = num == null ? 0 : num.intValue();
+        Integer maxRegions = cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
+        this.maxAeRegions = maxRegions == null ? 0 : maxRegions.intValue();
     }
 
     private void parseExposureCompensation(CameraCharacteristics cameraCharacteristics) {
@@ -323,22 +323,22 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
         // CONTROL_AE_LOCK_AVAILABLE is read only on API 23 and up; earlier releases leave
         // aeLockSupported false.
         if (Build.VERSION.SDK_INT >= 23) {
-            Boolean bool = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AE_LOCK_AVAILABLE);
-            this.aeLockSupported = bool != null ? bool.booleanValue() : false;
+            Boolean aeLockAvailable = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AE_LOCK_AVAILABLE);
+            this.aeLockSupported = aeLockAvailable != null ? aeLockAvailable.booleanValue() : false;
         }
     }
 
     private void parseDigitalZoom(CameraCharacteristics cameraCharacteristics) {
-        Float f = cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
+        Float maxZoom = cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
         boolean supported = false;
         // A maximum of 1.0 or less means no zoom is possible.
-        if (f != null && f.floatValue() > 1.0f) {
+        if (maxZoom != null && maxZoom.floatValue() > 1.0f) {
             supported = true;
         }
         this.digitalZoomSupported = supported;
         if (supported) {
             // Truncated toward zero, so 3.9 is stored as 3.0.
-            this.maxDigitalZoom = (int) f.floatValue();
+            this.maxDigitalZoom = (int) maxZoom.floatValue();
         }
     }
 
@@ -532,8 +532,8 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
         if (cameraCharacteristics == null) {
             return false;
         }
-        Integer num = cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
-        if (num == null || num.intValue() <= 0) {
+        Integer maxRegions = cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
+        if (maxRegions == null || maxRegions.intValue() <= 0) {
             return false;
         }
         return true;
@@ -544,8 +544,8 @@ public class CameraInfoImpl2 implements CameraSizeProvider {
         if (cameraCharacteristics == null) {
             return false;
         }
-        Integer num = cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
-        if (num == null || num.intValue() <= 0) {
+        Integer maxRegions = cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
+        if (maxRegions == null || maxRegions.intValue() <= 0) {
             return false;
         }
         return true;
