@@ -37,15 +37,15 @@ public abstract class BaseRequest {
 
     // Returns the URL from its second-to-last "/" on, e.g. "/dir/file".
     private String getUrlPath(String url) {
-        String str = "";
+        String path = "";
         try {
             if (!TextUtils.isEmpty(url)) {
-                str = url.substring(url.substring(0, url.lastIndexOf("/")).lastIndexOf("/"), url.length());
+                path = url.substring(url.substring(0, url.lastIndexOf("/")).lastIndexOf("/"), url.length());
             }
-            return str;
+            return path;
         } catch (Exception e) {
             Debug.error(e);
-            return str;
+            return path;
         }
     }
 
