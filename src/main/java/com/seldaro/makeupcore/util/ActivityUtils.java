@@ -523,12 +523,12 @@ public class ActivityUtils {
      * Target of LoadClassClosure. The JoinPoint argument is unused here and only keeps the
      * signature the closure calls.
      */
-    public static final Class loadClassByName(ClassLoader classLoader, String str, JoinPoint aspectJ) throws ClassNotFoundException {
-        return classLoader.loadClass(str);
+    public static final Class loadClassByName(ClassLoader classLoader, String className, JoinPoint aspectJ) throws ClassNotFoundException {
+        return classLoader.loadClass(className);
     }
 
-    public static final Class loadNotchSizeClass(ClassLoader classLoader, String str, JoinPoint aspectJ) throws ClassNotFoundException {
-        return classLoader.loadClass(str);
+    public static final Class loadNotchSizeClass(ClassLoader classLoader, String className, JoinPoint aspectJ) throws ClassNotFoundException {
+        return classLoader.loadClass(className);
     }
 
     /**
