@@ -283,15 +283,15 @@ public class PointAdjustLayer extends BeautyMakeupLayer<BeautyMakeupView> {
         PointBean result;
         if (!points.isEmpty()) {
             for (Map.Entry<String, PointBean> entry : points.entrySet()) {
-                String str = entry.getKey();
+                String pointName = entry.getKey();
                 value = entry.getValue();
                 if (value == null) {
                     continue;
                 }
-                originPoints.put(str, value);
+                originPoints.put(pointName, value);
                 result = new PointBean(0.0f, 0.0f);
-                value.setPointName(str);
-                screenPoints.put(str, result);
+                value.setPointName(pointName);
+                screenPoints.put(pointName, result);
             }
         }
         getView().invalidate();
