@@ -411,8 +411,8 @@ public abstract class MTMVVideoEditor {
         if(isOpened)
             close();
 
-        File f = new File(videoFile);
-        if(!f.exists())
+        File file = new File(videoFile);
+        if(!file.exists())
             return false;
 
         try {
@@ -565,7 +565,7 @@ public abstract class MTMVVideoEditor {
     @FunctionalInterface
     public interface LogCallback{
 
-        void log(int level, String str);
+        void log(int level, String message);
     }
 
     /**
