@@ -49,22 +49,22 @@ import java.util.Objects;
 public class AppUtils {
     public static DecimalFormat decimalFormat;
 
-    public static void loadImage(Context context, String str, ImageView imageView) {
-        Glide.with(context).load(str)
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url)
                 .into(imageView);
     }
 
-    public static void shareToApp(Context context, String str, String str2, String str3, String str4) {
+    public static void shareToApp(Context context, String filePath, String packageName, String notFoundMessage, String mimeType) {
         try {
-            Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(str2);
+            Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(packageName);
             if (launchIntentForPackage != null) {
-                Uri fromFile = Uri.fromFile(new File(str));
+                Uri fileUri = Uri.fromFile(new File(filePath));
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
-                intent.setType(str4);
-                intent.setPackage(str2);
+                intent.setType(mimeType);
+                intent.setPackage(packageName);
                 intent.putExtra("android.intent.extra.TEXT", BaseApplication.a().getString(R.string.share_content_default));
-                intent.putExtra("android.intent.extra.STREAM", fromFile);
+                intent.putExtra("android.intent.extra.STREAM", fileUri);
                 // Flag 1 grants read and flag 2 grants write permission on the URI to the
                 // receiving app. setFlags clears any earlier flags, so it must come before
                 // addFlags.
@@ -74,16 +74,16 @@ public class AppUtils {
                 context.startActivity(intent);
                 return;
             }
-            // str3 is the message shown when the target package has no launch intent.
-            Toast.makeText(context, str3, 0).show();
+            // notFoundMessage is the message shown when the target package has no launch intent.
+            Toast.makeText(context, notFoundMessage, 0).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void deleteMediaFile(HostActivity hostActivity, String str, ActivityResultLauncher<IntentSenderRequest> activityResultLauncher, String str2) {
+    public static void deleteMediaFile(HostActivity hostActivity, String filePath, ActivityResultLauncher<IntentSenderRequest> activityResultLauncher, String mediaId) {
         PendingIntent pendingIntent = null;
-        Uri.fromFile(new File(str));
+        Uri.fromFile(new File(filePath));
         ContentResolver contentResolver = hostActivity.getContentResolver();
         // A delete request is only built on API 30 and later. On older devices pendingIntent stays
         // null and nothing is launched or deleted here.
@@ -91,12 +91,12 @@ public class AppUtils {
             ArrayList arrayList = new ArrayList();
             Uri contentUri = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
             // Paths containing ".mp4" go to the video collection, and everything else to images.
-            if (str.contains(".mp4")) {
+            if (filePath.contains(".mp4")) {
                 contentUri = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
             }
-            // str2 must be the numeric MediaStore id, or Long.parseLong throws
+            // mediaId must be the numeric MediaStore id, or Long.parseLong throws
             // NumberFormatException, which this method does not catch.
-            arrayList.add(ContentUris.withAppendedId(contentUri, Long.parseLong(str2)));
+            arrayList.add(ContentUris.withAppendedId(contentUri, Long.parseLong(mediaId)));
             pendingIntent = MediaStore.createDeleteRequest(contentResolver, arrayList);
         }
         if (pendingIntent != null) {
@@ -116,11 +116,11 @@ public class AppUtils {
         }
     }
 
-    public static void logInfo(String str) {
-        Log.i("AdLogger", formatLog(str));
+    public static void logInfo(String message) {
+        Log.i("AdLogger", formatLog(message));
     }
 
-    public static float snapPosition(PositionView positionView, float f, float f2) {
+    public static float snapPosition(PositionView positionView, float step, float x) {
         // The format is built lazily with an English symbol set so that '.' is always the
         // separator, which Float.parseFloat needs. Under a comma locale the parse would fail.
         if (decimalFormat == null) {
@@ -130,9 +130,9 @@ public class AppUtils {
         }
         int left = positionView.getLeft();
         // The pointer's x offset inside the view is turned into a fraction of its width, rounded
-        // to two decimals, then snapped to the nearest multiple of f. Example: left 100, width
-        // 200, f2 150 and f 0.25 give 0.25, which stays 0.25.
-        float snapped = Math.round(Float.parseFloat(decimalFormat.format((f2 - left) / positionView.getWidth())) / f) * f;
+        // to two decimals, then snapped to the nearest multiple of step. Example: left 100, width
+        // 200, x 150 and step 0.25 give 0.25, which stays 0.25.
+        float snapped = Math.round(Float.parseFloat(decimalFormat.format((x - left) / positionView.getWidth())) / step) * step;
         // The view's tag must be an Integer, or this cast throws. The result is tag minus the
         // unsnapped remainder, so tag 3 with snapped 0.25 gives 2.25, again trimmed to two
         // decimals.
@@ -148,36 +148,36 @@ public class AppUtils {
 
     public static void openWebsite(Context context) {
         try {
-            Intent addFlags = new Intent("android.intent.action.VIEW").addFlags(268435456);
-            addFlags.setData(Uri.parse("https://app-site.example"));
-            context.startActivity(addFlags);
+            Intent intent = new Intent("android.intent.action.VIEW").addFlags(268435456);
+            intent.setData(Uri.parse("https://app-site.example"));
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void removeFile(Context context, String str) {
+    public static void removeFile(Context context, String path) {
         try {
-            File file = new File(str);
-            Uri fromFile = Uri.fromFile(file);
+            File file = new File(path);
+            Uri fileUri = Uri.fromFile(file);
             if (file.exists()) {
                 // Media scanning is only requested after a successful delete.
                 if (file.delete()) {
                     Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                    intent.setData(fromFile);
+                    intent.setData(fileUri);
                     context.sendBroadcast(intent);
                 }
             } else {
                 String absolutePath = MakeupStorageUtils.getMakeupDirectory().getAbsolutePath();
-                if (fromFile != null && context != null) {
+                if (fileUri != null && context != null) {
                     // Mode 4 is passed to getDir with the storage directory's absolute path as the
                     // name. The last segment of the original path is looked up there when the file
                     // is not at the given path.
                     File dir = new ContextWrapper(context).getDir(absolutePath, 4);
-                    String lastPathSegment = fromFile.getLastPathSegment();
-                    File file2 = new File(dir, lastPathSegment);
-                    if (file2.exists() && file2.delete()) {
-                        context.getContentResolver().notifyChange(fromFile, null);
+                    String lastPathSegment = fileUri.getLastPathSegment();
+                    File fileInDir = new File(dir, lastPathSegment);
+                    if (fileInDir.exists() && fileInDir.delete()) {
+                        context.getContentResolver().notifyChange(fileUri, null);
                     }
                 }
             }
@@ -186,12 +186,12 @@ public class AppUtils {
         }
     }
 
-    public static void shareFile(Context context, String str, String str2) {
+    public static void shareFile(Context context, String filePath, String mimeType) {
         try {
-            Uri fromFile = Uri.fromFile(new File(str));
+            Uri fileUri = Uri.fromFile(new File(filePath));
             Intent intent = new Intent("android.intent.action.SEND");
-            intent.setType(str2);
-            intent.putExtra("android.intent.extra.STREAM", fromFile);
+            intent.setType(mimeType);
+            intent.putExtra("android.intent.extra.STREAM", fileUri);
             intent.setFlags(1);
             intent.putExtra("android.intent.extra.TEXT", BaseApplication.a().getString(R.string.share_content_default));
             intent.addFlags(2);
@@ -203,36 +203,36 @@ public class AppUtils {
         }
     }
 
-    public static void logUpdater(String str) {
-        String str2;
+    public static void logUpdater(String message) {
+        String callerTag;
         StringBuilder sb = new StringBuilder();
         try {
             // Index 5 skips getStackTrace, this method and the logging wrappers to reach the real
             // caller. It throws when the stack is shallower, and the catch leaves an empty prefix.
             StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[5];
             String className = stackTraceElement.getClassName();
-            str2 = " [" + className.substring(className.lastIndexOf(".") + 1) + "] " + stackTraceElement.getMethodName();
+            callerTag = " [" + className.substring(className.lastIndexOf(".") + 1) + "] " + stackTraceElement.getMethodName();
         } catch (Exception unused) {
-            str2 = "";
+            callerTag = "";
         }
-        sb.append(str2);
+        sb.append(callerTag);
         sb.append(" = ");
-        sb.append(str);
+        sb.append(message);
         Log.d("Updater-Module", sb.toString());
     }
 
-    public static boolean getPrefBoolean(String str, String str2, boolean z) {
-        return getPrefs(str).getBoolean(str2, z);
+    public static boolean getPrefBoolean(String prefsName, String key, boolean defaultValue) {
+        return getPrefs(prefsName).getBoolean(key, defaultValue);
     }
 
-    public static void logDebug(String str) {
-        Log.d("AdLogger", formatLog(str));
+    public static void logDebug(String message) {
+        Log.d("AdLogger", formatLog(message));
     }
 
-    public static void openMaterialDetail(Activity activity, long j) {
+    public static void openMaterialDetail(Activity activity, long packageId) {
         try {
             MaterialDetailExtra materialDetailExtra = new MaterialDetailExtra();
-            materialDetailExtra.mPackageId = j;
+            materialDetailExtra.mPackageId = packageId;
             materialDetailExtra.mGridStyle = true;
             materialDetailExtra.mStartWithFutureResult = false;
             materialDetailExtra.mOnlySupportReal = true;
@@ -259,88 +259,87 @@ public class AppUtils {
         return Build.VERSION.SDK_INT >= 30;
     }
 
-    public static float clampToStep(float f, int i, float f2) {
-        float f3 = f;
-        if (f3 < 0.0f) {
-            f3 = 0.0f;
+    public static float clampToStep(float value, int max, float step) {
+        float clamped = value;
+        if (clamped < 0.0f) {
+            clamped = 0.0f;
         }
-        if (f3 > ((float) i)) {
-            f3 = (float) i;
+        if (clamped > ((float) max)) {
+            clamped = (float) max;
         }
-        // A value that is not an exact multiple of f2 yields f2 itself, not the nearest step.
-        // Example: f 2.5, i 10, f2 1 gives 1, while f 3 gives 3. An f2 of zero makes the remainder
-        // NaN, so f2 is returned.
-        return f3 % f2 == 0.0f ? f3 : f2;
+        // A value that is not an exact multiple of step yields step itself, not the nearest step.
+        // Example: value 2.5, max 10, step 1 gives 1, while value 3 gives 3. A step of zero makes the remainder
+        // NaN, so step is returned.
+        return clamped % step == 0.0f ? clamped : step;
     }
 
-    public static void logKeyValue(String str, String str2) {
-        Log.d("AdLogger", getCallerTag() + "[" + str + "] = " + str2);
+    public static void logKeyValue(String key, String value) {
+        Log.d("AdLogger", getCallerTag() + "[" + key + "] = " + value);
     }
 
-    public static void logError(String str) {
-        Log.e("AdLogger", formatLog(str));
+    public static void logError(String message) {
+        Log.e("AdLogger", formatLog(message));
     }
 
-    public static void putPrefBoolean(String str, String str2, boolean z) {
-        getPrefs(str).edit().putBoolean(str2, z).apply();
+    public static void putPrefBoolean(String prefsName, String key, boolean value) {
+        getPrefs(prefsName).edit().putBoolean(key, value).apply();
     }
 
-    public static void openPlayStore(Context context, String str) {
-        if (!TextUtils.isEmpty(str)) {
-            Intent addFlags = new Intent("android.intent.action.VIEW").addFlags(268435456);
-            boolean z = false;
+    public static void openPlayStore(Context context, String packageName) {
+        if (!TextUtils.isEmpty(packageName)) {
+            Intent intent = new Intent("android.intent.action.VIEW").addFlags(268435456);
+            boolean storeInstalled = false;
             try {
                 // Flag 8192 asks for package info even when the package is uninstalled but still
-                // has data. A missing package throws, and the catch leaves z false.
+                // has data. A missing package throws, and the catch leaves storeInstalled false.
                 if (context.getPackageManager().getPackageInfo("com.android.vending", 8192) != null) {
-                    z = true;
+                    storeInstalled = true;
                 }
             } catch (PackageManager.NameNotFoundException unused) {
             }
-            if (z) {
-                addFlags.setClassName("com.android.vending", "com.google.android.finsky.activities.LaunchUrlHandlerActivity");
-                addFlags.setData(Uri.parse("market://details?id=" + str));
+            if (storeInstalled) {
+                intent.setClassName("com.android.vending", "com.google.android.finsky.activities.LaunchUrlHandlerActivity");
+                intent.setData(Uri.parse("market://details?id=" + packageName));
             } else {
                 try {
-                    z = context.getPackageManager().getPackageInfo("com.google.market", 8192) != null;
+                    storeInstalled = context.getPackageManager().getPackageInfo("com.google.market", 8192) != null;
                 } catch (PackageManager.NameNotFoundException unused2) {
                 }
-                if (z) {
-                    addFlags.setClassName("com.google.market", "com.google.android.finsky.activities.LaunchUrlHandlerActivity");
-                    addFlags.setData(Uri.parse("market://details?id=" + str));
+                if (storeInstalled) {
+                    intent.setClassName("com.google.market", "com.google.android.finsky.activities.LaunchUrlHandlerActivity");
+                    intent.setData(Uri.parse("market://details?id=" + packageName));
                 } else {
-                    addFlags.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + str));
+                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                 }
             }
             try {
-                context.startActivity(addFlags);
+                context.startActivity(intent);
             } catch (Exception e) {
                 // If the store activity cannot start, the web URL is opened. An exception here is
                 // not caught.
-                Intent addFlags2 = new Intent("android.intent.action.VIEW").addFlags(268435456);
-                addFlags2.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + str));
-                context.startActivity(addFlags2);
+                Intent webIntent = new Intent("android.intent.action.VIEW").addFlags(268435456);
+                webIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+                context.startActivity(webIntent);
                 e.printStackTrace();
             }
         }
     }
 
-    public static String readRawResource(Context context, String str) {
+    public static String readRawResource(Context context, String name) {
         // An unknown name gives identifier 0, and openRawResource then throws NotFoundException,
         // which is not caught here.
-        int identifier = context.getResources().getIdentifier(str, "raw", context.getPackageName());
+        int identifier = context.getResources().getIdentifier(name, "raw", context.getPackageName());
         InputStream openRawResource = context.getResources().openRawResource(identifier);
         Writer stringWriter = new StringWriter();
-        char[] cArr = new char[1024];
+        char[] buffer = new char[1024];
         try {
             Reader bufferedReader = new BufferedReader(new InputStreamReader(openRawResource, StandardCharsets.UTF_8));
             while (true) {
-                int read = bufferedReader.read(cArr);
+                int read = bufferedReader.read(buffer);
                 if (read != -1) {
-                    stringWriter.write(cArr, 0, read);
+                    stringWriter.write(buffer, 0, read);
                 } else {
-                    String stringWriter2 = stringWriter.toString();
-                    return stringWriter2;
+                    return stringWriter.toString();
                 }
             }
         } catch (IOException e) {
@@ -360,17 +359,17 @@ public class AppUtils {
         Log.i("AdLogger", formatLog(""));
     }
 
-    public static String formatLog(String str) {
-        return getCallerTag() + " = " + str;
+    public static String formatLog(String message) {
+        return getCallerTag() + " = " + message;
     }
 
-    public static SharedPreferences getPrefs(String str) {
+    public static SharedPreferences getPrefs(String prefsName) {
         // Every preference file is private to the app and opened from the application context.
-        return BaseApplication.b().getApplicationContext().getSharedPreferences(str, Context.MODE_PRIVATE);
+        return BaseApplication.b().getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
-    public static void logFileLine(String str) {
-        String str2;
+    public static void logFileLine(String message) {
+        String callerTag;
         StringBuilder sb = new StringBuilder();
         try {
             // File names can be null in stack frames, so an empty name is used instead.
@@ -379,13 +378,13 @@ public class AppUtils {
             if (fileName == null) {
                 fileName = "";
             }
-            str2 = "(" + fileName + ":" + stackTraceElement.getLineNumber() + ")[" + stackTraceElement.getMethodName() + "]";
+            callerTag = "(" + fileName + ":" + stackTraceElement.getLineNumber() + ")[" + stackTraceElement.getMethodName() + "]";
         } catch (Exception unused) {
-            str2 = "";
+            callerTag = "";
         }
-        sb.append(str2);
+        sb.append(callerTag);
         sb.append(" = ");
-        sb.append(str);
+        sb.append(message);
         Log.d("Awesome-Base", sb.toString());
     }
 }
