@@ -98,8 +98,7 @@ public class MaterialCenterRouter {
             JoinPoint joinPoint = Factory.makeJP(centerIntentmethodCall$advice, null, method, null, args);
             // MethodAspect may run the closure or replace its result; the 16 is passed through to
             // linkClosureAndJoinPoint unchanged.
-            Object obj = MethodAspect.getInstance().interceptDeviceInfo(new GetCenterIntentCall(new Object[]{method, null, args, joinPoint}).linkClosureAndJoinPoint(16));
-            return (Intent) obj;
+            return (Intent) MethodAspect.getInstance().interceptDeviceInfo(new GetCenterIntentCall(new Object[]{method, null, args, joinPoint}).linkClosureAndJoinPoint(16));
         } catch (Exception e) {
             e.printStackTrace();
             // A toast needs the main thread, so on a worker thread the failure is only printed.
@@ -114,8 +113,8 @@ public class MaterialCenterRouter {
      * Called only from the closure's run; the joinPoint parameter is unused and kept so the
      * closure can pass its whole state through.
      */
-    public static final Object invokeGetCenterIntent(Method method, Object obj, Object[] args, JoinPoint joinPoint) throws IllegalAccessException, InvocationTargetException {
-        return method.invoke(obj, args);
+    public static final Object invokeGetCenterIntent(Method method, Object target, Object[] args, JoinPoint joinPoint) throws IllegalAccessException, InvocationTargetException {
+        return method.invoke(target, args);
     }
 
     /**
@@ -140,8 +139,8 @@ public class MaterialCenterRouter {
         }
     }
 
-    public static final Object invokeLogCameraDownload(Method method, Object obj, Object[] args, JoinPoint joinPoint) throws IllegalAccessException, InvocationTargetException {
-        return method.invoke(obj, args);
+    public static final Object invokeLogCameraDownload(Method method, Object target, Object[] args, JoinPoint joinPoint) throws IllegalAccessException, InvocationTargetException {
+        return method.invoke(target, args);
     }
 
     public static void logConcreteStartDownloadFromBeauty() {
@@ -163,8 +162,8 @@ public class MaterialCenterRouter {
         }
     }
 
-    public static final Object invokeLogBeautyDownload(Method method, Object obj, Object[] args, JoinPoint joinPoint) throws IllegalAccessException, InvocationTargetException {
-        return method.invoke(obj, args);
+    public static final Object invokeLogBeautyDownload(Method method, Object target, Object[] args, JoinPoint joinPoint) throws IllegalAccessException, InvocationTargetException {
+        return method.invoke(target, args);
     }
 
     public static void logDetailEnterFromScheme(long id) {
@@ -188,8 +187,8 @@ public class MaterialCenterRouter {
         }
     }
 
-    public static final Object invokeLogDetailEnter(Method method, Object obj, Object[] args, JoinPoint joinPoint) throws IllegalAccessException, InvocationTargetException {
-        return method.invoke(obj, args);
+    public static final Object invokeLogDetailEnter(Method method, Object target, Object[] args, JoinPoint joinPoint) throws IllegalAccessException, InvocationTargetException {
+        return method.invoke(target, args);
     }
 
     /**
@@ -206,10 +205,10 @@ public class MaterialCenterRouter {
             }
             Object[] args = new Object[]{Integer.valueOf(tab)};
             JoinPoint joinPoint = Factory.makeJP(recommendTabmethodCall$advice, null, method, null, args);
-            Object obj = MethodAspect.getInstance().interceptDeviceInfo(new IsRecommendTabCall(new Object[]{method, null, args, joinPoint}).linkClosureAndJoinPoint(16));
+            Object result = MethodAspect.getInstance().interceptDeviceInfo(new IsRecommendTabCall(new Object[]{method, null, args, joinPoint}).linkClosureAndJoinPoint(16));
             // A null result from the aspect or the module would throw NullPointerException here;
             // the catch turns that into false.
-            return ((Boolean) obj).booleanValue();
+            return ((Boolean) result).booleanValue();
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -219,8 +218,8 @@ public class MaterialCenterRouter {
         }
     }
 
-    public static final Object invokeIsRecommendTab(Method method, Object obj, Object[] args, JoinPoint joinPoint) throws IllegalAccessException, InvocationTargetException {
-        return method.invoke(obj, args);
+    public static final Object invokeIsRecommendTab(Method method, Object target, Object[] args, JoinPoint joinPoint) throws IllegalAccessException, InvocationTargetException {
+        return method.invoke(target, args);
     }
 
     /**
@@ -236,8 +235,8 @@ public class MaterialCenterRouter {
             }
             Object[] args = new Object[]{Integer.valueOf(tab)};
             JoinPoint joinPoint = Factory.makeJP(gridStyleTabmethodCall$advice, null, method, null, args);
-            Object obj = MethodAspect.getInstance().interceptDeviceInfo(new IsGridStyleTabCall(new Object[]{method, null, args, joinPoint}).linkClosureAndJoinPoint(16));
-            return ((Boolean) obj).booleanValue();
+            Object result = MethodAspect.getInstance().interceptDeviceInfo(new IsGridStyleTabCall(new Object[]{method, null, args, joinPoint}).linkClosureAndJoinPoint(16));
+            return ((Boolean) result).booleanValue();
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -247,8 +246,8 @@ public class MaterialCenterRouter {
         }
     }
 
-    public static final Object invokeIsGridStyleTab(Method method, Object obj, Object[] args, JoinPoint joinPoint) throws IllegalAccessException, InvocationTargetException {
-        return method.invoke(obj, args);
+    public static final Object invokeIsGridStyleTab(Method method, Object target, Object[] args, JoinPoint joinPoint) throws IllegalAccessException, InvocationTargetException {
+        return method.invoke(target, args);
     }
 
     /**
@@ -265,8 +264,7 @@ public class MaterialCenterRouter {
             }
             Object[] args = new Object[]{activity, materialDetailExtra};
             JoinPoint joinPoint = Factory.makeJP(detailIntentmethodCall$advice, null, method, null, args);
-            Object obj = MethodAspect.getInstance().interceptDeviceInfo(new GetDetailIntentCall(new Object[]{method, null, args, joinPoint}).linkClosureAndJoinPoint(16));
-            return (Intent) obj;
+            return (Intent) MethodAspect.getInstance().interceptDeviceInfo(new GetDetailIntentCall(new Object[]{method, null, args, joinPoint}).linkClosureAndJoinPoint(16));
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -276,8 +274,8 @@ public class MaterialCenterRouter {
         }
     }
 
-    public static final Object invokeGetDetailIntent(Method method, Object obj, Object[] args, JoinPoint joinPoint) throws IllegalAccessException, InvocationTargetException {
-        return method.invoke(obj, args);
+    public static final Object invokeGetDetailIntent(Method method, Object target, Object[] args, JoinPoint joinPoint) throws IllegalAccessException, InvocationTargetException {
+        return method.invoke(target, args);
     }
 
     /**
@@ -305,8 +303,8 @@ public class MaterialCenterRouter {
         }
     }
 
-    public static final Object invokeStartCenterForResult(Method method, Object obj, Object[] args, JoinPoint joinPoint) throws IllegalAccessException, InvocationTargetException {
-        return method.invoke(obj, args);
+    public static final Object invokeStartCenterForResult(Method method, Object target, Object[] args, JoinPoint joinPoint) throws IllegalAccessException, InvocationTargetException {
+        return method.invoke(target, args);
     }
 
     /**
@@ -332,7 +330,7 @@ public class MaterialCenterRouter {
         }
     }
 
-    public static final Object invokeStartManagerForResult(Method method, Object obj, Object[] args, JoinPoint joinPoint) throws IllegalAccessException, InvocationTargetException {
-        return method.invoke(obj, args);
+    public static final Object invokeStartManagerForResult(Method method, Object target, Object[] args, JoinPoint joinPoint) throws IllegalAccessException, InvocationTargetException {
+        return method.invoke(target, args);
     }
 }
