@@ -10,30 +10,30 @@ public final class PcmFormatConverter extends AudioProcessor {
 
     @Override
     public final void queueInput(ByteBuffer byteBuffer) {
-        int i;
+        int outputSize;
         int position = byteBuffer.position();
         int limit = byteBuffer.limit();
-        int i2 = limit - position;
-        int i3 = this.inputAudioFormat.encoding;
+        int inputSize = limit - position;
+        int encoding = this.inputAudioFormat.encoding;
         // Output size per encoding: 12 input bytes give 24 for 3, 6 for 4 and 805306368, 12 for
         // 268435456, and 8 for 536870912.
-        if (i3 == 3) {
-            i = i2 * 2;
-        } else if (i3 == 4) {
-            i = i2 / 2;
-        } else if (i3 == 268435456) {
-            i = i2;
-        } else if (i3 == 536870912) {
-            i = (i2 / 3) * 2;
-        } else if (i3 == 805306368) {
-            i = i2 / 2;
+        if (encoding == 3) {
+            outputSize = inputSize * 2;
+        } else if (encoding == 4) {
+            outputSize = inputSize / 2;
+        } else if (encoding == 268435456) {
+            outputSize = inputSize;
+        } else if (encoding == 536870912) {
+            outputSize = (inputSize / 3) * 2;
+        } else if (encoding == 805306368) {
+            outputSize = inputSize / 2;
         } else {
             throw new IllegalStateException();
         }
-        ByteBuffer output = replaceOutputBuffer(i);
-        int i6 = this.inputAudioFormat.encoding;
-        if (i6 != 3) {
-            if (i6 == 4) {
+        ByteBuffer output = replaceOutputBuffer(outputSize);
+        int inputEncoding = this.inputAudioFormat.encoding;
+        if (inputEncoding != 3) {
+            if (inputEncoding == 4) {
                 while (position < limit) {
                     // Clamps to [-1, 1] and then truncates, so 0.5 gives 16383 and 1.5 gives
                     // 32767; the low byte is written first.
@@ -42,21 +42,21 @@ public final class PcmFormatConverter extends AudioProcessor {
                     output.put((byte) ((sample >> 8) & 255));
                     position += 4;
                 }
-            } else if (i6 == 268435456) {
+            } else if (inputEncoding == 268435456) {
                 while (position < limit) {
                     // Writes each byte pair in reversed order.
                     output.put(byteBuffer.get(position + 1));
                     output.put(byteBuffer.get(position + 0));
                     position += 2;
                 }
-            } else if (i6 == 536870912) {
+            } else if (inputEncoding == 536870912) {
                 while (position < limit) {
                     // Keeps bytes 1 and 2 of each 3-byte sample and drops byte 0.
                     output.put(byteBuffer.get(position + 1));
                     output.put(byteBuffer.get(position + 2));
                     position += 3;
                 }
-            } else if (i6 == 805306368) {
+            } else if (inputEncoding == 805306368) {
                 while (position < limit) {
                     // Keeps bytes 2 and 3 of each 4-byte sample.
                     output.put(byteBuffer.get(position + 2));
@@ -84,12 +84,12 @@ public final class PcmFormatConverter extends AudioProcessor {
 
     @Override
     public final AudioFormat configure(AudioFormat audioFormat) throws UnhandledFormatException {
-        int i = audioFormat.encoding;
+        int encoding = audioFormat.encoding;
         // Encoding 2 returns NOT_SET instead of a converted format; unlisted encodings throw.
-        if (i == 2) {
+        if (encoding == 2) {
             return AudioFormat.NOT_SET;
         }
-        if (i == 3 || i == 268435456 || i == 536870912 || i == 805306368 || i == 4) {
+        if (encoding == 3 || encoding == 268435456 || encoding == 536870912 || encoding == 805306368 || encoding == 4) {
             return new AudioFormat(audioFormat.sampleRate, audioFormat.channelCount, 2);
         }
         throw new UnhandledFormatException(audioFormat);
