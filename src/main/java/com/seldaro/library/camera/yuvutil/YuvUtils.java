@@ -18,31 +18,31 @@ public final class YuvUtils {
 
 
 
-    private static native void ARGB8888ToGray(ByteBuffer byteBuffer, int width, byte[] bArr, int width2, int height);
+    private static native void ARGB8888ToGray(ByteBuffer src, int srcWidth, byte[] dst, int dstWidth, int dstHeight);
 
     private static native void ARGB8888ToGray(byte[] src, int srcWidth, byte[] dst, int dstWidth, int dstHeight);
 
-    private static native void ARGB8888ToNV12(ByteBuffer byteBuffer, byte[] bArr, int length, int remaining);
+    private static native void ARGB8888ToNV12(ByteBuffer src, byte[] dst, int length, int remaining);
 
-    private static native void ARGB8888ToNV12(byte[] bArr, byte[] bArr2, int length, int position);
+    private static native void ARGB8888ToNV12(byte[] src, byte[] dst, int length, int position);
 
-    private static native void NV21ToRGBARotateScale(ByteBuffer byteBuffer, byte[] bArr, int type, int height, int width, int height2, int i7, boolean z, boolean z2, ByteBuffer buffer);
+    private static native void NV21ToRGBARotateScale(ByteBuffer src, byte[] dst, int srcWidth, int srcHeight, int dstWidth, int dstHeight, int rotation, boolean flipHorizontal, boolean flipVertical, ByteBuffer nv21CroppedFrame);
 
-    private static native void NV21ToRGBARotateScale(byte[] bArr, byte[] bArr2, int width, int height, int width2, int height2, int type, boolean z, boolean z2, byte[] bArr3);
+    private static native void NV21ToRGBARotateScale(byte[] src, byte[] dst, int srcWidth, int srcHeight, int dstWidth, int dstHeight, int rotation, boolean flipHorizontal, boolean flipVertical, byte[] nv21CroppedFrame);
 
-    private static native void RGBA8888ToGray(ByteBuffer byteBuffer, int width, ByteBuffer buffer2, int height, int height2);
+    private static native void RGBA8888ToGray(ByteBuffer src, int rowStride, ByteBuffer dst, int width, int height);
 
-    private static native void RGBA8888ToGray(ByteBuffer byteBuffer, int width, byte[] bArr, int length, int position);
+    private static native void RGBA8888ToGray(ByteBuffer src, int rowStride, byte[] dst, int width, int height);
 
-    private static native void RGBA8888ToGray(byte[] bArr, int width, ByteBuffer byteBuffer, int length, int position);
+    private static native void RGBA8888ToGray(byte[] src, int rowStride, ByteBuffer dst, int width, int height);
 
-    private static native void RGBA8888ToGray(byte[] bArr, int width, byte[] bArr2, int length, int position);
+    private static native void RGBA8888ToGray(byte[] src, int rowStride, byte[] dst, int width, int height);
 
-    public static void cropNv21(byte[] bArr, int i, int i2, byte[] bArr2, int i3, int i4, int i5, int i6) {
-        yuvNv21CropNative(bArr, i, i2, bArr2, i3, i4, i5, i6);
+    public static void cropNv21(byte[] src, int srcWidth, int srcHeight, byte[] dst, int startX, int startY, int cropWidth, int cropHeight) {
+        yuvNv21CropNative(src, srcWidth, srcHeight, dst, startX, startY, cropWidth, cropHeight);
     }
 
-    private static native void yuvNv21CropNative(byte[] bArr, int i, int i2, byte[] bArr2, int i3, int i4, int i5, int i6);
+    private static native void yuvNv21CropNative(byte[] src, int srcWidth, int srcHeight, byte[] dst, int startX, int startY, int cropWidth, int cropHeight);
 
     /**
      * Safe to call many times; the volatile flag with the lock on the class loads the library at
@@ -73,18 +73,18 @@ public final class YuvUtils {
     }
 
 
-    public static void toGray(byte[] bArr, int i, byte[] bArr2, int i2, int i3) {
-        RGBA8888ToGray(bArr, i, bArr2, i2, i3);
+    public static void toGray(byte[] src, int rowStride, byte[] dst, int width, int height) {
+        RGBA8888ToGray(src, rowStride, dst, width, height);
     }
 
-    public static void toGray(ByteBuffer byteBuffer, int i, byte[] bArr, int i2, int i3) {
+    public static void toGray(ByteBuffer byteBuffer, int rowStride, byte[] dst, int width, int height) {
         // A direct buffer goes to the native ByteBuffer overload; a heap buffer is unwrapped with
         // array(), which ignores its position and arrayOffset and throws if the buffer is
         // read-only.
         if (byteBuffer.isDirect()) {
-            RGBA8888ToGray(byteBuffer, i, bArr, i2, i3);
+            RGBA8888ToGray(byteBuffer, rowStride, dst, width, height);
         } else {
-            toGray(byteBuffer.array(), i, bArr, i2, i3);
+            toGray(byteBuffer.array(), rowStride, dst, width, height);
         }
     }
 
