@@ -15,11 +15,11 @@ public class DeviceQuirks {
     public static boolean isNotBlockedModel() {
         int i = 0;
         while (true) {
-            String[] strArr = blockedModels;
-            if (i >= strArr.length) {
+            String[] models = blockedModels;
+            if (i >= models.length) {
                 return true;
             }
-            if (strArr[i].contentEquals(Build.MODEL)) {
+            if (models[i].contentEquals(Build.MODEL)) {
                 return false;
             }
             i++;
@@ -27,16 +27,16 @@ public class DeviceQuirks {
     }
 
     /**
-     * z chooses which list is checked: listedModels when true, nexus5xModels when false. The match
+     * useListedModels chooses which list is checked: listedModels when true, nexus5xModels when false. The match
      * is exact and case-sensitive.
      */
-    public static boolean isListedModel(boolean z) {
+    public static boolean isListedModel(boolean useListedModels) {
         int i = 0;
-        if (z) {
+        if (useListedModels) {
             while (true) {
-                String[] strArr = listedModels;
-                if (i < strArr.length) {
-                    if (strArr[i].contentEquals(Build.MODEL)) {
+                String[] models = listedModels;
+                if (i < models.length) {
+                    if (models[i].contentEquals(Build.MODEL)) {
                         return true;
                     }
                     i++;
@@ -46,11 +46,11 @@ public class DeviceQuirks {
             }
         } else {
             while (true) {
-                String[] strArr2 = nexus5xModels;
-                if (i >= strArr2.length) {
+                String[] models = nexus5xModels;
+                if (i >= models.length) {
                     return false;
                 }
-                if (strArr2[i].contentEquals(Build.MODEL)) {
+                if (models[i].contentEquals(Build.MODEL)) {
                     return true;
                 }
                 i++;
@@ -64,11 +64,11 @@ public class DeviceQuirks {
     public static boolean needsInitialClear() {
         int i = 0;
         while (true) {
-            String[] strArr = mi8Models;
-            if (i >= strArr.length) {
+            String[] models = mi8Models;
+            if (i >= models.length) {
                 return false;
             }
-            if (strArr[i].contentEquals(Build.MODEL)) {
+            if (models[i].contentEquals(Build.MODEL)) {
                 return true;
             }
             i++;
@@ -81,11 +81,11 @@ public class DeviceQuirks {
     public static boolean isNotG8142Model() {
         int i = 0;
         while (true) {
-            String[] strArr = g8142Models;
-            if (i >= strArr.length) {
+            String[] models = g8142Models;
+            if (i >= models.length) {
                 return true;
             }
-            if (strArr[i].contentEquals(Build.MODEL)) {
+            if (models[i].contentEquals(Build.MODEL)) {
                 return false;
             }
             i++;
