@@ -18,9 +18,8 @@ public final class TaskStateHandler extends Handler {
     public final void handleMessage(Message message) {
         SessionState state = this.state;
         Objects.requireNonNull(state);
-        int i = message.what;
-        boolean z = true;
-        switch (i) {
+        boolean loading = true;
+        switch (message.what) {
             case 0:
                 // Codes 0, 3 and 6 work as a gate: selection and content updates are dropped while
                 // prepare requests are still pending.
@@ -36,9 +35,9 @@ public final class TaskStateHandler extends Handler {
                 // arg1 is treated as a boolean, where zero means not loading and anything else
                 // means loading.
                 if (message.arg1 == 0) {
-                    z = false;
+                    loading = false;
                 }
-                state.loading = z;
+                state.loading = loading;
                 for (StateCallback callback : state.callbacks) {
                     callback.onLoadingChanged(state.loading);
                 }
@@ -49,12 +48,11 @@ public final class TaskStateHandler extends Handler {
                     state.selected = true;
                     state.groups = payload.groups;
                     state.selections = payload.selections;
-                    // The tracker must be set, and obj must be a Value, or the cast throws. Apart
+                    // The tracker must be set, and payload.value must be a Value, or the cast throws. Apart
                     // from that check, neither is used.
                     Tracker tracker = state.tracker;
-                    Object obj = payload.value;
                     Objects.requireNonNull(tracker);
-                    Value value = (Value) obj;
+                    Value value = (Value) payload.value;
                     for (StateCallback callback : state.callbacks) {
                         callback.onSelectionChanged(state.groups, state.selections);
                     }
