@@ -15,10 +15,10 @@ public abstract class KeyedConfig extends ConfigRepository {
         applyDefaults();
     }
 
-    public KeyedConfig(String str, String str2, String str3) {
-        super(str);
-        this.typeValue = str2;
-        this.subValue = str3;
+    public KeyedConfig(String name, String typeValue, String subValue) {
+        super(name);
+        this.typeValue = typeValue;
+        this.subValue = subValue;
         applyDefaults();
     }
 

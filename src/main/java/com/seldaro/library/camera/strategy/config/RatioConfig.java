@@ -22,8 +22,8 @@ public class RatioConfig extends KeyedConfig {
         this.ratioKey = super.getKey() + numerator + denominator;
     }
 
-    public RatioConfig(String str, String str2, int numerator, int denominator) {
-        super("ratio", str, str2);
+    public RatioConfig(String typeValue, String subValue, int numerator, int denominator) {
+        super("ratio", typeValue, subValue);
         this.numerator = numerator;
         this.denominator = denominator;
         this.ratioKey = getKey() + numerator + denominator;
@@ -32,9 +32,8 @@ public class RatioConfig extends KeyedConfig {
     /**
      * Uses the numerator and denominator of DEFAULT, that is 0 and 1.
      */
-    public static RatioConfig of(String str, String str2) {
-        RatioConfig ratioConfig = DEFAULT;
-        return new RatioConfig(str, str2, ratioConfig.numerator, ratioConfig.denominator);
+    public static RatioConfig of(String typeValue, String subValue) {
+        return new RatioConfig(typeValue, subValue, DEFAULT.numerator, DEFAULT.denominator);
     }
 
     public float getRatio() {

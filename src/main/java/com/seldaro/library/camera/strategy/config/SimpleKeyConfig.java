@@ -10,7 +10,7 @@ public class SimpleKeyConfig extends KeyedConfig {
         super("simpleKey");
     }
 
-    public SimpleKeyConfig(String str, String str2) {
-        super("simpleKey", str, str2);
+    public SimpleKeyConfig(String typeValue, String subValue) {
+        super("simpleKey", typeValue, subValue);
     }
 }
