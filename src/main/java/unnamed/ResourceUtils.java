@@ -7,25 +7,25 @@ import java.util.Objects;
 
 public final class ResourceUtils {
     /**
-     * Returns the value paired with the first key equal to str, where null matches null; keys
+     * Returns the value paired with the first entry of keys equal to key, where null matches null; keys
      * beyond the shorter array are ignored.
      */
-    public static String lookup(String str, String[] strArr, String[] strArr2) {
-        int iMin = Math.min(strArr.length, strArr2.length);
-        for (int i = 0; i < iMin; i++) {
-            String str2 = strArr[i];
-            if ((str == null && str2 == null) || (str != null && str.equals(str2))) {
-                return strArr2[i];
+    public static String lookup(String key, String[] keys, String[] values) {
+        int count = Math.min(keys.length, values.length);
+        for (int i = 0; i < count; i++) {
+            String candidate = keys[i];
+            if ((key == null && candidate == null) || (key != null && key.equals(candidate))) {
+                return values[i];
             }
         }
         return null;
     }
 
     /**
-     * An empty str2 falls back to the context's package name for the lookup; str is not used.
+     * An empty packageName falls back to the context's package name for the lookup; the second parameter is not used.
      */
-    public static String readGoogleAppId(Context context, String str, String str2) {
+    public static String readGoogleAppId(Context context, String unused, String packageName) {
         Objects.requireNonNull(context, "null reference");
-        return ResourceReader.findString("google_app_id", context.getResources(), TextUtils.isEmpty(str2) ? ResourceReader.packageNameOf(context) : str2);
+        return ResourceReader.findString("google_app_id", context.getResources(), TextUtils.isEmpty(packageName) ? ResourceReader.packageNameOf(context) : packageName);
     }
 }
