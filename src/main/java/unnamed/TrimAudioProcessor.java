@@ -28,20 +28,18 @@ public final class TrimAudioProcessor extends AudioProcessor {
             throw new UnhandledFormatException(inputAudioFormat);
         }
         this.hasActiveBuffer = true;
-        int i = this.bufferFrames;
         // With both counts at zero there is nothing to trim, so the processor reports NOT_SET.
-        return (i != 0 || this.frameCount != 0) ? inputAudioFormat : AudioFormat.NOT_SET;
+        return (this.bufferFrames != 0 || this.frameCount != 0) ? inputAudioFormat : AudioFormat.NOT_SET;
     }
 
     @Override
     public final void prepareOutput() {
         if (this.hasActiveBuffer) {
             this.hasActiveBuffer = false;
-            int i = this.frameCount;
-            int i2 = this.inputAudioFormat.bytesPerFrame;
-            this.outputBuffer = new byte[(i * i2)];
+            int bytesPerFrame = this.inputAudioFormat.bytesPerFrame;
+            this.outputBuffer = new byte[(this.frameCount * bytesPerFrame)];
             // For example, 100 frames of 4 bytes each gives 400 bytes to skip.
-            this.remainingBytes = this.bufferFrames * i2;
+            this.remainingBytes = this.bufferFrames * bytesPerFrame;
         }
         this.pendingBytes = 0;
     }
@@ -49,9 +47,9 @@ public final class TrimAudioProcessor extends AudioProcessor {
     @Override
     public final void finishOutput() {
         if (this.hasActiveBuffer) {
-            int i = this.pendingBytes;
-            if (i > 0) {
-                this.totalFrames += (long) (i / this.inputAudioFormat.bytesPerFrame);
+            int pending = this.pendingBytes;
+            if (pending > 0) {
+                this.totalFrames += (long) (pending / this.inputAudioFormat.bytesPerFrame);
             }
             this.pendingBytes = 0;
         }
@@ -65,34 +63,33 @@ public final class TrimAudioProcessor extends AudioProcessor {
         if (remaining != 0) {
             // Skips at most remainingBytes, so input past the start trim is kept for the steps
             // below.
-            int min = Math.min(remaining, this.remainingBytes);
-            this.totalFrames += (long) (min / this.inputAudioFormat.bytesPerFrame);
-            this.remainingBytes -= min;
-            inputBuffer.position(position + min);
+            int skipped = Math.min(remaining, this.remainingBytes);
+            this.totalFrames += (long) (skipped / this.inputAudioFormat.bytesPerFrame);
+            this.remainingBytes -= skipped;
+            inputBuffer.position(position + skipped);
             if (this.remainingBytes <= 0) {
-                int i = remaining - min;
-                byte[] bArr = this.outputBuffer;
+                int unskipped = remaining - skipped;
+                byte[] held = this.outputBuffer;
                 // This is the number of bytes that can be emitted while still holding
                 // outputBuffer.length back. With 8 bytes held and 6 new bytes it is 6, all taken
                 // from the held bytes, oldest first.
-                int length = (this.pendingBytes + i) - bArr.length;
-                ByteBuffer replaceOutputBuffer = replaceOutputBuffer(length);
-                int constrainValue = Util.constrainValue(length, 0, this.pendingBytes);
-                replaceOutputBuffer.put(bArr, 0, constrainValue);
+                int outputSize = (this.pendingBytes + unskipped) - held.length;
+                ByteBuffer output = replaceOutputBuffer(outputSize);
+                int fromHeld = Util.constrainValue(outputSize, 0, this.pendingBytes);
+                output.put(held, 0, fromHeld);
                 // Only after the held bytes are used up does new input go straight to the output.
-                int constrainValue2 = Util.constrainValue(length - constrainValue, 0, i);
-                inputBuffer.limit(inputBuffer.position() + constrainValue2);
-                replaceOutputBuffer.put(inputBuffer);
+                int fromInput = Util.constrainValue(outputSize - fromHeld, 0, unskipped);
+                inputBuffer.limit(inputBuffer.position() + fromInput);
+                output.put(inputBuffer);
                 inputBuffer.limit(limit);
-                limit = i - constrainValue2;
-                this.pendingBytes -= constrainValue;
-                byte[] bArr2 = this.outputBuffer;
+                limit = unskipped - fromInput;
+                this.pendingBytes -= fromHeld;
                 // Shifts the remaining held bytes to the front, then appends the rest of the input
                 // after them.
-                System.arraycopy(bArr2, constrainValue, bArr2, 0, this.pendingBytes);
+                System.arraycopy(this.outputBuffer, fromHeld, this.outputBuffer, 0, this.pendingBytes);
                 inputBuffer.get(this.outputBuffer, this.pendingBytes, limit);
                 this.pendingBytes += limit;
-                replaceOutputBuffer.flip();
+                output.flip();
             }
         }
     }
@@ -101,9 +98,9 @@ public final class TrimAudioProcessor extends AudioProcessor {
     public final ByteBuffer getOutput() {
         if (super.isEnded()) {
             // Once input has ended, whatever is still held is emitted.
-            int i = this.pendingBytes;
-            if (i > 0) {
-                replaceOutputBuffer(i).put(this.outputBuffer, 0, this.pendingBytes).flip();
+            int pending = this.pendingBytes;
+            if (pending > 0) {
+                replaceOutputBuffer(pending).put(this.outputBuffer, 0, this.pendingBytes).flip();
                 this.pendingBytes = 0;
             }
         }
