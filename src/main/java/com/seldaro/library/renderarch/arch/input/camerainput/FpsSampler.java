@@ -141,20 +141,20 @@ public final class FpsSampler {
               continue;
             }
             final String key = entry.getKey();
-            AnalysisEntity obj;
+            AnalysisEntity reportEntity;
             if (reportMap.containsKey(key)) {
-              obj = reportMap.get(key);
+              reportEntity = reportMap.get(key);
             } else {
               if ("frame_render_interval".equals(key)) {
-                obj = new SecondAnalysisEntity();
+                reportEntity = new SecondAnalysisEntity();
               } else {
-                obj = new AnalysisEntity();
+                reportEntity = new AnalysisEntity();
               }
-              reportMap.put(key, obj);
+              reportMap.put(key, reportEntity);
             }
             // The value is copied into the report entity and the live one is cleared, so the next
             // window starts empty while the listener reads the copy.
-            obj.copy(entry.getValue());
+            reportEntity.copy(entry.getValue());
             entry.getValue().clearEntity();
           }
         }
