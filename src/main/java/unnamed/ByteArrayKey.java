@@ -8,8 +8,8 @@ import java.util.Arrays;
 public final class ByteArrayKey {
     public final byte[] bytes;
 
-    public ByteArrayKey(byte[] bArr) {
-        this.bytes = bArr;
+    public ByteArrayKey(byte[] bytes) {
+        this.bytes = bytes;
     }
 
     @Override

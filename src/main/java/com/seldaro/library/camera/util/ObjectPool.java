@@ -26,9 +26,9 @@ public class ObjectPool<T> implements Pool<T> {
         return lock;
     }
 
-    private boolean containsObject(T obj) {
+    private boolean containsObject(T instance) {
         for(int i=0; i < size; i++) {
-            if (pool[i] == obj) {
+            if (pool[i] == instance) {
                 return true;
             }
         }
@@ -52,15 +52,15 @@ public class ObjectPool<T> implements Pool<T> {
     }
 
     @Override
-    public boolean release(T obj) {
+    public boolean release(T instance) {
         synchronized (lock) {
             // Identity check over the filled slots prevents the same object from being handed out
             // twice; release costs O(size).
-            if (containsObject(obj)) {//已经在池中，返回false
+            if (containsObject(instance)) {//已经在池中，返回false
                 return false;
             }
             if (size < pool.length) {
-                pool[size] = obj;
+                pool[size] = instance;
                 size++;
                 return true;
             }
