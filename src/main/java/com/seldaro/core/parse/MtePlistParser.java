@@ -339,11 +339,11 @@ public class MtePlistParser {
 				{
 					String tagName = childNode.getNodeName();
 					String value = childNode.getTextContent();
-					Object obj = null;
+					Object parsedValue = null;
 			
 					if (tagName.equals(TAG_ARRAY)) 
 					{
-						obj = parseArray(childNode);
+						parsedValue = parseArray(childNode);
 					}
 					else if (tagName.equals(TAG_KEY)) 
 					{
@@ -352,14 +352,14 @@ public class MtePlistParser {
 					}
 					else if (tagName.equals(TAG_DICT)) 
 					{
-						obj = parseDict(childNode);
+						parsedValue = parseDict(childNode);
 					}
 					else 
 					{
-						obj = parseCustomValue(tagName, value);
+						parsedValue = parseCustomValue(tagName, value);
 					}
 					
-					map.put(key, obj);
+					map.put(key, parsedValue);
 				}
 			}
 		}
