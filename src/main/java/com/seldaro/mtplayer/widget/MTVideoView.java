@@ -925,11 +925,11 @@ public class MTVideoView extends FrameLayout implements PlayerEvents.OnBuffering
     }
 
     @Override
-    public void onVideoSizeChanged(PlayerEvents iMediaPlayer, int i, int i1, int i2, int i3) {
-        videoWidth = i;
-        videoHeight = i1;
-        videoSarNum = i2;
-        videoSarDen = i3;
+    public void onVideoSizeChanged(PlayerEvents iMediaPlayer, int width, int height, int sarNum, int sarDen) {
+        videoWidth = width;
+        videoHeight = height;
+        videoSarNum = sarNum;
+        videoSarDen = sarDen;
     }
 
     @Override
