@@ -43,8 +43,8 @@ public class LottieProgressDialog extends Dialog {
         super.dismiss();
         stopAnimation();
       }
-    } catch (Throwable th) {
-      Debug.warning(th);
+    } catch (Throwable t) {
+      Debug.warning(t);
     }
   }
 
@@ -58,8 +58,8 @@ public class LottieProgressDialog extends Dialog {
           }
         }
       }
-    } catch (Throwable th) {
-      Debug.warning(th);
+    } catch (Throwable t) {
+      Debug.warning(t);
     }
   }
 
