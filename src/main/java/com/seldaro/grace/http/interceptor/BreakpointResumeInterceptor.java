@@ -78,11 +78,11 @@ public class BreakpointResumeInterceptor implements Interceptor {
         if (task != null && !TextUtils.isEmpty(task.getUrl()) && !TextUtils.isEmpty(rangeHeader)) {
             DownloadDatabase db = new DownloadDatabase(task.getRequestFileResumeFromBreakPointContext());
 
-            JSONObject obj = db.getRecord(task.getUrl());
+            JSONObject record = db.getRecord(task.getUrl());
 
-            if (obj != null && obj.has("filesize") && obj.has("write")) {
-                long filesize = obj.optLong("filesize", 0);
-                long write = obj.optLong("write", 0);
+            if (record != null && record.has("filesize") && record.has("write")) {
+                long filesize = record.optLong("filesize", 0);
+                long write = record.optLong("write", 0);
 
                 LOGGER.debug(TAG, getThreadTag() + "tryModifyRequestRangeHeader query in record [FileSize/Write][" + filesize + "/" + write + "]");
 
