@@ -75,7 +75,7 @@ public class CameraProducer extends RenderPartner implements ResultListener, Pro
 
 
     private RenderTexturePrograms helper;
-    private ErrorListener listener2;
+    private ErrorListener errorListener;
     private NodeGraph nodesProvider;
 
 
@@ -84,8 +84,8 @@ public class CameraProducer extends RenderPartner implements ResultListener, Pro
         public void onException(Exception e) {
             // Any error from the image reader is reported with code 16 and the producer then falls
             // back to yuv mode for the rest of its life.
-            if (listener2 != null) {
-                listener2.onError(16, e.toString());
+            if (errorListener != null) {
+                errorListener.onError(16, e.toString());
             }
             switchToYuvMode();
         }
@@ -396,7 +396,7 @@ public class CameraProducer extends RenderPartner implements ResultListener, Pro
     }
 
     public void setErrorListener(ErrorListener listener) {
-        listener2 = listener;
+        errorListener = listener;
     }
 
     public void submitTask(FrameResult frame) {
@@ -468,15 +468,15 @@ public class CameraProducer extends RenderPartner implements ResultListener, Pro
      * Hands the frame's image data back to the image reader producer.
      *
      * @param what the what
-     * @param obj  the frame
+     * @param frame the frame
      */
-    public void sendFrame(int what, StageState obj) {
-        if (obj == null) {
+    public void sendFrame(int what, StageState frame) {
+        if (frame == null) {
             return;
         }
         if (isImageReaderMode()) {
             ImageReaderProducer producer = (ImageReaderProducer) controller;
-            producer.releaseResult(obj.frameRecord.byteInfo, obj.frameRecord.payload);
+            producer.releaseResult(frame.frameRecord.byteInfo, frame.frameRecord.payload);
         }
     }
 
