@@ -11,10 +11,10 @@ public final class RewardItemParcel extends BinderBase implements RewardItemInte
     public final int amount;
     public final String type;
 
-    public RewardItemParcel(String str, int i) {
+    public RewardItemParcel(String type, int amount) {
         super("com.google.android.gms.ads.internal.rewarded.client.IRewardItem");
-        this.type = str;
-        this.amount = i;
+        this.type = type;
+        this.amount = amount;
     }
 
     public RewardItemParcel(RewardItem rewardItem) {
@@ -33,19 +33,17 @@ public final class RewardItemParcel extends BinderBase implements RewardItemInte
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         // Code 1 returns the type and code 2 the amount; any other code reports not handled.
-        if (i == 1) {
-            String str = this.type;
-            parcel2.writeNoException();
-            parcel2.writeString(str);
+        if (code == 1) {
+            reply.writeNoException();
+            reply.writeString(this.type);
             return true;
-        } else if (i != 2) {
+        } else if (code != 2) {
             return false;
         } else {
-            int i3 = this.amount;
-            parcel2.writeNoException();
-            parcel2.writeInt(i3);
+            reply.writeNoException();
+            reply.writeInt(this.amount);
             return true;
         }
     }
