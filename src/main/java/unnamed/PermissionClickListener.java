@@ -11,8 +11,8 @@ public final class PermissionClickListener implements View.OnClickListener {
     public final FirstPermissionActivity activity;
 
 
-    public PermissionClickListener(FirstPermissionActivity activity2) {
-        this.activity = activity2;
+    public PermissionClickListener(FirstPermissionActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {
@@ -23,23 +23,23 @@ public final class PermissionClickListener implements View.OnClickListener {
             firstPermissionActivity.startActivity(new Intent(firstPermissionActivity, MainActivity.class));
             firstPermissionActivity.finish();
         } else if (firstPermissionActivity.permanentlyDenied) {
-            View viewInflate = View.inflate(firstPermissionActivity, R.layout.dialog_settings_permission, null);
+            View dialogView = View.inflate(firstPermissionActivity, R.layout.dialog_settings_permission, null);
             DialogController.Builder builder = new DialogController.Builder(firstPermissionActivity);
-            builder.setView(viewInflate);
+            builder.setView(dialogView);
             // Both cancelable and setCanceledOnTouchOutside are false, so neither the back key nor
             // an outside tap closes the dialog.
             builder.params.cancelable = false;
             DialogController dialog = builder.create();
             dialog.show();
             dialog.setCanceledOnTouchOutside(false);
-            viewInflate.findViewById(R.id.btn_settings).setOnClickListener(new SettingsClickListener(firstPermissionActivity, dialog));
-            viewInflate.findViewById(R.id.btn_cancel).setOnClickListener(new CancelClickListener(firstPermissionActivity, dialog));
+            dialogView.findViewById(R.id.btn_settings).setOnClickListener(new SettingsClickListener(firstPermissionActivity, dialog));
+            dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new CancelClickListener(firstPermissionActivity, dialog));
         } else {
-            String[] strArr = PermissionList.REQUIRED;
+            String[] permissions = PermissionList.REQUIRED;
             // If every entry of PERMISSIONS is already held, this click does nothing; otherwise
             // the request uses code 0.
-            if (!PermissionUtils.hasPermissions(firstPermissionActivity, strArr)) {
-                androidx.core.app.ActivityCompat.requestPermissions(firstPermissionActivity, strArr, 0);
+            if (!PermissionUtils.hasPermissions(firstPermissionActivity, permissions)) {
+                androidx.core.app.ActivityCompat.requestPermissions(firstPermissionActivity, permissions, 0);
             }
         }
     }

@@ -8,11 +8,11 @@ public final class QueryCallable implements Callable {
     public final String secondArg;
     public final String firstArg;
 
-    public QueryCallable(QueryOwner queryOwner, String str, String str2, String str3) {
+    public QueryCallable(QueryOwner queryOwner, String firstArg, String secondArg, String thirdArg) {
         this.owner = queryOwner;
-        this.firstArg = str;
-        this.secondArg = str2;
-        this.thirdArg = str3;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.thirdArg = thirdArg;
     }
 
     @Override

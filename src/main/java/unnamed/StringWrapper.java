@@ -7,8 +7,8 @@ public final class StringWrapper implements LookupKey {
 
     public final String value;
 
-    public StringWrapper(String str) {
-        this.value = str;
+    public StringWrapper(String value) {
+        this.value = value;
     }
 
     @Override
