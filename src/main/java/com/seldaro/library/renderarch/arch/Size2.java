@@ -9,14 +9,14 @@ public class Size2 {
         this.height = 0;
     }
 
-    public Size2(int width2, int height2) {
-        this.width = width2;
-        this.height = height2;
+    public Size2(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 
-    public void set(int width2, int height2) {
-        this.width = width2;
-        this.height = height2;
+    public void set(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 
     public void copyFrom(Size2 size) {
@@ -24,8 +24,8 @@ public class Size2 {
         this.height = size.height;
     }
 
-    public boolean matches(int width2, int height2) {
-        return this.width == width2 && this.height == height2;
+    public boolean matches(int width, int height) {
+        return this.width == width && this.height == height;
     }
 
     @Override
