@@ -13,18 +13,17 @@ public final class TaskCompletionCallback implements TaskCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object value) {
         // The result carries no data. The cast only confirms the callback is typed for Void.
-        Void result = (Void) obj;
+        Void result = (Void) value;
         synchronized (this.scheduler) {
             TaskScheduler current = this.scheduler;
             current.pendingTask = null;
             // addFirst puts this task ahead of anything queued meanwhile, so it runs next.
             current.queue.addFirst(this.task);
-            TaskScheduler current2 = this.scheduler;
             // Only state 1 resumes the queue. Any other state leaves the requeued task waiting.
-            if (current2.state == 1) {
-                current2.runNext();
+            if (current.state == 1) {
+                current.runNext();
             }
         }
     }
