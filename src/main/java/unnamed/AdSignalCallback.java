@@ -9,19 +9,19 @@ public final class AdSignalCallback implements AsyncCallback {
     public final ClickListener loggerQueue;
 
     @Override
-    public final void onSuccess(Object obj) {
-        String str = (String) obj;
+    public final void onSuccess(Object value) {
+        String signal = (String) value;
         if (this.host.getAdConfig().deferSignals) {
             long timestamp = zzs.zzj().ooooooo();
             String requestId = this.host.getRequestInfo().requestId;
             zzs.zzc();
             // The last field is 2 when the zzI check on the host context is true, otherwise 1.
-            SignalRecord record = new SignalRecord(timestamp, requestId, str, true != zzr.zzI(this.host.getContext()) ? 1 : 2);
+            SignalRecord record = new SignalRecord(timestamp, requestId, signal, true != zzr.zzI(this.host.getContext()) ? 1 : 2);
             ClickListener queue = this.loggerQueue;
             queue.submit(new SignalRecordTask(queue, record));
             return;
         }
-        this.listener.deliverSignal(str);
+        this.listener.deliverSignal(signal);
     }
 
     @Override

@@ -16,13 +16,13 @@ public final class PreferenceChangeListener implements PreferenceChangeListener2
     }
 
     @Override
-    public final void onPreferenceChanged(SharedPreferences sharedPreferences, String str, String str2) {
+    public final void onPreferenceChanged(SharedPreferences sharedPreferences, String key, String value) {
         StoreManager storeManager = this.owner;
         Map map = this.watchedKeys;
         Objects.requireNonNull(storeManager);
         // A decision of -1, stamped with the current time, is sent only when a watched key's new
         // value is in that key's Set. Map values must be Sets.
-        if (map.containsKey(str) && ((Set) map.get(str)).contains(str2)) {
+        if (map.containsKey(key) && ((Set) map.get(key)).contains(value)) {
             storeManager.npaComponents.decisionHandler.onNpaDecision(-1, storeManager.npaComponents.clock.currentTimeMillis());
         }
     }

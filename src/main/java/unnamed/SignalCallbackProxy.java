@@ -14,9 +14,9 @@ public final class SignalCallbackProxy extends RemoteProxy implements SignalCall
     }
 
     @Override
-    public final void reportError(String str) {
+    public final void reportError(String error) {
         Parcel parcel = obtainParcel();
-        parcel.writeString(str);
+        parcel.writeString(error);
         sendTransaction(2, parcel);
     }
 
