@@ -125,10 +125,10 @@ public class BeautyFragment extends BaseFragment {
                 CameraRealTimeMakeupManager.FaceLiftPart item,
                 List<Object> payload) {
             super.bindItem(helper, position, item, payload);
-            for (Object obj : payload) {
+            for (Object payloadItem : payload) {
                 // The payload string must match the one sent in setPartEnabled, otherwise the
                 // badge is not refreshed.
-                if (obj.equals("UPDATE_FLAG_VIEW")) {
+                if (payloadItem.equals("UPDATE_FLAG_VIEW")) {
                     refreshNewBadge(helper, item);
                 }
             }
