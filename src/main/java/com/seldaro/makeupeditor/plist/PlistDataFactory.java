@@ -61,8 +61,8 @@ public final class PlistDataFactory {
     public static ParamPart createWithDefaults(PlistDataFactory plistDataFactory,
                                                ARPlistDataType arPlistDataType,
                                                ARMouthType arMouthType,
-                                               String path, String rootPath, int mask, Object obj){
-        // Only bit 2 of mask is read; obj is ignored.
+                                               String path, String rootPath, int mask, Object ignored){
+        // Only bit 2 of mask is read; the last argument is ignored.
         if ((mask & 2) != 0) {
             arMouthType = null;
         }
