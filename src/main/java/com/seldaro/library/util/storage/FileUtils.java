@@ -142,10 +142,10 @@ public class FileUtils {
             } else {
                 // Without recursion, each child is still deleted recursively and renamed, but the
                 // directory itself is kept.
-                File[] children2 = src.listFiles();
-                if (children2 != null && children2.length > 0) {
-                    for (File child2 : children2) {
-                        deleteFileTree(child2, true, true);
+                File[] children = src.listFiles();
+                if (children != null && children.length > 0) {
+                    for (File child : children) {
+                        deleteFileTree(child, true, true);
                     }
                 }
             }
@@ -224,8 +224,8 @@ public class FileUtils {
         try {
             file.createNewFile();
             return file;
-        } catch (IOException e2) {
-            Debug.error(e2);
+        } catch (IOException e) {
+            Debug.error(e);
         }
         return null;
     }
@@ -312,15 +312,15 @@ public class FileUtils {
     public static String[] sortIgnoreCase(String[] strings) {
         String t;
         try {
-            ArrayList arrayList = new ArrayList();
+            ArrayList list = new ArrayList();
             for (int i = 0; i < strings.length; i++) {
-                arrayList.add(strings[i]);
+                list.add(strings[i]);
             }
-            Collections.sort(arrayList);
+            Collections.sort(list);
             // Collections.sort orders case-sensitively first, then the passes below reorder
             // ignoring case.
-            String[] tempStrings = (String[]) arrayList.toArray(new String[strings.length]);
-            for (int i2 = 0; i2 < tempStrings.length; i2++) {
+            String[] tempStrings = (String[]) list.toArray(new String[strings.length]);
+            for (int i = 0; i < tempStrings.length; i++) {
                 // The inner loop starts at 0, so every element takes part in the
                 // case-insensitive swaps.
                 for (int j = 0; j < tempStrings.length - 1; j++) {
