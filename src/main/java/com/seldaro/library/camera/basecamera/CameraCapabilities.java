@@ -468,8 +468,8 @@ public class CameraCapabilities implements CameraSizeProvider {
     public static class SizeComparator implements Serializable, Comparator {
         private SizeComparator() {}
 
-        public int compareArea(MTCamera.CameraSize f1, MTCamera.CameraSize f2) {
-            return f1.width * f1.height - f2.width * f2.height;
+        public int compareArea(MTCamera.CameraSize a, MTCamera.CameraSize b) {
+            return a.width * a.height - b.width * b.height;
         }
 
         @Override
