@@ -93,12 +93,12 @@ public class MteApplication {
                         // The reflective call goes through the around advice of MethodAspect
                         // rather than calling Method.invoke directly.
                         JoinPoint joinPoint = Factory.makeJP(methodCallJoinPoint, this, method, (Object) null, args);
-                        Object obj = MethodAspect.getInstance().interceptDeviceInfo(
+                        Object result = MethodAspect.getInstance().interceptDeviceInfo(
                                 new MteApplication$AjcClosure1(new Object[]{this, method, null, args, joinPoint})
                                         .linkClosureAndJoinPoint(4112));
                         // A non-Application result fails here with ClassCastException, which none
                         // of the catches below handle.
-                        Application application = (Application) obj;
+                        Application application = (Application) result;
                         if (application != null) {
                             synchronized (mSyncLock) {
                                 this.context = application.getBaseContext();
