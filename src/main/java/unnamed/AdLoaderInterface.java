@@ -24,13 +24,13 @@ public interface AdLoaderInterface extends IInterface {
 
     void showAd(ObjectWrapper wrapper);
 
-    void setImmersiveMode(boolean z);
+    void setImmersiveMode(boolean immersiveMode);
 
     VideoController getVideoController();
 
-    void loadAd(zzazs zzazsVar, AdLoadListener adLoadListener);
+    void loadAd(zzazs request, AdLoadListener adLoadListener);
 
-    void loadAdFromRequest(zzazs zzazsVar, AdLoadListener adLoadListener);
+    void loadAdFromRequest(zzazs request, AdLoadListener adLoadListener);
 
     void setAppEventListener(RewardedAdSkuListenerProxy rewardedAdSkuListenerProxy);
 

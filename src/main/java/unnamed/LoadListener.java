@@ -4,11 +4,11 @@ package unnamed;
  * Lifecycle callbacks for one request. onError also receives the failure.
  */
 public interface LoadListener<E> {
-    void onAdded(RequestContext<E, ?> i);
+    void onAdded(RequestContext<E, ?> request);
 
-    void onRetry(RequestContext<E, ?> i);
+    void onRetry(RequestContext<E, ?> request);
 
-    void onError(RequestContext<E, ?> i, Throwable th);
+    void onError(RequestContext<E, ?> request, Throwable error);
 
-    void onComplete(RequestContext<E, ?> i);
+    void onComplete(RequestContext<E, ?> request);
 }
