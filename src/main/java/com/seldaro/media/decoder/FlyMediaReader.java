@@ -16,17 +16,17 @@ public class FlyMediaReader {
         try {
             System.loadLibrary("ffmpeg");
             System.loadLibrary("aicodec");
-        }catch (UnsatisfiedLinkError e2) {
+        }catch (UnsatisfiedLinkError e) {
             Log.e(TAG, "System.loadLibrary aicodec failed");
-            e2.printStackTrace();
+            e.printStackTrace();
         }
         // On arm64-v8a the c++_shared runtime is tried first and gnustl_shared is the fallback;
         // other ABIs load gnustl_shared directly, and a failure there is not caught.
         if("arm64-v8a".equals(Build.CPU_ABI)) {
             try {
                 System.loadLibrary("c++_shared");
-            }catch (UnsatisfiedLinkError e2) {
-                e2.printStackTrace();
+            }catch (UnsatisfiedLinkError e) {
+                e.printStackTrace();
                 System.loadLibrary("gnustl_shared");
             }
         }else {
@@ -47,7 +47,7 @@ public class FlyMediaReader {
     private native void native_pause(long nativeRestoreResamplerCtx);
     private native void native_resume(long nativeRestoreResamplerCtx);
 
-    private native long native_getVideoFrame(long nativeRestoreResamplerCtx, byte[] bArr, int[] wh, int type,
+    private native long native_getVideoFrame(long nativeRestoreResamplerCtx, byte[] buffer, int[] wh, int type,
                                             int[] wv, long[] lv, boolean[] b1);
 
     private native float native_getFps(long nativeRestoreResamplerCtx);
