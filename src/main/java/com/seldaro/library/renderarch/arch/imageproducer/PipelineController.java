@@ -18,7 +18,7 @@ public interface PipelineController {
 
     void setResultListener(ResultListener resultListener);
 
-    void execute(DetectionProcessor detector, InputFrame inputFrame, Size2 sizeA, Size2 sizeB, boolean z, int i, int i2, RectF rectF, boolean z2, boolean z3);
+    void execute(DetectionProcessor detector, InputFrame inputFrame, Size2 sizeA, Size2 sizeB, boolean mirror, int orientation, int displayOrientation, RectF cropRect, boolean frameMirrored, boolean flipped);
 
     void release();
 }
