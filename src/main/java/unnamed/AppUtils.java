@@ -88,7 +88,7 @@ public class AppUtils {
         // A delete request is only built on API 30 and later. On older devices pendingIntent stays
         // null and nothing is launched or deleted here.
         if (isAndroid11OrLater()) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList uris = new ArrayList();
             Uri contentUri = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
             // Paths containing ".mp4" go to the video collection, and everything else to images.
             if (filePath.contains(".mp4")) {
@@ -96,8 +96,8 @@ public class AppUtils {
             }
             // mediaId must be the numeric MediaStore id, or Long.parseLong throws
             // NumberFormatException, which this method does not catch.
-            arrayList.add(ContentUris.withAppendedId(contentUri, Long.parseLong(mediaId)));
-            pendingIntent = MediaStore.createDeleteRequest(contentResolver, arrayList);
+            uris.add(ContentUris.withAppendedId(contentUri, Long.parseLong(mediaId)));
+            pendingIntent = MediaStore.createDeleteRequest(contentResolver, uris);
         }
         if (pendingIntent != null) {
             activityResultLauncher.launch(new IntentSenderRequest.Builder(pendingIntent.getIntentSender()).setFillInIntent(null).setFlags(0, 0).build(), null);
@@ -329,11 +329,11 @@ public class AppUtils {
         // An unknown name gives identifier 0, and openRawResource then throws NotFoundException,
         // which is not caught here.
         int identifier = context.getResources().getIdentifier(name, "raw", context.getPackageName());
-        InputStream openRawResource = context.getResources().openRawResource(identifier);
+        InputStream inputStream = context.getResources().openRawResource(identifier);
         Writer stringWriter = new StringWriter();
         char[] buffer = new char[1024];
         try {
-            Reader bufferedReader = new BufferedReader(new InputStreamReader(openRawResource, StandardCharsets.UTF_8));
+            Reader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
             while (true) {
                 int read = bufferedReader.read(buffer);
                 if (read != -1) {
@@ -346,7 +346,7 @@ public class AppUtils {
             e.printStackTrace();
         } finally {
             try {
-                openRawResource.close();
+                inputStream.close();
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
