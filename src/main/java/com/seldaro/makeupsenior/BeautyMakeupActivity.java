@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.seldaro.library.analytics.annotation.TeemoPage;
 import com.seldaro.library.application.BaseApplication;
@@ -356,8 +357,7 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
             }
             if (animated) {
                 trans.setCustomAnimations(R.anim.slide_bottom_in, 0);
-                // 4097 is the value of FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-                trans.transition = 4097;
+                trans.transition = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
             }
             // 把另一个 hide
             trans.hide(seniorFragment);
@@ -402,7 +402,7 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
             if (!seniorFragment.isVisible()) {
                 if (animated) {
                     trans.setCustomAnimations(R.anim.slide_bottom_in, 0);
-                    trans.transition = 4097;
+                    trans.transition = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
                 }
                 trans.hide(functionFragment);
                 trans.show(seniorFragment);
@@ -458,7 +458,7 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
             FragmentManager fm = getSupportFragmentManager();
             BaseTransactor trans = new FragmentTransactor(fm);
             trans.setCustomAnimations(R.anim.slide_bottom_in, 0);
-            trans.transition = 4097;
+            trans.transition = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
             trans.add(R.id.v3_beauty_fragment_adjust, adjustFragment, "BeautyAdjustFragment");
             trans.commit();
         } else {
@@ -483,7 +483,7 @@ public class BeautyMakeupActivity extends BeautyMakeupCommonActivity implements 
             FragmentManager fm = getSupportFragmentManager();
             BaseTransactor trans = new FragmentTransactor(fm);
             trans.setCustomAnimations(R.anim.slide_bottom_in, 0);
-            trans.transition = 4097;
+            trans.transition = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
             trans.add(R.id.v3_beauty_fragment_adjust, adjustFragment, "BeautyAdjustFragment");
             trans.commit();
         } else if (changeCount > 1) {
