@@ -2,7 +2,6 @@ package com.seldaro.makeupselfie.camera;
 
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,7 +45,7 @@ import unnamed.SqlHelper;
      * CLEAR_TOP with SINGLE_TOP reuses an existing instance on top of the stack, so new extras
      * arrive through onNewIntent rather than onCreate.
      */
-    @SuppressLint("WrongConstant") public static Intent createIntent(Activity context,
+    public static Intent createIntent(Activity context,
             CameraExtra extra) {
         Intent intent = new Intent(context, SelfieCameraActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
