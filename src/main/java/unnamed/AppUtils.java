@@ -65,17 +65,16 @@ public class AppUtils {
                 intent.setPackage(packageName);
                 intent.putExtra("android.intent.extra.TEXT", BaseApplication.getApplication().getString(R.string.share_content_default));
                 intent.putExtra("android.intent.extra.STREAM", fileUri);
-                // Flag 1 grants read and flag 2 grants write permission on the URI to the
-                // receiving app. setFlags clears any earlier flags, so it must come before
-                // addFlags.
-                intent.setFlags(1);
-                intent.addFlags(2);
+                // The receiving app gets read and write permission on the URI. setFlags clears
+                // any earlier flags, so it must come before addFlags.
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                 context.startActivity(intent);
                 return;
             }
             // notFoundMessage is the message shown when the target package has no launch intent.
-            Toast.makeText(context, notFoundMessage, 0).show();
+            Toast.makeText(context, notFoundMessage, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,8 +106,8 @@ public class AppUtils {
     public static void openAppSettings(Context context) {
         try {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.fromParts("package", context.getPackageName(), null));
             context.startActivity(intent);
         } catch (Exception e) {
@@ -148,7 +147,7 @@ public class AppUtils {
 
     public static void openWebsite(Context context) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW").addFlags(268435456);
+            Intent intent = new Intent("android.intent.action.VIEW").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("https://app-site.example"));
             context.startActivity(intent);
         } catch (Exception e) {
@@ -170,10 +169,10 @@ public class AppUtils {
             } else {
                 String absolutePath = MakeupStorageUtils.getMakeupDirectory().getAbsolutePath();
                 if (fileUri != null && context != null) {
-                    // Mode 4 is passed to getDir with the storage directory's absolute path as the
-                    // name. The last segment of the original path is looked up there when the file
-                    // is not at the given path.
-                    File dir = new ContextWrapper(context).getDir(absolutePath, 4);
+                    // getDir gets the storage directory's absolute path as the name. The last
+                    // segment of the original path is looked up there when the file is not at the
+                    // given path.
+                    File dir = new ContextWrapper(context).getDir(absolutePath, Context.MODE_MULTI_PROCESS);
                     String lastPathSegment = fileUri.getLastPathSegment();
                     File fileInDir = new File(dir, lastPathSegment);
                     if (fileInDir.exists() && fileInDir.delete()) {
@@ -192,14 +191,14 @@ public class AppUtils {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType(mimeType);
             intent.putExtra("android.intent.extra.STREAM", fileUri);
-            intent.setFlags(1);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("android.intent.extra.TEXT", BaseApplication.getApplication().getString(R.string.share_content_default));
-            intent.addFlags(2);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             context.startActivity(Intent.createChooser(intent, "Share File"));
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context, "Error!", 0).show();
+            Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -287,12 +286,12 @@ public class AppUtils {
 
     public static void openPlayStore(Context context, String packageName) {
         if (!TextUtils.isEmpty(packageName)) {
-            Intent intent = new Intent("android.intent.action.VIEW").addFlags(268435456);
+            Intent intent = new Intent("android.intent.action.VIEW").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             boolean storeInstalled = false;
             try {
-                // Flag 8192 asks for package info even when the package is uninstalled but still
-                // has data. A missing package throws, and the catch leaves storeInstalled false.
-                if (context.getPackageManager().getPackageInfo("com.android.vending", 8192) != null) {
+                // Package info is asked for even when the package is uninstalled but still has
+                // data. A missing package throws, and the catch leaves storeInstalled false.
+                if (context.getPackageManager().getPackageInfo("com.android.vending", PackageManager.MATCH_UNINSTALLED_PACKAGES) != null) {
                     storeInstalled = true;
                 }
             } catch (PackageManager.NameNotFoundException unused) {
@@ -302,7 +301,7 @@ public class AppUtils {
                 intent.setData(Uri.parse("market://details?id=" + packageName));
             } else {
                 try {
-                    storeInstalled = context.getPackageManager().getPackageInfo("com.google.market", 8192) != null;
+                    storeInstalled = context.getPackageManager().getPackageInfo("com.google.market", PackageManager.MATCH_UNINSTALLED_PACKAGES) != null;
                 } catch (PackageManager.NameNotFoundException unused2) {
                 }
                 if (storeInstalled) {
@@ -317,7 +316,7 @@ public class AppUtils {
             } catch (Exception e) {
                 // If the store activity cannot start, the web URL is opened. An exception here is
                 // not caught.
-                Intent webIntent = new Intent("android.intent.action.VIEW").addFlags(268435456);
+                Intent webIntent = new Intent("android.intent.action.VIEW").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 webIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                 context.startActivity(webIntent);
                 e.printStackTrace();
