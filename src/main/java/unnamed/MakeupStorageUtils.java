@@ -120,7 +120,7 @@ public final class MakeupStorageUtils {
         if (hasStorageSpace(25600)) {
             return true;
         }
-        Toast.makeText(MainApplication.application, R.string.sd_full, 0).show();
+        Toast.makeText(MainApplication.application, R.string.sd_full, Toast.LENGTH_SHORT).show();
         return false;
     }
 }
