@@ -4,7 +4,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 /**
- * Converts each supported input encoding to encoding 2 at the same sample rate and channel count.
+ * Converts each supported input encoding to 16-bit PCM at the same sample rate and channel count.
  */
 public final class PcmFormatConverter extends AudioProcessor {
 
@@ -15,11 +15,11 @@ public final class PcmFormatConverter extends AudioProcessor {
         int limit = byteBuffer.limit();
         int inputSize = limit - position;
         int encoding = this.inputAudioFormat.encoding;
-        // Output size per encoding: 12 input bytes give 24 for 3, 6 for 4 and 805306368, 12 for
-        // 268435456, and 8 for 536870912.
-        if (encoding == 3) {
+        // Output size per encoding: 12 input bytes give 24 for 8-bit, 6 for float and 805306368,
+        // 12 for 268435456, and 8 for 536870912.
+        if (encoding == android.media.AudioFormat.ENCODING_PCM_8BIT) {
             outputSize = inputSize * 2;
-        } else if (encoding == 4) {
+        } else if (encoding == android.media.AudioFormat.ENCODING_PCM_FLOAT) {
             outputSize = inputSize / 2;
         } else if (encoding == 268435456) {
             outputSize = inputSize;
@@ -32,8 +32,8 @@ public final class PcmFormatConverter extends AudioProcessor {
         }
         ByteBuffer output = replaceOutputBuffer(outputSize);
         int inputEncoding = this.inputAudioFormat.encoding;
-        if (inputEncoding != 3) {
-            if (inputEncoding == 4) {
+        if (inputEncoding != android.media.AudioFormat.ENCODING_PCM_8BIT) {
+            if (inputEncoding == android.media.AudioFormat.ENCODING_PCM_FLOAT) {
                 while (position < limit) {
                     // Clamps to [-1, 1] and then truncates, so 0.5 gives 16383 and 1.5 gives
                     // 32767; the low byte is written first.
@@ -85,12 +85,12 @@ public final class PcmFormatConverter extends AudioProcessor {
     @Override
     public final AudioFormat configure(AudioFormat audioFormat) throws UnhandledFormatException {
         int encoding = audioFormat.encoding;
-        // Encoding 2 returns NOT_SET instead of a converted format; unlisted encodings throw.
-        if (encoding == 2) {
+        // 16-bit input returns NOT_SET instead of a converted format; unlisted encodings throw.
+        if (encoding == android.media.AudioFormat.ENCODING_PCM_16BIT) {
             return AudioFormat.NOT_SET;
         }
-        if (encoding == 3 || encoding == 268435456 || encoding == 536870912 || encoding == 805306368 || encoding == 4) {
-            return new AudioFormat(audioFormat.sampleRate, audioFormat.channelCount, 2);
+        if (encoding == android.media.AudioFormat.ENCODING_PCM_8BIT || encoding == 268435456 || encoding == 536870912 || encoding == 805306368 || encoding == android.media.AudioFormat.ENCODING_PCM_FLOAT) {
+            return new AudioFormat(audioFormat.sampleRate, audioFormat.channelCount, android.media.AudioFormat.ENCODING_PCM_16BIT);
         }
         throw new UnhandledFormatException(audioFormat);
     }
