@@ -44,15 +44,15 @@ public final class StretchingAudioProcessor implements AudioBufferProcessor {
 
     @Override
     public final PcmFormat configure(PcmFormat inputAudioFormat) throws UnhandledFormatException {
-        // Only encoding 2 is accepted, since input is read as 16-bit shorts.
-        if (inputAudioFormat.encoding != 2) {
+        // Only 16-bit PCM is accepted, since input is read as shorts.
+        if (inputAudioFormat.encoding != android.media.AudioFormat.ENCODING_PCM_16BIT) {
             throw new UnhandledFormatException(inputAudioFormat);
         }
 
         int channelCount = this.configuredChannelCount == -1
                 ? inputAudioFormat.channelCount : this.configuredChannelCount;
         this.inputFormat = inputAudioFormat;
-        this.outputFormat = new PcmFormat(channelCount, inputAudioFormat.sampleRate, 2);
+        this.outputFormat = new PcmFormat(channelCount, inputAudioFormat.sampleRate, android.media.AudioFormat.ENCODING_PCM_16BIT);
         // The new format takes effect only at the next flush, which builds a new stretcher.
         this.needsNewStretcher = true;
         return this.outputFormat;

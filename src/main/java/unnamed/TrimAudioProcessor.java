@@ -23,8 +23,8 @@ public final class TrimAudioProcessor extends AudioProcessor {
 
     @Override
     public final AudioFormat setInputFormat(AudioFormat inputAudioFormat) throws UnhandledFormatException {
-        // Only encoding 2 is accepted; any other encoding throws.
-        if (inputAudioFormat.encoding != 2) {
+        // Only 16-bit PCM is accepted; any other encoding throws.
+        if (inputAudioFormat.encoding != android.media.AudioFormat.ENCODING_PCM_16BIT) {
             throw new UnhandledFormatException(inputAudioFormat);
         }
         this.hasActiveBuffer = true;
