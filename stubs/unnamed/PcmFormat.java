@@ -12,8 +12,8 @@ public final class PcmFormat implements InputFormat {
         this.sampleRate = sampleRate;
         this.channelCount = channelCount;
         this.encoding = encoding;
-        // 16-bit PCM (encoding 2) takes two bytes per sample and channel.
-        this.bytesPerFrame = encoding == 2 ? channelCount * 2 : -1;
+        // 16-bit PCM takes two bytes per sample and channel.
+        this.bytesPerFrame = encoding == android.media.AudioFormat.ENCODING_PCM_16BIT ? channelCount * 2 : -1;
     }
 
     @Override
