@@ -238,19 +238,19 @@ public class ImageReaderProducer implements ImageReader.OnImageAvailableListener
   }
 
   @Override
-  public void execute(DetectionProcessor detect, InputFrame in, Size2 previewSize,
-    Size2 pictureSize, boolean forcePrepare, int orientation, int displayOrientation,
-    RectF cropRect, boolean mirror, boolean flipped) {
+  public void execute(DetectionProcessor detector, InputFrame inputFrame, Size2 sizeA,
+    Size2 sizeB, boolean mirror, int orientation, int displayOrientation,
+    RectF cropRect, boolean frameMirrored, boolean flipped) {
 
-    this.detectSource = detect;
-    this.frameData = in;
+    this.detectSource = detector;
+    this.frameData = inputFrame;
     this.orientation = orientation;
     this.displayOrientation = displayOrientation;
     initialized = true;
     stopped = false;
     this.frameData.height = this.displayOrientation;
     this.frameData.width = this.orientation;
-    this.frameData.mirrored = mirror;
+    this.frameData.mirrored = frameMirrored;
     this.flipped = flipped;
   }
 
