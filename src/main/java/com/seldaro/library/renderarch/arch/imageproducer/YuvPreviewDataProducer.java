@@ -83,23 +83,23 @@ public class YuvPreviewDataProducer implements PipelineController {
     }
 
     @Override
-    public void execute(DetectionProcessor pipeline, InputFrame input, Size2 targetSize, Size2 viewSize,
-                        boolean mirror, int outputW, int outputH, RectF cropRect,
-                        boolean useYuv,
-                        boolean preserveOutput) {
-        // Parameters outputW and outputH are stored as rotation and preview rotation here, not as
-        // pixel sizes, and are also written into the frame's height and width.
-        this.request = pipeline;
-        this.outFrame = input;
+    public void execute(DetectionProcessor detector, InputFrame inputFrame, Size2 targetSize, Size2 viewSize,
+                        boolean mirror, int orientation, int displayOrientation, RectF cropRect,
+                        boolean frameMirrored,
+                        boolean flipped) {
+        // Parameters orientation and displayOrientation are stored as rotation and preview
+        // rotation here, and are also written into the frame's height and width.
+        this.request = detector;
+        this.outFrame = inputFrame;
         this.targetSize = targetSize;
         this.viewSize.copyFrom(viewSize);
         stopped = false;
         this.mirror = mirror;
-        this.rotation = outputW;
-        this.previewRotation = outputH;
-        this.outFrame.height = outputH;
-        this.outFrame.width = outputW;
-        this.outFrame.mirrored = useYuv;
+        this.rotation = orientation;
+        this.previewRotation = displayOrientation;
+        this.outFrame.height = displayOrientation;
+        this.outFrame.width = orientation;
+        this.outFrame.mirrored = frameMirrored;
         this.cropRect.set(cropRect);
     }
 
