@@ -12,15 +12,14 @@ import java.nio.FloatBuffer;
 
 public class GlUtils {
     /**
-     * Returns 0 on a failed compile after deleting the shader and logging its info log; 35713 is
-     * GL_COMPILE_STATUS.
+     * Returns 0 on a failed compile after deleting the shader and logging its info log.
      */
     public static int compileShader(int shaderType, String source) {
         int shader = GLES20.glCreateShader(shaderType);
         GLES20.glShaderSource(shader, source);
         GLES20.glCompileShader(shader);
         int[] compileStatus = new int[1];
-        GLES20.glGetShaderiv(shader, 35713, compileStatus, 0);
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
         if (compileStatus[0] == 0) {
             Logger2.error("MTGLUtils", "Could not compile shader " + shaderType + ":");
             Logger2.error("MTGLUtils", " " + GLES20.glGetShaderInfoLog(shader));
@@ -32,14 +31,13 @@ public class GlUtils {
 
     public static int linkProgram(String vertexSource, String fragmentSource) {
         int program;
-        // 35633 is the vertex shader and 35632 the fragment shader; if the second fails, the first
-        // is deleted so it does not leak.
-        int vertexShader = compileShader(35633, vertexSource);
+        // If the fragment shader fails, the vertex shader is deleted so it does not leak.
+        int vertexShader = compileShader(GLES20.GL_VERTEX_SHADER, vertexSource);
         int linkedProgram = 0;
         if (vertexShader == 0) {
             return 0;
         }
-        int fragmentShader = compileShader(35632, fragmentSource);
+        int fragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
         if (fragmentShader == 0) {
             GLES20.glDeleteShader(vertexShader);
             return 0;
@@ -57,9 +55,9 @@ public class GlUtils {
         GLES20.glAttachShader(program, fragmentShader);
         GLES20.glLinkProgram(program);
         int[] linkStatus = new int[1];
-        // 35714 is GL_LINK_STATUS; on failure the program is deleted and 0 is returned.
-        GLES20.glGetProgramiv(program, 35714, linkStatus, 0);
-        if (linkStatus[0] == 1) {
+        // On failure the program is deleted and 0 is returned.
+        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
+        if (linkStatus[0] == GLES20.GL_TRUE) {
             linkedProgram = program;
         } else {
             Logger2.error("MTGLUtils", "Could not link program: ");
@@ -84,17 +82,17 @@ public class GlUtils {
     }
 
     public static void createExternalTextures(int[] textureIds) {
-        // Clamp to edge (33071) and linear filtering (9729), for camera OES textures.
-        genTextures(textureIds, GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 33071, 9729);
+        // Clamp to edge and linear filtering, for camera OES textures.
+        genTextures(textureIds, GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_LINEAR);
     }
 
     public static void allocateTextures(int[] textureIds, int width, int height) {
         createTextures2D(textureIds);
         for (int i = 0; i < textureIds.length; i++) {
-            GLES20.glBindTexture(3553, textureIds[i]);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[i]);
             // Allocates RGBA, unsigned byte storage of size width by height with no data, for each
             // texture in turn; the last one stays bound.
-            GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, null);
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
         }
     }
 
@@ -106,14 +104,14 @@ public class GlUtils {
         GLES20.glGenTextures(textureIds.length, textureIds, 0);
         for (int i = 0; i < textureIds.length; i++) {
             GLES20.glBindTexture(target, textureIds[i]);
-            GLES20.glTexParameteri(target, 10242, wrapMode);
-            GLES20.glTexParameteri(target, 10243, wrapMode);
-            GLES20.glTexParameteri(target, 10241, filter);
-            GLES20.glTexParameteri(target, 10240, filter);
+            GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_S, wrapMode);
+            GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_T, wrapMode);
+            GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MIN_FILTER, filter);
+            GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MAG_FILTER, filter);
         }
     }
 
     public static void createTextures2D(int[] textureIds) {
-        genTextures(textureIds, 3553, 33071, 9729);
+        genTextures(textureIds, GLES20.GL_TEXTURE_2D, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_LINEAR);
     }
 }
