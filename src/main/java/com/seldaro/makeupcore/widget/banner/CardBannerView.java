@@ -97,8 +97,7 @@ public class CardBannerView extends RelativeLayout {
         // of the current one instantiated.
         pager.setPageMargin(DensityUtil.dpToPx(10.0f));
         pager.setOffscreenPageLimit(3);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         addView(pager, params);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
