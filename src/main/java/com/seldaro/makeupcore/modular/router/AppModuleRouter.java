@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.seldaro.makeup.aspect.MethodAspect;
 import com.seldaro.makeupcore.dialog.CommonAlertDialog;
@@ -89,7 +90,7 @@ public class AppModuleRouter {
             // The toast is shown only when running on the main thread. Calls from background
             // threads fail with just the stack trace.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ App ] not fount", 1);
+                SqlHelper.showToast("module[ App ] not fount", Toast.LENGTH_LONG);
             }
 
             return null;
@@ -115,7 +116,7 @@ public class AppModuleRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ App ] not fount", 1);
+                SqlHelper.showToast("module[ App ] not fount", Toast.LENGTH_LONG);
             }
 
             return null;
@@ -139,7 +140,7 @@ public class AppModuleRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ App ] not fount", 1);
+                SqlHelper.showToast("module[ App ] not fount", Toast.LENGTH_LONG);
             }
 
             return null;
@@ -164,7 +165,7 @@ public class AppModuleRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ App ] not fount", 1);
+                SqlHelper.showToast("module[ App ] not fount", Toast.LENGTH_LONG);
             }
 
             return null;
@@ -190,7 +191,7 @@ public class AppModuleRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ App ] not fount", 1);
+                SqlHelper.showToast("module[ App ] not fount", Toast.LENGTH_LONG);
             }
         }
 
@@ -216,7 +217,7 @@ public class AppModuleRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ App ] not fount", 1);
+                SqlHelper.showToast("module[ App ] not fount", Toast.LENGTH_LONG);
             }
         }
 
@@ -238,7 +239,7 @@ public class AppModuleRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ App ] not fount", 1);
+                SqlHelper.showToast("module[ App ] not fount", Toast.LENGTH_LONG);
             }
         }
 
@@ -263,7 +264,7 @@ public class AppModuleRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ App ] not fount", 1);
+                SqlHelper.showToast("module[ App ] not fount", Toast.LENGTH_LONG);
             }
         }
 
@@ -289,7 +290,7 @@ public class AppModuleRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ App ] not fount", 1);
+                SqlHelper.showToast("module[ App ] not fount", Toast.LENGTH_LONG);
             }
         }
 
@@ -313,7 +314,7 @@ public class AppModuleRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ App ] not fount", 1);
+                SqlHelper.showToast("module[ App ] not fount", Toast.LENGTH_LONG);
             }
         }
 
@@ -337,7 +338,7 @@ public class AppModuleRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ App ] not fount", 1);
+                SqlHelper.showToast("module[ App ] not fount", Toast.LENGTH_LONG);
             }
         }
 
@@ -361,7 +362,7 @@ public class AppModuleRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ App ] not fount", 1);
+                SqlHelper.showToast("module[ App ] not fount", Toast.LENGTH_LONG);
             }
 
             // A result of 0 means either that the lookup or the call failed, or that the module
@@ -386,7 +387,7 @@ public class AppModuleRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ App ] not fount", 1);
+                SqlHelper.showToast("module[ App ] not fount", Toast.LENGTH_LONG);
             }
         }
 
@@ -410,7 +411,7 @@ public class AppModuleRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ App ] not fount", 1);
+                SqlHelper.showToast("module[ App ] not fount", Toast.LENGTH_LONG);
             }
 
             // On failure the scale is 0, not 1. A caller that multiplies by this value will
@@ -436,7 +437,7 @@ public class AppModuleRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ App ] not fount", 1);
+                SqlHelper.showToast("module[ App ] not fount", Toast.LENGTH_LONG);
             }
 
             // A return of 0 means either that the lookup or the call failed, or that the module
@@ -463,7 +464,7 @@ public class AppModuleRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ App ] not fount", 1);
+                SqlHelper.showToast("module[ App ] not fount", Toast.LENGTH_LONG);
             }
 
             // Any failure reads as false, so a missing module looks the same as a user who is not
@@ -489,7 +490,7 @@ public class AppModuleRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ App ] not fount", 1);
+                SqlHelper.showToast("module[ App ] not fount", Toast.LENGTH_LONG);
             }
 
             // Any failure reads as false.
@@ -514,7 +515,7 @@ public class AppModuleRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ App ] not fount", 1);
+                SqlHelper.showToast("module[ App ] not fount", Toast.LENGTH_LONG);
             }
 
             return null;

@@ -3,6 +3,7 @@ package com.seldaro.makeupcore.modular.router;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -103,7 +104,7 @@ public class MaterialCenterRouter {
             e.printStackTrace();
             // A toast needs the main thread, so on a worker thread the failure is only printed.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ MaterialCenter ] not fount", 1);
+                SqlHelper.showToast("module[ MaterialCenter ] not fount", Toast.LENGTH_LONG);
             }
             return null;
         }
@@ -134,7 +135,7 @@ public class MaterialCenterRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ MaterialCenter ] not fount", 1);
+                SqlHelper.showToast("module[ MaterialCenter ] not fount", Toast.LENGTH_LONG);
             }
         }
     }
@@ -157,7 +158,7 @@ public class MaterialCenterRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ MaterialCenter ] not fount", 1);
+                SqlHelper.showToast("module[ MaterialCenter ] not fount", Toast.LENGTH_LONG);
             }
         }
     }
@@ -182,7 +183,7 @@ public class MaterialCenterRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ MaterialCenter ] not fount", 1);
+                SqlHelper.showToast("module[ MaterialCenter ] not fount", Toast.LENGTH_LONG);
             }
         }
     }
@@ -212,7 +213,7 @@ public class MaterialCenterRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ MaterialCenter ] not fount", 1);
+                SqlHelper.showToast("module[ MaterialCenter ] not fount", Toast.LENGTH_LONG);
             }
             return false;
         }
@@ -240,7 +241,7 @@ public class MaterialCenterRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ MaterialCenter ] not fount", 1);
+                SqlHelper.showToast("module[ MaterialCenter ] not fount", Toast.LENGTH_LONG);
             }
             return false;
         }
@@ -268,7 +269,7 @@ public class MaterialCenterRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ MaterialCenter ] not fount", 1);
+                SqlHelper.showToast("module[ MaterialCenter ] not fount", Toast.LENGTH_LONG);
             }
             return null;
         }
@@ -298,7 +299,7 @@ public class MaterialCenterRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ MaterialCenter ] not fount", 1);
+                SqlHelper.showToast("module[ MaterialCenter ] not fount", Toast.LENGTH_LONG);
             }
         }
     }
@@ -325,7 +326,7 @@ public class MaterialCenterRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ MaterialCenter ] not fount", 1);
+                SqlHelper.showToast("module[ MaterialCenter ] not fount", Toast.LENGTH_LONG);
             }
         }
     }

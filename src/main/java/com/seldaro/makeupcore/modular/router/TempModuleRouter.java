@@ -2,6 +2,7 @@ package com.seldaro.makeupcore.modular.router;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.seldaro.makeup.aspect.MethodAspect;
 import com.seldaro.makeupcore.bean.Country;
@@ -53,7 +54,7 @@ public class TempModuleRouter {
             // The toast is shown only on the main looper thread. Other threads get just the stack
             // trace, because showing UI from a background thread is not allowed.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ Temp ] not fount", 1);
+                SqlHelper.showToast("module[ Temp ] not fount", Toast.LENGTH_LONG);
             }
         }
         // Returns null when the lookup or the call fails, so callers must null-check the list.
@@ -74,7 +75,7 @@ public class TempModuleRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ Temp ] not fount", 1);
+                SqlHelper.showToast("module[ Temp ] not fount", Toast.LENGTH_LONG);
             }
         }
 
@@ -93,7 +94,7 @@ public class TempModuleRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ Temp ] not fount", 1);
+                SqlHelper.showToast("module[ Temp ] not fount", Toast.LENGTH_LONG);
             }
         }
 
@@ -114,7 +115,7 @@ public class TempModuleRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ Temp ] not fount", 1);
+                SqlHelper.showToast("module[ Temp ] not fount", Toast.LENGTH_LONG);
             }
         }
 
@@ -133,7 +134,7 @@ public class TempModuleRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ Temp ] not fount", 1);
+                SqlHelper.showToast("module[ Temp ] not fount", Toast.LENGTH_LONG);
             }
         }
 
@@ -154,7 +155,7 @@ public class TempModuleRouter {
         } catch (Exception e) {
             e.printStackTrace();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                SqlHelper.showToast("module[ Temp ] not fount", 1);
+                SqlHelper.showToast("module[ Temp ] not fount", Toast.LENGTH_LONG);
             }
         }
 

@@ -3,6 +3,7 @@ package com.seldaro.makeupcore.modular.router;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -235,7 +236,7 @@ public class UserCenterModuleRouter {
 			// showing it from a worker thread is not done here.
 			e.printStackTrace();
 			if (Looper.myLooper() == Looper.getMainLooper()) {
-				SqlHelper.showToast("module[ UserCenter ] not fount", 1);
+				SqlHelper.showToast("module[ UserCenter ] not fount", Toast.LENGTH_LONG);
 			}
 		}
 		// Reached only through the catch block, because the try block always returns.
@@ -264,7 +265,7 @@ public class UserCenterModuleRouter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (Looper.myLooper() == Looper.getMainLooper()) {
-				SqlHelper.showToast("module[ UserCenter ] not fount", 1);
+				SqlHelper.showToast("module[ UserCenter ] not fount", Toast.LENGTH_LONG);
 			}
 		}
 		return null;
@@ -291,7 +292,7 @@ public class UserCenterModuleRouter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (Looper.myLooper() == Looper.getMainLooper()) {
-				SqlHelper.showToast("module[ UserCenter ] not fount", 1);
+				SqlHelper.showToast("module[ UserCenter ] not fount", Toast.LENGTH_LONG);
 			}
 		}
 		return null;
@@ -322,7 +323,7 @@ public class UserCenterModuleRouter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (Looper.myLooper() == Looper.getMainLooper()) {
-				SqlHelper.showToast("module[ UserCenter ] not fount", 1);
+				SqlHelper.showToast("module[ UserCenter ] not fount", Toast.LENGTH_LONG);
 			}
 		}
 		return 0L;
@@ -350,7 +351,7 @@ public class UserCenterModuleRouter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (Looper.myLooper() == Looper.getMainLooper()) {
-				SqlHelper.showToast("module[ UserCenter ] not fount", 1);
+				SqlHelper.showToast("module[ UserCenter ] not fount", Toast.LENGTH_LONG);
 			}
 		}
 	}
@@ -377,7 +378,7 @@ public class UserCenterModuleRouter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (Looper.myLooper() == Looper.getMainLooper()) {
-				SqlHelper.showToast("module[ UserCenter ] not fount", 1);
+				SqlHelper.showToast("module[ UserCenter ] not fount", Toast.LENGTH_LONG);
 			}
 		}
 		return false;
@@ -404,7 +405,7 @@ public class UserCenterModuleRouter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (Looper.myLooper() == Looper.getMainLooper()) {
-				SqlHelper.showToast("module[ UserCenter ] not fount", 1);
+				SqlHelper.showToast("module[ UserCenter ] not fount", Toast.LENGTH_LONG);
 			}
 		}
 	}
@@ -431,7 +432,7 @@ public class UserCenterModuleRouter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (Looper.myLooper() == Looper.getMainLooper()) {
-				SqlHelper.showToast("module[ UserCenter ] not fount", 1);
+				SqlHelper.showToast("module[ UserCenter ] not fount", Toast.LENGTH_LONG);
 			}
 		}
 	}
@@ -458,7 +459,7 @@ public class UserCenterModuleRouter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (Looper.myLooper() == Looper.getMainLooper()) {
-				SqlHelper.showToast("module[ UserCenter ] not fount", 1);
+				SqlHelper.showToast("module[ UserCenter ] not fount", Toast.LENGTH_LONG);
 			}
 		}
 	}
@@ -484,7 +485,7 @@ public class UserCenterModuleRouter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (Looper.myLooper() == Looper.getMainLooper()) {
-				SqlHelper.showToast("module[ UserCenter ] not fount", 1);
+				SqlHelper.showToast("module[ UserCenter ] not fount", Toast.LENGTH_LONG);
 			}
 		}
 	}
@@ -507,7 +508,7 @@ public class UserCenterModuleRouter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (Looper.myLooper() == Looper.getMainLooper()) {
-				SqlHelper.showToast("module[ UserCenter ] not fount", 1);
+				SqlHelper.showToast("module[ UserCenter ] not fount", Toast.LENGTH_LONG);
 			}
 		}
 	}
@@ -530,7 +531,7 @@ public class UserCenterModuleRouter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (Looper.myLooper() == Looper.getMainLooper()) {
-				SqlHelper.showToast("module[ UserCenter ] not fount", 1);
+				SqlHelper.showToast("module[ UserCenter ] not fount", Toast.LENGTH_LONG);
 			}
 		}
 	}
@@ -553,7 +554,7 @@ public class UserCenterModuleRouter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (Looper.myLooper() == Looper.getMainLooper()) {
-				SqlHelper.showToast("module[ UserCenter ] not fount", 1);
+				SqlHelper.showToast("module[ UserCenter ] not fount", Toast.LENGTH_LONG);
 			}
 		}
 	}
@@ -584,7 +585,7 @@ public class UserCenterModuleRouter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (Looper.myLooper() == Looper.getMainLooper()) {
-				SqlHelper.showToast("module[ UserCenter ] not fount", 1);
+				SqlHelper.showToast("module[ UserCenter ] not fount", Toast.LENGTH_LONG);
 			}
 		}
 	}
@@ -612,7 +613,7 @@ public class UserCenterModuleRouter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (Looper.myLooper() == Looper.getMainLooper()) {
-				SqlHelper.showToast("module[ UserCenter ] not fount", 1);
+				SqlHelper.showToast("module[ UserCenter ] not fount", Toast.LENGTH_LONG);
 			}
 		}
 	}
@@ -641,7 +642,7 @@ public class UserCenterModuleRouter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (Looper.myLooper() == Looper.getMainLooper()) {
-				SqlHelper.showToast("module[ UserCenter ] not fount", 1);
+				SqlHelper.showToast("module[ UserCenter ] not fount", Toast.LENGTH_LONG);
 			}
 		}
 	}
@@ -672,7 +673,7 @@ public class UserCenterModuleRouter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (Looper.myLooper() == Looper.getMainLooper()) {
-				SqlHelper.showToast("module[ UserCenter ] not fount", 1);
+				SqlHelper.showToast("module[ UserCenter ] not fount", Toast.LENGTH_LONG);
 			}
 		}
 	}
@@ -702,7 +703,7 @@ public class UserCenterModuleRouter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (Looper.myLooper() == Looper.getMainLooper()) {
-				SqlHelper.showToast("module[ UserCenter ] not fount", 1);
+				SqlHelper.showToast("module[ UserCenter ] not fount", Toast.LENGTH_LONG);
 			}
 		}
 	}
