@@ -26,6 +26,7 @@ import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 public class BeautyFragment extends BaseFragment {
@@ -459,8 +460,7 @@ public class BeautyFragment extends BaseFragment {
         setupSpotsItem(view);
 
         recyclerView = (HeaderFooterRecyclerView) view.findViewById(R.id.selfie_beauty_rv);
-        // Orientation 0 is horizontal, giving a sideways scrolling strip.
-        layoutManager = new MTLinearLayoutManager(getContext(), 0, false);
+        layoutManager = new MTLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         layoutManager.setSmoothScrollSpeed(200.0F);
         recyclerView.setLayoutManager(layoutManager);
         SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
