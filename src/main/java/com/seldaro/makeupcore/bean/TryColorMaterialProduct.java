@@ -248,8 +248,7 @@ public class TryColorMaterialProduct extends BaseBean {
     }
 
     /**
-     * Copies everything except id, leaving this row's primary key alone. Note color_uuid receives
-     * the source's color_id, not its color_uuid.
+     * Copies everything except id, leaving this row's primary key alone.
      */
     public void syncData(TryColorMaterialProduct product) {
         this.brand_id = product.brand_id;
@@ -265,7 +264,7 @@ public class TryColorMaterialProduct extends BaseBean {
         this.product_id = product.product_id;
         this.texture = product.texture;
 
-        this.color_uuid = product.color_id;
+        this.color_uuid = product.color_uuid;
         this.pro_uuid = product.pro_uuid;
         this.materialPid = product.materialPid;
         this.insertOrder = product.insertOrder;

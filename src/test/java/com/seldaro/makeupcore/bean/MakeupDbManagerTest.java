@@ -84,4 +84,19 @@ public class MakeupDbManagerTest {
         }
         helper.close();
     }
+
+    @Test
+    public void syncedProductRowKeepsTheSourceColorUuid() {
+        MakeupDbManager.initDatabase(RuntimeEnvironment.getApplication());
+        TryColorMaterialProduct source = new TryColorMaterialProduct();
+        source.setColor_id("12");
+        source.setColor_uuid("c-uuid-34");
+        TryColorMaterialProduct row = new TryColorMaterialProduct();
+        row.syncData(source);
+        long id = MakeupDbManager.getTryColorMaterialProductDao().insert(row);
+        MakeupDbManager.getTryColorMaterialProductDao().detachAll();
+        TryColorMaterialProduct loaded = MakeupDbManager.getTryColorMaterialProductDao().load(id);
+        assertEquals("c-uuid-34", loaded.getColor_uuid());
+        assertEquals("12", loaded.getColor_id());
+    }
 }
