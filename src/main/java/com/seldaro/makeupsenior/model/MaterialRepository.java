@@ -370,11 +370,9 @@ public class MaterialRepository {
 
         if (materials != null) {
 
-            // This edits the cached list outside the lock, so a reader under the lock can see it
-            // mid-sort.
-            materials.add(material);
-            Collections.sort(materials, materialComparator);
             synchronized (this.lock) {
+                materials.add(material);
+                Collections.sort(materials, materialComparator);
                 // Writes back the same list instance; append replaces the value for a key that is
                 // already present.
                 this.materialsByPosition.append(nativePosition, materials);
