@@ -1,6 +1,7 @@
 package com.seldaro.makeupsenior;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,14 +14,20 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldaro.library.application.BaseApplication;
+import com.seldaro.makeupcore.bean.ThemeMakeupConcrete;
+import com.seldaro.makeupcore.modular.extra.MaterialManageExtra;
 import com.seldaro.makeupcore.modular.extra.BeautyMakeupExtra;
 import com.seldaro.makeupcore.modular.prefs.BitmapHolder;
+import com.seldaro.makeupeditor.facepoint.FacePointStore;
 import com.seldaro.makeupsenior.model.BeautyFaceLiftManager;
+import com.seldaro.makeupsenior.model.MakeupState;
 import com.seldaro.makeupsenior.saveshare.SaveAndShareActivity;
 import com.selfiecameraforgirl.magicmakeupforbeauty21.R;
 
@@ -107,5 +114,40 @@ public class BeautyMakeupActivityTest {
         BitmapHolder.reset();
         BeautyMakeupActivity activity = Robolectric.buildActivity(BeautyMakeupActivity.class).create(new Bundle()).get();
         assertTrue(activity.isFinishing());
+    }
+
+    private static ThemeMakeupConcrete look(String id) {
+        ThemeMakeupConcrete concrete = new ThemeMakeupConcrete();
+        concrete.setMakeupId(id);
+        return concrete;
+    }
+
+    private static Map<String, String> faceLooks() {
+        Map<String, String> looks = new HashMap<>();
+        for (MaterialManageExtra.FaceMakeup fm : MakeupState.getInstance().buildFaceMakeupList()) {
+            looks.put(fm.mFace, fm.mMakeupId);
+        }
+        return looks;
+    }
+
+    @Test
+    public void eachFaceKeepsItsOwnLookInTheFaceMakeupList() {
+        // Two faces: face 0 is picked first and gets look A; then face 1 is selected and gets look B.
+        MakeupState state = MakeupState.getInstance();
+        state.reset();
+        FacePointStore.getInstance().setSingleIndex(0);
+        state.setThemeMakeup(look("A"));
+        state.saveFaceMakeups(new int[]{0});
+        state.restoreFaceMakeup(1);
+        state.setThemeMakeup(look("B"));
+        assertEquals("A", faceLooks().get("face_0"));
+        assertEquals("B", faceLooks().get("face_1"));
+
+        // Clearing face 0's look leaves it out of the list.
+        state.clearFaceMakeup("face_0");
+        assertFalse(faceLooks().containsKey("face_0"));
+        assertEquals("B", faceLooks().get("face_1"));
+        state.reset();
+        FacePointStore.getInstance().setSingleIndex(0);
     }
 }

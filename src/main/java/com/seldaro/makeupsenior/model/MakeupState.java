@@ -255,6 +255,8 @@ public class MakeupState {
 
     public void restoreFaceMakeup(int point) {
 
+        // The restored face becomes the one buildFaceMakeupList saves the current state into.
+        FacePointStore.getInstance().setSingleIndex(point);
         if (faceMakeups.containsKey("face_" + point)) {
             MakeupSelectionState makeupState = faceMakeups.get("face_" + point);
             // The saved collections become the live ones, so later edits change the saved face
@@ -365,8 +367,8 @@ public class MakeupState {
     }
 
     public List<MaterialManageExtra.FaceMakeup> buildFaceMakeupList() {
-        // Saves the current state into every known face first, so the list reflects the latest
-        // edits.
+        // Saves the current state into the faces being edited first (the picked face once there
+        // is one), so the list reflects the latest edits.
         saveFaceMakeups(FacePointStore.getInstance().getPointIndexes());
         ArrayList<MaterialManageExtra.FaceMakeup> makeups = new ArrayList<>();
         if (faceMakeups != null) {
