@@ -132,21 +132,28 @@ public class BeautyMakeupActivityTest {
 
     @Test
     public void eachFaceKeepsItsOwnLookInTheFaceMakeupList() {
-        // Two faces: face 0 is picked first and gets look A; then face 1 is selected and gets look B.
+        // Two faces: face 0 is picked first and gets look A and a lipstick; then face 1 is selected and
+        // gets look B.
         MakeupState state = MakeupState.getInstance();
         state.reset();
         FacePointStore.getInstance().setSingleIndex(0);
         state.setThemeMakeup(look("A"));
+        state.setIntensity(2, 55L);
         state.saveFaceMakeups(new int[]{0});
         state.restoreFaceMakeup(1);
         state.setThemeMakeup(look("B"));
         assertEquals("A", faceLooks().get("face_0"));
         assertEquals("B", faceLooks().get("face_1"));
 
-        // Clearing face 0's look leaves it out of the list.
-        state.clearFaceMakeup("face_0");
-        assertFalse(faceLooks().containsKey("face_0"));
-        assertEquals("B", faceLooks().get("face_1"));
+        // Back on face 0: its part choice survives the list being built again.
+        state.restoreFaceMakeup(0);
+        assertEquals("A", faceLooks().get("face_0"));
+        assertEquals(55L, state.getIntensity(2));
+
+        // Clearing face 1's look leaves it out of the list.
+        state.clearFaceMakeup("face_1");
+        assertFalse(faceLooks().containsKey("face_1"));
+        assertEquals("A", faceLooks().get("face_0"));
         state.reset();
         FacePointStore.getInstance().setSingleIndex(0);
     }

@@ -259,20 +259,20 @@ public class MakeupState {
         FacePointStore.getInstance().setSingleIndex(point);
         if (faceMakeups.containsKey("face_" + point)) {
             MakeupSelectionState makeupState = faceMakeups.get("face_" + point);
-            // The saved collections become the live ones, so later edits change the saved face
-            // state directly until it is saved again.
-            colorIndexes = makeupState.getIntValues();
-            intensities = makeupState.getPrimaryIds();
+            // Copies of the saved collections become the live ones, so saving this face again
+            // copies them back rather than clearing a collection into itself.
+            colorIndexes = makeupState.getIntValues().clone();
+            intensities = makeupState.getPrimaryIds().clone();
             themeMakeup = makeupState.getThemeConcrete();
             recentMakeup = makeupState.getRecentConcrete();
             recentMakeupAlt = makeupState.getPreviousRecentConcrete();
             defaultThemeMakeup = makeupState.getLastThemeConcrete();
             category = makeupState.getThemeCategory();
-            materialIndexes = makeupState.getTagCounts();
+            materialIndexes = new HashMap<>(makeupState.getTagCounts());
             setSelected(201, makeupState.isSceneLocked());
             setSelected(3, makeupState.isDataLocked());
-            secondaryValues = makeupState.getSecondaryIds();
-            partValues = makeupState.getTertiaryIds();
+            secondaryValues = makeupState.getSecondaryIds().clone();
+            partValues = makeupState.getTertiaryIds().clone();
         } else {
             // A face with no saved state returns to the "none" theme with empty maps and reset
             // defaults; secondaryValues is not replaced here but is cleared inside resetDefaults.
