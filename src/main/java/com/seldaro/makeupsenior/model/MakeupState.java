@@ -255,22 +255,24 @@ public class MakeupState {
 
     public void restoreFaceMakeup(int point) {
 
+        // The restored face becomes the one buildFaceMakeupList saves the current state into.
+        FacePointStore.getInstance().setSingleIndex(point);
         if (faceMakeups.containsKey("face_" + point)) {
             MakeupSelectionState makeupState = faceMakeups.get("face_" + point);
-            // The saved collections become the live ones, so later edits change the saved face
-            // state directly until it is saved again.
-            colorIndexes = makeupState.getIntValues();
-            intensities = makeupState.getPrimaryIds();
+            // Copies of the saved collections become the live ones, so saving this face again
+            // copies them back rather than clearing a collection into itself.
+            colorIndexes = makeupState.getIntValues().clone();
+            intensities = makeupState.getPrimaryIds().clone();
             themeMakeup = makeupState.getThemeConcrete();
             recentMakeup = makeupState.getRecentConcrete();
             recentMakeupAlt = makeupState.getPreviousRecentConcrete();
             defaultThemeMakeup = makeupState.getLastThemeConcrete();
             category = makeupState.getThemeCategory();
-            materialIndexes = makeupState.getTagCounts();
+            materialIndexes = new HashMap<>(makeupState.getTagCounts());
             setSelected(201, makeupState.isSceneLocked());
             setSelected(3, makeupState.isDataLocked());
-            secondaryValues = makeupState.getSecondaryIds();
-            partValues = makeupState.getTertiaryIds();
+            secondaryValues = makeupState.getSecondaryIds().clone();
+            partValues = makeupState.getTertiaryIds().clone();
         } else {
             // A face with no saved state returns to the "none" theme with empty maps and reset
             // defaults; secondaryValues is not replaced here but is cleared inside resetDefaults.
@@ -365,8 +367,8 @@ public class MakeupState {
     }
 
     public List<MaterialManageExtra.FaceMakeup> buildFaceMakeupList() {
-        // Saves the current state into every known face first, so the list reflects the latest
-        // edits.
+        // Saves the current state into the faces being edited first (the picked face once there
+        // is one), so the list reflects the latest edits.
         saveFaceMakeups(FacePointStore.getInstance().getPointIndexes());
         ArrayList<MaterialManageExtra.FaceMakeup> makeups = new ArrayList<>();
         if (faceMakeups != null) {
