@@ -611,7 +611,7 @@ public class CameraProducer extends RenderPartner implements ResultListener, Pro
         }
         for (int i = 0; i < nodes.size(); ++i) {
             if (nodes.get(i) instanceof BaseNode) {
-                ((BaseNode) nodes.get(i)).pause();
+                ((BaseNode) nodes.get(i)).resume();
             }
         }
     }
@@ -625,7 +625,7 @@ public class CameraProducer extends RenderPartner implements ResultListener, Pro
         }
         for (int i = 0; i < nodes.size(); ++i) {
             if (nodes.get(i) instanceof BaseNode) {
-                ((BaseNode) nodes.get(i)).resume();
+                ((BaseNode) nodes.get(i)).pause();
             }
         }
     }
