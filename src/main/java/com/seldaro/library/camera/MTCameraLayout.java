@@ -62,7 +62,7 @@ public class MTCameraLayout extends ViewGroup implements RectChangeListener,
   private int coverAnimDuration;
   private int surfaceCoverColor;
   private int previewCoverColor;
-  private int coverInterpolatorRes;
+  private int coverInterpolatorRes = android.R.anim.linear_interpolator;
 
   static {
     coverModes.put(0, MTCamera.CoverMode.FIRST);

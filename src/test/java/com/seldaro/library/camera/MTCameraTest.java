@@ -173,6 +173,16 @@ public class MTCameraTest {
         assertTrue(shown.bottom <= 1720);
     }
 
+    @Test
+    public void aLayoutMadeInCodeAttachesWithItsPreviewCover() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MTCameraLayout layout = new MTCameraLayout(activity);
+        // No attributes: the cover's interpolator is the linear one, as for a layout without it.
+        activity.setContentView(layout);
+        assertTrue(layout.isAttachedToWindow());
+        assertEquals(1, layout.getChildCount());
+    }
+
     /** The screen's preview component supplies the camera layout, as PreviewController does. */
     private static LayoutProvider layoutProvider(Activity activity) {
         return new LayoutProvider() {
