@@ -32,9 +32,9 @@ public class FocusAreaCalculator {
 
         // apply transformation matrix.
         Rect fa = new Rect();
-        // The value from getZoomValue is passed in as the rotation in degrees.
+        // The sensor orientation is passed in as the rotation in degrees.
         Matrix inverse = createTransformMatrix("FRONT_FACING".equals(cameraInfo.getFacing()),
-                cameraInfo.getZoomValue(),
+                cameraInfo.getOrientation(),
                 boundaries.width(), boundaries.height());
         inverse.mapRect(areas);
         areas.round(fa);

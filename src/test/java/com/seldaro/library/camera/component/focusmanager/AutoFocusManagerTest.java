@@ -19,6 +19,7 @@ import android.view.View;
 import com.seldaro.library.camera.CameraPluginDispatcher;
 import com.seldaro.library.camera.MTCamera;
 import com.seldaro.library.camera.MTCameraLayout;
+import com.seldaro.library.camera.basecamera.CameraCapabilities;
 import com.seldaro.library.camera.component.preview.MTSurfaceView;
 import com.seldaro.library.camera.listener.LayoutProvider;
 import com.seldaro.library.camera.nodes.NodeGraph;
@@ -129,5 +130,17 @@ public class AutoFocusManagerTest {
         await(() -> focusView.events.contains("success"));
         assertEquals("start", focusView.events.get(0));
         assertEquals("success", focusView.events.get(1));
+    }
+
+    @Test
+    public void aTapMapsToTheFocusAreaOfTheSensorOrientation() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        // A tap at the top middle of a portrait preview, at the default zoom: a 90-degree sensor
+        // has it at the left edge of its -1000..1000 space.
+        List<MTCamera.FocusArea> areas = new CameraCapabilities(0, back)
+                .getFocusAreas(500, 100, new Rect(0, 0, 1000, 2000), 50, 50, 1000);
+        assertEquals(new Rect(-950, -100, -850, 100), areas.get(0).rect);
     }
 }
