@@ -3,6 +3,7 @@ package com.seldaro.makeup.library.arcorekit.edit.ar.command.impl;
 import com.seldaro.makeup.library.arcorekit.edit.ar.command.PlistCommand;
 import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.PlistDataBase;
 import com.seldaro.mtlab.arkernelinterface.core.ARKernelInterfaceJNI;
+import com.seldaro.mtlab.arkernelinterface.core.ARKernelPlistDataInterfaceJNI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,14 @@ public class DisableCommand extends BaseCommand
         }
 
         for (PlistDataBase plistData : getPlistDataList()) {
-            applyPlistData(plistData);
+            ARKernelPlistDataInterfaceJNI plistDataInterface = plistData.getPlistDataInterface();
+            if (plistDataInterface == null) {
+                continue;
+            }
+            plistDataInterface.setApply(false);
+            if (plistDataInterface.hasBGM()) {
+                plistDataInterface.stopBGM();
+            }
         }
     }
 
