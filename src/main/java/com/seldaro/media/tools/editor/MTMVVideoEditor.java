@@ -115,10 +115,10 @@ public abstract class MTMVVideoEditor {
             return false;
         }
 
-        // Copies seekPosition into the output bitrate field when positive, overriding any value
-        // from setVideoOutputBitrate.
-        if(params.seekPosition > 0L)
-            videoOutputBitrate = params.seekPosition;
+        // A positive bitrate from setVideoOutputBitrate goes into seekPosition, which doCutVideo
+        // passes to the encoder as the output video bitrate.
+        if(videoOutputBitrate > 0L)
+            params.seekPosition = videoOutputBitrate;
 
         setMode(params.getOutputMode());
 
@@ -653,7 +653,7 @@ public abstract class MTMVVideoEditor {
     public static final int VIDEO_EDITER_PROGRESS_ENDED = 3;
 
     /**
-     * Set by setVideoOutputBitrate or by cutVideo from seekPosition.
+     * Set by setVideoOutputBitrate; cutVideo copies it into the params' seekPosition.
      */
     private long videoOutputBitrate=0;
 
