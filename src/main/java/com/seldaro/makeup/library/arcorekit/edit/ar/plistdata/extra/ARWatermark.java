@@ -92,13 +92,20 @@ public class ARWatermark {
 
                 try {
                     Log.e("YFFFFF", "ARWatermark===== = " + watermark);
-                    Bitmap bitmap = BitmapFactory.decodeResource(
-                            MainApplication.application.getResources(), R.drawable.defaule_watermark_en);
+                    // The plist's own image file is used when it decodes; otherwise the resource.
+                    Bitmap bitmap = watermark.filePath == null ? null : BitmapFactory.decodeFile(watermark.filePath);
+                    if (bitmap == null) {
+                        bitmap = BitmapFactory.decodeResource(
+                                MainApplication.application.getResources(), R.drawable.defaule_watermark_en);
+                    }
 
                     Canvas canvas = new Canvas(out);
-                    // Draws the resource bitmap at its own size, flush with the bottom-left
-                    // corner. It does not use buildMatrix, the location or the bound.
-                    canvas.drawBitmap(bitmap, 0, out.getHeight()-bitmap.getHeight(), null);
+                    // The bitmap is stretched to the bound, which buildMatrix then scales and
+                    // places by the location.
+                    Matrix matrix = buildMatrix(out.getWidth(), out.getHeight(), watermark);
+                    matrix.preScale(watermark.getBound().width() * 1.0F / bitmap.getWidth(),
+                            watermark.getBound().height() * 1.0F / bitmap.getHeight());
+                    canvas.drawBitmap(bitmap, matrix, null);
                     // The bitmap is recycled right after drawing, because it is decoded fresh on
                     // every call.
                     bitmap.recycle();
