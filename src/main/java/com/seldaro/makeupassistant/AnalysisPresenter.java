@@ -403,7 +403,7 @@ public class AnalysisPresenter extends BasePresenter<AssistantChatCallback.Liste
     }
 
     public boolean hasAnalysisResult() {
-        return FacialAnalysisManager.getInstance().hasNoSkinReport();
+        return !FacialAnalysisManager.getInstance().hasNoSkinReport();
     }
 
     /**

@@ -565,8 +565,8 @@ public class AssistantHomeActivity extends MTBaseActivity
             startAnalysisFlow(false);
         } else if(v.getId() == IdRes.assistant_home_look_report_tv) {
             AssistantStatistics.recordFaceResultEntry(true);
-            // Without a result the report screen opens; with one, step 4 is shown.
-            if (!presenter.hasAnalysisResult()) {
+            // With a result the report screen opens; without one, step 4 is shown.
+            if (presenter.hasAnalysisResult()) {
                 startActivityForResult(new Intent(this, AssistantFacialReportActivity.class), 6);
             } else {
                 presenter.showStep(4);

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -86,6 +87,8 @@ public class AssistantHomeTest {
         ChatAdapter adapter = (ChatAdapter) chat.getAdapter();
         idle(6000);
         assertTrue(adapter.getItemCount() >= 3);
+        AnalysisPresenter presenter = ReflectionHelpers.getField(activity, "presenter");
+        assertFalse(presenter.hasAnalysisResult());
 
         // Signed out: the answer signs in first, then the camera opens for a result.
         assertFalse(AccountManager.isLoggedIn());
@@ -119,6 +122,7 @@ public class AssistantHomeTest {
         assertTrue(progress.getText().toString().endsWith("100%"));
         assertNotNull(lastOfType(adapter, 2));
         assertNotNull(FacialAnalysisManager.getInstance().getAssistantResult());
+        assertTrue(presenter.hasAnalysisResult());
 
         // Product cards: nothing found on the skin, so only the cleanser is recommended.
         activity.findViewById(IdRes.assistant_home_recommend_product_tv).performClick();
@@ -135,6 +139,14 @@ public class AssistantHomeTest {
         int reportPosition = adapter.getItems().indexOf(lastOfType(adapter, 2));
         chat.findViewHolderForAdapterPosition(reportPosition).itemView.performClick();
         ShadowActivity.IntentForResult report = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AssistantFacialReportActivity.class.getName(), report.intent.getComponent().getClassName());
+        assertEquals(6, report.requestCode);
+
+        // With the result in hand, the report button opens the report as well (taps closer
+        // than 500 ms on the wall clock are dropped).
+        Thread.sleep(500);
+        activity.findViewById(IdRes.assistant_home_look_report_tv).performClick();
+        report = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AssistantFacialReportActivity.class.getName(), report.intent.getComponent().getClassName());
         assertEquals(6, report.requestCode);
     }
