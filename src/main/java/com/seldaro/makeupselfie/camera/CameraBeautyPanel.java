@@ -427,7 +427,7 @@ public class CameraBeautyPanel {
         }
 
         @Override
-        public void onFilterLoadFailed() {
+        public void onFilterLoadStart() {
             panelListener.onReset();
         }
     };

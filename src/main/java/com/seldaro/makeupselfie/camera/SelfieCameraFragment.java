@@ -1235,7 +1235,7 @@ public class SelfieCameraFragment extends CameraFragmentBase {
         faceLiftPanel = new CameraBeautyPanel(getActivity(), beautyEffect2, new CameraBeautyPanel.PanelListener() {
             @Override
             public void onReset() {
-                dismissLoadingDialog();
+                showLoadingDialog();
             }
 
             @Override

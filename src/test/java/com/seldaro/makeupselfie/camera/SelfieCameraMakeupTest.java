@@ -5,8 +5,10 @@ import static com.seldaro.makeupselfie.camera.CameraScreenDriver.click;
 import static com.seldaro.makeupselfie.camera.CameraScreenDriver.drag;
 import static com.seldaro.makeupselfie.camera.CameraScreenDriver.recordVideo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.SeekBar;
 
@@ -65,6 +67,13 @@ public class SelfieCameraMakeupTest extends SelfieScreenTestBase {
         Object filterRenderer = ReflectionHelpers.getField(ReflectionHelpers.getField(fragment, "beautyEffect2"), "rtRenderer");
         assertEquals(FilterLoader.getConfigPath("warm"), ReflectionHelpers.getField(filterRenderer, "filterName"));
         assertEquals(0.6f, ReflectionHelpers.<Float>getField(filterRenderer, "filterAlpha"), 0.001f);
+
+        // Loading the filters again shows the loading dialog until the list has come.
+        Object filterPanel = ReflectionHelpers.getField(ReflectionHelpers.getField(fragment, "faceLiftPanel"), "filterFragment");
+        ReflectionHelpers.callInstanceMethod(filterPanel, "loadFilters");
+        Dialog loading = ReflectionHelpers.getField(fragment, "loadingDialog3");
+        assertTrue("no loading dialog while the filters load", loading != null && loading.isShowing());
+        await(() -> !loading.isShowing());
 
         // The shot taken now records the level with the others.
         recordVideo(fragment, shutter);

@@ -6,7 +6,7 @@ import com.seldaro.makeupcore.bean.MakeupFilter;
  * Lets the host react to filter loading and to each selection made in FilterFragment.
  */
 public interface FilterCallback {
-    void onFilterLoadFailed();
+    void onFilterLoadStart();
 
     void onFilterSelected(MakeupFilter filter);
 

@@ -9,7 +9,7 @@ public interface FilterContract {
      * Implemented by FilterFragment; the presenter calls onLoadFinished before onFilterListLoaded.
      */
     interface FilterListView {
-        void onLoadFailed();
+        void onLoadStart();
 
         void onFilterListLoaded(List<MakeupFilter> filters);
 

@@ -175,9 +175,9 @@ public class FilterFragment extends BaseFragment implements FilterContract.Filte
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onLoadStart() {
         if (listener != null) {
-            listener.onFilterLoadFailed();
+            listener.onFilterLoadStart();
         }
     }
 

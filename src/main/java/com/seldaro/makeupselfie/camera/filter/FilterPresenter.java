@@ -31,9 +31,9 @@ public class FilterPresenter extends BasePresenter<FilterContract.FilterListView
             super.onPreExecuteWith(filterPresenter);
             FilterContract.FilterListView view = filterPresenter.getView();
             if (view == null) return;
-            // This runs before the background load starts, so the view is told the load failed
+            // This runs before the background load starts, so the view is told the load starts
             // before any result exists.
-            view.onLoadFailed();
+            view.onLoadStart();
         }
 
         @Override
