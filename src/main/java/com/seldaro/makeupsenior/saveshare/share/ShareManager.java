@@ -44,7 +44,7 @@ public class ShareManager
      */
     private String targetPackage = "com.mt.mtxx.mtxx";//分享的目标app
     private String shareAction = "com.seldaro.intent.action.MEIHUA";
-    private String downloadUrl = "http://download.example/app.apk";//Google渠道不使用这个
+    private String downloadUrl = "https://download.example/app.apk";//Google渠道不使用这个
     private String landingUrl = "http://m.onelink.me/ONELINK_ID";//Google渠道使用的Onelink
 
 
