@@ -60,6 +60,17 @@ public class HttpClientTest {
                     + " body=" + new String(body, StandardCharsets.UTF_8);
             send(exchange, 200, text.getBytes(StandardCharsets.UTF_8));
         });
+        // Answers 408 once, so the client sends the request again; then echoes it.
+        AtomicInteger timeouts = new AtomicInteger();
+        server.createContext("/timeout-once", exchange -> {
+            if (timeouts.getAndIncrement() == 0) {
+                exchange.getRequestBody().readAllBytes();
+                send(exchange, 408, new byte[0]);
+                return;
+            }
+            send(exchange, 200, ("body=" + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
+                    .getBytes(StandardCharsets.UTF_8));
+        });
         server.createContext("/missing", exchange -> send(exchange, 404, "nope".getBytes(StandardCharsets.UTF_8)));
         server.createContext("/file.bin", this::serveFile);
         server.start();
@@ -114,6 +125,18 @@ public class HttpClientTest {
 
         assertEquals(200, response.getCode());
         assertEquals("GET q=rose h=1 body=", response.getBodyString());
+    }
+
+    @Test
+    public void retriedFormPostSendsItsBodyAgain() throws Exception {
+        HttpRequest request = new HttpRequest();
+        request.url(base + "/timeout-once");
+        request.addForm("name", "coral");
+
+        HttpResponse response = HttpClient.getInstance().newCall(request);
+
+        assertEquals(200, response.getCode());
+        assertEquals("body=name=coral", response.getBodyString());
     }
 
     @Test

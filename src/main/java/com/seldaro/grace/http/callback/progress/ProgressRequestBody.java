@@ -36,11 +36,9 @@ public class ProgressRequestBody extends RequestBody {
 
 	@Override
 	public void writeTo(BufferedSink sink) throws IOException {
-		// The wrapping sink is built once and reused, so bytesWritten keeps counting if writeTo
-		// runs again.
-		if (null == bufferedSink) {
-			bufferedSink = Okio.buffer(wrapSink(sink));
-		}
+		// The wrapping sink is built over each sink given, so a retried or redirected request
+		// writes its body into its own sink and counts its progress from zero.
+		bufferedSink = Okio.buffer(wrapSink(sink));
 
 		body.writeTo(bufferedSink);
 		bufferedSink.flush();
