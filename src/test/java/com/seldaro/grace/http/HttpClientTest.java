@@ -11,6 +11,7 @@ import android.app.Application;
 import com.seldaro.grace.http.callback.FileDownloadCallback;
 import com.seldaro.grace.http.callback.StringCallback;
 import com.seldaro.grace.http.storage.DownloadDatabase;
+import com.seldaro.grace.http.storage.DownloadQueue;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,6 +32,8 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -42,6 +45,9 @@ public class HttpClientTest {
     private static final int CUT_AT = 40_000;
 
     private HttpServer server;
+    private final ExecutorService serverThreads = Executors.newCachedThreadPool();
+    private final CountDownLatch release = new CountDownLatch(1);
+    private final AtomicInteger held = new AtomicInteger();
     private String base;
     private final byte[] file = new byte[FILE_SIZE];
     private final AtomicInteger downloads = new AtomicInteger();
@@ -71,15 +77,28 @@ public class HttpClientTest {
             send(exchange, 200, ("body=" + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
                     .getBytes(StandardCharsets.UTF_8));
         });
+        // Counts each request, then answers only once the test releases them.
+        server.createContext("/held", exchange -> {
+            held.incrementAndGet();
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            send(exchange, 200, "held".getBytes(StandardCharsets.UTF_8));
+        });
         server.createContext("/missing", exchange -> send(exchange, 404, "nope".getBytes(StandardCharsets.UTF_8)));
         server.createContext("/file.bin", this::serveFile);
+        server.setExecutor(serverThreads);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     @After
     public void tearDown() {
+        release.countDown();
         server.stop(0);
+        serverThreads.shutdownNow();
     }
 
     private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
@@ -232,6 +251,47 @@ public class HttpClientTest {
         Result result = download(context, base + "/missing", new File(context.getCacheDir(), "missing.bin"));
 
         assertEquals(404, result.failureCode.get());
+    }
+
+    @Test
+    public void downloadQueueRunsNoMoreThanItsLimit() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        CountDownLatch done = new CountDownLatch(2);
+        DownloadQueue queue = new DownloadQueue(context, 1) {
+            @Override
+            public void onWaiting(HttpRequest request, long downloaded, long total, long speed) {
+                done.countDown();
+            }
+
+            @Override
+            public void onProgress(HttpRequest request, long downloaded, long total) {
+            }
+
+            @Override
+            public void onPaused(HttpRequest request, long downloaded, long total, long speed) {
+            }
+
+            @Override
+            public void onComplete(HttpRequest request, long downloaded, long total, long speed) {
+            }
+
+            @Override
+            public void onError(HttpRequest request, int error, Exception exception) {
+            }
+        };
+        queue.enqueue(new HttpRequest("GET", base + "/held?n=1"), new File(context.getCacheDir(), "q1.bin").getAbsolutePath());
+        queue.enqueue(new HttpRequest("GET", base + "/held?n=2"), new File(context.getCacheDir(), "q2.bin").getAbsolutePath());
+
+        queue.dispatch();
+        for (int i = 0; i < 20 && held.get() < 2; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, held.get());
+
+        // The second starts once the first is done.
+        release.countDown();
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(2, held.get());
     }
 
     private static final class Result {

@@ -57,8 +57,8 @@ public abstract class DownloadQueue {
 
 	private void dispatchReady() {
 		synchronized (this) {
-			// The check uses less-than-or-equal, so up to maxConcurrent + 1 tasks can be running.
-			if (runningList.size() <= maxConcurrent) {
+			// At most maxConcurrent tasks run at once.
+			if (runningList.size() < maxConcurrent) {
 				if (!readyList.isEmpty()) {
 					Iterator<HttpRequest> iterator = readyList.iterator();
 
@@ -73,7 +73,7 @@ public abstract class DownloadQueue {
 						}
 
 						// requests that don't fit stay in the ready list for a later pass
-						if (runningList.size() > maxConcurrent) {
+						if (runningList.size() >= maxConcurrent) {
 							continue;
 						}
 
