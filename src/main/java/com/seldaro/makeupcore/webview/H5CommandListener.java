@@ -113,7 +113,7 @@ public class H5CommandListener implements MTCommandScriptListener {
 
     @Override public String onDoHttpGetSyncRequest(Context context, String requestUrl, HashMap<String, String> params,
             NetworkConfig networkConfig) {
-        return doRequest(requestUrl, null, params, networkConfig, TRUE);
+        return doRequest(buildQueryString(requestUrl, params), null, null, networkConfig, TRUE);
     }
 
     @Override public boolean onOpenCamera(Context context, String shotPositionName) {

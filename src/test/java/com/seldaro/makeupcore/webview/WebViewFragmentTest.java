@@ -34,7 +34,7 @@ import java.nio.file.Files;
 
 /**
  * Web page: a page's bridge links open the album, whose chosen picture goes back to the page's
- * handler, and run a GET whose answer goes back to the page.
+ * handler, and run a GET, with the page's params in its query, whose answer goes back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -95,6 +95,18 @@ public class WebViewFragmentTest {
                 Thread.sleep(50);
             }
             assertEquals("javascript:MTJs.postMessage({handler: 7, data: \"{\\\"greeting\\\":\\\"hi\\\"}\"});", last);
+
+            // The page's params go into the query string, which picks the answer.
+            new File(root, "api/hello/name").mkdirs();
+            Files.write(new File(root, "api/hello/name/rose.json").toPath(), "{\"greeting\":\"rose\"}".getBytes(StandardCharsets.UTF_8));
+            assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                    "mtcommand://getRequest?handler=8&url=" + Uri.encode(api) + "&params=" + Uri.encode("{\"name\":\"rose\"}")));
+            for (int i = 0; i < 100 && !last.startsWith("javascript:MTJs.postMessage({handler: 8"); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                last = shadowOf(webView).getLastLoadedUrl();
+            }
+            assertEquals("javascript:MTJs.postMessage({handler: 8, data: \"{\\\"greeting\\\":\\\"rose\\\"}\"});", last);
         } finally {
             server.stop();
         }
