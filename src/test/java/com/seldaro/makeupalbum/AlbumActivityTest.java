@@ -2,6 +2,7 @@ package com.seldaro.makeupalbum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.content.pm.PackageManager;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -47,7 +50,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Album: photos of MediaStore listed, one chosen and handed back; a damaged one refused. */
+/** Album: photos of MediaStore listed, one chosen and handed back; a damaged one refused; storage asked for first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 // Native graphics decode the pictures for real, so a damaged file has no size.
@@ -188,6 +191,32 @@ public class AlbumActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(goodFile.getAbsolutePath(), shadowOf(activity).getResultIntent().getStringExtra("FILE_PATH"));
+    }
+
+    @Test
+    public void withoutStorageTheSystemPromptComesFirstAndTheSettingsDialogAfterARefusal() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AlbumExtra extra = new AlbumExtra();
+        extra.mFrom = AlbumExtra.FROM_ALBUM_SELECT;
+        Intent intent = new Intent(app, AlbumActivity.class).putExtra(AlbumExtra.class.getSimpleName(), extra);
+        ActivityController<AlbumActivity> controller = Robolectric.buildActivity(AlbumActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Never asked before: the system prompt, no settings dialog.
+        ShadowActivity.PermissionsRequest prompt = shadowOf(controller.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, prompt.requestedPermissions[0]);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        // Refused for good: the settings dialog, now and on the next ask, with no second prompt.
+        controller.get().onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        controller.stop().start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertSame(prompt, shadowOf(controller.get()).getLastRequestedPermission());
     }
 
     @Test

@@ -45,6 +45,8 @@ public class StoragePermissionHelper {
 
     private CommonAlertDialog dialog;
 
+    private boolean requested;
+
 
     public StoragePermissionHelper(Fragment fragment,  PermissionCallback callback) {
         this.fragment = fragment;
@@ -70,11 +72,12 @@ public class StoragePermissionHelper {
 
                 boolean shouldShowRational = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
 
-                // False both on first ask and after "don't ask again". Both cases go to the
-                // settings dialog instead of the system prompt.
-                if (!shouldShowRational) {
+                // False both on first ask and after "don't ask again". Only a refusal after this
+                // helper has asked goes to the settings dialog; the first ask shows the system prompt.
+                if (!shouldShowRational && requested) {
                     showSettingsDialog();
                 } else {
+                    requested = true;
                     if (fragment != null) {
                         // Request code 100 must match the check in onRequestPermissionsResult.
                         fragment.requestPermissions(new String[]{
