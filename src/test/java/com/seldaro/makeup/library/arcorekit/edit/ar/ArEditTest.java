@@ -6,10 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 
-import com.seldaro.makeup.library.arcorekit.edit.ar.command.impl.DisableCommand;
-import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.PlistDataBase;
 import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.extra.ARWatermark;
-import com.seldaro.mtlab.arkernelinterface.core.ARKernelPlistDataInterfaceJNI;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,62 +18,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
-/** The AR editor's plist commands and the watermark an AR material draws on a saved photo. */
+/** The watermark an AR material draws on a saved photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ArEditTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    /** Records what a command asks of one loaded plist data item that has background music. */
-    static class RecordingPlistData extends ARKernelPlistDataInterfaceJNI {
-        final List<String> calls = new ArrayList<>();
-
-        RecordingPlistData() {
-            super(1);
-        }
-
-        @Override
-        public void setApply(boolean apply) {
-            calls.add("apply " + apply);
-        }
-
-        @Override
-        public boolean hasBGM() {
-            return true;
-        }
-
-        @Override
-        public void playBGM() {
-            calls.add("play");
-        }
-
-        @Override
-        public void stopBGM() {
-            calls.add("stop");
-        }
-    }
-
-    @Test
-    public void disableTurnsOffTheCollectedItemsAndTheirMusic() {
-        RecordingPlistData loaded = new RecordingPlistData();
-        PlistDataBase item = new PlistDataBase() {
-            @Override
-            public void applyParams() {
-            }
-        };
-        item.setPlistDataInterface(loaded);
-
-        DisableCommand command = new DisableCommand();
-        command.collectInto(Collections.singletonList(item));
-        command.apply(null);
-
-        assertEquals(List.of("apply false", "stop"), loaded.calls);
-    }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

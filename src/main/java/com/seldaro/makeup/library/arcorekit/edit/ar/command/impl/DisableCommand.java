@@ -3,7 +3,6 @@ package com.seldaro.makeup.library.arcorekit.edit.ar.command.impl;
 import com.seldaro.makeup.library.arcorekit.edit.ar.command.PlistCommand;
 import com.seldaro.makeup.library.arcorekit.edit.ar.plistdata.PlistDataBase;
 import com.seldaro.mtlab.arkernelinterface.core.ARKernelInterfaceJNI;
-import com.seldaro.mtlab.arkernelinterface.core.ARKernelPlistDataInterfaceJNI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,14 +25,7 @@ public class DisableCommand extends BaseCommand
         }
 
         for (PlistDataBase plistData : getPlistDataList()) {
-            ARKernelPlistDataInterfaceJNI plistDataInterface = plistData.getPlistDataInterface();
-            if (plistDataInterface == null) {
-                continue;
-            }
-            plistDataInterface.setApply(false);
-            if (plistDataInterface.hasBGM()) {
-                plistDataInterface.stopBGM();
-            }
+            applyPlistData(plistData);
         }
     }
 
