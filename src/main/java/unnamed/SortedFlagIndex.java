@@ -27,11 +27,11 @@ public final class SortedFlagIndex {
     }
 
     /**
-     * Returns the first index at or after the floor position of time whose flag has bit 1 set, or
+     * Returns the first index at or after the ceil position of time whose flag has bit 1 set, or
      * -1 if none remains.
      */
     public final int indexOfFlaggedAtOrAfter(long time) {
-        int start = SearchUtils.floorIndex(this.times, time, true, false);
+        int start = SearchUtils.ceilIndex(this.times, time, true, false);
         for (int i = start; i < this.times.length; i++) {
             if ((this.flags[i] & 1) != 0) {
                 return i;
