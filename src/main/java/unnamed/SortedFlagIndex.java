@@ -41,11 +41,11 @@ public final class SortedFlagIndex {
     }
 
     /**
-     * Scans backwards from the ceil position of time for the nearest entry with bit 1 set, or -1
+     * Scans backwards from the floor position of time for the nearest entry with bit 1 set, or -1
      * if none.
      */
     public final int indexOfFlaggedAtOrBefore(long time) {
-        int start = SearchUtils.ceilIndex(this.times, time, true, false);
+        int start = SearchUtils.floorIndex(this.times, time, true, false);
         for (int i = start; i >= 0; i--) {
             if ((this.flags[i] & 1) != 0) {
                 return i;
