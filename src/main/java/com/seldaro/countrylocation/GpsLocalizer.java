@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 public class GpsLocalizer extends Localizer {
     private static JoinPoint.StaticPart requestUpdatesJoinPoint;
     private static JoinPoint.StaticPart getStringJoinPoint;
+    private LocationListener locationListener;
 
     public GpsLocalizer(Context context, LocationConfig locationParameter) {
         super(context, locationParameter);
@@ -107,7 +108,7 @@ public class GpsLocalizer extends Localizer {
 
         if (!TextUtils.isEmpty(provider)) {
             //位置监听输出
-            LocationListener locationListener = new LocationListener() {
+            locationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     Log.v("zsy", "onLocationChanged location  = " + location);
@@ -154,6 +155,14 @@ public class GpsLocalizer extends Localizer {
         } else {
             notifyFailure();
         }
+    }
+
+    @Override
+    public void notifyTimeout() {
+        if (locationListener != null) {
+            ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        }
+        super.notifyTimeout();
     }
 
     public static HashMap getRequestParams(GpsLocalizer localizer, Location location) {

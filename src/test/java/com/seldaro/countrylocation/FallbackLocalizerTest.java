@@ -162,6 +162,23 @@ public class FallbackLocalizerTest {
     }
 
     @Test
+    public void gpsTimeoutWithoutFixStopsLocationUpdates() throws Exception {
+        PrivacySettings.setUserPrivacyAllowed(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        GpsLocalizer localizer = new GpsLocalizer(context, config(serverUrl(), 300));
+        Outcome outcome = new Outcome();
+        localizer.setListener(outcome);
+
+        localizer.start();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(301));
+
+        assertEquals("timeout", outcome.await());
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void serverDownFallsBackToSimCountry() throws Exception {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setSimCountryIso("fr");
