@@ -406,9 +406,8 @@ public class BitmapUtil {
         Bitmap result = null;
 
         try {
-            // The flag is inverted, so needBigger true takes the covering ratio and false takes
-            // the fitting ratio.
-            float ratio = computeScaleRatio(dstWidth, dstHeight, srcWidth, srcHeight, !needBigger);
+            // needBigger true takes the covering ratio and false takes the fitting ratio.
+            float ratio = computeScaleRatio(dstWidth, dstHeight, srcWidth, srcHeight, needBigger);
             if (ratio == 1) {
                 // Even an unchanged size returns a new mutable ARGB_8888 copy, so recycling the
                 // source stays valid.

@@ -72,6 +72,13 @@ public class BitmapUtilTest {
     }
 
     @Test
+    public void scaleToFitFitsInsideOrCoversTheTarget() {
+        // 400x200 into 100x100: fitting gives 100x50, covering gives 200x100.
+        assertEquals(50, BitmapUtil.scaleToFit(landscape(), 100, 100, false, false).getHeight());
+        assertEquals(200, BitmapUtil.scaleToFit(landscape(), 100, 100, true, false).getWidth());
+    }
+
+    @Test
     public void transposeAndTransverseTurnAsExifSays() {
         // A red top-right pixel of a 4x2 image: transpose swaps x and y, transverse mirrors that.
         Bitmap src = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
