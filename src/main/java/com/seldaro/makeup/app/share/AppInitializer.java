@@ -76,8 +76,8 @@ public class AppInitializer implements Initializer {
     }
 
     private void initPush() {
-        // The second argument is a dimension resource passed as the small-icon setting.
-        MeituPush.initContextAndSmallIcon(MainApplication.getApplication(), R.dimen.px370);
+        // The second argument is the drawable the push notifications show as their small icon.
+        MeituPush.initContextAndSmallIcon(MainApplication.getApplication(), R.drawable.app_logo_shape);
     }
 
     private void initDeserializers() {
