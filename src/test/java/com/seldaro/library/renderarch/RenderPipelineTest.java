@@ -19,6 +19,7 @@ import com.seldaro.library.camera.MTCamera;
 import com.seldaro.library.camera.MTCameraLayout;
 import com.seldaro.library.camera.component.preview.MTSurfaceView;
 import com.seldaro.library.camera.listener.LayoutProvider;
+import com.seldaro.library.camera.listener.PhaseListener;
 import com.seldaro.library.camera.nodes.NodeGraph;
 import com.seldaro.library.camera.nodes.NodeProcessor;
 import com.seldaro.library.renderarch.arch.FrameResult;
@@ -50,6 +51,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -185,6 +188,37 @@ public class RenderPipelineTest {
         await(() -> detected.get() != null);
         assertEquals("face on 480x640", detected.get());
         assertTrue("detection result handed on the render thread", detectedOn.get() != Thread.currentThread());
+    }
+
+    @Test
+    public void pausingTellsTheGraphsEffectsThatRenderingStopped() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final CameraRenderInput input = new CameraRenderInput.CameraRenderInputBuilder().build();
+        final List<String> phases = new CopyOnWriteArrayList<>();
+        camera = new MTCamera.Builder(activity).addComponent(new LayoutProvider() {
+            @Override public MTCameraLayout createLayout(MTSurfaceView surfaceView) { return new MTCameraLayout(activity); }
+            @Override public void attach(NodeGraph graph) {}
+        }).addComponent(input).addComponent(new PhaseListener() {
+            @Override public void onOpen() { phases.add("open"); }
+            @Override public void onClose() { phases.add("close"); }
+            @Override public void onRelease() { phases.add("release"); }
+            @Override public void onPhaseStart() { phases.add("start"); }
+            @Override public void onPhaseStop() { phases.add("stop"); }
+            @Override public void attach(NodeGraph graph) {}
+        }).build();
+        camera.onCreate(null);
+        camera.onStart();
+        camera.onResume();
+        await(() -> camera.isPreviewing() && input.bindListeners() != null);
+        phases.clear();
+
+        camera.onPause();
+        await(() -> !phases.isEmpty());
+        assertEquals("the render partners' stop tells the effects they stopped", "[stop]", phases.toString());
     }
 
     /** What the GPU does on a device: the frame drawn to the reader's surface becomes an image. */

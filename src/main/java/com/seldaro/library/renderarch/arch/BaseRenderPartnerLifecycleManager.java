@@ -66,7 +66,7 @@ public abstract class BaseRenderPartnerLifecycleManager {
             ArrayList<CoreListener> effects = this.effectGroup.getCameraNodes();
             for (int i = 0; i < effects.size(); i++) {
                 if (effects.get(i) instanceof PhaseListener) {
-                    ((PhaseListener) effects.get(i)).onOpen();
+                    ((PhaseListener) effects.get(i)).onPhaseStop();
                 }
             }
         }
@@ -85,7 +85,7 @@ public abstract class BaseRenderPartnerLifecycleManager {
         if (Logger2.isDebug()) {
             Logger2.debug("BaseRenderPartnerLifecycleManager", "[LifeCycle]--------------RenderPartner stop star-----------------");
         }
-        // PhaseListener nodes in the effect group are called with onOpen here; nothing happens
+        // PhaseListener nodes in the effect group are called with onPhaseStop here; nothing happens
         // when no group is set.
         stopEffects();
         this.renderTarget.beginStop();
