@@ -24,7 +24,7 @@ public class AnalyticsReporter {
     private boolean enabled;
 
     /**
-     * The reporter is never set here, so it must be supplied before use or every report call
+     * The reporter must be supplied through setReporter before use, or every report call
      * throws.
      */
     private Map<String, FpsSampler.AnalysisEntity> fpsSamples = new HashMap<>();
@@ -77,6 +77,10 @@ public class AnalyticsReporter {
 
     public Reporter getReporter() {
         return reporter;
+    }
+
+    public void setReporter(Reporter reporter) {
+        this.reporter = reporter;
     }
 
 }
