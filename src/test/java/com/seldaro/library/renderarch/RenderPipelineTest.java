@@ -33,6 +33,8 @@ import com.seldaro.library.renderarch.arch.input.camerainput.CameraRenderInput;
 import com.seldaro.library.renderarch.arch.stage.DetectorStage;
 import com.seldaro.library.renderarch.gles.EglCore;
 import com.seldaro.library.renderarch.gles.resource.pool.FboPool;
+import com.seldaro.makeup.library.camerakit.aiengine.AiEngineDetectProvider;
+import com.seldaro.makeup.library.camerakit.aiengine.DefaultAiEngine;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,6 +52,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -185,6 +188,18 @@ public class RenderPipelineTest {
         await(() -> detected.get() != null);
         assertEquals("face on 480x640", detected.get());
         assertTrue("detection result handed on the render thread", detectedOn.get() != Thread.currentThread());
+    }
+
+    @Test
+    public void aiEngineJoinsTheGraphOnceOverTimeTicks() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DefaultAiEngine engine = new DefaultAiEngine();
+        AiEngineDetectProvider provider = new AiEngineDetectProvider(engine);
+        MTCamera.Builder builder = new MTCamera.Builder(activity)
+                .addComponent(new CameraRenderInput.CameraRenderInputBuilder().build()).addComponent(provider);
+        provider.onTimeTick(builder.build(), System.currentTimeMillis());
+        assertEquals(1, Collections.frequency(provider.getGraph().getSources(), engine));
+        AiEngineDetectProvider.getRegisterThread(provider).quit();
     }
 
     /** What the GPU does on a device: the frame drawn to the reader's surface becomes an image. */

@@ -39,6 +39,8 @@ public class AiEngineDetectProvider extends BaseNode implements CameraActivityLi
     private MTAiEngineEnableOption engineOption;
     private MTAiEngineEnableOption secondaryOption;
     private boolean registered;
+    /** Set on the first tick that finds the render input; later ticks add nothing again. */
+    private boolean hooked;
     /**
      * Thread created and started in the constructor, handed to every listener in onRegister, and
      * quit in onStop.
@@ -284,6 +286,9 @@ public class AiEngineDetectProvider extends BaseNode implements CameraActivityLi
     @Override
     public void onTimeTick(MTCamera mtCamera, long ts) {
         super.onTimeTick(mtCamera, ts);
+        if (hooked) {
+            return;
+        }
 
         CameraRenderInput input = null;
         // The first CameraRenderInput among the camera nodes is used.
@@ -298,6 +303,7 @@ public class AiEngineDetectProvider extends BaseNode implements CameraActivityLi
             // fails right away.
             throw new RuntimeException("You must add MTCameraRenderManager component to camera.");
         }
+        hooked = true;
 
         ((CameraInput) input).getRenderChain().getPrimaryEngine().addEngineListener(new EngineListener() {
             @Override
