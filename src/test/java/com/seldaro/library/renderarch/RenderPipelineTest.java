@@ -35,6 +35,8 @@ import com.seldaro.library.renderarch.gles.EglCore;
 import com.seldaro.library.renderarch.gles.resource.pool.FboPool;
 import com.seldaro.makeup.library.camerakit.aiengine.AiEngineDetectProvider;
 import com.seldaro.makeup.library.camerakit.aiengine.DefaultAiEngine;
+import com.seldaro.mtlab.MTAiInterface.common.MTAiEngineEnableOption;
+import com.seldaro.mtlab.MTAiInterface.common.MTAiEngineFrame;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +55,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -200,6 +203,50 @@ public class RenderPipelineTest {
         provider.onTimeTick(builder.build(), System.currentTimeMillis());
         assertEquals(1, Collections.frequency(provider.getGraph().getSources(), engine));
         AiEngineDetectProvider.getRegisterThread(provider).quit();
+    }
+
+    @Test
+    public void backCameraShotReachesTheAiEngineAsCaptureFrame() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final AtomicBoolean captureSeen = new AtomicBoolean();
+        final CameraRenderInput input = new CameraRenderInput.CameraRenderInputBuilder()
+                .setInputConfig(new InputCallbacks.FrameListenerBase() {
+                    @Override
+                    public void onBitmapReady(Bitmap bitmap, int tag, DetectionRunner.Extras extras) {
+                        picture.set(bitmap);
+                    }
+                })
+                .setPreviewScale(1.0f)
+                .build();
+        camera = new MTCamera.Builder(activity).addComponent(new LayoutProvider() {
+            @Override public MTCameraLayout createLayout(MTSurfaceView surfaceView) { return new MTCameraLayout(activity); }
+            @Override public void attach(NodeGraph graph) {}
+        }).addComponent(input).addComponent(new AiEngineDetectProvider(new DefaultAiEngine() {
+            @Override
+            public boolean checkEnable(MTAiEngineFrame frame, MTAiEngineEnableOption option) {
+                captureSeen.compareAndSet(false, frame.captureFrame);
+                return false;
+            }
+        })).build();
+        camera.onCreate(null);
+        camera.onStart();
+        camera.onResume();
+        await(() -> camera.isCameraOpened() && camera.isPreviewing() && input.bindListeners() != null);
+        camera.dispatchFirstFrameCallback();
+
+        // the shot's frame goes through detection before it becomes the picture
+        input.startPipeline(true, false, false, false);
+        frameArrives(input.bindListeners());
+        final CameraProducer producer = input.getRenderPartner().getPrograms();
+        await(producer::completeStop);
+        gpuDelivers(producer);
+        await(() -> picture.get() != null);
+        assertTrue("the engine was not told the frame is a capture", captureSeen.get());
     }
 
     /** What the GPU does on a device: the frame drawn to the reader's surface becomes an image. */

@@ -310,6 +310,7 @@ public class CameraProducer extends RenderPartner implements ResultListener, Pro
                 onResult(null, null);
                 return;
             }
+            frameParams.capture = process.chain.valid;
             controller.execute(detectionRunner, frameParams, process.bufferState.inputInfo, process.bufferState.outputInfo, !process.flags.active, process.width,
                     process.height, process.rect, process.chain.enabled, process.bufferState.valid);
             FloatBuffer texCoordBuffer = process.bufferState.vertexBuffer;

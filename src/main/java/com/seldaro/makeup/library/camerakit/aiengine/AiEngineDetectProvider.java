@@ -269,7 +269,7 @@ public class AiEngineDetectProvider extends BaseNode implements CameraActivityLi
 
         MTAiEngineFrame frame = new MTAiEngineFrame();
         frame.colorImage = image;
-        frame.captureFrame = input.mirrored;
+        frame.captureFrame = input.capture;
 
         MTAiEngineResult result = null;
         // The option is cleared before listeners fill it. If none of them enables anything, result

@@ -19,6 +19,7 @@ public class InputFrame {
 
     public boolean mirrored;
     public boolean ready;
+    public boolean capture;
 
     public void reset() {
         bytesInfo.reset();
