@@ -324,9 +324,9 @@ public class MTCameraLayout extends ViewGroup implements RectChangeListener,
   @Override
   public void onAttachedToWindow() {
     super.onAttachedToWindow();
-    if (!this.isInEditMode()) {
-      // A new cover is created on every attach. It is built from the current field values, so
-      // setters called before attach still take effect.
+    if (!this.isInEditMode() && this.previewCover == null) {
+      // The cover is created on the first attach and kept as a child across later ones. It is
+      // built from the current field values, so setters called before attach still take effect.
       this.previewCover = new PreviewCover(this.getContext(), this.surfaceCoverColor,
           this.previewCoverColor, this.coverIconRes, this.coverIconWidth, this.coverIconHeight,
           this.coverInterpolatorRes, this.coverAnimDuration);

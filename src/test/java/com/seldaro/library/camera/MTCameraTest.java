@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
+import android.view.ViewGroup;
 
 import com.seldaro.library.camera.component.preview.MTSurfaceView;
 import com.seldaro.library.camera.listener.CameraListener;
@@ -180,6 +181,17 @@ public class MTCameraTest {
         // No attributes: the cover's interpolator is the linear one, as for a layout without it.
         activity.setContentView(layout);
         assertTrue(layout.isAttachedToWindow());
+        assertEquals(1, layout.getChildCount());
+    }
+
+    @Test
+    public void aLayoutAttachedAgainKeepsOneCover() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MTCameraLayout layout = new MTCameraLayout(activity);
+        activity.setContentView(layout);
+        // A fragment's view taken out and put back: the layout is detached and attached again.
+        ((ViewGroup) layout.getParent()).removeView(layout);
+        activity.setContentView(layout);
         assertEquals(1, layout.getChildCount());
     }
 
