@@ -259,11 +259,6 @@ public class HttpClientTest {
         CountDownLatch done = new CountDownLatch(2);
         DownloadQueue queue = new DownloadQueue(context, 1) {
             @Override
-            public void onWaiting(HttpRequest request, long downloaded, long total, long speed) {
-                done.countDown();
-            }
-
-            @Override
             public void onProgress(HttpRequest request, long downloaded, long total) {
             }
 
@@ -273,6 +268,7 @@ public class HttpClientTest {
 
             @Override
             public void onComplete(HttpRequest request, long downloaded, long total, long speed) {
+                done.countDown();
             }
 
             @Override

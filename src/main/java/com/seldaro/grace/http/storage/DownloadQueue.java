@@ -94,7 +94,7 @@ public abstract class DownloadQueue {
 
 	private void startTask(final HttpRequest request, final String file) {
 		// Download events are forwarded to the queue callbacks under shifted names: start goes to
-		// onProgress, progress to onPaused, completion to onWaiting, cancel to onComplete.
+		// onProgress, progress to onPaused, cancel to onComplete.
 		FileDownloadCallback downloadListener = new FileDownloadCallback(file) {
 			@Override
 			public void onStart(long downloaded, long total) {
@@ -110,7 +110,7 @@ public abstract class DownloadQueue {
 			public void onComplete(long downloaded, long total, long speed) {
 				// The slot is freed before the user callback, so the next request may start first.
 				releaseTask(DownloadQueue.this, request);
-				DownloadQueue.this.onWaiting(request, downloaded, total, speed);
+				DownloadQueue.this.onComplete(request, downloaded, total, speed);
 			}
 
 			@Override
