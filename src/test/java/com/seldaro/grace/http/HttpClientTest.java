@@ -32,6 +32,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -288,6 +289,61 @@ public class HttpClientTest {
         release.countDown();
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals(2, held.get());
+    }
+
+    @Test
+    public void cancelledQueueDownloadIsNotReportedComplete() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        RecordingQueue queue = new RecordingQueue(context);
+        HttpRequest request = new HttpRequest("GET", base + "/held?n=1");
+        queue.enqueue(request, new File(context.getCacheDir(), "c1.bin").getAbsolutePath());
+        queue.dispatch();
+        for (int i = 0; i < 40 && held.get() < 1; i++) {
+            Thread.sleep(50);
+        }
+
+        request.cancel();
+
+        assertTrue(queue.done.await(10, TimeUnit.SECONDS));
+        assertEquals(List.of("cancel"), queue.events);
+    }
+
+    /** Writes down each state the queue reports; a cancel, completion or error ends the wait. */
+    private static class RecordingQueue extends DownloadQueue {
+        final List<String> events = new CopyOnWriteArrayList<>();
+        final CountDownLatch done = new CountDownLatch(1);
+
+        RecordingQueue(Application context) {
+            super(context, 1);
+        }
+
+        @Override
+        public void onCancel(HttpRequest request, long downloaded, long total, long speed) {
+            events.add("cancel");
+            done.countDown();
+        }
+
+        @Override
+        public void onProgress(HttpRequest request, long downloaded, long total) {
+            events.add("start");
+        }
+
+        @Override
+        public void onPaused(HttpRequest request, long downloaded, long total, long speed) {
+            events.add("progress");
+        }
+
+        @Override
+        public void onComplete(HttpRequest request, long downloaded, long total, long speed) {
+            events.add("complete");
+            done.countDown();
+        }
+
+        @Override
+        public void onError(HttpRequest request, int error, Exception exception) {
+            events.add("error");
+            done.countDown();
+        }
     }
 
     private static final class Result {

@@ -30,7 +30,7 @@ public abstract class DownloadQueue {
 		this.maxConcurrent = maxConcurrent;
 	}
 
-	public void onWaiting(HttpRequest request, long downloaded, long total, long speed) {
+	public void onCancel(HttpRequest request, long downloaded, long total, long speed) {
 	}
 
 	public abstract void onProgress(HttpRequest request, long downloaded, long total);
@@ -94,7 +94,7 @@ public abstract class DownloadQueue {
 
 	private void startTask(final HttpRequest request, final String file) {
 		// Download events are forwarded to the queue callbacks under shifted names: start goes to
-		// onProgress, progress to onPaused, cancel to onComplete.
+		// onProgress, progress to onPaused.
 		FileDownloadCallback downloadListener = new FileDownloadCallback(file) {
 			@Override
 			public void onStart(long downloaded, long total) {
@@ -116,7 +116,7 @@ public abstract class DownloadQueue {
 			@Override
 			public void onCancel(long downloaded, long total, long speed) {
 				releaseTask(DownloadQueue.this, request);
-				DownloadQueue.this.onComplete(request, downloaded, total, speed);
+				DownloadQueue.this.onCancel(request, downloaded, total, speed);
 			}
 
 			@Override
