@@ -260,11 +260,11 @@ public class HttpClientTest {
         CountDownLatch done = new CountDownLatch(2);
         DownloadQueue queue = new DownloadQueue(context, 1) {
             @Override
-            public void onProgress(HttpRequest request, long downloaded, long total) {
+            public void onStart(HttpRequest request, long downloaded, long total) {
             }
 
             @Override
-            public void onPaused(HttpRequest request, long downloaded, long total, long speed) {
+            public void onProgress(HttpRequest request, long downloaded, long total, long speed) {
             }
 
             @Override
@@ -308,6 +308,20 @@ public class HttpClientTest {
         assertEquals(List.of("cancel"), queue.events);
     }
 
+    @Test
+    public void downloadQueueReportsStartThenProgress() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        RecordingQueue queue = new RecordingQueue(context);
+        downloads.set(1);
+        queue.enqueue(new HttpRequest("GET", base + "/file.bin"), new File(context.getCacheDir(), "p1.bin").getAbsolutePath());
+        queue.dispatch();
+
+        assertTrue(queue.done.await(10, TimeUnit.SECONDS));
+        assertEquals("start", queue.events.get(0));
+        assertEquals("progress", queue.events.get(1));
+        assertEquals("complete", queue.events.get(queue.events.size() - 1));
+    }
+
     /** Writes down each state the queue reports; a cancel, completion or error ends the wait. */
     private static class RecordingQueue extends DownloadQueue {
         final List<String> events = new CopyOnWriteArrayList<>();
@@ -324,12 +338,12 @@ public class HttpClientTest {
         }
 
         @Override
-        public void onProgress(HttpRequest request, long downloaded, long total) {
+        public void onStart(HttpRequest request, long downloaded, long total) {
             events.add("start");
         }
 
         @Override
-        public void onPaused(HttpRequest request, long downloaded, long total, long speed) {
+        public void onProgress(HttpRequest request, long downloaded, long total, long speed) {
             events.add("progress");
         }
 

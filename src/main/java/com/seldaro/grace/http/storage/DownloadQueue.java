@@ -33,9 +33,9 @@ public abstract class DownloadQueue {
 	public void onCancel(HttpRequest request, long downloaded, long total, long speed) {
 	}
 
-	public abstract void onProgress(HttpRequest request, long downloaded, long total);
+	public abstract void onStart(HttpRequest request, long downloaded, long total);
 
-	public abstract void onPaused(HttpRequest request, long downloaded, long total, long speed);
+	public abstract void onProgress(HttpRequest request, long downloaded, long total, long speed);
 
 	public abstract void onComplete(HttpRequest request, long downloaded, long total, long speed);
 
@@ -93,17 +93,17 @@ public abstract class DownloadQueue {
 	}
 
 	private void startTask(final HttpRequest request, final String file) {
-		// Download events are forwarded to the queue callbacks under shifted names: start goes to
-		// onProgress, progress to onPaused.
+		// Each download event is forwarded, with its request, to the queue callback of the same name;
+		// a failure goes to onError.
 		FileDownloadCallback downloadListener = new FileDownloadCallback(file) {
 			@Override
 			public void onStart(long downloaded, long total) {
-				DownloadQueue.this.onProgress(request, downloaded, total);
+				DownloadQueue.this.onStart(request, downloaded, total);
 			}
 
 			@Override
 			public void onProgress(long downloaded, long total, long speed) {
-				DownloadQueue.this.onPaused(request, downloaded, total, speed);
+				DownloadQueue.this.onProgress(request, downloaded, total, speed);
 			}
 
 			@Override
