@@ -148,17 +148,22 @@ public class MethodAspect {
     }
 
     /**
-     * Exceptions from the original method are printed, not rethrown, so the caller sees null
-     * instead of the exception.
+     * Exceptions from the original method reach the caller unchanged, checked ones included, as
+     * they would from the call itself.
      */
     public Object proceed(org.aspectj.lang.ProceedingJoinPoint jointPoint) {
         Object value = null;
         try {
             value = jointPoint.proceed(jointPoint.getArgs());
         } catch (Throwable throwable) {
-            throwable.printStackTrace();
+            throw MethodAspect.<RuntimeException>rethrow(throwable);
         }
         return value;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T rethrow(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 
     public Object aroundResult2(org.aspectj.lang.ProceedingJoinPoint joinPoint, boolean enable, boolean ignoreCache) {
