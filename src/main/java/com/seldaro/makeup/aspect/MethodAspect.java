@@ -194,7 +194,7 @@ public class MethodAspect {
                     value = resultCache.get(key);
                 }
                 // After 5 runs with caching enabled, a key that never produced a non-null result
-                // returns null from here, not defaultValue.
+                // returns defaultValue from here without running the original method.
                 if (value == null) {
                     // 每个连接点最多执行原方法 5 次（屏蔽缓存时除外）
                     int count = UnboxUtil.unboxIntOrFallback(callCounts.get(key), 0);
@@ -202,6 +202,8 @@ public class MethodAspect {
                     // stops at 5, so the count shown in the log never exceeds 5.
                     if (count < 5 || ignoreCache) {
                         value = proceed(joinPoint);
+                    } else {
+                        return defaultValue;
                     }
                     if (!ignoreCache && value != null) {
                         resultCache.put(key, value);
@@ -216,7 +218,7 @@ public class MethodAspect {
                             key + " enable=" + enable + " value=" + value + " location=" + location + " ignoreCache=" + ignoreCache + " count = " + UnboxUtil.unboxIntOrFallback(callCounts.get(key), 0));
                 }
                 // A null result from the original method is returned as null; defaultValue is used
-                // only when access is not allowed or an exception occurs.
+                // only when access is not allowed, the original no longer runs or an exception occurs.
                 return value;
             } else {
                 logDebug("MethodAspect", key + " enable=" + enable);
