@@ -144,15 +144,7 @@ public class RenderPipelineTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        final CameraRenderInput input = new CameraRenderInput.CameraRenderInputBuilder()
-                .setInputConfig(new InputCallbacks.FrameListenerBase() {
-                    @Override
-                    public void onBitmapReady(Bitmap bitmap, int tag, DetectionRunner.Extras extras) {
-                        picture.set(bitmap);
-                    }
-                })
-                .setPreviewScale(1.0f)
-                .build();
+        final CameraRenderInput input = pictureInput();
         input.addRenderStages(filter);
         input.addRenderCallback(textureOutput);
         camera = new MTCamera.Builder(activity).addComponent(new LayoutProvider() {
@@ -248,15 +240,7 @@ public class RenderPipelineTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final AtomicBoolean captureSeen = new AtomicBoolean();
-        final CameraRenderInput input = new CameraRenderInput.CameraRenderInputBuilder()
-                .setInputConfig(new InputCallbacks.FrameListenerBase() {
-                    @Override
-                    public void onBitmapReady(Bitmap bitmap, int tag, DetectionRunner.Extras extras) {
-                        picture.set(bitmap);
-                    }
-                })
-                .setPreviewScale(1.0f)
-                .build();
+        final CameraRenderInput input = pictureInput();
         camera = new MTCamera.Builder(activity).addComponent(new LayoutProvider() {
             @Override public MTCameraLayout createLayout(MTSurfaceView surfaceView) { return new MTCameraLayout(activity); }
             @Override public void attach(NodeGraph graph) {}
@@ -281,6 +265,19 @@ public class RenderPipelineTest {
         gpuDelivers(producer);
         await(() -> picture.get() != null);
         assertTrue("the engine was not told the frame is a capture", captureSeen.get());
+    }
+
+    /** An input whose captures end in the screen's bitmap callback, which keeps the picture. */
+    private CameraRenderInput pictureInput() {
+        return new CameraRenderInput.CameraRenderInputBuilder()
+                .setInputConfig(new InputCallbacks.FrameListenerBase() {
+                    @Override
+                    public void onBitmapReady(Bitmap bitmap, int tag, DetectionRunner.Extras extras) {
+                        picture.set(bitmap);
+                    }
+                })
+                .setPreviewScale(1.0f)
+                .build();
     }
 
     /** What the GPU does on a device: the frame drawn to the reader's surface becomes an image. */
